@@ -1,0 +1,27 @@
+package analytics;
+
+import common.Checks;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+
+import com.google.android.gms.internal.gtm.zzfu;
+
+public abstract class CampaignReceiverHelper extends BroadcastReceiver {
+    static Boolean enabledCache;
+
+    /**
+     * The first computed result is stored in enabledCache and returned by every later call without
+     * querying again.
+     */
+    public static boolean isCampaignReceiverEnabled(Context context) {
+        Checks.checkNotNull(context);
+        Boolean cached = enabledCache;
+        if (cached != null) {
+            return cached.booleanValue();
+        }
+        boolean enabled = zzfu.zzi(context, "com.google.android.gms.analytics.CampaignTrackingReceiver", true);
+        enabledCache = Boolean.valueOf(enabled);
+        return enabled;
+    }
+}

@@ -1,0 +1,80 @@
+package app.alarm.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.briterix.ps_gorizont.ActiveVirtualMode;
+import com.briterix.ps_gorizont.MainLoginPwd;
+
+/**
+ * mode 0 is the arm switch on ActiveVirtualMode, where every toggle needs confirmation. Any other
+ * mode is the patrol switch on MainLoginPwd, saved at once.
+ */
+public final class ArmSwitchListener implements CompoundButton.OnCheckedChangeListener {
+    public final Activity activity;
+    public final int mode;
+
+    public ArmSwitchListener(Activity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        switch (mode) {
+            case 0:
+                // The switch already shows the new state here. The cancel actions 0 and 2 set it
+                // back.
+                if (isChecked) {
+                    Dialog dialog = new Dialog(((ActiveVirtualMode) activity));
+                    // Not cancelable, because closing with Back would leave the switch in a state
+                    // nobody confirmed.
+                    dialog.setCancelable(false);
+                    dialog.requestWindowFeature(1);
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.setContentView(2131427391);
+                    ((TextView) dialog.findViewById(2131231118)).setText("Подтвердите действие");
+                    ((TextView) dialog.findViewById(2131231117)).setText("Прийти на Объект?");
+                    TextView cancelBtn = (TextView) dialog.findViewById(2131231114);
+                    cancelBtn.setText("Отменить");
+                    cancelBtn.setOnClickListener(new ArmConfirmClickListener(this, dialog, 0));
+                    TextView confirmBtn = (TextView) dialog.findViewById(2131231116);
+                    confirmBtn.setText("Прийти");
+                    confirmBtn.setOnClickListener(new ArmConfirmClickListener(this, dialog, 1));
+                    dialog.show();
+                    return;
+                }
+                Dialog dialog2 = new Dialog(((ActiveVirtualMode) activity));
+                dialog2.setCancelable(false);
+                dialog2.requestWindowFeature(1);
+                dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog2.setContentView(2131427391);
+                ((TextView) dialog2.findViewById(2131231118)).setText("Подтвердите действие");
+                ((TextView) dialog2.findViewById(2131231117)).setText("Уйти с Объекта?");
+                TextView cancelBtn2 = (TextView) dialog2.findViewById(2131231114);
+                cancelBtn2.setText("Отменить");
+                cancelBtn2.setOnClickListener(new ArmConfirmClickListener(this, dialog2, 2));
+                TextView confirmBtn2 = (TextView) dialog2.findViewById(2131231116);
+                confirmBtn2.setText("Уйти");
+                confirmBtn2.setOnClickListener(new ArmConfirmClickListener(this, dialog2, 3));
+                dialog2.show();
+                return;
+            default:
+                SharedPreferences.Editor editor = ((MainLoginPwd) activity).prefs.edit();
+                if (isChecked) {
+                    ((MainLoginPwd) activity).patronList.setVisibility(0);
+                    editor.putString("SWITCH_PATRON", "1");
+                } else {
+                    ((MainLoginPwd) activity).patronList.setVisibility(4);
+                    editor.putString("SWITCH_PATRON", "0");
+                }
+                // commit writes synchronously. The flag is stored as the string "1" or "0", not as
+                // a boolean.
+                editor.commit();
+        }
+    }
+}

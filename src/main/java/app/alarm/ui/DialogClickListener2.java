@@ -1,0 +1,77 @@
+package app.alarm.ui;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+import com.briterix.ps_gorizont.ActiveMode;
+
+import Commands.Logger;
+
+public final class DialogClickListener2 implements DialogInterface.OnClickListener {
+	public final int kind;
+	public final ActiveMode mode;
+	public DialogClickListener2(ActiveMode mode, int kind) {
+		this.kind = kind;
+		this.mode = mode;
+	}
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		switch(kind) {
+		case 0:
+			switch (which)
+			{
+				case DialogInterface.BUTTON_POSITIVE:
+					ActiveMode mode = this.mode;
+					mode.alarmPlayer.start();
+					mode.vibrator.vibrate(20);
+					mode.actionButton.setText("Включен обход зон");
+					switch(mode.uiMode) {
+						case 16:
+							mode.actionButton.setBackgroundResource(2131165333);
+							mode.actionButton.setBackgroundResource(2131165339);
+							break;
+						case 32:
+							mode.actionButton.setBackgroundResource(2131165339);
+					}
+					break;
+				case DialogInterface.BUTTON_NEGATIVE:
+					mode = this.mode;
+					mode.actionButton.setText("Обойти нарушенные зоны");
+					switch(mode.uiMode) {
+						case 16:
+							mode.actionButton.setBackgroundResource(2131165332);
+							mode.actionButton.setBackgroundResource(2131165338);
+							break;
+						case 32:
+							mode.actionButton.setBackgroundResource(2131165338);
+					}
+					break;
+				default:
+					return;
+			}
+			this.mode.dismissDialog(3);
+			this.mode.removeDialog(3);
+			break;
+		default:
+			ActiveMode mode = this.mode;
+			switch (which)
+			{
+				case DialogInterface.BUTTON_POSITIVE:
+					mode.prefs = mode.getSharedPreferences("PS_Settings", 0);
+					SharedPreferences.Editor editor = mode.prefs.edit();
+					StringBuilder builder = new StringBuilder("Obj:");
+					Logger.append(mode.objectNumber, builder, ":Zone:");
+					editor.putString(Logger.appendAndBuild(mode.selectedZone, builder, ":"), mode.descriptionEdit.getText().toString());
+					editor.commit();
+					mode.zoneAdapter.notifyDataSetInvalidated();
+					break;
+				case DialogInterface.BUTTON_NEGATIVE:
+					break;
+				default:
+					return;
+			}
+			mode.dismissDialog(5);
+			mode.removeDialog(5);
+	}
+	}
+}

@@ -1,0 +1,204 @@
+package app.alarm.ui;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.RotateAnimation;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.LinearLayout;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for relay groups, each holding RelayItem children. The context must be a ListingObjects,
+ * because the child listeners cast it.
+ */
+public final class RelayListAdapter extends BaseExpandableListAdapter {
+
+    /**
+     * Indexed by RelayItem.nameIndex. Entries 5 to 9 are empty, so those indexes show a blank
+     * name, and the order must stay aligned with the indexes.
+     */
+    public static final String[] relayNames = new String[] {"Реле 1", "Реле 2", "Реле 3", "Реле 4", "Реле 5", "", "", "",
+            "", "", "1 реле включить", "1 реле отключить", "2 реле включить", "2 реле отключить", "3 реле включить",
+            "3 реле отключить", "4 реле включить", "4 реле отключить", "5 реле включить", "5 реле отключить", "6 реле включить",
+            "6 реле отключить", "7 реле включить", "7 реле отключить", "8 реле включить", "8 реле отключить"};
+
+    /**
+     * Indexed by RelayItem.modeIndex, which must be 0 to 3.
+     */
+    public final String[] modeNames = new String[] {"триггерный режим", "режим Кнопка 1 сек", "режим Эконом - Комфорт", "режим Разряд - Зарядка"};
+
+    public final Context context;
+    public final ArrayList groups;
+
+    public RelayListAdapter(Context context, ArrayList groups) {
+        this.context = context;
+        this.groups = groups;
+    }
+
+    @Override
+    public final Object getChild(int groupPosition, int childPosition) {
+        return ((RelayGroup)this.groups.get(groupPosition)).items.get(childPosition);
+    }
+
+    @Override
+    public final long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
+    }
+
+    @Override
+    public final View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent)
+    {
+        View view = convertView;
+        TextView descriptionView;
+        TextView nameView;
+        Switch relaySwitch;
+        // Rows are recycled, so every field and listener below is set on each bind, overwriting
+        // what the previous row left.
+        if( view == null ) {
+            LayoutInflater layoutInflater = (LayoutInflater)context.getSystemService("layout_inflater");
+            view = layoutInflater.inflate(0x7f0b0026, null);
+        }
+        descriptionView = (TextView)view.findViewById(0x7f080463);
+        int descriptionLength = ((RelayItem)((RelayGroup)groups.get(groupPosition)).items.get(childPosition)).description.length();
+        // An empty description shows a faint placeholder. The long-press listener is still
+        // attached, so a comment can be added.
+        if( descriptionLength > 0 ) {
+            CharSequence description = ((RelayItem)((RelayGroup)groups.get(groupPosition)).items.get(childPosition)).description;
+            descriptionView.setText(description);
+            descriptionView.setAlpha(1.0F);
+            Resources resources = view.getResources();
+            descriptionView.setTextColor(resources.getColor(0x7f050006));
+        } else {
+            descriptionView.setText("описание реле");
+            descriptionView.setAlpha(0.2F);
+            Resources resources = view.getResources();
+            descriptionView.setTextColor(resources.getColor(0x7f05000a));
+        }
+        ChildLongClickListener childLongClickListener = new ChildLongClickListener(this, groupPosition, childPosition);
+        descriptionView.setOnLongClickListener(childLongClickListener);
+        nameView = (TextView)view.findViewById(0x7f080464);
+        TextView modeView = (TextView)view.findViewById(0x7f08045a);
+        relaySwitch = (Switch)view.findViewById(0x7f0803ac);
+        RelayItem relayItem = (RelayItem)((RelayGroup)groups.get(groupPosition)).items.get(childPosition);
+        // The name is reset from the table first, so a recycled row never collects two state
+        // suffixes.
+        nameView.setText(relayNames[relayItem.nameIndex.intValue()]);
+        int itemCount = ((RelayGroup)groups.get(groupPosition)).items.size();
+        // The on/off suffix is added only in groups with fewer than 6 items, and bit 0x10 of
+        // stateFlags chooses which one.
+        if( itemCount < 6 ) {
+            int stateOn = ((RelayItem)((RelayGroup)groups.get(groupPosition)).items.get(childPosition)).stateFlags.intValue() & 0x10;
+            if( stateOn > 0 ) {
+                StringBuilder builder = new StringBuilder();
+                builder.append((Object) nameView.getText()).append(" Включено");
+                nameView.setText(builder.toString());
+            } else {
+                StringBuilder builder = new StringBuilder();
+                builder.append((Object) nameView.getText()).append(" Отключено");
+                nameView.setText(builder.toString());
+            }
+        }
+        int modeIndex = ((RelayItem)((RelayGroup)groups.get(groupPosition)).items.get(childPosition)).modeIndex;
+        modeView.setText(modeNames[modeIndex]);
+        // Bit 0 of stateFlags sets the switch. For example, 0x11 shows "Включено" in a small group
+        // with the switch checked, while 0x10 shows the same text with it unchecked.
+        int checkedFlag = ((RelayItem)((RelayGroup)groups.get(groupPosition)).items.get(childPosition)).stateFlags.intValue() & 1;
+        if( checkedFlag > 0 ) {
+            relaySwitch.setChecked(true);
+        } else {
+            relaySwitch.setChecked(false);
+        }
+        // New listeners on each bind tie the switch and the long press to this row's current
+        // position.
+        RelaySwitchClickListener relaySwitchClickListener = new RelaySwitchClickListener(this, relaySwitch, groupPosition, childPosition);
+        relaySwitch.setOnClickListener(relaySwitchClickListener);
+        return view;
+    }
+
+    @Override
+    public final int getChildrenCount(int groupPosition) {
+        return ((RelayGroup)this.groups.get(groupPosition)).items.size();
+    }
+
+    @Override
+    public final Object getGroup(int groupPosition) {
+        return this.groups.get(groupPosition);
+    }
+
+    @Override
+    public final int getGroupCount() {
+        return this.groups.size();
+    }
+
+    @Override
+    public final long getGroupId(int groupPosition) {
+        return groupPosition;
+    }
+
+    @Override
+    public final View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent)
+    {
+        View view = convertView;
+        TextView titleView;
+        RotateAnimation rotateAnimation;
+        if( view == null ) {
+            LayoutInflater layoutInflater = (LayoutInflater)context.getSystemService("layout_inflater");
+            view = layoutInflater.inflate(0x7f0b0023, null);
+        }
+        titleView = (TextView)view.findViewById(0x7f080469);
+        CharSequence title = ((RelayGroup)groups.get(groupPosition)).title;
+        titleView.setText(title);
+        LinearLayout linearLayout = (LinearLayout)view.findViewById(0x7f080033);
+        // The header's extra layout block is always hidden here.
+        linearLayout.setVisibility(8);
+        TextView arrowView = (TextView)view.findViewById(0x7f0803c1);
+        arrowView.setTextSize(30.0F);
+        int itemCount = ((RelayGroup)groups.get(groupPosition)).items.size();
+        // Empty groups show no arrow.
+        if( itemCount == 0 ) {
+            arrowView.setText("");
+        } else {
+            CharSequence currentText = arrowView.getText();
+            if( isExpanded ) {
+                String expandedArrow = new String(Character.toChars(9656));
+                // The arrow is swapped and animated only when its text changes, so rebinding an
+                // unchanged header does not replay the animation.
+                if( !currentText.equals(expandedArrow) ) {
+                    arrowView.setText(new String(Character.toChars(9656)));
+                    Animation animation = AnimationUtils.loadAnimation(context, 0x7f010031);
+                    rotateAnimation = (RotateAnimation)animation;
+                    arrowView.setAnimation(rotateAnimation);
+                }
+            } else {
+                String collapsedArrow = new String(Character.toChars(9662));
+                if( !currentText.equals(collapsedArrow) ) {
+                    arrowView.setText(new String(Character.toChars(9662)));
+                    Animation animation = AnimationUtils.loadAnimation(context, 0x7f010032);
+                    rotateAnimation = (RotateAnimation)animation;
+                    arrowView.setAnimation(rotateAnimation);
+                }
+            }
+        }
+        return view;
+    }
+
+    @Override
+    public final boolean hasStableIds() {
+        return true;
+    }
+
+    @Override
+    public final boolean isChildSelectable(int groupPosition, int childPosition) {
+        // Children are not selectable; rows react only through their switch and description
+        // listeners.
+        return false;
+    }
+}

@@ -1,0 +1,69 @@
+package app.analytics;
+
+import android.text.TextUtils;
+
+import app.collection.BoundedCache;
+import app.collection.CompactMap;
+import app.util.Checks;
+
+import java.util.LinkedHashMap;
+
+public final class ConfigCache extends BoundedCache {
+    public final UploadSession owner;
+
+    public ConfigCache(UploadSession session) {
+        // The capacity of 20 is passed to BoundedCache.
+        super(20);
+        this.owner = session;
+    }
+
+    @Override
+    public final Object create(Object obj) {
+        // The key must be a non-empty string. Empty keys fail the checks before any lookup.
+        String str = (String) obj;
+
+        boolean result = false;
+
+        Checks.checkNotEmpty(str);
+        UploadSession session = this.owner;
+        session.assertInitialized();
+        Checks.checkNotEmpty(str);
+
+        boolean empty = TextUtils.isEmpty(str);
+        if (!empty) {
+            Object orig = session.configs.getOrDefault(str, null);
+            com.google.android.gms.internal.measurement.w0_2 w0 = (com.google.android.gms.internal.measurement.w0_2) orig;
+            boolean isNull = orig == null;
+            if (!isNull) {
+                int count = w0.l();
+                // A stored config counts only when l() is nonzero. A missing config or a zero
+                // count returns null.
+                boolean enabled = count != 0;
+                result = enabled;
+            }
+        }
+
+        if (result) {
+            CompactMap configs = session.configs;
+            boolean contains = configs.containsKey(str);
+            if (contains && session.configs.getOrDefault(str, null) != null) {
+                session.putConfig(str, (com.google.android.gms.internal.measurement.w0_2) session.configs.getOrDefault(str, null));
+            } else {
+                session.removeConfig(str);
+            }
+
+            LinkedHashMap map;
+            BoundedCache f2 = session.cache;
+            synchronized (f2) {
+                // The entries are copied while holding the cache lock, so the lookup reads one
+                // consistent snapshot.
+                map = new LinkedHashMap(f2.entries);
+            }
+
+            Object value = map.get(str);
+            return (com.google.android.gms.internal.measurement.G_2) value;
+        }
+
+        return null;
+    }
+}

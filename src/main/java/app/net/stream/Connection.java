@@ -1,0 +1,5 @@
+package app.net.stream;
+
+import httpcore.HttpConnectionBase;
+
+public interface Connection extends HttpConnectionBase {}

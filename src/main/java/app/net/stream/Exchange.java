@@ -1,0 +1,6 @@
+package app.net.stream;
+
+import httpcore.HttpConnectionBase;
+import httpcore.HttpSession;
+
+public interface Exchange extends HttpSession, HttpConnectionBase {}

@@ -1,0 +1,16 @@
+package ui.listeners;
+
+import common.ProgressCurve;
+
+import motion.Interpolation;
+
+public final class EaseInterpolator extends ProgressCurve {
+    public EaseInterpolator() {
+        super(5);
+    }
+
+    @Override // common.ProgressCurve
+    public final float valueAt(float fraction, float secondary) {
+        return Interpolation.lerp(0.4f, 1.0f, fraction);
+    }
+}
