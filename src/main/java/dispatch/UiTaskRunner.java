@@ -90,8 +90,7 @@ import app.maps.ComponentHandle;
 import mapdelegate.MapObject;
 import mapmodel.MapMarker;
 import mapmodel.MarkerSettings;
-import text.StringBuilderHelper;
-import util.BuilderUtil;
+import Commands.Logger;
 
 /**
  * Runnable whose work is selected by {@code taskId}; each id handles one UI, library or timer task.
@@ -1023,7 +1022,7 @@ public final class UiTaskRunner implements Runnable {
                         } else if (mainLoginPwd.connectTicks > 15 && mainLoginPwd.commandState > 0) {
                             mainLoginPwd.vibrator.vibrate(300L);
                             String str = "Объект " + mainLoginPwd.objectName;
-                            SpannableString spannableString = new SpannableString(StringBuilderHelper.concat(str, "\nне отвечает"));
+                            SpannableString spannableString = new SpannableString(Logger.concat(str, "\nне отвечает"));
                             spannableString.length();
                             spannableString.setSpan(new RelativeSizeSpan(1.2f), str.length(), str.length() + 12, 0);
                             spannableString.setSpan(new ForegroundColorSpan(mainLoginPwd.getResources().getColor(R.color.colorTextAlarm)), str.length(), str.length() + 12, 0);
@@ -1049,12 +1048,12 @@ public final class UiTaskRunner implements Runnable {
                                         break;
                                     case 1:
                                         builder = new StringBuilder("S:CLIENT:ONLINE:NUM:");
-                                        BuilderUtil.appendNumber(mainLoginPwd.objectNumber, builder, ":USER:");
+                                        Logger.appendNumberAndSuffix(mainLoginPwd.objectNumber, builder, ":USER:");
                                         mainLoginPwd.psService.sendMessage(builder.append(mainLoginPwd.loginEdit.getText().toString().trim()).append(":INFO:1:END").toString());
                                         break;
                                     case 10:
                                         builder = new StringBuilder("S:CLIENT:ONLINE:NUM:");
-                                        BuilderUtil.appendNumber(mainLoginPwd.objectNumber, builder, ":USER:");
+                                        Logger.appendNumberAndSuffix(mainLoginPwd.objectNumber, builder, ":USER:");
                                         mainLoginPwd.psService.sendMessage(builder.append(mainLoginPwd.loginEdit.getText().toString().trim()).append(":INFO:1:END").toString());
                                         mainLoginPwd.connectTicks = 5;
                                         break;
@@ -1065,14 +1064,14 @@ public final class UiTaskRunner implements Runnable {
                                     case 33:
                                         mainLoginPwd.connectTicks = 5;
                                         builder = new StringBuilder("S:CLIENT:DISARM:NUM:");
-                                        BuilderUtil.appendNumber(mainLoginPwd.objectNumber, builder, ":USER:");
+                                        Logger.appendNumberAndSuffix(mainLoginPwd.objectNumber, builder, ":USER:");
                                         mainLoginPwd.psService.sendMessage(builder.append(mainLoginPwd.loginEdit.getText().toString().trim()).append(infoSuffix).toString());
                                         mainLoginPwd.commandState = 333;
                                         break;
                                     case 333:
                                         mainLoginPwd.connectTicks = 5;
                                         builder = new StringBuilder("S:CLIENT:DISARM:NUM:");
-                                        BuilderUtil.appendNumber(mainLoginPwd.objectNumber, builder, ":USER:");
+                                        Logger.appendNumberAndSuffix(mainLoginPwd.objectNumber, builder, ":USER:");
                                         mainLoginPwd.psService.sendMessage(builder.append(mainLoginPwd.loginEdit.getText().toString().trim()).append(infoSuffix).toString());
                                         mainLoginPwd.commandState = 3333;
                                         break;
@@ -1087,14 +1086,14 @@ public final class UiTaskRunner implements Runnable {
                                     case 22:
                                         mainLoginPwd.connectTicks = 5;
                                         builder = new StringBuilder("S:CLIENT:ARM:NUM:");
-                                        BuilderUtil.appendNumber(mainLoginPwd.objectNumber, builder, ":USER:");
+                                        Logger.appendNumberAndSuffix(mainLoginPwd.objectNumber, builder, ":USER:");
                                         mainLoginPwd.psService.sendMessage(builder.append(mainLoginPwd.loginEdit.getText().toString().trim()).append(infoSuffix).toString());
                                         mainLoginPwd.commandState = 222;
                                         break;
                                     case 222:
                                         mainLoginPwd.connectTicks = 5;
                                         builder = new StringBuilder("S:CLIENT:ARM:NUM:");
-                                        BuilderUtil.appendNumber(mainLoginPwd.objectNumber, builder, ":USER:");
+                                        Logger.appendNumberAndSuffix(mainLoginPwd.objectNumber, builder, ":USER:");
                                         mainLoginPwd.psService.sendMessage(builder.append(mainLoginPwd.loginEdit.getText().toString().trim()).append(infoSuffix).toString());
                                         mainLoginPwd.commandState = 2222;
                                         break;
@@ -1130,12 +1129,12 @@ public final class UiTaskRunner implements Runnable {
                                         StringBuilder builder;
                                         if (state == 1) {
                                             builder = new StringBuilder("S:CLIENT:ARM:NUM:");
-                                            BuilderUtil.appendNumber(mainLoginPwd.objectNumber, builder, ":USER:");
+                                            Logger.appendNumberAndSuffix(mainLoginPwd.objectNumber, builder, ":USER:");
                                             builder.append(mainLoginPwd.loginEdit.getText().toString().trim());
                                             builder.append(":INFO:1:END");
                                         } else if (state == 2) {
                                             builder = new StringBuilder("S:CLIENT:DISARM:NUM:");
-                                            BuilderUtil.appendNumber(mainLoginPwd.objectNumber, builder, ":USER:");
+                                            Logger.appendNumberAndSuffix(mainLoginPwd.objectNumber, builder, ":USER:");
                                             builder.append(mainLoginPwd.loginEdit.getText().toString().trim());
                                             builder.append(":INFO:1:END");
                                         } else {
@@ -1205,7 +1204,7 @@ public final class UiTaskRunner implements Runnable {
                             }
                             mainLoginPwd.progressView.setVisibility(8);
                             String str = "Объект " + mainLoginPwd.objectName;
-                            SpannableString spannableString = new SpannableString(StringBuilderHelper.concat(str, "\nНе отвечает"));
+                            SpannableString spannableString = new SpannableString(Logger.concat(str, "\nНе отвечает"));
                             spannableString.length();
                             spannableString.setSpan(new RelativeSizeSpan(1.5f), str.length(), str.length() + 12, 0);
                             if (MainLoginPwd.themeCode == 16) {

@@ -97,7 +97,7 @@ public final class StatusBroadcastReceiver extends BroadcastReceiver {
                 // Logger.appendNumber with the ":USER:" separator. The user id and ":INFO:1:END"
                 // are appended last.
                 StringBuilder builder = new StringBuilder("S:GetStatusTime:NUM:");
-                Logger.appendNumber(((ActiveMode) activity).objectNumber, builder, ":USER:");
+                Logger.appendNumberAndSuffix(((ActiveMode) activity).objectNumber, builder, ":USER:");
                 service.sendMessage(builder.append(((ActiveMode) activity).userId).append(":INFO:1:END").toString());
             }
         }

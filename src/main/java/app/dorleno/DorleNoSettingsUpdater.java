@@ -1,6 +1,6 @@
 package app.dorleno;
 
-import util.Logger;
+import Commands.Logger;
 
 import android.view.View;
 

@@ -164,7 +164,7 @@ public final class ActionTouchListener implements View.OnTouchListener {
 					try {
 						parsedId = Integer.parseInt(id);
 					} catch (NumberFormatException e) {
-						Logger.log("Could not parse TR2_3", e, System.out);
+						Logger.printError("Could not parse TR2_3", e, System.out);
 						parsedId = 0;
 					}
 					if (maxId < parsedId) {
@@ -214,7 +214,7 @@ public final class ActionTouchListener implements View.OnTouchListener {
 						// target containing "7" yields maxId 100007 and objectName " 7 ".
 						postNumber = Integer.parseInt(id) - 100000;
 					} catch (NumberFormatException e) {
-						Logger.log("Could not parse TR2_3", e, System.out);
+						Logger.printError("Could not parse TR2_3", e, System.out);
 						postNumber = 0;
 					}
 					if (target.indexOf(String.valueOf(postNumber).toLowerCase(), 0) != -1 && maxId < postNumber) {
@@ -271,7 +271,7 @@ public final class ActionTouchListener implements View.OnTouchListener {
 						try {
 							postNumber = Integer.parseInt(id) - 100000;
 						} catch (NumberFormatException e) {
-							Logger.log("Could not parse TR2_3", e, System.out);
+							Logger.printError("Could not parse TR2_3", e, System.out);
 							postNumber = 0;
 						}
 						if (target.indexOf(String.valueOf(postNumber).toLowerCase(), 0) != -1) {
@@ -331,7 +331,7 @@ public final class ActionTouchListener implements View.OnTouchListener {
 				try {
 					parsedId = Integer.parseInt(id);
 				} catch (NumberFormatException e) {
-					Logger.log("Could not parse TR2_3", e, System.out);
+					Logger.printError("Could not parse TR2_3", e, System.out);
 					parsedId = 0;
 				}
 				if (maxId < parsedId) {

@@ -12,7 +12,7 @@ import com.google.android.gms.internal.measurement.f1_2;
 
 import java.util.Timer;
 
-import logging.Logger;
+import Commands.Logger;
 import dispatch.UiTaskRunner;
 
 /**

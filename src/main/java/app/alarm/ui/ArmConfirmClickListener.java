@@ -1,5 +1,6 @@
 package app.alarm.ui;
 
+import Commands.Logger;
 import android.app.Dialog;
 import android.view.View;
 
@@ -38,7 +39,7 @@ public final class ArmConfirmClickListener implements View.OnClickListener {
                 ((ActiveVirtualMode) listener.activity).vibrator.vibrate(20);
                 PS_Service psService = ((ActiveVirtualMode) listener.activity).psService;
                 StringBuilder cmd = new StringBuilder("S:CLIENT:ARM:NUM:");
-                Commands.Logger.appendNumberAndSuffix(((ActiveVirtualMode) listener.activity).objectId, cmd, ":USER:");
+                Logger.appendNumberAndSuffix(((ActiveVirtualMode) listener.activity).objectId, cmd, ":USER:");
                 // Arm command, e.g. "S:CLIENT:ARM:NUM:" + number + ":USER:" + login +
                 // ":INFO:100:END". The disarm command below uses INFO:1 instead.
                 psService.sendMessage(cmd.append(((ActiveVirtualMode) listener.activity).userLogin).append(":INFO:100:END").toString());
@@ -67,7 +68,7 @@ public final class ArmConfirmClickListener implements View.OnClickListener {
                 ((ActiveVirtualMode) listener.activity).alarmPlayer.start();
                 PS_Service psService2 = ((ActiveVirtualMode) listener.activity).psService;
                 StringBuilder cmd2 = new StringBuilder("S:CLIENT:DISARM:NUM:");
-                Commands.Logger.appendNumberAndSuffix(((ActiveVirtualMode) listener.activity).objectId, cmd2, ":USER:");
+                Logger.appendNumberAndSuffix(((ActiveVirtualMode) listener.activity).objectId, cmd2, ":USER:");
                 // Same frame as arming, with DISARM and INFO:1.
                 psService2.sendMessage(cmd2.append(((ActiveVirtualMode) listener.activity).userLogin).append(":INFO:1:END").toString());
                 ((ActiveVirtualMode) listener.activity).armSwitch.setOnCheckedChangeListener(null);

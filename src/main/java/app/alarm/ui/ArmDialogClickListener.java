@@ -6,7 +6,7 @@ import android.view.View;
 import com.briterix.ps_gorizont.ActiveMode;
 import com.briterix.ps_gorizont.MainLoginPwd;
 
-import util.StringBuilderHelper;
+import Commands.Logger;
 
 /**
  * Handles the dialog buttons for the non-zero kind of ZoneArmSwitchListener. Ids 0 and 2 cancel, 1
@@ -59,7 +59,7 @@ public final class ArmDialogClickListener implements View.OnClickListener {
                         .toString()
                         .indexOf("Включен обход зон") != -1 ? "ByPass101" : "101";
                 builder = new StringBuilder("S:CLIENT:ARM:NUM:");
-                StringBuilderHelper.appendIntWithSuffix(activeMode.objectNumber, builder, ":USER:");
+                Logger.appendNumberAndSuffix(activeMode.objectNumber, builder, ":USER:");
                 // The request text is stored in emptyText and is not sent from here. It ends with
                 // the user value, the info code and ":END".
                 activeMode.emptyText = builder.append(activeMode.getModeValue).append(":INFO:").append(infoCode).append(":END").toString();
@@ -118,8 +118,8 @@ public final class ArmDialogClickListener implements View.OnClickListener {
                 activeMode.modeValue = 4;
                 // This builds the disarm request. Unlike arming, the info code here is always 101.
                 builder = new StringBuilder("S:CLIENT:DISARM:NUM:");
-                StringBuilderHelper.appendIntWithSuffix(activeMode.objectNumber, builder, ":USER:");
-                activeMode.emptyText = StringConcatHelper.appendBothToString(builder, activeMode.getModeValue, ":INFO:101:END");
+                Logger.appendNumberAndSuffix(activeMode.objectNumber, builder, ":USER:");
+                activeMode.emptyText = PrefUtils.appendTwo(builder, activeMode.getModeValue, ":INFO:101:END");
                 activeMode.zoneIndexB = 2;
                 activeMode.disarmSwitch.setOnCheckedChangeListener(null);
                 activeMode.disarmSwitch.setChecked(false);

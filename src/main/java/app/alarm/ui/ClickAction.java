@@ -6,7 +6,7 @@ import com.briterix.ps_gorizont.ListingObjects;
 import com.briterix.ps_gorizont.Settings;
 import com.briterix.ps_gorizont.ui.settings_wise_light.FragmentDorleNo;
 
-import util.Logger;
+import Commands.Logger;
 
 /**
  * This long-click handler acts on target according to mode. In mode 0 it swaps two views of a list
@@ -64,7 +64,7 @@ public final class ClickAction implements View.OnLongClickListener {
                     // array.
                     isCode__ = Integer.valueOf(fragmentDorleNo.durationLabels[fragmentDorleNo.wiseSpinner10.getSelectedItemPosition()].trim());
                 } catch (NumberFormatException e) {
-                    Logger.logError("Could not to read Evening minute", e, System.out);
+                    Logger.printError("Could not to read Evening minute", e, System.out);
                     isCode__ = 10;
                 }
                 // The first row assigns mask1_ with = rather than |=. That is only correct while
@@ -121,7 +121,7 @@ public final class ClickAction implements View.OnLongClickListener {
                 try {
                     _code__ = Integer.valueOf(fragmentDorleNo.durationLabels[fragmentDorleNo.wiseSpinner12.getSelectedItemPosition()].trim());
                 } catch (NumberFormatException e) {
-                    Logger.logError("Could not to read Evening minute", e, System.out);
+                    Logger.printError("Could not to read Evening minute", e, System.out);
                     _code__ = 10;
                 }
                 // Rows 2 to 8 OR their slot bit into mask1_ and stamp _codeN__ with their row
@@ -186,7 +186,7 @@ public final class ClickAction implements View.OnLongClickListener {
                 try {
                     _code__ = Integer.valueOf(fragmentDorleNo.durationLabels[fragmentDorleNo.wiseSpinner14.getSelectedItemPosition()].trim());
                 } catch (NumberFormatException e) {
-                    Logger.logError("Could not to read Evening minute", e, System.out);
+                    Logger.printError("Could not to read Evening minute", e, System.out);
                     _code__ = 10;
                 }
                 // Row 3 stamps code 2. Rows 4 to 8 below follow with 3 to 7.
@@ -247,7 +247,7 @@ public final class ClickAction implements View.OnLongClickListener {
                 try {
                     _code__ = Integer.valueOf(fragmentDorleNo.durationLabels[fragmentDorleNo.wiseSpinner16.getSelectedItemPosition()].trim());
                 } catch (NumberFormatException e) {
-                    Logger.logError("Could not to read Evening minute", e, System.out);
+                    Logger.printError("Could not to read Evening minute", e, System.out);
                     _code__ = 10;
                 }
                 switch (selectedProgram4) {
@@ -307,7 +307,7 @@ public final class ClickAction implements View.OnLongClickListener {
                 try {
                     _code__ = Integer.valueOf(fragmentDorleNo.durationLabels[fragmentDorleNo.wiseSpinner18.getSelectedItemPosition()].trim());
                 } catch (NumberFormatException e) {
-                    Logger.logError("Could not to read Evening minute", e, System.out);
+                    Logger.printError("Could not to read Evening minute", e, System.out);
                     _code__ = 10;
                 }
                 switch (selectedProgram5) {
@@ -367,7 +367,7 @@ public final class ClickAction implements View.OnLongClickListener {
                 try {
                     _code__ = Integer.valueOf(fragmentDorleNo.durationLabels[fragmentDorleNo.wiseSpinner20.getSelectedItemPosition()].trim());
                 } catch (NumberFormatException e) {
-                    Logger.logError("Could not to read Evening minute", e, System.out);
+                    Logger.printError("Could not to read Evening minute", e, System.out);
                     _code__ = 10;
                 }
                 switch (selectedProgram6) {
@@ -427,7 +427,7 @@ public final class ClickAction implements View.OnLongClickListener {
                 try {
                     _code__ = Integer.valueOf(fragmentDorleNo.durationLabels[fragmentDorleNo.wiseSpinner22.getSelectedItemPosition()].trim());
                 } catch (NumberFormatException e) {
-                    Logger.logError("Could not to read Evening minute", e, System.out);
+                    Logger.printError("Could not to read Evening minute", e, System.out);
                     _code__ = 10;
                 }
                 switch (selectedProgram7) {
@@ -487,7 +487,7 @@ public final class ClickAction implements View.OnLongClickListener {
                 try {
                     _code__ = Integer.valueOf(fragmentDorleNo.durationLabels[fragmentDorleNo.wiseSpinner24.getSelectedItemPosition()].trim());
                 } catch (NumberFormatException e) {
-                    Logger.logError("Could not to read Evening minute", e, System.out);
+                    Logger.printError("Could not to read Evening minute", e, System.out);
                     _code__ = 10;
                 }
                 switch (selectedProgram8) {

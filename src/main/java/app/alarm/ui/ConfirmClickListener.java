@@ -9,7 +9,7 @@ import com.briterix.ps_gorizont.ActiveMode;
 import com.briterix.ps_gorizont.ActiveVirtualMode;
 import com.briterix.ps_gorizont.ListingObjects;
 
-import util.StringBuilderHelper;
+import Commands.Logger;
 
 /**
  * One listener class serves three dialogs. The kind decides what owner and extra must be, and a
@@ -47,10 +47,10 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 activeMode.prefs = activeMode.getSharedPreferences("PS_Settings", 0);
                 editor = ((ActiveMode) listener.host).prefs.edit();
                 builder = new StringBuilder("Obj:");
-                StringBuilderHelper.appendIntWithSuffix(((ActiveMode) listener.host).objectNumber, builder, ":Zone:");
+                Logger.appendNumberAndSuffix(((ActiveMode) listener.host).objectNumber, builder, ":Zone:");
                 // The key has the form "Obj:<objectNumber>:Zone:<selectedZone>:", including the
                 // trailing colon. Readers must build the same string.
-                str = StringBuilderHelper.appendIntWithSuffixToString(((ActiveMode) listener.host).selectedZone, builder, ":");
+                str = Logger.appendNumberAndSuffix(((ActiveMode) listener.host).selectedZone, builder, ":");
                 editor.putString(str, ((EditText) this.extra).getText()
                         .toString());
                 // commit writes synchronously, so the adapter refresh below already sees the new
@@ -67,8 +67,8 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 activeVirtualMode.prefs = activeVirtualMode.getSharedPreferences("PS_Settings", 0);
                 editor = ((ActiveVirtualMode) listener.host).prefs.edit();
                 builder = new StringBuilder("Obj:");
-                StringBuilderHelper.appendIntWithSuffix(((ActiveVirtualMode) listener.host).objectId, builder, ":Zone:");
-                str = StringBuilderHelper.appendIntWithSuffixToString(((ActiveVirtualMode) listener.host).zoneNumber, builder, ":");
+                Logger.appendNumberAndSuffix(((ActiveVirtualMode) listener.host).objectId, builder, ":Zone:");
+                str = Logger.appendNumberAndSuffix(((ActiveVirtualMode) listener.host).zoneNumber, builder, ":");
                 editor.putString(str, ((EditText) this.extra).getText().toString());
                 editor.commit();
                 ((ActiveVirtualMode) listener.host).zoneAdapter.notifyDataSetInvalidated();

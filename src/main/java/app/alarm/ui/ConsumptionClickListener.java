@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.briterix.ps_gorizont.ListingObjects;
 import com.briterix.ps_gorizont.R;
 
-import listeners.DismissTouchListener;
+import touch.DismissTouchListener;
 
 /**
  * Click listener of an object item: mode 0 opens the object or shows its photo,

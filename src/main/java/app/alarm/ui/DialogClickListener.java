@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.widget.Toast;
 
-import app.alarm.net.ConnectionManager;
+import network.ConnectionManager;
 
 import com.briterix.ps_gorizont.MainLoginPwd;
 

@@ -60,8 +60,8 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
 					mode.prefs = mode.getSharedPreferences("PS_Settings", 0);
 					SharedPreferences.Editor editor = mode.prefs.edit();
 					StringBuilder builder = new StringBuilder("Obj:");
-					Logger.append(mode.objectNumber, builder, ":Zone:");
-					editor.putString(Logger.appendAndBuild(mode.selectedZone, builder, ":"), mode.descriptionEdit.getText().toString());
+					Logger.appendNumberAndSuffix(mode.objectNumber, builder, ":Zone:");
+					editor.putString(Logger.appendNumberAndSuffix(mode.selectedZone, builder, ":"), mode.descriptionEdit.getText().toString());
 					editor.commit();
 					mode.zoneAdapter.notifyDataSetInvalidated();
 					break;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.briterix.ps_gorizont.MainLoginPwd;
 import com.briterix.ps_gorizont.R;
 
-import logging.Logger;
+import Commands.Logger;
 
 import java.text.DateFormat;
 import java.text.ParseException;

@@ -11,7 +11,7 @@ import com.briterix.ps_gorizont.R;
 
 import java.util.ArrayList;
 
-import util.ErrorLog;
+import Commands.Logger;
 
 /**
  * Expandable list. Each entry of groups is a list of "number:text" strings. groupTitles must hold
@@ -62,7 +62,7 @@ public final class InstructionListAdapter extends BaseExpandableListAdapter {
             try {
                 number = Integer.parseInt(header.substring(0, bc));
             } catch (NumberFormatException nfe) {
-                ErrorLog.write("Could not parse number instruction", nfe, System.out);
+                Logger.printError("Could not parse number instruction", nfe, System.out);
             }
             // Numbers of 100 and above drop by 100, so 5 and 105 both show 5. A failed parse shows
             // 0.

@@ -9,7 +9,7 @@ import com.briterix.ps_gorizont.ListingObjects;
 
 import java.util.Timer;
 
-import prefs.PrefKeys;
+import Commands.Logger;
 
 /**
  * Handles buttons and list items of the listing screen's dialogs. Mode 0 serves the relay comment
@@ -44,7 +44,7 @@ public final class ListingDialogClickListener implements DialogInterface.OnClick
                     StringBuilder keyBuilder = new StringBuilder("Obj:");
                     keyBuilder.append(ListingObjects.numberCode);
                     keyBuilder.append(":menu:");
-                    PrefKeys.appendIndex(objects.selectedGroupIndex, keyBuilder, ":menuSub:");
+                    Logger.appendNumberAndSuffix(objects.selectedGroupIndex, keyBuilder, ":menuSub:");
                     editor.putString(keyBuilder.append(Integer.toString(objects.selectedItemIndex)).toString(), objects.commentEdit.getText().toString());
                     editor.commit();
                     // The in-memory item is updated after the commit, so the list shows the same
@@ -114,27 +114,27 @@ public final class ListingDialogClickListener implements DialogInterface.OnClick
                     // they are not fetched again. Each checkbox is stored as 1 or 0 per object id.
                     SharedPreferences.Editor editor = objects.prefs.edit();
                     if( objects.termometersBox.isChecked() ) {
-                        PrefKeys.putKeyedInt(new StringBuilder("Termometers_"), objects.objectId, editor, 1);
+                        Logger.putKeyedInt(new StringBuilder("Termometers_"), objects.objectId, editor, 1);
                     } else {
-                        PrefKeys.putKeyedInt(new StringBuilder("Termometers_"), objects.objectId, editor, 0);
+                        Logger.putKeyedInt(new StringBuilder("Termometers_"), objects.objectId, editor, 0);
                     }
                     if( objects.counter1Box.isChecked() ) {
-                        PrefKeys.putKeyedInt(new StringBuilder("Counter1_"), objects.objectId, editor, 1);
+                        Logger.putKeyedInt(new StringBuilder("Counter1_"), objects.objectId, editor, 1);
                     } else {
-                        PrefKeys.putKeyedInt(new StringBuilder("Counter1_"), objects.objectId, editor, 0);
+                        Logger.putKeyedInt(new StringBuilder("Counter1_"), objects.objectId, editor, 0);
                     }
                     if( objects.counter2Box.isChecked() ) {
-                        PrefKeys.putKeyedInt(new StringBuilder("Counter2_"), objects.objectId, editor, 1);
+                        Logger.putKeyedInt(new StringBuilder("Counter2_"), objects.objectId, editor, 1);
                     } else {
-                        PrefKeys.putKeyedInt(new StringBuilder("Counter2_"), objects.objectId, editor, 0);
+                        Logger.putKeyedInt(new StringBuilder("Counter2_"), objects.objectId, editor, 0);
                     }
                     // Cells_ is written only for object types "5" and "6". Other types keep
                     // whatever value is already stored.
                     if( objects.objectType.equals("6") || objects.objectType.equals("5") ) {
                         if( objects.cellsBox.isChecked() ) {
-                            PrefKeys.putKeyedInt(new StringBuilder("Cells_"), objects.objectId, editor, 1);
+                            Logger.putKeyedInt(new StringBuilder("Cells_"), objects.objectId, editor, 1);
                         } else {
-                            PrefKeys.putKeyedInt(new StringBuilder("Cells_"), objects.objectId, editor, 0);
+                            Logger.putKeyedInt(new StringBuilder("Cells_"), objects.objectId, editor, 0);
                         }
                     }
                     editor.commit();

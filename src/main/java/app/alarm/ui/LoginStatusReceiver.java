@@ -16,8 +16,7 @@ import android.widget.Toast;
 import com.briterix.ps_gorizont.MainLoginPwd;
 import com.briterix.ps_gorizont.R;
 
-import helpers.CollectionJobsHelper;
-import logging.ErrorPrinter;
+import Commands.Logger;
 import network.ConnectionManager;
 
 import java.net.Socket;
@@ -325,7 +324,7 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 			if (strIntent.indexOf("CLIENT:ARMED:END") != -1)
 				vText = "\nуже пришёл на объект";
 			else vText = "\nпришёл на объект";
-			String finalText = CollectionJobsHelper.concat(infoObject, vText);
+			String finalText = Logger.concat(infoObject, vText);
 			// The spans run from infoObject.length() to the end of vText, so only the suffix is
 			// enlarged and coloured. For lastObjectName "A", infoObject is "ПОСТ: A" (7 chars) and
 			// the span starts at 7. This assumes concat returns infoObject followed by vText.
@@ -351,7 +350,7 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 			if (strIntent.indexOf("CLIENT:DISARMED:END") != -1)
 				vText = "\nуже ушёл с объекта";
 			else vText = "\nушёл с объекта";
-			String finalText = CollectionJobsHelper.concat(infoObject, vText);
+			String finalText = Logger.concat(infoObject, vText);
 			SpannableString stopwatchText = new SpannableString(finalText);
 			stopwatchText.length();
 			stopwatchText.setSpan(new RelativeSizeSpan(2.0f), infoObject.length(),
@@ -423,7 +422,7 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 					try {
 						status = Integer.parseInt(stStr);
 					} catch (NumberFormatException e) {
-						ErrorPrinter.print("Could not parse status ", e, System.out);
+						Logger.printError("Could not parse status ", e, System.out);
 						return;
 					}
 					// objectIndex 2 reads its flags from bits 0x08 and 0x10. Every other value
@@ -446,7 +445,7 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 							// is ignored.
 							if (activity.retryCount == 10 && activity.actionType == 0 && MainLoginPwd.getPollCounter(activity) > 0) {
 								String infoObject = "Объект " + activity.lastObjectName;
-								String finalText = CollectionJobsHelper.concat(infoObject, "\nпоставился на охрану");
+								String finalText = Logger.concat(infoObject, "\nпоставился на охрану");
 								SpannableString stopwatchText = new SpannableString(finalText);
 								stopwatchText.length();
 								// 21 is the length of "\nпоставился на охрану", which includes the
@@ -466,7 +465,7 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 							if (activity.retryCount == 1 && activity.actionType == 0 && MainLoginPwd.getPollCounter(activity) > 0) {
 								String infoObject = "Объект " + activity.lastObjectName;
 								String vText = "\nуже был поставлен на охрану!";
-								String finalText = CollectionJobsHelper.concat(infoObject, vText);
+								String finalText = Logger.concat(infoObject, vText);
 								SpannableString stopwatchText = new SpannableString(finalText);
 								stopwatchText.length();
 								stopwatchText.setSpan(new RelativeSizeSpan(1.5f), infoObject.length(),
@@ -494,7 +493,7 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 							if (activity.retryCount == 1 && activity.actionType == 0 && (status & 2) != 0 && MainLoginPwd.getPollCounter(activity) > 0) {
 								String infoObject = "Объект " + activity.lastObjectName;
 								String vText = "\nНЕ ГОТОВ поставиться на охрану!";
-								String finalText = CollectionJobsHelper.concat(infoObject, vText);
+								String finalText = Logger.concat(infoObject, vText);
 								SpannableString stopwatchText = new SpannableString(finalText);
 								stopwatchText.length();
 								stopwatchText.setSpan(new RelativeSizeSpan(0.9f), infoObject.length(),
@@ -508,7 +507,7 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 							if (activity.retryCount == 10 && activity.actionType == 1 && MainLoginPwd.getPollCounter(activity) > 0) {
 								String infoObject = "Объект " + activity.lastObjectName;
 								String vText = "\nснялся с охраны";
-								String finalText = CollectionJobsHelper.concat(infoObject, vText);
+								String finalText = Logger.concat(infoObject, vText);
 								SpannableString stopwatchText = new SpannableString(finalText);
 								stopwatchText.length();
 								stopwatchText.setSpan(new RelativeSizeSpan(2.0f), infoObject.length(),
@@ -525,7 +524,7 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 							if (activity.retryCount == 1 && activity.actionType == 1 && MainLoginPwd.getPollCounter(activity) > 0) {
 								String infoObject = "Объект " + activity.lastObjectName;
 								String vText = "\nуже был снят с охраны!";
-								String finalText = CollectionJobsHelper.concat(infoObject, vText);
+								String finalText = Logger.concat(infoObject, vText);
 								SpannableString stopwatchText = new SpannableString(finalText);
 								stopwatchText.length();
 								stopwatchText.setSpan(new RelativeSizeSpan(1.5f), infoObject.length(),
@@ -550,7 +549,7 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 							}
 							if (activity.retryCount == 10 && activity.actionType == 0 && MainLoginPwd.getPollCounter(activity) > 0) {
 								String infoObject = "Объект " + activity.lastObjectName;
-								String finalText = CollectionJobsHelper.concat(infoObject, "\nпоставился на охрану");
+								String finalText = Logger.concat(infoObject, "\nпоставился на охрану");
 								SpannableString stopwatchText = new SpannableString(finalText);
 								stopwatchText.length();
 								stopwatchText.setSpan(new RelativeSizeSpan(2.0f), infoObject.length(),
@@ -567,7 +566,7 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 							if (activity.retryCount == 1 && activity.actionType == 0 && MainLoginPwd.getPollCounter(activity) > 0) {
 								String infoObject = "Объект " + activity.lastObjectName;
 								String vText = "\nуже был поставлен на охрану!";
-								String finalText = CollectionJobsHelper.concat(infoObject, vText);
+								String finalText = Logger.concat(infoObject, vText);
 								SpannableString stopwatchText = new SpannableString(finalText);
 								stopwatchText.length();
 								stopwatchText.setSpan(new RelativeSizeSpan(1.5f), infoObject.length(),
@@ -591,7 +590,7 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 							if (activity.retryCount == 1 && activity.actionType == 0 && (status & 0x10) != 0 && MainLoginPwd.getPollCounter(activity) > 0) {
 								String infoObject = "Объект " + activity.lastObjectName;
 								String vText = "\nНЕ ГОТОВ поставиться на охрану!";
-								String finalText = CollectionJobsHelper.concat(infoObject, vText);
+								String finalText = Logger.concat(infoObject, vText);
 								SpannableString stopwatchText = new SpannableString(finalText);
 								stopwatchText.length();
 								stopwatchText.setSpan(new RelativeSizeSpan(0.9f), infoObject.length(),
@@ -605,7 +604,7 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 							if (activity.retryCount == 10 && activity.actionType == 1 && MainLoginPwd.getPollCounter(activity) > 0) {
 								String infoObject = "Объект " + activity.lastObjectName;
 								String vText = "\nснялся с охраны";
-								String finalText = CollectionJobsHelper.concat(infoObject, vText);
+								String finalText = Logger.concat(infoObject, vText);
 								SpannableString stopwatchText = new SpannableString(finalText);
 								stopwatchText.length();
 								stopwatchText.setSpan(new RelativeSizeSpan(2.0f), infoObject.length(),
@@ -622,7 +621,7 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 							if (activity.retryCount == 1 && activity.actionType == 1 && MainLoginPwd.getPollCounter(activity) > 0) {
 								String infoObject = "Объект " + activity.lastObjectName;
 								String vText = "\nуже был снят с охраны!";
-								String finalText = CollectionJobsHelper.concat(infoObject, vText);
+								String finalText = Logger.concat(infoObject, vText);
 								SpannableString stopwatchText = new SpannableString(finalText);
 								stopwatchText.length();
 								stopwatchText.setSpan(new RelativeSizeSpan(1.5f), infoObject.length(),

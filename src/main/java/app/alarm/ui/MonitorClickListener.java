@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import listeners.DismissTouchListener;
+import touch.DismissTouchListener;
 
 /**
  * Click listener that opens one informational popup. mode 0 to 4 select fixed popups; any other

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.briterix.ps_gorizont.AccessToObjects;
 import com.briterix.ps_gorizont.R;
 
-import widget.DismissTouchListener;
+import touch.DismissTouchListener;
 
 /**
  * Long-click handler picked by actionId: 0 previews the object photo, 1 opens dialog 9 for the

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.briterix.ps_gorizont.R;
 import com.briterix.ps_gorizont.Settings2;
 
-import app.util.CommonHelpers;
-import app.widget.DismissTouchListener;
+import Commands.Logger;
+import touch.DismissTouchListener;
 
 /**
  * Schema child click listener for diagram popups.
@@ -60,7 +60,7 @@ public final class SchemaChildClickListener
                     schemaNum = Integer.parseInt(textView.getText()
                             .toString().trim());
                 } catch (NumberFormatException e) {
-                    CommonHelpers.printError("Could not parse number instruction", e, System.out);
+                    Logger.printError("Could not parse number instruction", e, System.out);
                 }
                 if (settings.mode.equals("0") || settings.mode.equals("2")) {
                     schemaNum += 100;

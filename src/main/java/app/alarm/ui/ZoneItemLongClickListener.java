@@ -1,5 +1,6 @@
 package app.alarm.ui;
 
+import Commands.Logger;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.SharedPreferences;
@@ -52,7 +53,7 @@ public final class ZoneItemLongClickListener implements AdapterView.OnItemLongCl
                 EditText zoneDescInput = (EditText) zoneDialog.findViewById(2131231115);
                 SharedPreferences prefs = activeMode.prefs;
                 StringBuilder key = new StringBuilder("Obj:");
-                Commands.Logger.appendNumberAndSuffix(activeMode.objectNumber, key, ":Zone:");
+                Logger.appendNumberAndSuffix(activeMode.objectNumber, key, ":Zone:");
                 // The key reads "Obj:", then the object number as written by
                 // appendNumberAndSuffix, then ":Zone:", the zone number and a closing ":". A
                 // missing key shows an empty field.
@@ -83,7 +84,7 @@ public final class ZoneItemLongClickListener implements AdapterView.OnItemLongCl
                 EditText _zoneDescInput = (EditText) _zoneDialog.findViewById(2131231115);
                 SharedPreferences _prefs = virtualMode.prefs;
                 StringBuilder _key = new StringBuilder("Obj:");
-                Commands.Logger.appendNumberAndSuffix(virtualMode.objectId, _key, ":Zone:");
+                Logger.appendNumberAndSuffix(virtualMode.objectId, _key, ":Zone:");
                 _zoneDescInput.setText(_prefs.getString(_key.append(Integer.toString(virtualMode.zoneNumber)).append(":").toString(), ""));
                 TextView _cancelButton = (TextView) _zoneDialog.findViewById(2131231114);
                 _cancelButton.setText("Не сохранять");

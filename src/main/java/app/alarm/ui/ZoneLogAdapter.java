@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.StringTokenizer;
 
-import util.ErrorLog;
+import Commands.Logger;
 
 /**
  * Adapter over a list of String rows. Mode 0 draws event-log rows "type|date|description"; any
@@ -182,7 +182,7 @@ public final class ZoneLogAdapter extends BaseAdapter {
                             String buff = prefs.getString(header, "");
                             if (buff.length() > 0) zoneTitle.setText(buff); else { zoneTitle.setText("Описание зоны"); zoneTitle.setTextColor(Color.GRAY); }
                         } catch(NumberFormatException nfe) {
-                            ErrorLog.write("Could not parse Zone number in ZoneAdapter", nfe, System.out);
+                            Logger.printError("Could not parse Zone number in ZoneAdapter", nfe, System.out);
                         }
                     }
                 }

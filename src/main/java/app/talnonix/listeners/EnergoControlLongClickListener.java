@@ -1,6 +1,6 @@
 package app.talnonix.listeners;
 
-import util.Logger;
+import Commands.Logger;
 
 import android.view.View;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.briterix.ps_gorizont.Settings;
 import com.briterix.ps_gorizont.ui.settings_termo_control.FragmentValvoLix;
 
-import builders.StringBuilderHelper;
+import Commands.Logger;
 import concat.ValueAppender;
 
 /**
@@ -59,21 +59,21 @@ public final class SettingsLongClickListener implements View.OnLongClickListener
                 // Temperature pickers are offset by 65, so a picker at 85 is written as 20. They
                 // are read in swapped pairs: 2 before 1, 4 before 3, and so on up to 16 before 15.
                 // The fields carry no names, so only this order places each value.
-                builder = StringBuilderHelper.startWith(ValueAppender.appendValue(control, control.temperaturePicker2.getValue() - 65, builder, ":"));
-                builder = StringBuilderHelper.startWith(ValueAppender.appendValue(control, control.temperaturePicker1.getValue() - 65, builder, ":"));
-                builder = StringBuilderHelper.startWith(ValueAppender.appendValue(control, control.temperaturePicker4.getValue() - 65, builder, ":"));
-                builder = StringBuilderHelper.startWith(ValueAppender.appendValue(control, control.temperaturePicker3.getValue() - 65, builder, ":"));
-                builder = StringBuilderHelper.startWith(ValueAppender.appendValue(control, control.temperaturePicker6.getValue() - 65, builder, ":"));
-                builder = StringBuilderHelper.startWith(ValueAppender.appendValue(control, control.temperaturePicker5.getValue() - 65, builder, ":"));
-                builder = StringBuilderHelper.startWith(ValueAppender.appendValue(control, control.temperaturePicker8.getValue() - 65, builder, ":"));
-                builder = StringBuilderHelper.startWith(ValueAppender.appendValue(control, control.temperaturePicker7.getValue() - 65, builder, ":"));
-                builder = StringBuilderHelper.startWith(ValueAppender.appendValue(control, control.temperaturePicker10.getValue() - 65, builder, ":"));
-                builder = StringBuilderHelper.startWith(ValueAppender.appendValue(control, control.temperaturePicker9.getValue() - 65, builder, ":"));
-                builder = StringBuilderHelper.startWith(ValueAppender.appendValue(control, control.temperaturePicker12.getValue() - 65, builder, ":"));
-                builder = StringBuilderHelper.startWith(ValueAppender.appendValue(control, control.temperaturePicker11.getValue() - 65, builder, ":"));
-                builder = StringBuilderHelper.startWith(ValueAppender.appendValue(control, control.temperaturePicker14.getValue() - 65, builder, ":"));
-                builder = StringBuilderHelper.startWith(ValueAppender.appendValue(control, control.temperaturePicker13.getValue() - 65, builder, ":"));
-                builder = StringBuilderHelper.startWith(ValueAppender.appendValue(control, control.temperaturePicker16.getValue() - 65, builder, ":"));
+                builder = Logger.startWith(ValueAppender.appendValue(control, control.temperaturePicker2.getValue() - 65, builder, ":"));
+                builder = Logger.startWith(ValueAppender.appendValue(control, control.temperaturePicker1.getValue() - 65, builder, ":"));
+                builder = Logger.startWith(ValueAppender.appendValue(control, control.temperaturePicker4.getValue() - 65, builder, ":"));
+                builder = Logger.startWith(ValueAppender.appendValue(control, control.temperaturePicker3.getValue() - 65, builder, ":"));
+                builder = Logger.startWith(ValueAppender.appendValue(control, control.temperaturePicker6.getValue() - 65, builder, ":"));
+                builder = Logger.startWith(ValueAppender.appendValue(control, control.temperaturePicker5.getValue() - 65, builder, ":"));
+                builder = Logger.startWith(ValueAppender.appendValue(control, control.temperaturePicker8.getValue() - 65, builder, ":"));
+                builder = Logger.startWith(ValueAppender.appendValue(control, control.temperaturePicker7.getValue() - 65, builder, ":"));
+                builder = Logger.startWith(ValueAppender.appendValue(control, control.temperaturePicker10.getValue() - 65, builder, ":"));
+                builder = Logger.startWith(ValueAppender.appendValue(control, control.temperaturePicker9.getValue() - 65, builder, ":"));
+                builder = Logger.startWith(ValueAppender.appendValue(control, control.temperaturePicker12.getValue() - 65, builder, ":"));
+                builder = Logger.startWith(ValueAppender.appendValue(control, control.temperaturePicker11.getValue() - 65, builder, ":"));
+                builder = Logger.startWith(ValueAppender.appendValue(control, control.temperaturePicker14.getValue() - 65, builder, ":"));
+                builder = Logger.startWith(ValueAppender.appendValue(control, control.temperaturePicker13.getValue() - 65, builder, ":"));
+                builder = Logger.startWith(ValueAppender.appendValue(control, control.temperaturePicker16.getValue() - 65, builder, ":"));
                 // The last temperature value is kept as a String because the channel 1 block
                 // starts a new builder from it.
                 String message = ValueAppender.appendValue(control, control.temperaturePicker15.getValue() - 65, builder, ":");
@@ -83,13 +83,13 @@ public final class SettingsLongClickListener implements View.OnLongClickListener
                 String tail;
                 // 0 is View.VISIBLE; only a shown channel contributes its pickers.
                 if(control.channel1Layout.getVisibility() == 0) {
-                    builder = StringBuilderHelper.startWith(message);
+                    builder = Logger.startWith(message);
                     // Channel pickers index valueTable at their value minus 10. Each must hold at
                     // least 10 and less than 10 plus the table length, or the lookup throws. They
                     // are read in the order 1, 3, 2, 4.
-                    builder = StringBuilderHelper.startWith(ValueAppender.appendTableValue(control.valueTable[control.channel1Picker1.getValue() - 10], control, builder, ":"));
-                    builder = StringBuilderHelper.startWith(ValueAppender.appendTableValue(control.valueTable[control.channel1Picker3.getValue() - 10], control, builder, ":"));
-                    builder = StringBuilderHelper.startWith(ValueAppender.appendTableValue(control.valueTable[control.channel1Picker2.getValue() - 10], control, builder, ":"));
+                    builder = Logger.startWith(ValueAppender.appendTableValue(control.valueTable[control.channel1Picker1.getValue() - 10], control, builder, ":"));
+                    builder = Logger.startWith(ValueAppender.appendTableValue(control.valueTable[control.channel1Picker3.getValue() - 10], control, builder, ":"));
+                    builder = Logger.startWith(ValueAppender.appendTableValue(control.valueTable[control.channel1Picker2.getValue() - 10], control, builder, ":"));
                     String channelText = ValueAppender.appendTableValue(control.valueTable[control.channel1Picker4.getValue() - 10], control, builder, ":");
                     // The check boxes set bits 4 to 7 (0x10 to 0x80). With all four checked the
                     // flags are 0xF0, and they go into the tail together with the mode picker
@@ -102,22 +102,22 @@ public final class SettingsLongClickListener implements View.OnLongClickListener
                         flags |= 0x40;
                     }
                     int allFlags = control.channel1Bit7CheckBox.isChecked() ? flags | 0x80 : flags;
-                    builder = StringBuilderHelper.startWith(channelText);
+                    builder = Logger.startWith(channelText);
                     tail = FragmentValvoLix.encodeValueWithFlags(control, control.channel1ModePicker.getValue() - 10, allFlags);
                 } else {
                     // A hidden channel still writes four zero values and a zero tail. This keeps
                     // the field count the same whichever channels are shown.
-                    builder = StringBuilderHelper.startWith(ValueAppender.appendValue(control, 0.0F, StringBuilderHelper.startWith(ValueAppender.appendValue(control, 0.0F, StringBuilderHelper.startWith(ValueAppender.appendValue(control, 0.0F, StringBuilderHelper.startWith(ValueAppender.appendValue(control, 0.0F, StringBuilderHelper.startWith(message), ":")), ":")), ":")), ":"));
+                    builder = Logger.startWith(ValueAppender.appendValue(control, 0.0F, Logger.startWith(ValueAppender.appendValue(control, 0.0F, Logger.startWith(ValueAppender.appendValue(control, 0.0F, Logger.startWith(ValueAppender.appendValue(control, 0.0F, Logger.startWith(message), ":")), ":")), ":")), ":"));
                     tail = FragmentValvoLix.encodeValueWithFlags(control, 0, 0);
                 }
                 // Every channel block ends with a colon after its tail.
                 message = builder.append(tail).append(":").toString();
                 // Channels 2 and 3 repeat channel 1 exactly, each with its own pickers and boxes.
                 if(control.channel2Layout.getVisibility() == 0) {
-                    builder = StringBuilderHelper.startWith(message);
-                    builder = StringBuilderHelper.startWith(ValueAppender.appendTableValue(control.valueTable[control.channel2Picker1.getValue() - 10], control, builder, ":"));
-                    builder = StringBuilderHelper.startWith(ValueAppender.appendTableValue(control.valueTable[control.channel2Picker3.getValue() - 10], control, builder, ":"));
-                    builder = StringBuilderHelper.startWith(ValueAppender.appendTableValue(control.valueTable[control.channel2Picker2.getValue() - 10], control, builder, ":"));
+                    builder = Logger.startWith(message);
+                    builder = Logger.startWith(ValueAppender.appendTableValue(control.valueTable[control.channel2Picker1.getValue() - 10], control, builder, ":"));
+                    builder = Logger.startWith(ValueAppender.appendTableValue(control.valueTable[control.channel2Picker3.getValue() - 10], control, builder, ":"));
+                    builder = Logger.startWith(ValueAppender.appendTableValue(control.valueTable[control.channel2Picker2.getValue() - 10], control, builder, ":"));
                     String channelText = ValueAppender.appendTableValue(control.valueTable[control.channel2Picker4.getValue() - 10], control, builder, ":");
                     int flags = control.channel2Bit4CheckBox.isChecked() ? 16 : 0;
                     if(control.channel2Bit5CheckBox.isChecked()) {
@@ -127,18 +127,18 @@ public final class SettingsLongClickListener implements View.OnLongClickListener
                         flags |= 0x40;
                     }
                     int allFlags = control.channel2Bit7CheckBox.isChecked() ? flags | 0x80 : flags;
-                    builder = StringBuilderHelper.startWith(channelText);
+                    builder = Logger.startWith(channelText);
                     tail = FragmentValvoLix.encodeValueWithFlags(control, control.channel2ModePicker.getValue() - 10, allFlags);
                 } else {
-                    builder = StringBuilderHelper.startWith(ValueAppender.appendValue(control, 0.0F, StringBuilderHelper.startWith(ValueAppender.appendValue(control, 0.0F, StringBuilderHelper.startWith(ValueAppender.appendValue(control, 0.0F, StringBuilderHelper.startWith(ValueAppender.appendValue(control, 0.0F, StringBuilderHelper.startWith(message), ":")), ":")), ":")), ":"));
+                    builder = Logger.startWith(ValueAppender.appendValue(control, 0.0F, Logger.startWith(ValueAppender.appendValue(control, 0.0F, Logger.startWith(ValueAppender.appendValue(control, 0.0F, Logger.startWith(ValueAppender.appendValue(control, 0.0F, Logger.startWith(message), ":")), ":")), ":")), ":"));
                     tail = FragmentValvoLix.encodeValueWithFlags(control, 0, 0);
                 }
                 message = builder.append(tail).append(":").toString();
                 if(control.channel3Layout.getVisibility() == 0) {
-                    builder = StringBuilderHelper.startWith(message);
-                    builder = StringBuilderHelper.startWith(ValueAppender.appendTableValue(control.valueTable[control.channel3Picker1.getValue() - 10], control, builder, ":"));
-                    builder = StringBuilderHelper.startWith(ValueAppender.appendTableValue(control.valueTable[control.channel3Picker3.getValue() - 10], control, builder, ":"));
-                    builder = StringBuilderHelper.startWith(ValueAppender.appendTableValue(control.valueTable[control.channel3Picker2.getValue() - 10], control, builder, ":"));
+                    builder = Logger.startWith(message);
+                    builder = Logger.startWith(ValueAppender.appendTableValue(control.valueTable[control.channel3Picker1.getValue() - 10], control, builder, ":"));
+                    builder = Logger.startWith(ValueAppender.appendTableValue(control.valueTable[control.channel3Picker3.getValue() - 10], control, builder, ":"));
+                    builder = Logger.startWith(ValueAppender.appendTableValue(control.valueTable[control.channel3Picker2.getValue() - 10], control, builder, ":"));
                     String channelText = ValueAppender.appendTableValue(control.valueTable[control.channel3Picker4.getValue() - 10], control, builder, ":");
                     int flags = control.channel3Bit4CheckBox.isChecked() ? 16 : 0;
                     if(control.channel3Bit5CheckBox.isChecked()) {
@@ -148,10 +148,10 @@ public final class SettingsLongClickListener implements View.OnLongClickListener
                         flags |= 0x40;
                     }
                     int allFlags = control.channel3Bit7CheckBox.isChecked() ? flags | 0x80 : flags;
-                    builder = StringBuilderHelper.startWith(channelText);
+                    builder = Logger.startWith(channelText);
                     tail = FragmentValvoLix.encodeValueWithFlags(control, control.channel3ModePicker.getValue() - 10, allFlags);
                 } else {
-                    builder = StringBuilderHelper.startWith(ValueAppender.appendValue(control, 0.0F, StringBuilderHelper.startWith(ValueAppender.appendValue(control, 0.0F, StringBuilderHelper.startWith(ValueAppender.appendValue(control, 0.0F, StringBuilderHelper.startWith(ValueAppender.appendValue(control, 0.0F, StringBuilderHelper.startWith(message), ":")), ":")), ":")), ":"));
+                    builder = Logger.startWith(ValueAppender.appendValue(control, 0.0F, Logger.startWith(ValueAppender.appendValue(control, 0.0F, Logger.startWith(ValueAppender.appendValue(control, 0.0F, Logger.startWith(ValueAppender.appendValue(control, 0.0F, Logger.startWith(message), ":")), ":")), ":")), ":"));
                     tail = FragmentValvoLix.encodeValueWithFlags(control, 0, 0);
                 }
                 message = builder.append(tail).append(":").toString();
@@ -161,18 +161,18 @@ public final class SettingsLongClickListener implements View.OnLongClickListener
                     if(Settings.objectType.equals("6")) {
                         // For object type "6", picker 1 and picker 2 are each written twice,
                         // pickers 3 and 4 are ignored, and the flags end up 0.
-                        builder = StringBuilderHelper.startWith(message);
-                        builder = StringBuilderHelper.startWith(ValueAppender.appendTableValue(control.valueTable[control.channel4Picker1.getValue() - 10], control, builder, ":"));
-                        builder = StringBuilderHelper.startWith(ValueAppender.appendTableValue(control.valueTable[control.channel4Picker1.getValue() - 10], control, builder, ":"));
-                        builder = StringBuilderHelper.startWith(ValueAppender.appendTableValue(control.valueTable[control.channel4Picker2.getValue() - 10], control, builder, ":"));
+                        builder = Logger.startWith(message);
+                        builder = Logger.startWith(ValueAppender.appendTableValue(control.valueTable[control.channel4Picker1.getValue() - 10], control, builder, ":"));
+                        builder = Logger.startWith(ValueAppender.appendTableValue(control.valueTable[control.channel4Picker1.getValue() - 10], control, builder, ":"));
+                        builder = Logger.startWith(ValueAppender.appendTableValue(control.valueTable[control.channel4Picker2.getValue() - 10], control, builder, ":"));
                         channelText = ValueAppender.appendTableValue(control.valueTable[control.channel4Picker2.getValue() - 10], control, builder, ":");
                         channel4Flags = 0;
                     }
                     else {
-                        builder = StringBuilderHelper.startWith(message);
-                        builder = StringBuilderHelper.startWith(ValueAppender.appendTableValue(control.valueTable[control.channel4Picker1.getValue() - 10], control, builder, ":"));
-                        builder = StringBuilderHelper.startWith(ValueAppender.appendTableValue(control.valueTable[control.channel4Picker3.getValue() - 10], control, builder, ":"));
-                        builder = StringBuilderHelper.startWith(ValueAppender.appendTableValue(control.valueTable[control.channel4Picker2.getValue() - 10], control, builder, ":"));
+                        builder = Logger.startWith(message);
+                        builder = Logger.startWith(ValueAppender.appendTableValue(control.valueTable[control.channel4Picker1.getValue() - 10], control, builder, ":"));
+                        builder = Logger.startWith(ValueAppender.appendTableValue(control.valueTable[control.channel4Picker3.getValue() - 10], control, builder, ":"));
+                        builder = Logger.startWith(ValueAppender.appendTableValue(control.valueTable[control.channel4Picker2.getValue() - 10], control, builder, ":"));
                         channelText = ValueAppender.appendTableValue(control.valueTable[control.channel4Picker4.getValue() - 10], control, builder, ":");
                         // Bit 4 is already set from the initial 16; it is cleared only when its
                         // box is unchecked.
@@ -190,11 +190,11 @@ public final class SettingsLongClickListener implements View.OnLongClickListener
                         }
                     }
 
-                    builder = StringBuilderHelper.startWith(channelText);
+                    builder = Logger.startWith(channelText);
                     tail = FragmentValvoLix.encodeValueWithFlags(control, control.channel4ModePicker.getValue() - 10, channel4Flags);
                 }
                 else {
-                    builder = StringBuilderHelper.startWith(ValueAppender.appendValue(control, 0.0F, StringBuilderHelper.startWith(ValueAppender.appendValue(control, 0.0F, StringBuilderHelper.startWith(ValueAppender.appendValue(control, 0.0F, StringBuilderHelper.startWith(ValueAppender.appendValue(control, 0.0F, StringBuilderHelper.startWith(message), ":")), ":")), ":")), ":"));
+                    builder = Logger.startWith(ValueAppender.appendValue(control, 0.0F, Logger.startWith(ValueAppender.appendValue(control, 0.0F, Logger.startWith(ValueAppender.appendValue(control, 0.0F, Logger.startWith(ValueAppender.appendValue(control, 0.0F, Logger.startWith(message), ":")), ":")), ":")), ":"));
                     tail = FragmentValvoLix.encodeValueWithFlags(control, 0, 0);
                 }
 
@@ -216,7 +216,7 @@ public final class SettingsLongClickListener implements View.OnLongClickListener
                 // then 3 | 5 << 4 = 83, written as the character with code 83 and no prefix.
                 int packed = lowNibble | highNibble << 4;
                 // a '~' prefix marks values above 128, the character carries the low seven bits
-                String payload = ValueAppender.concat(message, StringBuilderHelper.startWith(packed > 128 ? "~" : empty).append((char) (packed & 0x7F)).toString(), ":");
+                String payload = ValueAppender.concat(message, Logger.startWith(packed > 128 ? "~" : empty).append((char) (packed & 0x7F)).toString(), ":");
                 // The stored command is USER, NUM, then the Tg payload, closed by END.
                 Settings.lastMessage = "S:SET_PermissionFunc:USER:" + Settings.loginUser + ":NUM:" + Settings.objectId + ":Tg:" + payload + "END";
                 control.temperatureSendingMark.setVisibility(0);

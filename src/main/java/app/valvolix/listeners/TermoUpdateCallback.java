@@ -10,7 +10,7 @@ import com.briterix.ps_gorizont.ui.settings_termo_control.FragmentValvoLix;
 
 import java.util.Arrays;
 
-import util.Logger;
+import Commands.Logger;
 
 /**
  * Each instance observes one stream and updates the part of control chosen by kind. One class
@@ -56,7 +56,7 @@ public final class TermoUpdateCallback implements Observer<Object> {
                 else
                     control.humidityPicker.setValue(59);
             } catch (NumberFormatException e) {
-                Logger.log("Could not to read NumberPicker_HU", e, System.out);
+                Logger.printError("Could not to read NumberPicker_HU", e, System.out);
                 control.humidityPicker.setValue(59);
             }
         }
@@ -86,7 +86,7 @@ public final class TermoUpdateCallback implements Observer<Object> {
                     control.humidityRelayPicker.setValue(29);
 
             } catch (NumberFormatException e) {
-                Logger.log("Could not to read NumberPicker_relay_HU", e, System.out);
+                Logger.printError("Could not to read NumberPicker_relay_HU", e, System.out);
                 control.humidityRelayPicker.setValue(29);
             }
         }
@@ -108,7 +108,7 @@ public final class TermoUpdateCallback implements Observer<Object> {
                 else
                     control.ppmPicker.setValue(59);
             } catch (NumberFormatException e) {
-                Logger.log("Could not to read NumberPicker_PPM", e, System.out);
+                Logger.printError("Could not to read NumberPicker_PPM", e, System.out);
                 control.ppmPicker.setValue(59);
             }
         }
@@ -127,7 +127,7 @@ public final class TermoUpdateCallback implements Observer<Object> {
                 else
                     control.ppmRelayPicker.setValue(59);
             } catch (NumberFormatException e) {
-                Logger.log("Could not to read NumberPicker_relay_PPM", e, System.out);
+                Logger.printError("Could not to read NumberPicker_relay_PPM", e, System.out);
                 control.ppmRelayPicker.setValue(59);
             }
         }
@@ -151,7 +151,7 @@ public final class TermoUpdateCallback implements Observer<Object> {
                 else
                     control.dayEcoPicker1.setValue(11);
             } catch (NumberFormatException e) {
-                Logger.log("Could not to read NumberPicker_DayEco_TR1", e, System.out);
+                Logger.printError("Could not to read NumberPicker_DayEco_TR1", e, System.out);
                 control.dayEcoPicker1.setValue(10);
             }
 
@@ -163,7 +163,7 @@ public final class TermoUpdateCallback implements Observer<Object> {
                 else
                     control.dayComfortPicker1.setValue(11);
             } catch (NumberFormatException e) {
-                Logger.log("Could not to read NumberPicker_DayComfort_TR1", e, System.out);
+                Logger.printError("Could not to read NumberPicker_DayComfort_TR1", e, System.out);
                 control.dayComfortPicker1.setValue(10);
             }
             int NightEco_TR1 = rawMessage.indexOf(":", (DayComfort_TR1 + 1));
@@ -174,7 +174,7 @@ public final class TermoUpdateCallback implements Observer<Object> {
                 else
                     control.nightEcoPicker1.setValue(11);
             } catch (NumberFormatException e) {
-                Logger.log("Could not to read NumberPicker_NightEco_TR1", e, System.out);
+                Logger.printError("Could not to read NumberPicker_NightEco_TR1", e, System.out);
                 control.nightEcoPicker1.setValue(10);
             }
             int NightComfort_TR = rawMessage.indexOf(":", (NightEco_TR1 + 1));
@@ -185,7 +185,7 @@ public final class TermoUpdateCallback implements Observer<Object> {
                 else
                     control.nightComfortPicker1.setValue(11);
             } catch (NumberFormatException e) {
-                Logger.log("Could not to read NumberPicker_NightComfort_TR1", e, System.out);
+                Logger.printError("Could not to read NumberPicker_NightComfort_TR1", e, System.out);
                 control.nightComfortPicker1.setValue(10);
             }
             int Temp_control_settings = rawMessage.indexOf(":", (NightComfort_TR + 1));
@@ -207,7 +207,7 @@ public final class TermoUpdateCallback implements Observer<Object> {
                 control.bit7Check1.setChecked(false);
                 if ((RCT & 0x0000000000080) != 0) control.bit7Check1.setChecked(true);
             } catch (NumberFormatException e) {
-                Logger.log("Could not to read NumberPicker_NightComfort_TR1", e, System.out);
+                Logger.printError("Could not to read NumberPicker_NightComfort_TR1", e, System.out);
                 // 10 is the picker value for settings 0.
                 control.settingsPicker1.setValue(10);
             }
@@ -226,7 +226,7 @@ public final class TermoUpdateCallback implements Observer<Object> {
                 else
                     control.dayEcoPicker2.setValue(11);
             } catch (NumberFormatException e) {
-                Logger.log("Could not to read NumberPicker_DayEco_TR2", e, System.out);
+                Logger.printError("Could not to read NumberPicker_DayEco_TR2", e, System.out);
                 control.dayEcoPicker2.setValue(10);
             }
             int DayComfort_TR2 = rawMessage.indexOf(":", (DayEco_TR0 + 1));
@@ -237,7 +237,7 @@ public final class TermoUpdateCallback implements Observer<Object> {
                 else
                     control.dayComfortPicker2.setValue(11);
             } catch (NumberFormatException e) {
-                Logger.log("Could not to read NumberPicker_DayComfort_TR2", e, System.out);
+                Logger.printError("Could not to read NumberPicker_DayComfort_TR2", e, System.out);
                 control.dayComfortPicker2.setValue(10);
             }
             int NightEco_TR2 = rawMessage.indexOf(":", (DayComfort_TR2 + 1));
@@ -248,7 +248,7 @@ public final class TermoUpdateCallback implements Observer<Object> {
                 else
                     control.nightEcoPicker2.setValue(11);
             } catch (NumberFormatException e) {
-                Logger.log("Could not to read NumberPicker_NightEco_TR2", e, System.out);
+                Logger.printError("Could not to read NumberPicker_NightEco_TR2", e, System.out);
                 control.nightEcoPicker2.setValue(10);
             }
             int NightComfort_TR2 = rawMessage.indexOf(":", (NightEco_TR2 + 1));
@@ -259,7 +259,7 @@ public final class TermoUpdateCallback implements Observer<Object> {
                 else
                     control.nightComfortPicker2.setValue(11);
             } catch (NumberFormatException e) {
-                Logger.log("Could not to read NumberPicker_NightComfort_TR2", e, System.out);
+                Logger.printError("Could not to read NumberPicker_NightComfort_TR2", e, System.out);
                 control.nightComfortPicker2.setValue(10);
             }
             int Temp_control_settings = rawMessage.indexOf(":", (NightComfort_TR2 + 1));
@@ -278,7 +278,7 @@ public final class TermoUpdateCallback implements Observer<Object> {
                 control.bit7Check2.setChecked(false);
                 if ((FCT & 0x0000000000080) != 0) control.bit7Check2.setChecked(true);
             } catch (NumberFormatException e) {
-                Logger.log("Could not to read NumberPicker_NightComfort_TR2", e, System.out);
+                Logger.printError("Could not to read NumberPicker_NightComfort_TR2", e, System.out);
                 control.settingsPicker2.setValue(10);
             }
         }
@@ -296,7 +296,7 @@ public final class TermoUpdateCallback implements Observer<Object> {
                 else
                     control.dayEcoPicker3.setValue(11);
             } catch (NumberFormatException e) {
-                Logger.log("Could not to read NumberPicker_DayEco_TR3", e, System.out);
+                Logger.printError("Could not to read NumberPicker_DayEco_TR3", e, System.out);
                 control.dayEcoPicker3.setValue(10);
             }
             int DayComfort_TR3 = rawMessage.indexOf(":", (DayEco_TR0 + 1));
@@ -307,7 +307,7 @@ public final class TermoUpdateCallback implements Observer<Object> {
                 else
                     control.dayComfortPicker3.setValue(11);
             } catch (NumberFormatException e) {
-                Logger.log("Could not to read NumberPicker_DayComfort_TR3", e, System.out);
+                Logger.printError("Could not to read NumberPicker_DayComfort_TR3", e, System.out);
                 control.dayComfortPicker3.setValue(10);
             }
             int NightEco_TR3 = rawMessage.indexOf(":", (DayComfort_TR3 + 1));
@@ -318,7 +318,7 @@ public final class TermoUpdateCallback implements Observer<Object> {
                 else
                     control.nightEcoPicker3.setValue(11);
             } catch (NumberFormatException e) {
-                Logger.log("Could not to read NumberPicker_NightEco_TR3", e, System.out);
+                Logger.printError("Could not to read NumberPicker_NightEco_TR3", e, System.out);
                 control.nightEcoPicker3.setValue(10);
             }
             int NightComfort_TR3 = rawMessage.indexOf(":", (NightEco_TR3 + 1));
@@ -329,7 +329,7 @@ public final class TermoUpdateCallback implements Observer<Object> {
                 else
                     control.nightComfortPicker3.setValue(11);
             } catch (NumberFormatException e) {
-                Logger.log("Could not to read NumberPicker_NightComfort_TR3", e, System.out);
+                Logger.printError("Could not to read NumberPicker_NightComfort_TR3", e, System.out);
                 control.nightComfortPicker3.setValue(10);
             }
             int Temp_control_settings = rawMessage.indexOf(":", (NightComfort_TR3 + 1));
@@ -348,7 +348,7 @@ public final class TermoUpdateCallback implements Observer<Object> {
                 control.bit7Check3.setChecked(false);
                 if ((FWT & 0x0000000000080) != 0) control.bit7Check3.setChecked(true);
             } catch (NumberFormatException e) {
-                Logger.log("Could not to read NumberPicker_NightComfort_TR3", e, System.out);
+                Logger.printError("Could not to read NumberPicker_NightComfort_TR3", e, System.out);
                 control.settingsPicker3.setValue(10);
             }
         }
@@ -367,7 +367,7 @@ public final class TermoUpdateCallback implements Observer<Object> {
                 else
                     control.dayEcoPicker4.setValue(11);
             } catch (NumberFormatException e) {
-                Logger.log("Could not to read NumberPicker_DayEco_TR4", e, System.out);
+                Logger.printError("Could not to read NumberPicker_DayEco_TR4", e, System.out);
                 control.dayEcoPicker4.setValue(10);
             }
             int DayComfort_TR4 = rawMessage.indexOf(":", (DayEco_TR0 + 1));
@@ -378,7 +378,7 @@ public final class TermoUpdateCallback implements Observer<Object> {
                 else
                     control.dayComfortPicker4.setValue(11);
             } catch (NumberFormatException e) {
-                Logger.log("Could not to read NumberPicker_DayComfort_TR4", e, System.out);
+                Logger.printError("Could not to read NumberPicker_DayComfort_TR4", e, System.out);
                 control.dayComfortPicker4.setValue(10);
             }
             int NightEco_TR4 = rawMessage.indexOf(":", (DayComfort_TR4 + 1));
@@ -389,7 +389,7 @@ public final class TermoUpdateCallback implements Observer<Object> {
                 else
                     control.nightEcoPicker4.setValue(11);
             } catch (NumberFormatException e) {
-                Logger.log("Could not to read NumberPicker_NightEco_TR4", e, System.out);
+                Logger.printError("Could not to read NumberPicker_NightEco_TR4", e, System.out);
                 control.nightEcoPicker4.setValue(10);
             }
             int NightComfort_TR4 = rawMessage.indexOf(":", (NightEco_TR4 + 1));
@@ -400,7 +400,7 @@ public final class TermoUpdateCallback implements Observer<Object> {
                 else
                     control.nightComfortPicker4.setValue(11);
             } catch (NumberFormatException e) {
-                Logger.log("Could not to read NumberPicker_NightComfort_TR4", e, System.out);
+                Logger.printError("Could not to read NumberPicker_NightComfort_TR4", e, System.out);
                 control.nightComfortPicker4.setValue(10);
             }
             int Temp_control_settings = rawMessage.indexOf(":", (NightComfort_TR4 + 1));
@@ -419,7 +419,7 @@ public final class TermoUpdateCallback implements Observer<Object> {
                 control.bit7Check4.setChecked(false);
                 if ((WT & 0x0000000000080) != 0) control.bit7Check4.setChecked(true);
             } catch (NumberFormatException e) {
-                Logger.log("Could not to read NumberPicker_NightComfort_TR4", e, System.out);
+                Logger.printError("Could not to read NumberPicker_NightComfort_TR4", e, System.out);
                 control.settingsPicker4.setValue(10);
             }
 
@@ -468,7 +468,7 @@ public final class TermoUpdateCallback implements Observer<Object> {
                 // -55). No range check is made before setValue.
                 control.alarmUpPicker1.setValue(AlarmTemp_Up_T1 + 65);
             } catch (NumberFormatException e) {
-                Logger.log("Could not to read AlarmTemp_Up_T1", e, System.out);
+                Logger.printError("Could not to read AlarmTemp_Up_T1", e, System.out);
                 control.alarmUpPicker1.setValue(185);
             }
             int Tg_index2 = rawMessage.indexOf(":", (Tg_index1 + 1));
@@ -477,7 +477,7 @@ public final class TermoUpdateCallback implements Observer<Object> {
                 AlarmTemp_Down_T1 = Integer.valueOf(rawMessage.substring((Tg_index1 + 1), Tg_index2));
                 control.alarmDownPicker1.setValue(AlarmTemp_Down_T1 + 65);
             } catch (NumberFormatException e) {
-                Logger.log("Could not to read AlarmTemp_Down_T1", e, System.out);
+                Logger.printError("Could not to read AlarmTemp_Down_T1", e, System.out);
                 control.alarmDownPicker1.setValue(10);
             }
             FragmentValvoLix.getAlarmRow2(control).setVisibility(View.VISIBLE);
@@ -487,7 +487,7 @@ public final class TermoUpdateCallback implements Observer<Object> {
                 AlarmTemp_Up_T2 = Integer.valueOf(rawMessage.substring((Tg_index2 + 1), Tg_index3));
                 control.alarmUpPicker2.setValue(AlarmTemp_Up_T2 + 65);
             } catch (NumberFormatException e) {
-                Logger.log("Could not to read AlarmTemp_Up_T2", e, System.out);
+                Logger.printError("Could not to read AlarmTemp_Up_T2", e, System.out);
                 control.alarmUpPicker2.setValue(185);
             }
             int Tg_index4 = rawMessage.indexOf(":", (Tg_index3 + 1));
@@ -496,7 +496,7 @@ public final class TermoUpdateCallback implements Observer<Object> {
                 AlarmTemp_Down_T2 = Integer.valueOf(rawMessage.substring((Tg_index3 + 1), Tg_index4));
                 control.alarmDownPicker2.setValue(AlarmTemp_Down_T2 + 65);
             } catch (NumberFormatException e) {
-                Logger.log("Could not to read AlarmTemp_Down_T2", e, System.out);
+                Logger.printError("Could not to read AlarmTemp_Down_T2", e, System.out);
                 control.alarmDownPicker2.setValue(10);
             }
             FragmentValvoLix.getAlarmRow3(control).setVisibility(View.VISIBLE);
@@ -506,7 +506,7 @@ public final class TermoUpdateCallback implements Observer<Object> {
                 AlarmTemp_Up_T3 = Integer.valueOf(rawMessage.substring((Tg_index4 + 1), Tg_index5));
                 control.alarmUpPicker3.setValue(AlarmTemp_Up_T3 + 65);
             } catch (NumberFormatException e) {
-                Logger.log("Could not to read AlarmTemp_Up_T3", e, System.out);
+                Logger.printError("Could not to read AlarmTemp_Up_T3", e, System.out);
                 control.alarmUpPicker3.setValue(185);
             }
             int Tg_index6 = rawMessage.indexOf(":", (Tg_index5 + 1));
@@ -515,7 +515,7 @@ public final class TermoUpdateCallback implements Observer<Object> {
                 AlarmTemp_Down_T3 = Integer.valueOf(rawMessage.substring((Tg_index5 + 1), Tg_index6));
                 control.alarmDownPicker3.setValue(AlarmTemp_Down_T3 + 65);
             } catch (NumberFormatException e) {
-                Logger.log("Could not to read AlarmTemp_Down_T3", e, System.out);
+                Logger.printError("Could not to read AlarmTemp_Down_T3", e, System.out);
                 control.alarmDownPicker3.setValue(10);
             }
             FragmentValvoLix.getAlarmRow4(control).setVisibility(View.VISIBLE);
@@ -525,7 +525,7 @@ public final class TermoUpdateCallback implements Observer<Object> {
                 AlarmTemp_Up_T4 = Integer.valueOf(rawMessage.substring((Tg_index6 + 1), Tg_index7));
                 control.alarmUpPicker4.setValue(AlarmTemp_Up_T4 + 65);
             } catch (NumberFormatException e) {
-                Logger.log("Could not to read AlarmTemp_Up_T4", e, System.out);
+                Logger.printError("Could not to read AlarmTemp_Up_T4", e, System.out);
                 control.alarmUpPicker4.setValue(185);
             }
             int Tg_index8 = rawMessage.indexOf(":", (Tg_index7 + 1));
@@ -534,7 +534,7 @@ public final class TermoUpdateCallback implements Observer<Object> {
                 AlarmTemp_Down_T4 = Integer.valueOf(rawMessage.substring((Tg_index7 + 1), Tg_index8));
                 control.alarmDownPicker4.setValue(AlarmTemp_Down_T4 + 65);
             } catch (NumberFormatException e) {
-                Logger.log("Could not to read AlarmTemp_Down_T4", e, System.out);
+                Logger.printError("Could not to read AlarmTemp_Down_T4", e, System.out);
                 control.alarmDownPicker4.setValue(10);
             }
             FragmentValvoLix.getAlarmRow5(control).setVisibility(View.VISIBLE);
@@ -544,7 +544,7 @@ public final class TermoUpdateCallback implements Observer<Object> {
                 AlarmTemp_Up_T5 = Integer.valueOf(rawMessage.substring((Tg_index8 + 1), Tg_index9));
                 control.alarmUpPicker5.setValue(AlarmTemp_Up_T5 + 65);
             } catch (NumberFormatException e) {
-                Logger.log("Could not to read AlarmTemp_Up_T5", e, System.out);
+                Logger.printError("Could not to read AlarmTemp_Up_T5", e, System.out);
                 control.alarmUpPicker5.setValue(185);
             }
             int Tg_index10 = rawMessage.indexOf(":", (Tg_index9 + 1));
@@ -553,7 +553,7 @@ public final class TermoUpdateCallback implements Observer<Object> {
                 AlarmTemp_Down_T5 = Integer.valueOf(rawMessage.substring((Tg_index9 + 1), Tg_index10));
                 control.alarmDownPicker5.setValue(AlarmTemp_Down_T5 + 65);
             } catch (NumberFormatException e) {
-                Logger.log("Could not to read AlarmTemp_Down_T5", e, System.out);
+                Logger.printError("Could not to read AlarmTemp_Down_T5", e, System.out);
                 control.alarmDownPicker5.setValue(10);
             }
             FragmentValvoLix.getAlarmRow6(control).setVisibility(View.VISIBLE);
@@ -563,7 +563,7 @@ public final class TermoUpdateCallback implements Observer<Object> {
                 AlarmTemp_Up_T6 = Integer.valueOf(rawMessage.substring((Tg_index10 + 1), Tg_index11));
                 control.alarmUpPicker6.setValue(AlarmTemp_Up_T6 + 65);
             } catch (NumberFormatException e) {
-                Logger.log("Could not to read AlarmTemp_Up_T6", e, System.out);
+                Logger.printError("Could not to read AlarmTemp_Up_T6", e, System.out);
                 control.alarmUpPicker6.setValue(185);
             }
             int Tg_index12 = rawMessage.indexOf(":", (Tg_index11 + 1));
@@ -572,7 +572,7 @@ public final class TermoUpdateCallback implements Observer<Object> {
                 AlarmTemp_Down_T6 = Integer.valueOf(rawMessage.substring((Tg_index11 + 1), Tg_index12));
                 control.alarmDownPicker6.setValue(AlarmTemp_Down_T6 + 65);
             } catch (NumberFormatException e) {
-                Logger.log("Could not to read AlarmTemp_Down_T6", e, System.out);
+                Logger.printError("Could not to read AlarmTemp_Down_T6", e, System.out);
                 control.alarmDownPicker6.setValue(10);
             }
             FragmentValvoLix.getAlarmRow7(control).setVisibility(View.VISIBLE);
@@ -582,7 +582,7 @@ public final class TermoUpdateCallback implements Observer<Object> {
                 AlarmTemp_Up_T7 = Integer.valueOf(rawMessage.substring((Tg_index12 + 1), Tg_index13));
                 control.alarmUpPicker7.setValue(AlarmTemp_Up_T7 + 65);
             } catch (NumberFormatException e) {
-                Logger.log("Could not to read AlarmTemp_Up_T7", e, System.out);
+                Logger.printError("Could not to read AlarmTemp_Up_T7", e, System.out);
                 control.alarmUpPicker7.setValue(185);
             }
             int Tg_index14 = rawMessage.indexOf(":", (Tg_index13 + 1));
@@ -591,7 +591,7 @@ public final class TermoUpdateCallback implements Observer<Object> {
                 AlarmTemp_Down_T7 = Integer.valueOf(rawMessage.substring((Tg_index13 + 1), Tg_index14));
                 control.alarmDownPicker7.setValue(AlarmTemp_Down_T7 + 65);
             } catch (NumberFormatException e) {
-                Logger.log("Could not to read AlarmTemp_Down_T7", e, System.out);
+                Logger.printError("Could not to read AlarmTemp_Down_T7", e, System.out);
                 control.alarmDownPicker7.setValue(10);
             }
             FragmentValvoLix.getAlarmRow8(control).setVisibility(View.VISIBLE);
@@ -601,7 +601,7 @@ public final class TermoUpdateCallback implements Observer<Object> {
                 AlarmTemp_Up_T8 = Integer.valueOf(rawMessage.substring((Tg_index14 + 1), Tg_index15));
                 control.alarmUpPicker8.setValue(AlarmTemp_Up_T8 + 65);
             } catch (NumberFormatException e) {
-                Logger.log("Could not to read AlarmTemp_Up_T8", e, System.out);
+                Logger.printError("Could not to read AlarmTemp_Up_T8", e, System.out);
                 control.alarmUpPicker8.setValue(185);
             }
             int Tg_index16 = rawMessage.indexOf(":", (Tg_index15 + 1));
@@ -610,7 +610,7 @@ public final class TermoUpdateCallback implements Observer<Object> {
                 AlarmTemp_Down_T8 = Integer.valueOf(rawMessage.substring((Tg_index15 + 1), Tg_index16));
                 control.alarmDownPicker8.setValue(AlarmTemp_Down_T8 + 65);
             } catch (NumberFormatException e) {
-                Logger.log("Could not to read AlarmTemp_Down_T8", e, System.out);
+                Logger.printError("Could not to read AlarmTemp_Down_T8", e, System.out);
                 control.alarmDownPicker8.setValue(10);
             }
 
@@ -626,7 +626,7 @@ public final class TermoUpdateCallback implements Observer<Object> {
                 else
                     control.dayHourPicker.setValue(15);
             } catch (NumberFormatException e) {
-                Logger.log("Could not to Hour Day", e, System.out);
+                Logger.printError("Could not to Hour Day", e, System.out);
                 control.dayHourPicker.setValue(15);
             }
             int Tg_index18 = rawMessage.indexOf(":", (Tg_index17 + 1));
@@ -642,7 +642,7 @@ public final class TermoUpdateCallback implements Observer<Object> {
                 else
                     control.nightHourPicker.setValue(15);
             } catch (NumberFormatException e) {
-                Logger.log("Could not to read Hour Night", e, System.out);
+                Logger.printError("Could not to read Hour Night", e, System.out);
                 control.nightHourPicker.setValue(15);
             }
         }

@@ -1,6 +1,6 @@
 package com.briterix.ps_gorizont;
 
-import util.Logger;
+import Commands.Logger;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -54,7 +54,7 @@ import java.util.Timer;
 
 import compat.ReceiverCompat;
 
-import widget.DismissTouchListener;
+import touch.DismissTouchListener;
 
 import app.alarm.ui.ObjectActionClickListener;
 import app.alarm.ui.PhotoPreviewLongClickListener;
@@ -386,7 +386,7 @@ public class AccessToObjects extends Activity implements SoundPool.OnLoadComplet
 			// and click listeners below are then never set up.
 			objectNumber = Integer.parseInt(accessListenID);
 		}catch (NumberFormatException e){
-			Logger.logError("Could not parse Object number", e, System.out);
+			Logger.printError("Could not parse Object number", e, System.out);
 			return;
 		}
 		if(object_name.length() > 0) {
@@ -494,7 +494,7 @@ public class AccessToObjects extends Activity implements SoundPool.OnLoadComplet
 		}
 		catch(NumberFormatException nfe)
 		{
-			Logger.logError("Could not parse ", nfe, System.out);
+			Logger.printError("Could not parse ", nfe, System.out);
 			objectIntent.putExtra("name", "onRebind");
 			// -1 is RESULT_OK. The caller receives "onRebind" when the id is unusable.
 			setResult(-1, objectIntent);

@@ -54,7 +54,7 @@ import app.alarm.ui.ZoneItemLongClickListener;
 import app.alarm.ui.ActivityTimerTask;
 import app.alarm.ui.ZoneLogAdapter;
 
-import util.ErrorPrinter;
+import Commands.Logger;
 
 /**
  * Screen for one alarm object. The launch extra "name" carries the object id, type and password,
@@ -419,7 +419,7 @@ public class ActiveMode extends Activity implements SoundPool.OnLoadCompleteList
 		}
 		catch (NumberFormatException ee)
 		{
-			ErrorPrinter.print("Could not parse ", ee, System.out);
+			Logger.printError("Could not parse ", ee, System.out);
 			intent.putExtra("name", "CLOSE SOCKET");
 			setResult(Activity.RESULT_OK, intent);
 			finish();

@@ -305,7 +305,7 @@ public class GoogleMaps extends FragmentActivity implements OnMapReadyCallback, 
         // From API 33, registration goes through ReceiverCompat. That is the level where the
         // platform added exported and not-exported flags for runtime receivers.
         if (Build.VERSION.SDK_INT >= 33) {
-            ReceiverCompat.registerMapsReceiver(this, receiver, receiverFilter);
+            ReceiverCompat.registerReceiver(this, receiver, receiverFilter);
         } else {
             registerReceiver(receiver, receiverFilter);
         }

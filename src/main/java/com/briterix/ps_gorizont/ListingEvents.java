@@ -170,7 +170,7 @@ public class ListingEvents extends Activity {
         // From API 33, registration goes through ReceiverCompat, where runtime receivers gained
         // export flags.
         if (Build.VERSION.SDK_INT >= 33) {
-            ReceiverCompat.registerEventsReceiver(this, receiver, receiverFilter);
+            ReceiverCompat.registerReceiver(this, receiver, receiverFilter);
         } else {
             registerReceiver(receiver, receiverFilter);
         }

@@ -922,7 +922,7 @@ public class ListingObjects extends Activity implements SoundPool.OnLoadComplete
         if (Build.VERSION.SDK_INT >= 33) {
             // API 33 added registerReceiver flags for exported state. That path goes through
             // ReceiverCompat.
-            ReceiverCompat.register(this, commandReceiver, receiverFilter);
+            ReceiverCompat.registerReceiver(this, commandReceiver, receiverFilter);
         } else {
             registerReceiver(commandReceiver, receiverFilter);
         }

@@ -1,6 +1,7 @@
 package com.briterix.ps_gorizont;
 
 import Commands.Logger;
+import compat.ReceiverCompat;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -774,7 +775,7 @@ public class MainLoginPwd extends Activity implements SoundPool.OnLoadCompleteLi
                     } catch (NumberFormatException e) {
                         // A non-numeric id logs the error and counts as 0, so it can never be
                         // chosen.
-                        Logger.log("Could not parse TR2_3", e, System.out);
+                        Logger.printError("Could not parse TR2_3", e, System.out);
                     }
                     if (maxObjectId < id) {
                         maxObjectId = id;
@@ -832,7 +833,7 @@ public class MainLoginPwd extends Activity implements SoundPool.OnLoadCompleteLi
                     try {
                         id2 = Integer.parseInt(objectId2);
                     } catch (NumberFormatException e2) {
-                        Logger.log("Could not parse TR2_3", e2, System.out);
+                        Logger.printError("Could not parse TR2_3", e2, System.out);
                     }
                     if (maxObjectId2 < id2) {
                         maxObjectId2 = id2;
@@ -855,7 +856,7 @@ public class MainLoginPwd extends Activity implements SoundPool.OnLoadCompleteLi
         String placeholderText = "\nКоманда не распознана!";
         // The span offsets assume the combined text is the current status text followed by
         // placeholderText. Only that marker line is enlarged 1.2x and recoloured.
-        Spannable variableText = new SpannableString(o.e_2.b(responseText, placeholderText));
+        Spannable variableText = new SpannableString(Logger.concat(responseText, placeholderText));
         variableText.length();
         variableText.setSpan(new RelativeSizeSpan(1.2F), responseText.length(), responseText.length() + placeholderText.length(), 0);
         variableText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.eulcolors_textbrown)), responseText.length(), responseText.length() + placeholderText.length(), 0);
@@ -1025,7 +1026,7 @@ public class MainLoginPwd extends Activity implements SoundPool.OnLoadCompleteLi
             actionIntent = new Intent(serviceFilterAction);
         }
         if (Build.VERSION.SDK_INT >= 33) {
-            G.f.u(this, stateReceiver, stateFilter);
+            ReceiverCompat.registerReceiver(this, stateReceiver, stateFilter);
         } else {
             registerReceiver(stateReceiver, stateFilter);
         }

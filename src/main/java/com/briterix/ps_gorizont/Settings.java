@@ -151,7 +151,7 @@ public class Settings extends AppCompatActivity {
         super.onResume();
         bindService(intent, connection, Context.BIND_AUTO_CREATE);
         if (Build.VERSION.SDK_INT >= 33) {
-            ReceiverCompat.registerSettingsReceiver(this, receiver, receiverFilter);
+            ReceiverCompat.registerReceiver(this, receiver, receiverFilter);
         } else {
             registerReceiver(receiver, receiverFilter);
         }

@@ -1,6 +1,6 @@
 package com.briterix.ps_gorizont.ui.settings_energo_control;
 
-import util.PrefsHelper;
+import Commands.Logger;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -296,16 +296,16 @@ public class FragmentEnergoControl extends Fragment {
         SharedPreferences.Editor editor = Settings.prefs.edit();
 
         //Настройки первого счётчика
-        if(counter1Checkbox.isChecked()) PrefsHelper.putValue(new StringBuilder("Counter1_"), Settings.objectId, editor, 1);
-        else PrefsHelper.putValue(new StringBuilder("Counter1_"), Settings.objectId, editor, 0);
+        if(counter1Checkbox.isChecked()) Logger.putKeyedInt(new StringBuilder("Counter1_"), Settings.objectId, editor, 1);
+        else Logger.putKeyedInt(new StringBuilder("Counter1_"), Settings.objectId, editor, 0);
         editor.putInt("Counter1_Type_"+Settings.objectId, counter1Type);
         editor.putInt("Counter1_NumberMonth_"+Settings.objectId, counter1MonthPicker.getValue());
         editor.putInt("Counter1_NumberArhivMonth_"+Settings.objectId, counter1ArchivePicker.getValue());
         editor.putInt("Counter1_NumberImpuls_"+Settings.objectId, counter1ImpulsePicker.getValue());
 
         //Настройки второго счётчика
-        if(counter2Checkbox.isChecked()) PrefsHelper.putValue(new StringBuilder("Counter2_"), Settings.objectId, editor, 1);
-        else PrefsHelper.putValue(new StringBuilder("Counter2_"), Settings.objectId, editor, 0);
+        if(counter2Checkbox.isChecked()) Logger.putKeyedInt(new StringBuilder("Counter2_"), Settings.objectId, editor, 1);
+        else Logger.putKeyedInt(new StringBuilder("Counter2_"), Settings.objectId, editor, 0);
         editor.putInt("Counter2_Type_"+Settings.objectId, counter2Type);
         editor.putInt("Counter2_NumberMonth_"+Settings.objectId, counter2MonthPicker.getValue());
         editor.putInt("Counter2_NumberArhivMonth_"+Settings.objectId, counter2ArchivePicker.getValue());

@@ -15,7 +15,7 @@ import androidx.lifecycle.y_2;
 import com.briterix.ps_gorizont.R;
 import com.briterix.ps_gorizont.Settings;
 
-import common.EditorUtils;
+import Commands.Logger;
 
 import app.alarm.ui.PrefUtils;
 
@@ -49,9 +49,9 @@ public class FragmentIPDevices extends Fragment {
         if (deviceCheckBox.isChecked()) {
             // The flag is stored as 1 when checked and 0 when not; onCreateView reads it back with
             // -1 as the default.
-            EditorUtils.putInt(new StringBuilder("Device_IP_"), Settings.objectId, editor, 1);
+            Logger.putKeyedInt(new StringBuilder("Device_IP_"), Settings.objectId, editor, 1);
         } else {
-            EditorUtils.putInt(new StringBuilder("Device_IP_"), Settings.objectId, editor, 0);
+            Logger.putKeyedInt(new StringBuilder("Device_IP_"), Settings.objectId, editor, 0);
         }
 
         String ip1Key = "IP1_" + Settings.objectId;
