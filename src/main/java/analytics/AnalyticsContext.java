@@ -1,6 +1,6 @@
 package analytics;
 
-import common.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.content.Context;
 
@@ -21,7 +21,7 @@ public final class AnalyticsContext {
      */
     public AnalyticsContext(Context context) {
         Context applicationContext = context.getApplicationContext();
-        Checks.checkNotNull(applicationContext);
+        Preconditions.checkNotNull(applicationContext);
         this.context = applicationContext;
         this.executor = new MeasurementExecutor(this);
         new CopyOnWriteArrayList();

@@ -1,6 +1,6 @@
 package analytics;
 
-import common.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -16,9 +16,9 @@ import measurement.ComponentProvider;
 import measurement.ComponentState;
 import measurement.TaskQueue;
 
-import notifications.NotificationBuilderAccess;
+import androidx.core.app.NotificationBuilderWithBuilderAccessor;
 
-import timing.TimeSource;
+import com.google.android.gms.common.util.Clock;
 
 public abstract class BaseMeasurement implements ComponentProvider {
     public Object owner;
@@ -27,11 +27,11 @@ public abstract class BaseMeasurement implements ComponentProvider {
     }
 
     @Override // measurement.ComponentProvider
-    public TimeSource getTimeSource() {
+    public Clock getTimeSource() {
         throw null;
     }
 
-    public abstract void handleEvent(NotificationBuilderAccess hit);
+    public abstract void handleEvent(NotificationBuilderWithBuilderAccessor hit);
 
     @Override // measurement.ComponentProvider
     public TaskQueue getTaskQueue() {
@@ -79,10 +79,10 @@ public abstract class BaseMeasurement implements ComponentProvider {
      */
     public BaseMeasurement(zzbx source) {
         AnalyticsContext analyticsContext = source.zzd();
-        TimeSource timeSource = source.zzr();
-        Checks.checkNotNull(analyticsContext);
+        Clock timeSource = source.zzr();
+        Preconditions.checkNotNull(analyticsContext);
         new ArrayList();
-        Checks.checkNotNull(timeSource);
+        Preconditions.checkNotNull(timeSource);
         new HashMap();
         new ArrayList();
         this.owner = source;
@@ -92,7 +92,7 @@ public abstract class BaseMeasurement implements ComponentProvider {
      * component must be non-null; it becomes owner.
      */
     public BaseMeasurement(AppComponents component) {
-        Checks.checkNotNull(component);
+        Preconditions.checkNotNull(component);
         this.owner = component;
     }
 }

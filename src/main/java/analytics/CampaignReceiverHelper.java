@@ -1,6 +1,6 @@
 package analytics;
 
-import common.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -15,7 +15,7 @@ public abstract class CampaignReceiverHelper extends BroadcastReceiver {
      * querying again.
      */
     public static boolean isCampaignReceiverEnabled(Context context) {
-        Checks.checkNotNull(context);
+        Preconditions.checkNotNull(context);
         Boolean cached = enabledCache;
         if (cached != null) {
             return cached.booleanValue();

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 
-import notifications.NotificationBuilderAccess;
+import androidx.core.app.NotificationBuilderWithBuilderAccessor;
 
 public final class DeferredRunnables extends BaseMeasurement {
     public static ArrayList pendingTasks = new ArrayList();
@@ -34,7 +34,7 @@ public final class DeferredRunnables extends BaseMeasurement {
     }
 
     @Override // analytics.BaseMeasurement
-    public final void handleEvent(NotificationBuilderAccess hit) {
+    public final void handleEvent(NotificationBuilderWithBuilderAccessor hit) {
     }
 
     @Override // analytics.BaseMeasurement

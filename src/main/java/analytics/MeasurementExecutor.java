@@ -13,8 +13,8 @@ public final class MeasurementExecutor extends ThreadPoolExecutor {
      * worker exits after one minute.
      */
     public MeasurementExecutor(AnalyticsContext analyticsContext) {
-        this.tracker = analyticsContext;
         super(1, 1, 1, TimeUnit.MINUTES, new LinkedBlockingQueue());
+        this.tracker = analyticsContext;
         setThreadFactory(new MeasurementThreadFactory());
         allowCoreThreadTimeOut(true);
     }

@@ -8,8 +8,8 @@ public final class MeasurementTask extends FutureTask {
     public final MeasurementExecutor owner;
 
     public MeasurementTask(MeasurementExecutor executor, Runnable runnable, Object obj) {
-        this.owner = executor;
         super(runnable, obj);
+        this.owner = executor;
     }
 
     /**

@@ -2,17 +2,17 @@ package app.analytics;
 
 import android.text.TextUtils;
 
-import app.collection.BoundedCache;
-import app.collection.CompactMap;
-import app.util.Checks;
+import androidx.collection.LruCache;
+import androidx.collection.ArrayMap;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.LinkedHashMap;
 
-public final class ConfigCache extends BoundedCache {
+public final class ConfigCache extends LruCache {
     public final UploadSession owner;
 
     public ConfigCache(UploadSession session) {
-        // The capacity of 20 is passed to BoundedCache.
+        // The capacity of 20 is passed to LruCache.
         super(20);
         this.owner = session;
     }
@@ -24,10 +24,10 @@ public final class ConfigCache extends BoundedCache {
 
         boolean result = false;
 
-        Checks.checkNotEmpty(str);
+        Preconditions.checkNotEmpty(str);
         UploadSession session = this.owner;
         session.assertInitialized();
-        Checks.checkNotEmpty(str);
+        Preconditions.checkNotEmpty(str);
 
         boolean empty = TextUtils.isEmpty(str);
         if (!empty) {
@@ -44,7 +44,7 @@ public final class ConfigCache extends BoundedCache {
         }
 
         if (result) {
-            CompactMap configs = session.configs;
+            ArrayMap configs = session.configs;
             boolean contains = configs.containsKey(str);
             if (contains && session.configs.getOrDefault(str, null) != null) {
                 session.putConfig(str, (com.google.android.gms.internal.measurement.w0_2) session.configs.getOrDefault(str, null));
@@ -53,11 +53,11 @@ public final class ConfigCache extends BoundedCache {
             }
 
             LinkedHashMap map;
-            BoundedCache f2 = session.cache;
+            LruCache f2 = session.cache;
             synchronized (f2) {
                 // The entries are copied while holding the cache lock, so the lookup reads one
                 // consistent snapshot.
-                map = new LinkedHashMap(f2.entries);
+                map = new LinkedHashMap(f2.snapshot());
             }
 
             Object value = map.get(str);

@@ -1,11 +1,11 @@
 package app.analytics;
 
-import app.collection.CompactMap;
+import androidx.collection.ArrayMap;
 
 import java.util.HashSet;
 
 public final class ListenerCache extends AnalyticsComponent {
-    public CompactMap cache;
+    public ArrayMap cache;
     public String appId;
     public HashSet eventNames;
     public Long firstTimestamp;
@@ -24,7 +24,7 @@ public final class ListenerCache extends AnalyticsComponent {
      * cache must be set before this is called.
      */
     public final ListenerEntry getOrCreateEntry(Integer id) {
-        CompactMap c = cache;
+        ArrayMap c = cache;
         boolean containsKey = c.containsKey(id);
         if (containsKey) {
             return (ListenerEntry) c.getOrDefault(id, null);

@@ -4,10 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.parcel.ParcelWriter;
-import app.parcel.ParcelableBase;
-import app.util.Checks;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.Preconditions;
 
-public final class UserProperty extends ParcelableBase {
+public final class UserProperty extends AbstractSafeParcelable {
     /**
      * The creator must read the same field ids that writeToParcel writes.
      */
@@ -106,7 +106,7 @@ public final class UserProperty extends ParcelableBase {
      * other must not be null.
      */
     public UserProperty(UserProperty other) {
-        Checks.checkNotNull(other);
+        Preconditions.checkNotNull(other);
         this.name = other.name;
         this.origin = other.origin;
         this.value = other.value;

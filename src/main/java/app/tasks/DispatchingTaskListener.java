@@ -3,6 +3,7 @@ package app.tasks;
 import concurrent.SimpleExecutor;
 import dispatch.DispatchRunnable;
 import app.alarm.ui.TaskRunnable;
+import com.google.android.gms.tasks.SuccessContinuation;
 
 import java.util.concurrent.Executor;
 
@@ -20,7 +21,7 @@ public final class DispatchingTaskListener implements OnCompleteListenerTask, On
      * onCanceled, onSuccess and onFailure cast listener to Task. They work only with this
      * constructor and throw ClassCastException for the other kinds.
      */
-    public DispatchingTaskListener(Executor executor, ResultTransformer resultTransformer, Task task) {
+    public DispatchingTaskListener(Executor executor, SuccessContinuation resultTransformer, Task task) {
         this.kind = 4;
         this.executor = executor;
         this.lock = resultTransformer;

@@ -1,6 +1,6 @@
 package app.tasks;
 
-import util.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class TaskCompletionSource {
     public final Task task = new Task();
@@ -19,7 +19,7 @@ public final class TaskCompletionSource {
      */
     public final boolean trySetException(Exception exc) {
         Task task = this.task;
-        Preconditions.checkNotNull("Exception must not be null", exc);
+        Preconditions.checkNotNull(exc, "Exception must not be null");
         synchronized (task.lock) {
             if (task.complete) {
                 return false;

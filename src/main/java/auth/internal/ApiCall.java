@@ -6,7 +6,7 @@ import android.os.RemoteException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.measurement.f1_2;
 
-import api.Feature;
+import com.google.android.gms.common.Feature;
 
 /**
  * Subclasses supply notification, execution and feature checks; featureId is fixed at
@@ -69,6 +69,6 @@ public abstract class ApiCall {
         String simpleName = ex.getClass().getSimpleName();
         String localizedMessage = ex.getLocalizedMessage();
         // Every remote exception maps to the same status code, 19.
-        return new Status(simpleName + ": " + localizedMessage, 19);
+        return new Status(19, simpleName + ": " + localizedMessage);
     }
 }

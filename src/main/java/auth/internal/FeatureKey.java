@@ -1,9 +1,9 @@
 package auth.internal;
 
-import api.Feature;
-import common.Checks;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.internal.ApiKey;
 
-import com.google.android.gms.internal.measurement.f1_2;
+import com.google.android.gms.common.internal.Objects;
 
 import java.util.Arrays;
 
@@ -12,10 +12,10 @@ import java.util.Arrays;
  * and feature match as map keys.
  */
 public final class FeatureKey {
-  public final ButtonBackgroundHelper key;
+  public final ApiKey key;
   public final Feature feature;
 
-  public FeatureKey(ButtonBackgroundHelper key, Feature feature) {
+  public FeatureKey(ApiKey key, Feature feature) {
       this.key = key;
       this.feature = feature;
   }
@@ -24,7 +24,7 @@ public final class FeatureKey {
 public final boolean equals(Object obj) {
       if (obj != null && obj instanceof FeatureKey) {
           FeatureKey other = (FeatureKey)obj;
-          return Checks.equal(this.key, other.key) && Checks.equal(this.feature, other.feature);
+          return Objects.equal(this.key, other.key) && Objects.equal(this.feature, other.feature);
       } else {
           return false;
       }
@@ -38,9 +38,9 @@ public final int hashCode() {
 
    @Override
 public final String toString() {
-      f1_2 helper = new f1_2(this);
-      helper.a("key", this.key);
-      helper.a("feature", this.feature);
+      Objects.ToStringHelper helper = Objects.toStringHelper(this);
+      helper.add("key", this.key);
+      helper.add("feature", this.feature);
       return helper.toString();
   }
 }

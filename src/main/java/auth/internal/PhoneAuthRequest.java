@@ -7,9 +7,10 @@ import com.google.android.gms.internal.firebase_auth_api.v4;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import api.ConnectionResult;
-import client.ApiClient;
-import common.Checks;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.internal.ApiKey;
+import com.google.android.gms.common.internal.Preconditions;
 import common.FailureListener;
 import runner.DelegatingRunnable;
 
@@ -26,7 +27,7 @@ public final class PhoneAuthRequest implements FailureListener, v4 {
   public Object temporaryProof = null;
 
 
-  public PhoneAuthRequest(AuthClient authClient, ApiClient apiClient, ButtonBackgroundHelper key) {
+  public PhoneAuthRequest(AuthClient authClient, Api.Client apiClient, ApiKey key) {
     this.client = authClient;
     this.callback = apiClient;
     this.clientKey = key;
@@ -34,11 +35,11 @@ public final class PhoneAuthRequest implements FailureListener, v4 {
 
   public void failSignIn(ConnectionResult result) {
     // With no holder registered for clientKey, the failure is dropped.
-    ActiveModeHolder holder = (ActiveModeHolder)((AuthClient)this.client).holders.get((ButtonBackgroundHelper)this.clientKey);
+    ActiveModeHolder holder = (ActiveModeHolder)((AuthClient)this.client).holders.get((ApiKey)this.clientKey);
     if (holder != null) {
         // Must run on the owner's handler thread before the client is disconnected.
-        Checks.checkHandlerThread(holder.owner.handler);
-        ApiClient apiClient = holder.client;
+        Preconditions.checkHandlerThread(holder.owner.handler);
+        Api.Client apiClient = holder.client;
         apiClient.disconnect("onSignInFailed for " + apiClient.getClass().getName() + " with " + result);
         holder.handleFailure(result, null);
     }

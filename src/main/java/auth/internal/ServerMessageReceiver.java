@@ -79,7 +79,7 @@ public final class ServerMessageReceiver extends BroadcastReceiver {
             if (!message.equals("Disconnected")) {
                 if (message.indexOf("ANDROID_PWD:NOT") != -1) {
                     // The timer is null if it was never started.
-                    Timer timer = activity.timer;
+                    Timer timer = activity.iTimer;
                     if (timer != null) {
                         timer.cancel();
                     }
@@ -88,7 +88,7 @@ public final class ServerMessageReceiver extends BroadcastReceiver {
                     activity.finish();
                 }
                 if (message.indexOf("ANDROID:NOT") != -1) {
-                    Timer timer = activity.timer;
+                    Timer timer = activity.iTimer;
                     if (timer != null) {
                         timer.cancel();
                     }
@@ -99,24 +99,24 @@ public final class ServerMessageReceiver extends BroadcastReceiver {
                 // Only the first match in this chain applies, so test order decides a message
                 // containing several keys.
                 if (message.indexOf("S:Connecting") != -1) {
-                    activity.connecting = true;
+                    activity.isCreated = true;
                 } else if (message.indexOf("S:ButtonAccept") != -1) {
-                    activity.progressView.setVisibility(4);
-                    activity.statusText.setText("\u0422\u0440\u0435\u0432\u043e\u0433\u0430 \u0434\u043e\u0441\u0442\u0430\u0432\u043b\u0435\u043d\u0430 \u043d\u0430 \u041f\u0426\u041d");
-                    activity.tickCounter = 0;
-                    activity.tickLimit = 10;
-                    activity.alarmButton.setEnabled(false);
+                    activity.progressBar.setVisibility(4);
+                    activity.TextView_StatusVirtualMode.setText("\u0422\u0440\u0435\u0432\u043e\u0433\u0430 \u0434\u043e\u0441\u0442\u0430\u0432\u043b\u0435\u043d\u0430 \u043d\u0430 \u041f\u0426\u041d");
+                    activity.damageZoneCounter = 0;
+                    activity.alarmZoneCounter = 10;
+                    activity.buttonCard.setEnabled(false);
                 } else if (message.indexOf("PWD:OK") != -1) {
-                    activity.passwordPending = false;
-                    activity.progressView.setVisibility(4);
+                    activity.isReceiverRegistered = false;
+                    activity.progressBar.setVisibility(4);
                     // Status value follows "OK:" and ends at the next ':'
                     int okIndex = message.indexOf("OK:");
                     int start = okIndex + 3;
                     int end = message.indexOf(":", start);
-                    activity.status = 0;
+                    activity.state = 0;
                     if (okIndex != -1 && end != -1) {
                         try {
-                            activity.status = Integer.parseInt(message.substring(start, end));
+                            activity.state = Integer.parseInt(message.substring(start, end));
                         } catch (NumberFormatException e) {
                             // A bad number returns early, leaving the switch untouched.
                             Logger.printError("Could not parse Status", e, System.out);
@@ -124,29 +124,29 @@ public final class ServerMessageReceiver extends BroadcastReceiver {
                         }
                     }
                     // Bit 0 of status decides whether the switch shows as checked.
-                    if ((activity.status & 1) > 0) {
-                        activity.armSwitch.setText("\u0421\u043d\u044f\u0442\u044c\u0441\u044f \u0441 \u041f\u041e\u0421\u0422\u0430 \u043e\u0445\u0440\u0430\u043d\u044b  ");
+                    if ((activity.state & 1) > 0) {
+                        activity.__switchArm.setText("\u0421\u043d\u044f\u0442\u044c\u0441\u044f \u0441 \u041f\u041e\u0421\u0422\u0430 \u043e\u0445\u0440\u0430\u043d\u044b  ");
                         // The listener is detached so setting the state in code does not fire
                         // armListener; it is reattached below.
-                        activity.armSwitch.setOnCheckedChangeListener(null);
-                        activity.armSwitch.setChecked(true);
+                        activity.__switchArm.setOnCheckedChangeListener(null);
+                        activity.__switchArm.setChecked(true);
                     } else {
-                        activity.armSwitch.setText("\u0417\u0430\u0441\u0442\u0443\u043f\u0438\u0442\u044c \u043d\u0430 \u041f\u041e\u0421\u0422 \u043e\u0445\u0440\u0430\u043d\u044b  ");
-                        activity.armSwitch.setOnCheckedChangeListener(null);
-                        activity.armSwitch.setChecked(false);
+                        activity.__switchArm.setText("\u0417\u0430\u0441\u0442\u0443\u043f\u0438\u0442\u044c \u043d\u0430 \u041f\u041e\u0421\u0422 \u043e\u0445\u0440\u0430\u043d\u044b  ");
+                        activity.__switchArm.setOnCheckedChangeListener(null);
+                        activity.__switchArm.setChecked(false);
                     }
-                    activity.armSwitch.setOnCheckedChangeListener(activity.armListener);
+                    activity.__switchArm.setOnCheckedChangeListener(activity.switchLogAdapter);
                     if (!((String) state).equals("0")) {
-                        activity.armSwitch.setEnabled(true);
+                        activity.__switchArm.setEnabled(true);
                     }
                 } else {
                     if (message.indexOf("CLIENT:ARM") != -1) {
-                        activity.armSwitch.setText("\u0421\u043d\u044f\u0442\u044c\u0441\u044f \u0441 \u041f\u041e\u0421\u0422\u0430 \u043e\u0445\u0440\u0430\u043d\u044b  ");
+                        activity.__switchArm.setText("\u0421\u043d\u044f\u0442\u044c\u0441\u044f \u0441 \u041f\u041e\u0421\u0422\u0430 \u043e\u0445\u0440\u0430\u043d\u044b  ");
                         // Full volume on both channels, priority 0, no loop, normal rate.
-                        activity.soundPool.play(activity.armSoundId, 1.0F, 1.0F, 0, 0, 1.0F);
-                        activity.armSwitch.setOnCheckedChangeListener(null);
-                        activity.armSwitch.setChecked(true);
-                        activity.armSwitch.setOnCheckedChangeListener(activity.armListener);
+                        activity.__soundPool.play(activity.__soundArmId, 1.0F, 1.0F, 0, 0, 1.0F);
+                        activity.__switchArm.setOnCheckedChangeListener(null);
+                        activity.__switchArm.setChecked(true);
+                        activity.__switchArm.setOnCheckedChangeListener(activity.switchLogAdapter);
                     } else {
                         // Unrecognised messages are only logged and return before the progress
                         // view is hidden.
@@ -154,13 +154,13 @@ public final class ServerMessageReceiver extends BroadcastReceiver {
                             Log.d("Logs_ActiveVirtualMode", "BR_Active_Mode_S: ".concat(message));
                             return;
                         }
-                        activity.soundPool.play(activity.disarmSoundId, 1.0F, 1.0F, 0, 0, 1.0F);
-                        activity.armSwitch.setText("\u0417\u0430\u0441\u0442\u0443\u043f\u0438\u0442\u044c \u043d\u0430 \u041f\u041e\u0421\u0422 \u043e\u0445\u0440\u0430\u043d\u044b  ");
-                        activity.armSwitch.setOnCheckedChangeListener(null);
-                        activity.armSwitch.setChecked(false);
-                        activity.armSwitch.setOnCheckedChangeListener(activity.armListener);
+                        activity.__soundPool.play(activity.__soundDisarmId, 1.0F, 1.0F, 0, 0, 1.0F);
+                        activity.__switchArm.setText("\u0417\u0430\u0441\u0442\u0443\u043f\u0438\u0442\u044c \u043d\u0430 \u041f\u041e\u0421\u0422 \u043e\u0445\u0440\u0430\u043d\u044b  ");
+                        activity.__switchArm.setOnCheckedChangeListener(null);
+                        activity.__switchArm.setChecked(false);
+                        activity.__switchArm.setOnCheckedChangeListener(activity.switchLogAdapter);
                     }
-                    activity.progressView.setVisibility(4);
+                    activity.progressBar.setVisibility(4);
                 }
             }
         }
