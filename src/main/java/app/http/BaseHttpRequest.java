@@ -1,24 +1,28 @@
 package app.http;
 
-import E3.k_2;
-import E3.o_2;
-
-import g3.p_2;
+import org.apache.http.ProtocolVersion;
+import org.apache.http.client.utils.CloneUtils;
+import org.apache.http.message.AbstractHttpMessage;
+import org.apache.http.message.BasicRequestLine;
+import org.apache.http.message.HeaderGroup;
+import org.apache.http.params.HttpParams;
+import org.apache.http.params.HttpProtocolParams;
 
 import java.net.URI;
 import java.util.concurrent.locks.ReentrantLock;
 
-public abstract class BaseHttpRequest extends E3.a_2 implements HttpRequestInterface, Cloneable {
+public abstract class BaseHttpRequest extends AbstractHttpMessage implements HttpRequestInterface, Cloneable {
    public ReentrantLock lock = new ReentrantLock();
    public URI uri;
+   public boolean aborted;
 
    @Override
    public Object clone() throws CloneNotSupportedException {
       BaseHttpRequest copy = (BaseHttpRequest)super.clone();
       // Each clone needs its own lock; a shared one would let a copy block the original.
       copy.lock = new ReentrantLock();
-      copy.k = (o_2) c1.e_2.d((o_2) this.k);
-      copy.l = (F3.a_2) c1.e_2.d((F3.a_2) this.l);
+      copy.headergroup = (HeaderGroup) CloneUtils.clone((HeaderGroup) this.headergroup);
+      copy.params = (HttpParams) CloneUtils.clone((HttpParams) this.params);
       return copy;
    }
 
@@ -26,19 +30,19 @@ public abstract class BaseHttpRequest extends E3.a_2 implements HttpRequestInter
    public abstract String getMethod();
 
    @Override
-   public final p_2 g() {
-      return c1.e_2.i(this.t());
+   public final ProtocolVersion getProtocolVersion() {
+      return HttpProtocolParams.getVersion(this.getParams());
    }
 
    @Override
-   public final URI getUri() {
+   public final URI getURI() {
       return this.uri;
    }
 
    @Override
-   public final k_2 d() {
+   public final BasicRequestLine getRequestLine() {
       String method = this.getMethod();
-      p_2 version = this.g();
+      ProtocolVersion version = this.getProtocolVersion();
       URI currentUri = this.uri;
       String uriString;
       if (currentUri != null) {
@@ -63,7 +67,7 @@ public abstract class BaseHttpRequest extends E3.a_2 implements HttpRequestInter
       }
 
       // For example, a GET with no URI produces a request line of "GET /".
-      return new k_2(method, path, version);
+      return new BasicRequestLine(method, path, version);
    }
 
 	// Locking and unlocking waits until any current holder releases the lock
@@ -78,5 +82,15 @@ public abstract class BaseHttpRequest extends E3.a_2 implements HttpRequestInter
 	public final void waitForLockAgain() {
       this.lock.lock();
       this.lock.unlock();
+   }
+
+   @Override
+   public final void abort() {
+      this.aborted = true;
+   }
+
+   @Override
+   public final boolean isAborted() {
+      return this.aborted;
    }
 }

@@ -1,14 +1,14 @@
 package app.http;
 
-import g3.j_2;
+import org.apache.http.client.methods.HttpUriRequest;
 
 import java.net.URI;
 
-public interface HttpRequestInterface extends j_2 {
+public interface HttpRequestInterface extends HttpUriRequest {
    /**
     * May return null in this package; the request line then uses "/".
     */
-   URI getUri();
+   URI getURI();
 
    String getMethod();
 }

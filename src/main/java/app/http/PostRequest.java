@@ -1,28 +1,36 @@
 package app.http;
 
-import g3.e_2;
+import org.apache.http.Header;
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpEntityEnclosingRequest;
+import org.apache.http.client.utils.CloneUtils;
 
 import java.net.URI;
 
-public final class PostRequest extends BaseHttpRequest implements e_2 {
-   public g3.d_2 entity;
+public final class PostRequest extends BaseHttpRequest implements HttpEntityEnclosingRequest {
+   public HttpEntity entity;
 
    @Override
    public final Object clone() throws CloneNotSupportedException {
-      // A null entity stays null; otherwise the clone gets its own entity through c1.e_2.d, like
+      // A null entity stays null; otherwise the clone gets its own entity through CloneUtils.clone, like
       // the base fields.
       PostRequest copy = (PostRequest)super.clone();
-      g3.d_2 original = this.entity;
+      HttpEntity original = this.entity;
       if (original != null) {
-         copy.entity = (g3.d_2) c1.e_2.d(original);
+         copy.entity = (HttpEntity) CloneUtils.clone(original);
       }
 
       return copy;
    }
 
    @Override
-   public final g3.d_2 h() {
+   public final HttpEntity getEntity() {
       return this.entity;
+   }
+
+   @Override
+   public final void setEntity(HttpEntity entity) {
+      this.entity = entity;
    }
 
    @Override
@@ -31,9 +39,9 @@ public final class PostRequest extends BaseHttpRequest implements e_2 {
    }
 
    @Override
-   public final boolean a() {
+   public final boolean expectContinue() {
       // A missing Expect header gives false; the value match ignores case.
-      g3.a_2 expect = this.q("Expect");
+      Header expect = this.getFirstHeader("Expect");
       return expect != null && "100-continue".equalsIgnoreCase(expect.getValue());
    }
 	

@@ -1,12 +1,12 @@
 package app.maps;
 
-import Q0.g_2;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 
 import b1.h_2;
 
@@ -14,8 +14,13 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 
 import app.maps.a_2;
-import app.maps.b_2;
-import app.maps.c;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.internal.IMapFragmentDelegate;
+import com.google.android.gms.maps.internal.zzcc;
+import com.google.android.gms.maps.internal.zzf;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 /**
  * Until a map delegate exists, tasks and callbacks are queued here and handed over once it is
@@ -30,10 +35,10 @@ public final class FragmentMapDelegate {
    public final w2.c lifecycleTask = new w2.c(27, this);
    public Activity activity;
    public final ArrayList pendingCallbacks = new ArrayList();
-   public final p_2 parentFragment;
+   public final Fragment parentFragment;
 
 
-	public FragmentMapDelegate(p_2 fragment) {
+	public FragmentMapDelegate(Fragment fragment) {
       super();
       this.parentFragment = fragment;
    }
@@ -79,12 +84,12 @@ public final class FragmentMapDelegate {
 		// Does nothing without an activity or pending action, or once a delegate exists.
 		if (currentActivity != null && this.pendingAction != null && this.delegate == null) {
 			try {
-				synchronized(b_2.class) {
-					b_2.u(currentActivity);
+				synchronized(MapsInitializer.class) {
+					MapsInitializer.initialize(currentActivity);
 				}
 
-				l1.d_2 creator = X1.a_2.J(this.activity);
-				l1.f fragmentDelegate = creator.y(new b1.b_2(this.activity));
+				zzf creator = zzcc.zza(this.activity, null);
+				IMapFragmentDelegate fragmentDelegate = creator.zzf(ObjectWrapper.wrap(this.activity));
 				// Returning here leaves the queued callbacks in place so a later call can deliver
 				// them.
 				if (fragmentDelegate == null) {
@@ -93,14 +98,14 @@ public final class FragmentMapDelegate {
 
 				this.pendingAction.v(new a_2(this.parentFragment, fragmentDelegate));
 				for (Object callback : this.pendingCallbacks) {
-					this.delegate.c((c)callback);
+					this.delegate.c((OnMapReadyCallback)callback);
 				}
 
 				// Cleared after delivery so each callback is handed to the delegate only once.
 				this.pendingCallbacks.clear();
 			} catch (RemoteException remoteException) {
-				throw new A2.a_2(remoteException, 8);
-			} catch (g_2 unavailable) {
+				throw new RuntimeRemoteException(remoteException);
+			} catch (GooglePlayServicesNotAvailableException unavailable) {
 				return;
 			}
 		}

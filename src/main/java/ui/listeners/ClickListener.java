@@ -19,11 +19,9 @@ import app.alarm.ui.IconPickerAdapter;
 
 import dialogs.ButtonController;
 
-import menus.MenuItemEntry;
+import androidx.appcompat.view.menu.MenuItemImpl;
 
-import modes.ActionModeBase;
-
-import widgets.ExpandedItemPresenter;
+import androidx.appcompat.view.ActionMode;
 
 /**
  * action selects the branch and the type target must have. A mismatch throws ClassCastException on
@@ -44,7 +42,7 @@ public final class ClickListener implements View.OnClickListener {
         Intent intent2;
         switch (this.action) {
             case 0:
-                MenuItemEntry itemData = ((NavItemView) view).getItemData();
+                MenuItemImpl itemData = ((NavItemView) view).getItemData();
                 DialogClickListener dialogClickListener = (DialogClickListener) this.target;
                 // When performItemAction returns false, the item is checked here directly.
                 if (!dialogClickListener.menuController.performItemAction(itemData, dialogClickListener.presenter, 0)) {
@@ -78,16 +76,11 @@ public final class ClickListener implements View.OnClickListener {
                 controller.handler.obtainMessage(1, controller.dialog).sendToTarget();
                 return;
             case 4:
-                ((ActionModeBase) this.target).close();
+                ((ActionMode) this.target).finish();
                 return;
             case 5:
-                ExpandedItemPresenter presenter = ((Toolbar) this.target).V;
                 // Collapses only when a presenter exists and holds an expanded item.
-                MenuItemEntry expandedItem = presenter == null ? null : presenter.expandedItem;
-                if (expandedItem != null) {
-                    expandedItem.collapseActionView();
-                    return;
-                }
+                ((Toolbar) this.target).collapseActionView();
                 return;
             case 6:
                 ActiveVirtualMode activeVirtualMode = (ActiveVirtualMode) this.target;

@@ -2,7 +2,7 @@ package ui.listeners;
 
 import common.ProgressCurve;
 
-import motion.Interpolation;
+import com.google.android.material.animation.AnimationUtils;
 
 public final class EaseInterpolator extends ProgressCurve {
     public EaseInterpolator() {
@@ -11,6 +11,6 @@ public final class EaseInterpolator extends ProgressCurve {
 
     @Override // common.ProgressCurve
     public final float valueAt(float fraction, float secondary) {
-        return Interpolation.lerp(0.4f, 1.0f, fraction);
+        return AnimationUtils.lerp(0.4f, 1.0f, fraction);
     }
 }

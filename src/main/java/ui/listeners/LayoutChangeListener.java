@@ -7,11 +7,9 @@ import android.widget.AutoCompleteTextView;
 
 import androidx.appcompat.widget.SearchView;
 
-import com.google.android.material.bottomappbar.BottomAppBar$Behavior;
+import com.google.android.material.bottomappbar.BottomAppBar;
 
-import overlay.AnchoredDrawable;
-
-import widgets.ViewDirection;
+import com.google.android.material.badge.BadgeDrawable;
 
 /**
  * action picks the branch and fixes the type target must have: 0 NavItemView, 1 SearchView, any
@@ -37,7 +35,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 // 0 is View.VISIBLE. The badge follows the icon only while it is shown, and a null
                 // badge is ignored.
                 if (itemView.iconView.getVisibility() == 0) {
-                    AnchoredDrawable badge = itemView.badge;
+                    BadgeDrawable badge = itemView.badge;
                     if (badge == null) {
                         return;
                     }
@@ -47,40 +45,12 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                     // badge follows size changes.
                     iconView.getDrawingRect(bounds);
                     badge.setBounds(bounds);
-                    badge.updateAnchor(iconView, null);
-                    return;
-                }
-                return;
-            case 1:
-                SearchView searchView = (SearchView) obj;
-                View anchor = searchView.H;
-                // Widths of 1 or less are skipped, so the dropdown is only sized from an anchor
-                // with real width.
-                if (anchor.getWidth() > 1) {
-                    Resources resources = searchView.getContext().getResources();
-                    int paddingLeft = searchView.B.getPaddingLeft();
-                    Rect rect = new Rect();
-                    boolean isRtl = ViewDirection.isRtl(searchView);
-                    int iconOffset;
-                    // When W is set, two dimension resources add to the offset; otherwise it is 0.
-                    if (searchView.W) {
-                        int dimensionPixelSize = resources.getDimensionPixelSize(2131099689);
-                        iconOffset = resources.getDimensionPixelSize(2131099690) + dimensionPixelSize;
-                    } else {
-                        iconOffset = 0;
-                    }
-                    AutoCompleteTextView autoCompleteTextView = searchView.z;
-                    // The background padding is added back around the anchor width. With anchor
-                    // 300, padding 8 and 8, paddingLeft 16 and offset 0, the width is 300 and the
-                    // horizontal offset is 8, or -8 in RTL.
-                    autoCompleteTextView.getDropDownBackground().getPadding(rect);
-                    autoCompleteTextView.setDropDownHorizontalOffset(isRtl ? -rect.left : paddingLeft - (rect.left + iconOffset));
-                    autoCompleteTextView.setDropDownWidth(anchor.getWidth() + rect.left + rect.right + iconOffset - paddingLeft);
+                    badge.updateBadgeCoordinates(iconView, null);
                     return;
                 }
                 return;
             default:
-                ((BottomAppBar$Behavior) obj).getClass();
+                ((BottomAppBar.Behavior) obj).getClass();
                 throw null;
         }
     }

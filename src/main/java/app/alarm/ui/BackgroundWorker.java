@@ -123,11 +123,8 @@ public final class BackgroundWorker implements Runnable {
                         try
                         {
                             // Registers a completion listener for the FCM token on the main thread executor
-                            t1.n_2 tokenTask = FirebaseMessaging.c().e();
                             CompletionListener listener = new CompletionListener(9, this);
-                            t1.k_2 completion = new t1.k_2((Executor) t1.i_2.a, (t1.c) listener);
-                            tokenTask.b.e(completion);
-                            tokenTask.o();
+                            FirebaseMessaging.getInstance().getToken().addOnCompleteListener(listener);
                         }
                         catch (NumberFormatException e)
                         {

@@ -126,10 +126,10 @@ public abstract class PrefUtils {
     }
 
     public static void postPrefString(StringBuilder key, String suffix, SharedPreferences prefs, String defValue,
-            androidx.lifecycle.y_2 target) {
+            androidx.lifecycle.MutableLiveData target) {
         // The caller's key is extended before the lookup and keeps the suffix afterwards.
         key.append(suffix);
-        target.f(prefs.getString(key.toString(), defValue));
+        target.setValue(prefs.getString(key.toString(), defValue));
     }
 
     public static void appendFour(StringBuilder builder, String first, String second, String third, String fourth) {

@@ -23,7 +23,7 @@ import app.analytics.UploadMetrics;
 import app.analytics.UploadRequest;
 import app.analytics.UploadScheduler;
 import app.analytics.UploadSession;
-import app.common.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 import app.maps.ComponentHandle;
 import app.stats.WakeLockHandle;
 import app.tasks.DispatchingTaskListener;
@@ -125,24 +125,24 @@ public final class TaskRunnable implements Runnable {
          UiTimerTask timerTask = (UiTimerTask)this.target;
          Settings2 settings = (Settings2)timerTask.activity;
          // Same 180-tick limit as type 0, ending with "EXIT ACTIVE MODE".
-         int ticks = ++settings.counter;
+         int ticks = ++settings.pollCounter;
          if (ticks > 180) {
             settings.intent.putExtra("name", "EXIT ACTIVE MODE");
             settings.setResult(-1, settings.intent);
             settings.finish();
          }
 
-         if (settings.connecting) {
+         if (settings.isBound) {
             settings.service.sendMessage("S:Connecting:END");
          }
 
          // connected is consumed each tick, so the status stays blue only while replies keep
          // arriving.
-         if (settings.connected) {
+         if (settings.isCreated) {
             settings.retryCount = 0;
-            settings.connected = false;
-            settings.statusView.setText("Сервер: Соединён");
-            settings.statusView.setBackgroundColor(Color.rgb(31, 141, 193));
+            settings.isCreated = false;
+            settings.textStatus.setText("Сервер: Соединён");
+            settings.textStatus.setBackgroundColor(Color.rgb(31, 141, 193));
          } else {
             // Each tick with no reply adds one. Counts 1 to 5 show one to five dots, from 6 on it
             // shows red "Сервер не отвечает", and at 41 the timer is cancelled and the activity
@@ -152,33 +152,33 @@ public final class TaskRunnable implements Runnable {
             String string;
             switch(settings.retryCount) {
             case 1:
-               statusView = settings.statusView;
+               statusView = settings.textStatus;
                string = "Сервер: Соединение.";
                statusView.setText(string);
                break;
             case 2:
-               statusView = settings.statusView;
+               statusView = settings.textStatus;
                string = "Сервер: Соединение..";
                statusView.setText(string);
                break;
             case 3:
-               statusView = settings.statusView;
+               statusView = settings.textStatus;
                string = "Сервер: Соединение...";
                statusView.setText(string);
                break;
             case 4:
-               statusView = settings.statusView;
+               statusView = settings.textStatus;
                string = "Сервер: Соединение....";
                statusView.setText(string);
                break;
             case 5:
-               statusView = settings.statusView;
+               statusView = settings.textStatus;
                string = "Сервер: Соединение.....";
                statusView.setText(string);
                break;
             default:
-               settings.statusView.setText("Сервер не отвечает");
-               settings.statusView.setBackgroundColor(Color.rgb(228, 47, 19));
+               settings.textStatus.setText("Сервер не отвечает");
+               settings.textStatus.setBackgroundColor(Color.rgb(228, 47, 19));
             }
 
             if (settings.retryCount > 40) {
@@ -203,14 +203,14 @@ public final class TaskRunnable implements Runnable {
       case 3: {
          ScheduledTask task = (ScheduledTask)this.target;
          ComponentHandle handle = task.context;
-         ((HandlerComponent)handle.component).pauseTasks();
-         HandlerComponent handlerComponent = (HandlerComponent)handle.component;
-         ComponentLogger logger = ((AppComponents)handlerComponent.components).logger;
-         AppComponents.registerLogger(logger);
+         ((HandlerComponent)handle.owner).pauseTasks();
+         HandlerComponent handlerComponent = (HandlerComponent)handle.owner;
+         ComponentLogger logger = ((AppComponents)handlerComponent.owner).logger;
+         AppComponents.checkInitialized(logger);
          logger.output.info("Application going to the background");
-         AppComponents components = (AppComponents)handlerComponent.components;
+         AppComponents components = (AppComponents)handlerComponent.owner;
          AppStateMonitor monitor = components.stateMonitor;
-         AppComponents.registerMonitor(monitor);
+         AppComponents.checkPresent(monitor);
          monitor.listener.setForeground(true);
          Bundle bundle = new Bundle();
          if (!components.uploadConfig.isAllowed()) {
@@ -236,7 +236,7 @@ public final class TaskRunnable implements Runnable {
          controller.handler = uploadHandler;
          UploadConfig config = controller.getConfig();
          UploadSession session = controller.session;
-         Checks.checkNotNull(session);
+         Preconditions.checkNotNull(session);
          config.session = session;
          UploadComponent uploadComponent = new UploadComponent(controller);
          uploadComponent.start();

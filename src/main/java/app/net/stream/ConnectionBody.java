@@ -1,11 +1,12 @@
 package app.net.stream;
 
-import httpcore.HttpEntity;
+import org.apache.http.HttpEntity;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import httpentity.EntityWrapper;
-import httpconn.ManagedConnection;
+import org.apache.http.entity.HttpEntityWrapper;
+import org.apache.http.util.EntityUtils;
+import org.apache.http.conn.ManagedClientConnection;
 
 /**
  * Entity wrapper that allows releasing the underlying connection.
@@ -14,13 +15,13 @@ import httpconn.ManagedConnection;
  *
  */
 
-public final class ConnectionBody extends EntityWrapper {
-    public ManagedConnection connection;
+public final class ConnectionBody extends HttpEntityWrapper {
+    public ManagedClientConnection connection;
     public final boolean releasable;
 
     public ConnectionBody(
             final HttpEntity entity,
-            final ManagedConnection connection,
+            final ManagedClientConnection connection,
             final boolean releasable) {
         super(entity);
 
@@ -39,8 +40,8 @@ public final class ConnectionBody extends EntityWrapper {
         try {
             if(connection != null) {
                 if (releasable){
-                    android.support.v4.media.session.a_2.b(wrapped);
-                    connection.markedForClose = true;
+                    EntityUtils.consume(wrappedEntity);
+                    connection.markReusable();
                 }
             }
         } finally {
@@ -54,15 +55,15 @@ public final class ConnectionBody extends EntityWrapper {
     }
 
     @Override
-    public InputStream getContent() {
-        return new ConnectionInputStream(this.wrapped.getContent(), this);
+    public InputStream getContent() throws IOException {
+        return new ConnectionInputStream(this.wrappedEntity.getContent(), this);
     }
 
-    public void releaseConnection() {
+    public void releaseConnection() throws IOException {
 
         if (connection != null) {
             try {
-                connection.release();
+                connection.releaseConnection();
             } finally {
                 connection = null;
             }

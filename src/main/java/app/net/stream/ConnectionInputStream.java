@@ -114,7 +114,7 @@ public final class ConnectionInputStream extends InputStream {
                     try {
                         if (owner.releasable && owner.connection != null) {
                             this.stream.close();
-                            owner.connection.markedForClose = true;
+                            owner.connection.markReusable();
                         }
                     } finally {
                         owner.releaseConnection();
@@ -136,7 +136,7 @@ public final class ConnectionInputStream extends InputStream {
                         try {
                             if (owner.releasable && owner.connection != null) {
                                 this.stream.close();
-                                owner.connection.markedForClose = true;
+                                owner.connection.markReusable();
                             }
                         } finally {
                             owner.releaseConnection();
@@ -157,7 +157,7 @@ public final class ConnectionInputStream extends InputStream {
             try {
                 if (owner != null) {
                     if (owner.connection != null)
-                        owner.connection.abort();
+                        owner.connection.abortConnection();
                 } else {
                     this.stream.close();
                 }

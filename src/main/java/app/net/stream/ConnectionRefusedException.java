@@ -1,6 +1,6 @@
 package app.net.stream;
 
-import httpcore.HttpHost;
+import org.apache.http.HttpHost;
 import java.net.ConnectException;
 
 /**
