@@ -6,7 +6,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.alarm.status.PackageInfoSource;
+import com.google.android.gms.common.wrappers.PackageManagerWrapper;
+import com.google.android.gms.common.wrappers.Wrappers;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -44,7 +45,7 @@ public final class ReferrerTracker {
                 // failure reads as not enabled.
                 boolean flag = false;
                 try {
-                    PackageInfoSource source = PackageInfoSource.from(context);
+                    PackageManagerWrapper source = Wrappers.packageManager(context);
                     if (source == null) {
                         ComponentLogger logger = owner.logger;
                         AppComponents.checkInitialized(logger);

@@ -50,7 +50,7 @@ public final class ConnectionBody extends HttpEntityWrapper {
     } // writeTo
 
     @Override
-    public boolean isOneShot() {
+    public boolean isRepeatable() {
         return false;
     }
 

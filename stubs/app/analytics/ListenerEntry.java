@@ -1,0 +1,15 @@
+package app.analytics;
+
+/**
+ * Stand-in for a Google measurement (Firebase Analytics) internal, not served here: one entry of ListenerCache, bound to an app id.
+ * Only the members this repository calls.
+ */
+public class ListenerEntry {
+    public final ListenerCache cache;
+    public final String appId;
+
+    public ListenerEntry(ListenerCache cache, String appId) {
+        this.cache = cache;
+        this.appId = appId;
+    }
+}

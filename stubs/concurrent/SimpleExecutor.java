@@ -1,0 +1,20 @@
+package concurrent;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Stand-in for play-services-tasks' immediate executor (zzt), the one behind
+ * TaskExecutors.BACKGROUND_EXECUTOR here: it runs each runnable on the calling thread.
+ */
+public class SimpleExecutor implements Executor {
+    public final int kind;
+
+    public SimpleExecutor(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public void execute(Runnable runnable) {
+        runnable.run();
+    }
+}

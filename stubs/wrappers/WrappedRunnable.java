@@ -1,0 +1,20 @@
+package wrappers;
+
+/**
+ * Stand-in for the gms wrapper runnable that MainThreadExecutor kind 1 hands to its
+ * ExecutorService: it runs the wrapped runnable.
+ */
+public class WrappedRunnable implements Runnable {
+    public final Runnable runnable;
+    public final int kind;
+
+    public WrappedRunnable(Runnable runnable, int kind) {
+        this.runnable = runnable;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        runnable.run();
+    }
+}
