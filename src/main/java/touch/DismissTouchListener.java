@@ -22,10 +22,31 @@ public final class DismissTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         switch (kind) {
             // KIND 1
+            case 1:
+                // Any touch on the photo preview closes it.
+                ((app.alarm.ui.PhotoPreviewLongClickListener) owner).owner.popupWindow.dismiss();
+                return true;
 
             // KIND 2
+            case 2:
+                // The journal title takes no action of its own; the touch goes on to the view.
+                return false;
 
             // KIND 3
+            case 3: {
+                // Holding the panic button starts the countdown; UiTaskRunner counts
+                // damageZoneCounter down once a second and sends S:BUTTON:TK at zero. Letting go
+                // before that cancels it.
+                com.briterix.ps_gorizont.ActiveVirtualMode post = (com.briterix.ps_gorizont.ActiveVirtualMode) owner;
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    post.damageZoneCounter = 3;
+                    post.progressBar.setVisibility(View.VISIBLE);
+                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                    post.damageZoneCounter = 0;
+                    post.progressBar.setVisibility(View.INVISIBLE);
+                }
+                return false;
+            }
 
             // KIND 4
 

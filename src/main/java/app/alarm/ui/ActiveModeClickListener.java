@@ -23,7 +23,7 @@ public final class ActiveModeClickListener implements View.OnClickListener {
 				break;
 			default:
 				switch (view.getId()) {
-					case R.id.actionBtn:
+					case R.id.zoneActionButton:
 						mode.alarmPlayer.start();
 						mode.vibrator.vibrate(20L);
 						if (mode.actionButton.getText().toString().indexOf("Включен обход зон") != -1) {

@@ -60,10 +60,10 @@ public final class ArmDialogClickListener implements View.OnClickListener {
                         .indexOf("Включен обход зон") != -1 ? "ByPass101" : "101";
                 builder = new StringBuilder("S:CLIENT:ARM:NUM:");
                 Logger.appendNumberAndSuffix(activeMode.objectNumber, builder, ":USER:");
-                // The request text is stored in emptyText and is not sent from here. It ends with
+                // The request text is stored in statusText and is not sent from here. It ends with
                 // the user value, the info code and ":END".
-                activeMode.emptyText = builder.append(activeMode.getModeValue).append(":INFO:").append(infoCode).append(":END").toString();
-                activeMode.zoneIndexB = 2;
+                activeMode.statusText = builder.append(activeMode.loginUser).append(":INFO:").append(infoCode).append(":END").toString();
+                activeMode.commandState = 2;
                 // The switch is set to checked with the listener detached, so confirming does not
                 // reopen the dialog.
                 activeMode.disarmSwitch.setOnCheckedChangeListener(null);
@@ -71,7 +71,7 @@ public final class ArmDialogClickListener implements View.OnClickListener {
                 activeMode.disarmSwitch.setOnCheckedChangeListener(activeMode.disarmSwitchListener);
                 // The comparison with "google" ignores case. Only for other values is a bullet
                 // added to MainLoginPwd.
-                if (!activeMode.getModeValue.toLowerCase()
+                if (!activeMode.loginUser.toLowerCase()
                         .equals("google")) {
                     activeMode.prefs = activeMode.getApplicationContext().getSharedPreferences("PS_Settings", 0);
                     // infoCode is reused here to hold the object's stored name under
@@ -119,12 +119,12 @@ public final class ArmDialogClickListener implements View.OnClickListener {
                 // This builds the disarm request. Unlike arming, the info code here is always 101.
                 builder = new StringBuilder("S:CLIENT:DISARM:NUM:");
                 Logger.appendNumberAndSuffix(activeMode.objectNumber, builder, ":USER:");
-                activeMode.emptyText = PrefUtils.appendTwo(builder, activeMode.getModeValue, ":INFO:101:END");
-                activeMode.zoneIndexB = 2;
+                activeMode.statusText = PrefUtils.appendTwo(builder, activeMode.loginUser, ":INFO:101:END");
+                activeMode.commandState = 2;
                 activeMode.disarmSwitch.setOnCheckedChangeListener(null);
                 activeMode.disarmSwitch.setChecked(false);
                 activeMode.disarmSwitch.setOnCheckedChangeListener(activeMode.disarmSwitchListener);
-                if (!activeMode.getModeValue.toLowerCase()
+                if (!activeMode.loginUser.toLowerCase()
                         .equals("google")) {
                     activeMode.prefs = activeMode.getApplicationContext().getSharedPreferences("PS_Settings", 0);
                     infoCode = activeMode.prefs.getString("Obj:" + Integer.toString(activeMode.objectNumber), "");

@@ -15,10 +15,10 @@ public final class ArmModeClickListener implements View.OnClickListener {
      * Types: 0 cancel arm, 1 confirm arm, 2 cancel disarm, any other value confirm disarm.
      */
     public final int type;
-    public final ActiveModeHolder owner;
+    public final ZoneArmSwitchListener owner;
     public final Dialog dialog;
 
-    public ArmModeClickListener(ActiveModeHolder owner, Dialog dialog, int type) {
+    public ArmModeClickListener(ZoneArmSwitchListener owner, Dialog dialog, int type) {
         this.type = type;
         this.owner = owner;
         this.dialog = dialog;
@@ -30,7 +30,7 @@ public final class ArmModeClickListener implements View.OnClickListener {
             case 0:
                 // Cancel dialog and restore arm switch state
                 dialog.dismiss();
-                ActiveMode activeMode = owner.activeMode;
+                ActiveMode activeMode = owner.activity;
                 // The listener is detached while the switch is set in code, so setChecked does not
                 // fire armSwitchListener and re-trigger the dialog. It is reattached right after.
                 activeMode.armSwitch.setOnCheckedChangeListener(null);
@@ -40,7 +40,7 @@ public final class ArmModeClickListener implements View.OnClickListener {
             case 1:
                 // Confirm arm command from dialog
                 dialog.dismiss();
-                activeMode = owner.activeMode;
+                activeMode = owner.activity;
                 activeMode.progressBar.setVisibility(View.VISIBLE);
                 activeMode.alarmPlayer.start();
                 activeMode.vibrator.vibrate(20L);
@@ -54,16 +54,16 @@ public final class ArmModeClickListener implements View.OnClickListener {
                 if (activeMode.actionButton.getText().toString().indexOf("Включен обход зон") != -1) {
                     code = "ByPass100";
                 }
-                // The command is stored in emptyText, not sent here. Example: object 12, user "u",
+                // The command is stored in statusText, not sent here. Example: object 12, user "u",
                 // no bypass gives "S:CLIENT:ARM:NUM:12:USER:u:INFO:100:END".
-                activeMode.emptyText = "S:CLIENT:ARM:NUM:" + activeMode.objectNumber +
-                        ":USER:" + activeMode.getModeValue + ":INFO:" + code + ":END";
-                activeMode.zoneIndexB = 2;
+                activeMode.statusText = "S:CLIENT:ARM:NUM:" + activeMode.objectNumber +
+                        ":USER:" + activeMode.loginUser + ":INFO:" + code + ":END";
+                activeMode.commandState = 2;
                 activeMode.armSwitch.setOnCheckedChangeListener(null);
                 activeMode.armSwitch.setChecked(true);
                 activeMode.armSwitch.setOnCheckedChangeListener(activeMode.armSwitchListener);
                 // The case-insensitive comparison skips the bullet for that one user value.
-                if (!activeMode.getModeValue.toLowerCase().equals("google")) {
+                if (!activeMode.loginUser.toLowerCase().equals("google")) {
                     activeMode.prefs = activeMode.getApplicationContext()
                             .getSharedPreferences("PS_Settings", Context.MODE_PRIVATE);
                     // The bullet uses the name saved under "Obj:<number>" in PS_Settings, or the
@@ -89,7 +89,7 @@ public final class ArmModeClickListener implements View.OnClickListener {
             case 2:
                 // Cancel dialog and keep the arm switch checked
                 dialog.dismiss();
-                activeMode = owner.activeMode;
+                activeMode = owner.activity;
                 activeMode.armSwitch.setOnCheckedChangeListener(null);
                 activeMode.armSwitch.setChecked(true);
                 activeMode.armSwitch.setOnCheckedChangeListener(activeMode.armSwitchListener);
@@ -97,7 +97,7 @@ public final class ArmModeClickListener implements View.OnClickListener {
             default:
                 // Confirm disarm command from dialog
                 dialog.dismiss();
-                activeMode = owner.activeMode;
+                activeMode = owner.activity;
                 activeMode.progressBar.setVisibility(View.VISIBLE);
                 activeMode.vibrator.vibrate(20L);
                 activeMode.alarmPlayer.start();
@@ -105,13 +105,13 @@ public final class ArmModeClickListener implements View.OnClickListener {
                 activeMode.disarmSwitch.setEnabled(false);
                 activeMode.modeValue = 4;
                 // Disarm always sends INFO 100, and the bypass label is not checked.
-                activeMode.emptyText = "S:CLIENT:DISARM:NUM:" + activeMode.objectNumber +
-                        ":USER:" + activeMode.getModeValue + ":INFO:100:END";
-                activeMode.zoneIndexB = 2;
+                activeMode.statusText = "S:CLIENT:DISARM:NUM:" + activeMode.objectNumber +
+                        ":USER:" + activeMode.loginUser + ":INFO:100:END";
+                activeMode.commandState = 2;
                 activeMode.armSwitch.setOnCheckedChangeListener(null);
                 activeMode.armSwitch.setChecked(false);
                 activeMode.armSwitch.setOnCheckedChangeListener(activeMode.armSwitchListener);
-                if (!activeMode.getModeValue.toLowerCase().equals("google")) {
+                if (!activeMode.loginUser.toLowerCase().equals("google")) {
                     activeMode.prefs = activeMode.getApplicationContext()
                             .getSharedPreferences("PS_Settings", Context.MODE_PRIVATE);
                     String eventName = activeMode.prefs.getString(

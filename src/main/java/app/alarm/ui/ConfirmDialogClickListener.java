@@ -40,10 +40,10 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
                     AccessToObjects env = (AccessToObjects) owner;
                     env.prefs = env.getSharedPreferences("PS_Settings", 0);
                     SharedPreferences.Editor editor = env.prefs.edit();
-                    String newName = env.nameInput.getText().toString();
-                    editor.putString("Obj:" + env.objectId, newName);
+                    String newName = env.edittext.getText().toString();
+                    editor.putString("Obj:" + env.accessListenID, newName);
                     editor.commit();
-                    env.titleView.setText(newName);
+                    env.objectTitleTextView.setText(newName);
                 }
                 break;
             }
@@ -60,9 +60,9 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
                         // The key keeps its trailing colon. Object 12, zone 3 gives
                         // "Obj:12:Zone:3:". Invalidating the adapter makes the list reread the
                         // descriptions.
-                        editor.putString("Obj:" + mode.objectId + ":Zone:" + mode.zoneNumber + ":", mode.descriptionEdit.getText().toString());
+                        editor.putString("Obj:" + mode.objectId + ":Zone:" + mode.zoneNumber + ":", mode.edittext.getText().toString());
                         editor.commit();
-                        mode.zoneAdapter.notifyDataSetInvalidated();
+                        mode.zoneLogAdapter.notifyDataSetInvalidated();
                         break;
                     }
                     // Any other button value returns without dismissing dialog 5.
@@ -96,7 +96,7 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
                         {
                             maps.currentMarker.setPosition(maps.latLng);
                         }
-                        maps.currentMarker.b(true);
+                        maps.currentMarker.setVisible(true);
                         // Without a previous marker no distance is shown, but the position is
                         // still saved below.
                         if(maps.previousMarker == null)

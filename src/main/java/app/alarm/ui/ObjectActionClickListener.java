@@ -32,15 +32,15 @@ public final class ObjectActionClickListener implements View.OnClickListener {
                 // The button is disabled before launching, so a second tap cannot start Settings
                 // twice, and the refresh timer is stopped while this screen is covered.
                 env.secondaryButton.setEnabled(false);
-                if (env.refreshTimer != null) {
-                    env.refreshTimer.cancel();
+                if (env.waterRefreshAlarmTimer != null) {
+                    env.waterRefreshAlarmTimer.cancel();
                 }
                 // The component is set explicitly, so the activity is found by its class name
                 // rather than by this literal action text.
-                env.extraIntent = new Intent("Intent.ACTION_MAIN");
-                env.extraIntent.setComponent(new ComponentName(env.getPackageName(), new StringBuilder(String.valueOf(env.getPackageName())).append(".Settings").toString()));
-                env.extraIntent.putExtra("name", env.rawIntentName);
-                env.startActivityForResult(env.extraIntent, 1);
+                env.cameraIntent = new Intent("Intent.ACTION_MAIN");
+                env.cameraIntent.setComponent(new ComponentName(env.getPackageName(), new StringBuilder(String.valueOf(env.getPackageName())).append(".Settings").toString()));
+                env.cameraIntent.putExtra("name", env.rawIntentName);
+                env.startActivityForResult(env.cameraIntent, 1);
                 return;
             }
             case 1: {
@@ -52,7 +52,7 @@ public final class ObjectActionClickListener implements View.OnClickListener {
                 // From API 23 on, a nonzero check result only changes the title. The items stay
                 // selectable.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (util.PermissionHelper.checkPhotoAccess(env.appContext) != 0) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(env.plugCtx, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
 
                         dialog2.setTitle("Доступ к фото  ограничен!\nразрешите его в настройках приложения");
                     }
@@ -62,27 +62,27 @@ public final class ObjectActionClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                env.activityIntent.putExtra("name", "EXIT ACTIVE MODE");
+                env.objectIntent.putExtra("name", "EXIT ACTIVE MODE");
                 // -1 is Activity.RESULT_OK.
-                env.setResult(-1, env.activityIntent);
+                env.setResult(-1, env.objectIntent);
                 env.finish();
                 return;
             }
             case 3: {
                 env.leftPanel.setEnabled(false);
-                if (env.refreshTimer != null) {
-                    env.refreshTimer.cancel();
+                if (env.waterRefreshAlarmTimer != null) {
+                    env.waterRefreshAlarmTimer.cancel();
                 }
-                env.backupIntent = new Intent("Intent.ACTION_MAIN");
-                env.backupIntent.setComponent(new ComponentName(env.getPackageName(), new StringBuilder(String.valueOf(env.getPackageName())).append(".GoogleMaps").toString()));
-                env.backupIntent.putExtra("name", env.rawIntentName);
-                env.startActivityForResult(env.backupIntent, 1);
+                env.galleryIntent = new Intent("Intent.ACTION_MAIN");
+                env.galleryIntent.setComponent(new ComponentName(env.getPackageName(), new StringBuilder(String.valueOf(env.getPackageName())).append(".GoogleMaps").toString()));
+                env.galleryIntent.putExtra("name", env.rawIntentName);
+                env.startActivityForResult(env.galleryIntent, 1);
                 return;
             }
             case 4: {
                 // The hint appears only until a long click (PhotoPreviewLongClickListener, default
-                // case) makes pinInput focusable.
-                if (!env.pinInput.isFocusableInTouchMode()) {
+                // case) makes pinInputField focusable.
+                if (!env.pinInputField.isFocusableInTouchMode()) {
                     Toast.makeText(env.getApplicationContext(), "Удерживайте для изменения", Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -94,44 +94,44 @@ public final class ObjectActionClickListener implements View.OnClickListener {
                 // objectId "12" the keys are "SAVE12" = "1" and "PWD12" = the PIN.
                 SharedPreferences.Editor prefEditor = env.prefs.edit();
                 StringBuilder sb = new StringBuilder("SAVE");
-                sb.append(env.objectId);
+                sb.append(env.accessListenID);
                 prefEditor.putString(sb.toString(), "1");
                 StringBuilder sb2 = new StringBuilder("PWD");
-                sb2.append(env.objectId);
-                prefEditor.putString(sb2.toString(), env.pinInput.getText().toString());
+                sb2.append(env.accessListenID);
+                prefEditor.putString(sb2.toString(), env.pinInputField.getText().toString());
                 prefEditor.commit();
-                if (env.refreshTimer != null) {
-                    env.refreshTimer.cancel();
+                if (env.waterRefreshAlarmTimer != null) {
+                    env.waterRefreshAlarmTimer.cancel();
                 }
-                env.extraIntent = new Intent("Intent.ACTION_MAIN");
+                env.cameraIntent = new Intent("Intent.ACTION_MAIN");
                 // Type "7" goes to ActiveVirtualMode with the vObjects prefix. With objectId 12,
                 // PIN 1234 and type 3, the other branch sends
                 // "ANDROID_PWD:OK:12:PWD:1234:GT:3:END".
-                if (env.objectType.equals("7")) {
-                    env.extraIntent.setComponent(new ComponentName(env.getPackageName(), new StringBuilder(String.valueOf(env.getPackageName())).append(".ActiveVirtualMode").toString()));
-                    Intent virtualIntent = env.extraIntent;
+                if (env.typeAccessListen.equals("7")) {
+                    env.cameraIntent.setComponent(new ComponentName(env.getPackageName(), new StringBuilder(String.valueOf(env.getPackageName())).append(".ActiveVirtualMode").toString()));
+                    Intent virtualIntent = env.cameraIntent;
                     StringBuilder sb3 = new StringBuilder("ANDROID_vObjects_PWD:OK:");
-                    sb3.append(env.objectId);
+                    sb3.append(env.accessListenID);
                     sb3.append(":PWD:");
-                    sb3.append(env.pinInput.getText().toString());
+                    sb3.append(env.pinInputField.getText().toString());
                     sb3.append(":GT:");
-                    sb3.append(env.objectType);
+                    sb3.append(env.typeAccessListen);
                     sb3.append(":END");
                     virtualIntent.putExtra("name", sb3.toString());
                 } else {
-                    env.extraIntent.setComponent(new ComponentName(env.getPackageName(), new StringBuilder(String.valueOf(env.getPackageName())).append(".ActiveMode").toString()));
-                    Intent activeIntent = env.extraIntent;
+                    env.cameraIntent.setComponent(new ComponentName(env.getPackageName(), new StringBuilder(String.valueOf(env.getPackageName())).append(".ActiveMode").toString()));
+                    Intent activeIntent = env.cameraIntent;
                     StringBuilder sb4 = new StringBuilder("ANDROID_PWD:OK:");
-                    sb4.append(env.objectId);
+                    sb4.append(env.accessListenID);
                     sb4.append(":PWD:");
-                    sb4.append(env.pinInput.getText().toString());
+                    sb4.append(env.pinInputField.getText().toString());
                     sb4.append(":GT:");
-                    sb4.append(env.objectType);
+                    sb4.append(env.typeAccessListen);
                     sb4.append(":END");
                     activeIntent.putExtra("name", sb4.toString());
                 }
                 // Every launch from this listener uses request code 1.
-                env.startActivityForResult(env.extraIntent, 1);
+                env.startActivityForResult(env.cameraIntent, 1);
                 return;
             }
         }

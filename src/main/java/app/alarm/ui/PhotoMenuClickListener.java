@@ -33,9 +33,9 @@ public final class PhotoMenuClickListener implements DialogInterface.OnClickList
         CharSequence[] items = this.items;
         if(items[which].equals("Сделать Фото"))
         {
-            // The camera writes to getPhotoUri(), and the result comes back with request code 3.
+            // The camera writes to getCaptureUri(), and the result comes back with request code 3.
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-            intent.putExtra("output", parent.owner.getPhotoUri());
+            intent.putExtra("output", parent.owner.getCaptureUri());
             // If no app can handle the intent, nothing happens and no message is shown.
             if(intent.resolveActivity(parent.owner.getPackageManager()) != null)
             {
@@ -61,7 +61,7 @@ public final class PhotoMenuClickListener implements DialogInterface.OnClickList
             intent.setType("message/rfc822");
             intent.putExtra("android.intent.extra.EMAIL", new String[] { "orders@service.example" });
             // The login is empty if none is stored. The subject still names the object number.
-            intent.putExtra("android.intent.extra.SUBJECT", "Заказать схему зон охраны для " + login + " объект № " + parent.owner.objectId);
+            intent.putExtra("android.intent.extra.SUBJECT", "Заказать схему зон охраны для " + login + " объект № " + parent.owner.accessListenID);
             intent.putExtra("android.intent.extra.TEXT", "Заказать схему зон охраны. Обязательно укажите, как с Вами связаться. Приветствуется Viber или WhatsApp.");
             // When no mail app is installed, startActivityForResult throws, and the user sees a
             // toast instead.
@@ -78,16 +78,16 @@ public final class PhotoMenuClickListener implements DialogInterface.OnClickList
         {
             AccessToObjects env = parent.owner;
             env.prefs = env.getSharedPreferences("PS_Settings", 0);
-            String photoPath = parent.owner.prefs.getString("Photo1_Obj:" + parent.owner.objectId, "");
+            String photoPath = parent.owner.prefs.getString("Photo1_Obj:" + parent.owner.accessListenID, "");
             // The file is deleted first and its result is ignored. The key is removed either way,
             // and the button goes back to the placeholder.
             if(photoPath.length() > 0)
             {
                 (new File(photoPath)).delete();
                 SharedPreferences.Editor editor = parent.owner.prefs.edit();
-                editor.remove("Photo1_Obj:" + parent.owner.objectId);
+                editor.remove("Photo1_Obj:" + parent.owner.accessListenID);
                 editor.commit();
-                parent.owner.photoButton.setImageDrawable(parent.owner.getResources().getDrawable(R.drawable.altnophoto));
+                parent.owner.objectPhotoButton.setImageDrawable(parent.owner.getResources().getDrawable(R.drawable.altnophoto));
             }
         }
     }

@@ -15,7 +15,7 @@ import touch.DismissTouchListener;
 
 /**
  * Long-click handler picked by actionId: 0 previews the object photo, 1 opens dialog 9 for the
- * photo button, and any other value makes pinInput editable.
+ * object title, and any other value makes pinInputField editable.
  */
 public final class PhotoPreviewLongClickListener implements View.OnLongClickListener {
     public final int actionId;
@@ -38,7 +38,7 @@ public final class PhotoPreviewLongClickListener implements View.OnLongClickList
                 env.iconView = (ImageView) viewGroup.findViewById(R.id.icon);
                 // The photo path is stored under "Photo1_Obj:<objectId>". An empty value means
                 // there is no photo, and then no popup is shown.
-                String string = env.prefs.getString(new StringBuilder("Photo1_Obj:").append(env.objectId).toString(), "");
+                String string = env.prefs.getString(new StringBuilder("Photo1_Obj:").append(env.accessListenID).toString(), "");
                 if (string.length() > 0) {
                     try {
                         // BitmapFactory.decodeFile returns null for an unreadable file rather than
@@ -48,9 +48,9 @@ public final class PhotoPreviewLongClickListener implements View.OnLongClickList
                         env.iconView.setImageResource(R.drawable.alarmsfons);
                     }
                     // square popup, as wide as the screen
-                    env.popupWindow = new PopupWindow(viewGroup, env.screenSize.x, env.screenSize.x, true);
+                    env.popupWindow = new PopupWindow(viewGroup, env.displaySize.x, env.displaySize.x, true);
                     env.popupWindow.setAnimationStyle(2131951938);
-                    env.popupWindow.showAtLocation(env.statusPanel, 17, env.screenSize.x, env.screenSize.x);
+                    env.popupWindow.showAtLocation(env.statusPanel, 17, env.displaySize.x, env.displaySize.x);
                     viewGroup.setOnTouchListener(new DismissTouchListener(1, this));
                 }
                 // Returning false leaves the long click unconsumed, while the other cases consume
@@ -58,14 +58,14 @@ public final class PhotoPreviewLongClickListener implements View.OnLongClickList
                 return false;
             }
             case 1: {
-                if (v.getId() == R.id.photoButton) {
+                if (v.getId() == R.id.txtAccessToObj) {
                     env.showDialog(9);
                 }
                 return true;
             }
             default: {
                 // After this, ObjectActionClickListener case 4 stops showing its hint.
-                env.pinInput.setFocusableInTouchMode(true);
+                env.pinInputField.setFocusableInTouchMode(true);
                 return true;
             }
         }

@@ -33,7 +33,7 @@ public final class ZoneItemLongClickListener implements AdapterView.OnItemLongCl
         switch (mode) {
             case 0:
                 ActiveMode activeMode = (ActiveMode) activity;
-                String zoneKey = (String) activeMode.zoneKeys.get(zoneIndex);
+                String zoneKey = (String) activeMode.zoneItems.get(zoneIndex);
                 // Zone numbers are 1-based, so row 0 is zone 1. That same number goes into the
                 // dialog title and the preference key.
                 activeMode.selectedZone = zoneIndex + 1;
@@ -70,7 +70,7 @@ public final class ZoneItemLongClickListener implements AdapterView.OnItemLongCl
             // objectId.
             case 1:
                 ActiveVirtualMode virtualMode = (ActiveVirtualMode) activity;
-                String _zoneKey = (String) virtualMode.zoneItems.get(zoneIndex);
+                String _zoneKey = (String) virtualMode.ZoneItems.get(zoneIndex);
                 virtualMode.zoneNumber = zoneIndex + 1;
                 virtualMode.zoneDescription = virtualMode.prefs.getString(_zoneKey, "");
                 Dialog _zoneDialog = new Dialog(virtualMode);
@@ -95,9 +95,9 @@ public final class ZoneItemLongClickListener implements AdapterView.OnItemLongCl
                 _zoneDialog.show();
                 return true;
             // removeDialog before showDialog makes onCreateDialog build dialog 2 again, so it
-            // picks up the new pendingObjectName instead of a cached instance.
+            // picks up the new dialogInfo instead of a cached instance.
             default:
-                ((ListingObjects) activity).pendingObjectName = (String) ((ListingObjects) activity).itemList.get(zoneIndex);
+                ((ListingObjects) activity).dialogInfo = (String) ((ListingObjects) activity).itemList.get(zoneIndex);
                 ((ListingObjects) activity).removeDialog(2);
                 ((ListingObjects) activity).showDialog(2);
                 // Returning true consumes the long press, so no ordinary item click follows it.

@@ -59,7 +59,7 @@ import touch.DismissTouchListener;
 import app.alarm.ui.ObjectActionClickListener;
 import app.alarm.ui.PhotoPreviewLongClickListener;
 import app.alarm.ui.ConfirmDialogClickListener;
-import ui.ServiceConnectionHandler;
+import app.alarm.ui.ServiceConnectionListener;
 import app.alarm.ui.UiTimerTask;
 import app.alarm.ui.ZoneLogAdapter;
 
@@ -98,6 +98,8 @@ public class AccessToObjects extends Activity implements SoundPool.OnLoadComplet
 
 	public int spareCounter;
 	public PopupWindow popupWindow;
+	public RelativeLayout statusPanel; // anchor of the photo popup
+	public ImageView iconView; // image in the photo popup
 	public RelativeLayout viewOnBottomViewRel;
 	public ImageView dropDownZonesEvents;
 
@@ -113,9 +115,10 @@ public class AccessToObjects extends Activity implements SoundPool.OnLoadComplet
 	public boolean isResetSect = true;
 	public boolean isActivityStop = false;
 
-	public ServiceConnectionHandler objectAccessConnection;
+	public ServiceConnectionListener objectAccessConnection;
 
 	public PS_Service mainActivityService;
+	public boolean eventsLoaded; // service bound
 
 	public ListingReceiver mainActivityReceiver;
 	public IntentFilter mainActivityFilter;
@@ -477,7 +480,7 @@ public class AccessToObjects extends Activity implements SoundPool.OnLoadComplet
 		// From here on, objectIntent is the service intent. It is used both for binding and as the
 		// result data passed back with setResult.
 		objectIntent = new Intent(this, PS_Service.class);
-		objectAccessConnection = new ServiceConnectionHandler(this, 0);
+		objectAccessConnection = new ServiceConnectionListener(this, 0);
 		waterRefreshAlarmTimer = new Timer();
 		UiTimerTask timerSendCom = new UiTimerTask(this, 0);
 		// The first tick comes after 500 ms, then one every 1500 ms. onActivityResult replaces

@@ -37,17 +37,15 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.gtm.a_2;
-
 import app.alarm.status.LayoutClickListener;
-import status.StatusBroadcastReceiver;
+import app.alarm.status.ListingReceiver;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Timer;
 
 import app.alarm.ui.ServiceConnectionListener;
-import ui.DialogButtonListener;
+import app.alarm.ui.DialogClickListener2;
 import app.alarm.ui.ActiveModeClickListener;
 import app.alarm.ui.ZoneArmSwitchListener;
 import app.alarm.ui.ZoneItemLongClickListener;
@@ -145,8 +143,8 @@ public class ActiveMode extends Activity implements SoundPool.OnLoadCompleteList
 	public int colorAlert, colorAccent, colorPanel, colorText;
 	public int uiMode = 0;
 
-	public final DialogButtonListener positiveClickListenerInit = new DialogButtonListener(this,0);
-	public final DialogButtonListener negativeClickListenerInit = new DialogButtonListener(this,1);
+	public final DialogClickListener2 positiveClickListenerInit = new DialogClickListener2(this,0);
+	public final DialogClickListener2 negativeClickListenerInit = new DialogClickListener2(this,1);
 
 	public Timer refreshTimer;
 	public Timer pollTimer;
@@ -443,7 +441,7 @@ public class ActiveMode extends Activity implements SoundPool.OnLoadCompleteList
 		}
 
 		int ii;
-		statusReceiver = new StatusBroadcastReceiver(2,this);
+		statusReceiver = new ListingReceiver(2,this);
 		statusFilter = new IntentFilter(MainLoginPwd.serviceFilterAction);
 
 		// From here on intent is the PS_Service intent. onResume binds with it, and the back and
@@ -485,7 +483,7 @@ public class ActiveMode extends Activity implements SoundPool.OnLoadCompleteList
 			armSwitch.setTextColor(colorText);
 			disarmSwitch.setTextColor(colorText);
 			actionButton.setTextColor(colorAccent);
-			actionButton.setBackground(a_2.i(this));
+			actionButton.setBackground(getResources().getDrawable(R.drawable.mybutton_grey_r));
 		}
 
 		// Zone text colours are set in every UI mode, unlike the panel colours above.
@@ -620,7 +618,7 @@ public class ActiveMode extends Activity implements SoundPool.OnLoadCompleteList
 		return(super.onOptionsItemSelected(item));
 	}
 
-	public StatusBroadcastReceiver statusReceiver;
+	public ListingReceiver statusReceiver;
 	public IntentFilter statusFilter;
 
 	@Override
@@ -653,5 +651,56 @@ public class ActiveMode extends Activity implements SoundPool.OnLoadCompleteList
 			registerReceiver(statusReceiver, statusFilter);
 		}
 		activeModeRunning = true;
+	}
+
+	/**
+	 * These static accessors let the status receiver reach instance fields.
+	 */
+	public static Switch getArmSwitch(ActiveMode activity) {
+		return activity.armSwitch;
+	}
+
+	public static Switch getDisarmSwitch(ActiveMode activity) {
+		return activity.disarmSwitch;
+	}
+
+	public static Button getActionButton(ActiveMode activity) {
+		return activity.actionButton;
+	}
+
+	public static LinearLayout getBottomPanel(ActiveMode activity) {
+		return activity.bottomPanel;
+	}
+
+	public static TextView getDateView(ActiveMode activity) {
+		return activity.dateView;
+	}
+
+	public static TextView getTimeView(ActiveMode activity) {
+		return activity.timeView;
+	}
+
+	public static TextView getStatusLabel(ActiveMode activity) {
+		return activity.statusLabel;
+	}
+
+	public static ProgressBar getProgressBar(ActiveMode activity) {
+		return activity.progressBar;
+	}
+
+	public static ListView getZoneListView(ActiveMode activity) {
+		return activity.zoneListView;
+	}
+
+	public static int getModeValue(ActiveMode activity) {
+		return activity.modeValue;
+	}
+
+	public static int getStateValue(ActiveMode activity) {
+		return activity.stateValue;
+	}
+
+	public static void setLayoutParamsHolder(ActiveMode activity, ViewGroup.LayoutParams params) {
+		activity.layoutParamsHolder = params;
 	}
 }

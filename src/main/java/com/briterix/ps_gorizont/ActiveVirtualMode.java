@@ -44,6 +44,8 @@ import java.util.TimerTask;
 
 import touch.DismissTouchListener;
 
+import compat.ReceiverCompat;
+
 import app.alarm.ui.ConfirmDialogClickListener;
 import app.alarm.ui.ServiceConnectionListener;
 import app.alarm.ui.ZoneItemLongClickListener;
@@ -276,7 +278,6 @@ public class ActiveVirtualMode extends Activity
 
         mReceiver = new ServerMessageReceiver(this, typeUser);
         mIntentFilter = new IntentFilter(MainLoginPwd.serviceFilterAction);
-        registerReceiver(mReceiver, mIntentFilter);
 
         // From here on the field holds the service intent. onResume binds with it, and the exit
         // paths put their result extra on it.
@@ -349,7 +350,7 @@ public class ActiveVirtualMode extends Activity
 
         bindService(intent, conn, Context.BIND_AUTO_CREATE);
 
-        registerReceiver(mReceiver, mIntentFilter);
+        ReceiverCompat.registerReceiver(this, mReceiver, mIntentFilter);
         screenActive = true;
 
     }
