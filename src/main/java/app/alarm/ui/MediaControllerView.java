@@ -235,7 +235,7 @@ public final class MediaControllerView extends FrameLayout {
 
     public final void updateFullscreenIcon() {
         if (!(this.root == null || this.fullscreenButton == null || this.player == null)) {
-            this.fullscreenButton.setImageResource(((VideoPlayerActivity) this.player).fullscreen ? R.drawable.ic_action_minimize : R.drawable.ic_action_maximize);
+            this.fullscreenButton.setImageResource(((VideoPlayerActivity) this.player).isLandscape ? R.drawable.ic_action_minimize : R.drawable.ic_action_maximize);
         }
     }
 

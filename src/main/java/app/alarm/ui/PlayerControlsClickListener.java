@@ -35,8 +35,8 @@ public final class PlayerControlsClickListener implements android.view.View.OnCl
       }
       case 1: {
          MediaControllerView controllerView = this.controller;
-         MediaPlayerControl player = controllerView.host;
-         // host must be a VideoPlayerActivity. If it is null, type 1 still shows the controls,
+         MediaPlayerControl player = controllerView.player;
+         // player must be a VideoPlayerActivity. If it is null, type 1 still shows the controls,
          // while the seek types do nothing.
          if (player != null) {
 
@@ -45,16 +45,16 @@ public final class PlayerControlsClickListener implements android.view.View.OnCl
             WindowManager.LayoutParams params = activity.getWindow().getAttributes();
             params.flags ^= 0x00000400;
             activity.getWindow().setAttributes(params);
-            // landscape records the last requested orientation, so each press flips both it and
+            // isLandscape records the last requested orientation, so each press flips both it and
             // the full-screen flag together.
-            if (((VideoPlayerActivity)controllerView.host).landscape) {
-               ((VideoPlayerActivity)controllerView.host)
+            if (((VideoPlayerActivity)controllerView.player).isLandscape) {
+               ((VideoPlayerActivity)controllerView.player)
                        .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
-               ((VideoPlayerActivity)controllerView.host).landscape = false;
+               ((VideoPlayerActivity)controllerView.player).isLandscape = false;
             } else {
-               ((VideoPlayerActivity)controllerView.host)
+               ((VideoPlayerActivity)controllerView.player)
                        .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-               ((VideoPlayerActivity)controllerView.host).landscape = true;
+               ((VideoPlayerActivity)controllerView.player).isLandscape = true;
             }
          }
          controllerView.showController(5000);
@@ -62,14 +62,14 @@ public final class PlayerControlsClickListener implements android.view.View.OnCl
       }
       case 2: {
          MediaControllerView controllerView = this.controller;
-         MediaPlayerControl mediaPlayerControl = controllerView.host;
+         MediaPlayerControl mediaPlayerControl = controllerView.player;
          if (mediaPlayerControl != null) {
 
             activity = (VideoPlayerActivity)mediaPlayerControl;
             // Not clamped: at 10000 ms this passes -5000 to seekTo. The forward seek can likewise
             // pass the duration.
             int newPos = activity.videoView.getCurrentPosition() - 15000;
-            ((VideoPlayerActivity)controllerView.host).videoView.seekTo(newPos);
+            ((VideoPlayerActivity)controllerView.player).videoView.seekTo(newPos);
             controllerView.updateProgress();
             controllerView.showController(5000);
          }
@@ -77,12 +77,12 @@ public final class PlayerControlsClickListener implements android.view.View.OnCl
       }
       default: {
          MediaControllerView controllerView = this.controller;
-         MediaPlayerControl mediaPlayerControl = controllerView.host;
+         MediaPlayerControl mediaPlayerControl = controllerView.player;
          if (mediaPlayerControl != null) {
 
             activity = (VideoPlayerActivity)mediaPlayerControl;
             int newPos = activity.videoView.getCurrentPosition() + 15000;
-            ((VideoPlayerActivity)controllerView.host).videoView.seekTo(newPos);
+            ((VideoPlayerActivity)controllerView.player).videoView.seekTo(newPos);
             controllerView.updateProgress();
             controllerView.showController(5000);
          }

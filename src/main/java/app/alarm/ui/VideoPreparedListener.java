@@ -14,12 +14,12 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
 
     @Override
     public final void onPrepared(MediaPlayer player) {
-        // Seeking needs a prepared player, so savedPosition is restored here and playback starts
+        // Seeking needs a prepared player, so currentPosition is restored here and playback starts
         // from it.
-        activity.videoView.seekTo(activity.savedPosition);
+        activity.videoView.seekTo(activity.currentPosition);
         activity.videoView.start();
         FrameLayout anchor = (FrameLayout) activity.findViewById(2131231883);
-        activity.mediaController.setAnchorView(anchor);
+        activity.controller.setAnchorView(anchor);
         // The controller is anchored once now and again on every size change, so it follows the
         // resized video.
         player.setOnVideoSizeChangedListener(new VideoSizeChangeListener(activity, anchor));

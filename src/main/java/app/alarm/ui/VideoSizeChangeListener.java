@@ -14,7 +14,7 @@ public final class VideoSizeChangeListener implements MediaPlayer.OnVideoSizeCha
 
     @Override
     public final void onVideoSizeChanged(MediaPlayer mediaPlayer, int width, int height) {
-        activity.mediaController.setAnchorView(anchor);
+        activity.controller.setAnchorView(anchor);
     }
 
     public final VideoPlayerActivity activity;
