@@ -34,6 +34,10 @@ public final class DismissTouchListener implements View.OnTouchListener {
             // KIND 10
 
             // KIND 11-12
+            case 11:
+            case 12:
+                ((app.alarm.ui.SchemaChildClickListener) owner).settings.popupWindow.dismiss();
+                return true;
 
             default:
                 return false;

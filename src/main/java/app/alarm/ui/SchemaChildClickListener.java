@@ -43,14 +43,14 @@ public final class SchemaChildClickListener
                 // Use item text number to compute schema resource id,
                 // offset by 100 in modes "0" and "2".
                 final TextView textView = (TextView) v.findViewById(R.id.textItem);
-                settings.inflater = (LayoutInflater) settings
+                settings.layoutInflater = (LayoutInflater) settings
                         .getApplicationContext().getSystemService(
                                 Context.LAYOUT_INFLATER_SERVICE);
-                final ViewGroup popupLayout = (ViewGroup) settings.inflater
+                final ViewGroup popupLayout = (ViewGroup) settings.layoutInflater
                         .inflate(R.layout.diagram_popup, null);
-                settings.popupParent = (RelativeLayout) settings
+                settings.relativeLayout = (RelativeLayout) settings
                         .findViewById(R.id.schemaLayout);
-                settings.schemaImage = (ImageView) popupLayout
+                settings.imageView = (ImageView) popupLayout
                         .findViewById(R.id.schemaImage);
                 // Text that does not parse keeps 0, so the lookup still runs as "shema0", or
                 // "shema100" in modes "0" and "2". Example: item "7" gives "shema107" in mode "2"
@@ -62,39 +62,39 @@ public final class SchemaChildClickListener
                 } catch (NumberFormatException e) {
                     Logger.printError("Could not parse number instruction", e, System.out);
                 }
-                if (settings.mode.equals("0") || settings.mode.equals("2")) {
+                if (settings.tag.equals("0") || settings.tag.equals("2")) {
                     schemaNum += 100;
                 }
                 // getIdentifier returns 0 when no drawable has that name.
                 final int imageId = settings.getApplicationContext().getResources()
                         .getIdentifier("shema" + String.valueOf(schemaNum), "drawable",
                                 settings.getApplicationContext().getPackageName());
-                settings.schemaImage.setImageResource(imageId);
+                settings.imageView.setImageResource(imageId);
                 try {
-                    settings.popup.dismiss();
+                    settings.popupWindow.dismiss();
                 } catch (Exception exception) {
                     // No popup shown yet
                 }
-                // Square popup, since width and height are both screenMetrics.x. It is focusable
+                // Square popup, since width and height are both size.x. It is focusable
                 // and shown centred, 100 px lower.
-                settings.popup = new PopupWindow(popupLayout,
-                        settings.screenMetrics.x, settings.screenMetrics.x, true);
-                settings.popup.setAnimationStyle(R.style.Animations_GrowFromTop);
-                settings.popup.showAtLocation(settings.popupParent,
+                settings.popupWindow = new PopupWindow(popupLayout,
+                        settings.size.x, settings.size.x, true);
+                settings.popupWindow.setAnimationStyle(R.style.Animations_GrowFromTop);
+                settings.popupWindow.showAtLocation(settings.relativeLayout,
                         Gravity.CENTER, 0, 100);
                 popupLayout.setOnTouchListener(new DismissTouchListener(11, this));
                 break;
             default:
                 // Direct schema by item text
                 final TextView itemText = (TextView) v.findViewById(R.id.textItem);
-                settings.inflater = (LayoutInflater) settings
+                settings.layoutInflater = (LayoutInflater) settings
                         .getApplicationContext().getSystemService(
                                 Context.LAYOUT_INFLATER_SERVICE);
-                final ViewGroup layout = (ViewGroup) settings.inflater.inflate(
+                final ViewGroup layout = (ViewGroup) settings.layoutInflater.inflate(
                         R.layout.diagram_popup, null);
-                settings.popupParent = (RelativeLayout) settings
+                settings.relativeLayout = (RelativeLayout) settings
                         .findViewById(R.id.schemaLayout);
-                settings.schemaImage = (ImageView) layout
+                settings.imageView = (ImageView) layout
                         .findViewById(R.id.schemaImage);
                 // Item text is used as is, with no parsing or mode offset, so "12" always looks up
                 // "shema12".
@@ -102,16 +102,16 @@ public final class SchemaChildClickListener
                         .getIdentifier("shema"
                                         + itemText.getText().toString().trim(),
                                 "drawable", settings.getApplicationContext().getPackageName());
-                settings.schemaImage.setImageResource(drawableId);
+                settings.imageView.setImageResource(drawableId);
                 try {
-                    settings.popup.dismiss();
+                    settings.popupWindow.dismiss();
                 } catch (Exception exception) {
                     // No popup shown yet
                 }
-                settings.popup = new PopupWindow(layout, settings.screenMetrics.x,
-                        settings.screenMetrics.x, true);
-                settings.popup.setAnimationStyle(R.style.Animations_GrowFromTop);
-                settings.popup.showAtLocation(settings.popupParent,
+                settings.popupWindow = new PopupWindow(layout, settings.size.x,
+                        settings.size.x, true);
+                settings.popupWindow.setAnimationStyle(R.style.Animations_GrowFromTop);
+                settings.popupWindow.showAtLocation(settings.relativeLayout,
                         Gravity.CENTER, 0, 100);
                 layout.setOnTouchListener(new DismissTouchListener(12, this));
                 break;
