@@ -7,13 +7,14 @@ import android.view.View;
 
 import com.briterix.ps_gorizont.ListingEvents;
 
-import httpmessage.NameValuePair;
-import httpprotocol.RequestException;
-import httpform.FormEntity;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 import app.http.PostRequest;
-import httpresponse.ResponseReader;
-import httpclient.DefaultHttpClient;
-import httpclient.HttpClient;
+import org.apache.http.impl.client.BasicResponseHandler;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.client.HttpClient;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -46,19 +47,19 @@ public final class EventsTask extends AsyncTask<String, Void, String> {
             }
             ArrayList<NameValuePair> list = new ArrayList<>(8);
 
-            list.add(new NameValuePair("Param", strings[0]));
-            list.add(new NameValuePair("Object", strings[1]));
-            list.add(new NameValuePair("Year1", strings[2]));
-            list.add(new NameValuePair("Month1", strings[3]));
-            list.add(new NameValuePair("Day1", strings[4]));
-            list.add(new NameValuePair("Year2", strings[5]));
-            list.add(new NameValuePair("Month2", strings[6]));
-            list.add(new NameValuePair("Day2", strings[7]));
-            req.entity = new FormEntity("ISO-8859-1", list);
-            return client.execute(req, new ResponseReader(16, false));
+            list.add(new BasicNameValuePair("Param", strings[0]));
+            list.add(new BasicNameValuePair("Object", strings[1]));
+            list.add(new BasicNameValuePair("Year1", strings[2]));
+            list.add(new BasicNameValuePair("Month1", strings[3]));
+            list.add(new BasicNameValuePair("Day1", strings[4]));
+            list.add(new BasicNameValuePair("Year2", strings[5]));
+            list.add(new BasicNameValuePair("Month2", strings[6]));
+            list.add(new BasicNameValuePair("Day2", strings[7]));
+            req.entity = new UrlEncodedFormEntity(list, "ISO-8859-1");
+            return client.execute(req, new BasicResponseHandler());
         } catch (UnsupportedEncodingException u) {
             u.printStackTrace();
-        } catch (RequestException u) {
+        } catch (ClientProtocolException u) {
             u.printStackTrace();
         } catch (IOException u) {
             u.printStackTrace();

@@ -19,11 +19,9 @@ import android.os.Build;
 
 import java.io.IOException;
 
-import n.k_2;
-
 import app.alarm.ui.PrefUtils;
 
-import u2.p_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 /**
  * Handles incoming data messages. For each one it shifts the per-object message history and
@@ -54,16 +52,16 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
     private static final String MESSAGE_TYPE = "type";
 
     @Override
-    public void c(final p_2 remoteMessage) {
+    public void onMessageReceived(final RemoteMessage remoteMessage) {
 
-        String sentBody = (String) ((k_2) remoteMessage.g()).getOrDefault("body", null);
-        String sentTitle = (String) ((k_2) remoteMessage.g()).getOrDefault("title", null);
+        String sentBody = (String) remoteMessage.getData().getOrDefault("body", null);
+        String sentTitle = (String) remoteMessage.getData().getOrDefault("title", null);
 
-        String sentBadge = (String) ((k_2) remoteMessage.g()).getOrDefault("badge", null);
+        String sentBadge = (String) remoteMessage.getData().getOrDefault("badge", null);
 
-        String sentType = (String) ((k_2) remoteMessage.g()).getOrDefault(MESSAGE_TYPE, null);
-        String sound = (String) ((k_2) remoteMessage.g()).getOrDefault(SOUND, null);
-        String object = (String) ((k_2) remoteMessage.g()).getOrDefault(OBJECT, null);
+        String sentType = (String) remoteMessage.getData().getOrDefault(MESSAGE_TYPE, null);
+        String sound = (String) remoteMessage.getData().getOrDefault(SOUND, null);
+        String object = (String) remoteMessage.getData().getOrDefault(OBJECT, null);
 
         prefs = getSharedPreferences("PS_Settings", 0);
 
@@ -293,6 +291,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                 .setSmallIcon(R.drawable.ic_stat_notify_white, 0)
                 .setSmallIcon(R.drawable.ic_stat_notify_white, 1)
                 .setNumber(pushCount)
+                .setContentIntent(contentIntent)
                 .setSound(Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/raw/" + sound));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -311,7 +310,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         // Shows at most 10 lines, newest first, and stops at the first empty slot.
         for (int iIndex = 1; iIndex <= 10 && iIndex <= pushCount; iIndex++) {
 
-            message = PrefUtils.getStringForIndex(iIndex,
+            message = PrefUtils.getStringPrefByIndex(iIndex,
                     new StringBuilder("PUSH_").append(intObject).append("_Message_"), prefs, "");
             if (!message.equalsIgnoreCase("")) {
                 inboxStyle.addLine(message);

@@ -24,17 +24,21 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import app.alarm.status.ListingReceiver;
 import app.alarm.ui.ConfirmDialogClickListener;
+import app.alarm.ui.MapsHolder;
 import app.alarm.ui.ServiceConnectionListener;
+import app.alarm.ui.UiTimerTask;
 
 import compat.ReceiverCompat;
 
@@ -215,14 +219,49 @@ public class GoogleMaps extends FragmentActivity implements OnMapReadyCallback, 
 
     @Override
     public final void onMapReady(GoogleMap googleMap) {
-        ready = true;
+        GoogleMaps googleMaps = this;
         this.map = googleMap;
-        latLng = new LatLng(objectLatitude, objectLongitude);
+        googleMap.getUiSettings().setCompassEnabled(true);
+        LatLng target = new LatLng(googleMaps.objectLatitude, googleMaps.objectLongitude);
+        // Camera starts centred on the object at zoom 7, with no tilt or
+        // bearing.
+        CameraPosition cameraPosition = new CameraPosition(target, 7.0f, 0.0f, 0.0f);
+        googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+        // A stored name under "Obj:" plus the id wins. Type "5" objects
+        // are always prefixed as posts, and without a name they use the
+        // number minus 100000, so 100042 shows as 42. Others fall back to
+        // the object id.
+        String label = googleMaps.prefs.getString("Obj:" + googleMaps.objectId, "");
+        if (googleMaps.objectType.equals("5")) {
+            if (label.length() > 0) {
+                label = "Пост " + label;
+            } else {
+                label = "Пост  " + (googleMaps.objectNumber - 100000);
+            }
+        } else if (label.length() <= 0) {
+            label = "Объект № " + googleMaps.objectId;
+        }
         MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.position(latLng);
-        markerOptions.title(objectLabel);
+        markerOptions.position(new LatLng(googleMaps.objectLatitude, googleMaps.objectLongitude));
+        markerOptions.title(label);
         currentMarker = googleMap.addMarker(markerOptions);
         currentMarker.showInfoWindow();
+        if (googleMaps.objectLatitude == 58.01741 || googleMaps.objectLongitude == 56.28552) {
+            googleMaps.currentMarker.setVisible(false);
+        }
+        // Click and long-click listeners are registered only when userType is not "0".
+        if (!googleMaps.userType.equals("0")) {
+            MapsHolder clickHolder = new MapsHolder(googleMaps);
+            googleMap.setOnMapClickListener(clickHolder);
+            MapsHolder longHolder = new MapsHolder(googleMaps);
+            googleMap.setOnMapLongClickListener(longHolder);
+        }
+        googleMaps.refreshTimer = new Timer();
+        // The first refresh runs after 500 ms, then every 6000 ms until
+        // the timer is cancelled.
+        googleMaps.refreshTimer.schedule(new UiTimerTask(googleMaps, 2), 500L, 6000L);
+        googleMaps.tracking = true;
+        googleMaps.statusCode = 0;
     }
 
     @Override
