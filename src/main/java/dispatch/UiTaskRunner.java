@@ -1,48 +1,13 @@
 package dispatch;
 
-import viewsupport.ViewPoster;
-import viewsupport.RelayItem;
-
-import apiinternal.ActiveModeHolder;
-import apiinternal.AuthConfig;
-import apiinternal.AuthSession;
-import apiclient.RemoteClient;
-import apiresult.ConnectionOutcome;
-import signin.SignOutTask;
-
-import preconditions.Checks;
-
-import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.net.ConnectivityManager;
-import android.os.Parcel;
-import android.os.RemoteException;
-import android.os.SystemClock;
 import android.text.SpannableString;
-import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
-import android.util.Log;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.animation.AnimationUtils;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
-
-import androidx.appcompat.widget.ActionMenuView;
-import androidx.appcompat.widget.Toolbar;
-import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.K_2;
-import androidx.fragment.app.l_2;
-import androidx.lifecycle.D;
-import androidx.lifecycle.m_2;
-import androidx.lifecycle.u_2;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.viewpager.widget.ViewPager;
 
 import com.briterix.ps_gorizont.AccessToObjects;
 import com.briterix.ps_gorizont.ActiveMode;
@@ -53,47 +18,23 @@ import com.briterix.ps_gorizont.ListingObjects;
 import com.briterix.ps_gorizont.MainLoginPwd;
 import com.briterix.ps_gorizont.PS_Service;
 import com.briterix.ps_gorizont.R;
-import com.google.android.gms.internal.measurement.x_2;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
-import recycler.ScrollLayoutManager;
-import recycler.RecyclerViewHolder;
-import recycler.ScrollbarAnimator;
-import recycler.DragScrollHelper;
-
-import java.io.IOException;
 import java.util.Timer;
-import java.util.WeakHashMap;
-
-import menus.TintedView;
-import menus.MenuPresenter;
 
 import app.alarm.ui.ActivityTimerTask;
 import app.alarm.ui.UiTimerTask;
-import autoscroll.ScrollRunner;
-import autoscroll.ScrollerState;
-import autoscroll.ScrollHelper;
-import dragging.DragHelper;
-import drawer.DrawerState;
-import drawer.DrawerLayoutParams;
-import rpc.CallCompletion;
-import drawables.StateAnimatingDrawable;
-import mapserrors.RemoteCallException;
-import mapsinit.CameraFactoryHolder;
-import camera.CameraUpdateHandle;
-import camera.CameraUpdateBinder;
-import mapsparcel.MarkerDelegate;
-import mapsparcel.BoundsWriter;
-import app.maps.ComponentHandle;
-import mapdelegate.MapObject;
-import mapmodel.MapMarker;
-import mapmodel.MarkerSettings;
 import Commands.Logger;
 
 /**
- * Runnable whose work is selected by {@code taskId}; each id handles one UI, library or timer task.
+ * Runnable whose work is selected by {@code taskId}; each id handles one screen's timer task.
  */
 public final class UiTaskRunner implements Runnable {
     public final int taskId;
@@ -104,313 +45,10 @@ public final class UiTaskRunner implements Runnable {
         this.target = obj;
     }
 
-    public UiTaskRunner(AuthConfig authConfig, ServiceConnectionHandler serviceConnectionHandler) {
-        this.taskId = 9;
-        this.target = serviceConnectionHandler;
-    }
-
     @Override
     public final void run() {
         Object obj = this.target;
         switch (this.taskId) {
-            case 0: {
-                BottomSheetHolder bottomSheetHolder = (BottomSheetHolder) obj;
-                bottomSheetHolder.flag = false;
-                BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) bottomSheetHolder.sheet;
-                DragHelper dragHelper = bottomSheetBehavior.M;
-                if (dragHelper != null && dragHelper.continueSettling()) {
-                    bottomSheetHolder.settle(bottomSheetHolder.state);
-                } else if (bottomSheetBehavior.L == 2) {
-                    bottomSheetBehavior.A(bottomSheetHolder.state);
-                }
-                return;
-            }
-            case 1: {
-                View view = (View) obj;
-                ((InputMethodManager) view.getContext().getSystemService("input_method")).showSoftInput(view, 1);
-                return;
-            }
-            case 2: {
-                ScrollRunner scrollRunner = (ScrollRunner) obj;
-                if (scrollRunner.running) {
-                    boolean first = scrollRunner.first;
-                    ScrollerState scrollerState = scrollRunner.scroller;
-                    if (first) {
-                        scrollRunner.first = false;
-                        long startTime = AnimationUtils.currentAnimationTimeMillis();
-                        scrollerState.startTime = startTime;
-                        scrollerState.endTime = -1L;
-                        scrollerState.lastTime = startTime;
-                        scrollerState.progress = 0.5f;
-                    }
-                    if (scrollerState.endTime > 0 && AnimationUtils.currentAnimationTimeMillis() > scrollerState.endTime + scrollerState.duration) {
-                        scrollRunner.running = false;
-                        return;
-                    }
-                    if (!scrollRunner.shouldAnimate()) {
-                        scrollRunner.running = false;
-                        return;
-                    }
-                    View scrollView = scrollRunner.view;
-                    if (scrollRunner.cancelled) {
-                        scrollRunner.cancelled = false;
-                        long uptimeMillis = SystemClock.uptimeMillis();
-                        MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
-                        scrollView.onTouchEvent(cancelEvent);
-                        cancelEvent.recycle();
-                    }
-                    long lastTime = scrollerState.lastTime;
-                    if (lastTime == 0) {
-                        throw new RuntimeException("Cannot compute scroll delta before calling start()");
-                    }
-                    long now = AnimationUtils.currentAnimationTimeMillis();
-                    float value = scrollerState.getValueAt(now);
-                    long elapsed = now - lastTime;
-                    scrollerState.lastTime = now;
-                    ScrollHelper.scrollListBy(scrollRunner.target, (int) (elapsed * (value * 4.0f + -4.0f * value * value) * scrollerState.scale));
-                    WeakHashMap weakHashMap = RelayItem.animatorMap;
-                    ViewPoster.postOnAnimation(scrollView, this);
-                }
-                return;
-            }
-            case 3:
-                ((DragHelper) obj).setDragState(0);
-                return;
-            case 4: {
-                IOException iOException = new IOException("TIMEOUT");
-                if (((CallCompletion) obj).trySetException(iOException)) {
-                    Log.w("Rpc", "No response");
-                }
-                return;
-            }
-            case 5: {
-                DrawerState drawerState = (DrawerState) obj;
-                int edgeSize = drawerState.dragger.edgeSize;
-                int gravity = drawerState.gravity;
-                boolean leftEdge = gravity == 3;
-                DrawerLayout drawerLayout = drawerState.drawerLayout;
-                View drawerView;
-                int targetLeft;
-                if (leftEdge) {
-                    drawerView = drawerLayout.e(3);
-                    targetLeft = (drawerView != null ? -drawerView.getWidth() : 0) + edgeSize;
-                } else {
-                    drawerView = drawerLayout.e(5);
-                    targetLeft = drawerLayout.getWidth() - edgeSize;
-                }
-                if (drawerView != null && (leftEdge && drawerView.getLeft() < targetLeft || !leftEdge && drawerView.getLeft() > targetLeft)
-                        && drawerLayout.h(drawerView) == 0) {
-                    DrawerLayoutParams drawerLayoutParams = (DrawerLayoutParams) drawerView.getLayoutParams();
-                    drawerState.dragger.smoothSlideViewTo(drawerView, targetLeft, drawerView.getTop());
-                    drawerLayoutParams.isPeeking = true;
-                    drawerLayout.invalidate();
-                    View otherDrawer = drawerLayout.e(gravity == 3 ? 5 : 3);
-                    if (otherDrawer != null) {
-                        drawerLayout.c(otherDrawer);
-                    }
-                    if (!drawerLayout.B) {
-                        long uptimeMillis = SystemClock.uptimeMillis();
-                        MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
-                        int childCount = drawerLayout.getChildCount();
-                        for (int i = 0; i < childCount; i++) {
-                            drawerLayout.getChildAt(i).dispatchTouchEvent(cancelEvent);
-                        }
-                        cancelEvent.recycle();
-                        drawerLayout.B = true;
-                    }
-                }
-                return;
-            }
-            case 6:
-                ((ActiveModeHolder) obj).resume();
-                return;
-            case 7: {
-                RemoteClient remoteClient = ((ActiveModeHolder) ((SignOutTask) obj).holder).client;
-                remoteClient.disconnect(remoteClient.getClass().getName() + " disconnecting because it was signed out.");
-                return;
-            }
-            case 8:
-                ((AuthSession) obj).callbacks.onConnectionFailed(new ConnectionOutcome(4));
-                return;
-            case 9:
-                throw null;
-            case 10:
-                try {
-                    androidx.activity.g_2.l((androidx.fragment.app.s_2) (androidx.activity.g_2) obj);
-                } catch (IllegalStateException e) {
-                    if (!TextUtils.equals(e.getMessage(), "Can not perform this action after onSaveInstanceState")) {
-                        throw e;
-                    }
-                }
-                return;
-            case 11: {
-                androidx.fragment.app.e_2 transition = (androidx.fragment.app.e_2) obj;
-                transition.b.endViewTransition(transition.c);
-                transition.d.l();
-                return;
-            }
-            case 12: {
-                l_2 dialogFragment = (l_2) obj;
-                dialogFragment.i0.onDismiss(dialogFragment.q0);
-                return;
-            }
-            case 13:
-                ((K_2) obj).x(true);
-                return;
-            case 14: {
-                D lifecycleOwner = (D) obj;
-                int resumedCount = lifecycleOwner.l;
-                u_2 registry = lifecycleOwner.p;
-                if (resumedCount == 0) {
-                    lifecycleOwner.m = true;
-                    registry.d(m_2.ON_PAUSE);
-                }
-                if (lifecycleOwner.k == 0 && lifecycleOwner.m) {
-                    registry.d(m_2.ON_STOP);
-                    lifecycleOwner.n = true;
-                }
-                return;
-            }
-            case 15: {
-                StateAnimatingDrawable drawable = (StateAnimatingDrawable) obj;
-                drawable.animate(true);
-                drawable.invalidateSelf();
-                return;
-            }
-            case 16: {
-                ScrollbarAnimator scrollbarAnimator = (ScrollbarAnimator) obj;
-                int animationState = scrollbarAnimator.animationState;
-                ValueAnimator valueAnimator = scrollbarAnimator.showHideAnimator;
-                if (animationState != 1) {
-                    if (animationState != 2) {
-                        return;
-                    }
-                } else {
-                    valueAnimator.cancel();
-                }
-                scrollbarAnimator.animationState = 3;
-                valueAnimator.setFloatValues((Float) valueAnimator.getAnimatedValue(), 0.0f);
-                valueAnimator.setDuration(500L);
-                valueAnimator.start();
-                return;
-            }
-            case 17: {
-                DragScrollHelper touchHelper = (DragScrollHelper) obj;
-                if (touchHelper.selected != null) {
-                    long currentTimeMillis = System.currentTimeMillis();
-                    long scrollStart = touchHelper.dragScrollStartTime;
-                    long elapsed;
-                    if (scrollStart == Long.MIN_VALUE) {
-                        elapsed = 0L;
-                    } else {
-                        elapsed = currentTimeMillis - scrollStart;
-                    }
-                    ScrollLayoutManager layoutManager = touchHelper.recyclerView.getLayoutManager();
-                    if (touchHelper.tmpRect == null) {
-                        touchHelper.tmpRect = new Rect();
-                    }
-                    View itemView = touchHelper.selected.itemView;
-                    Rect rect = touchHelper.tmpRect;
-                    RecyclerView attachedView = layoutManager.recyclerView;
-                    if (attachedView == null) {
-                        rect.set(0, 0, 0, 0);
-                    } else {
-                        rect.set(attachedView.K(itemView));
-                    }
-                    int scrollX;
-                    if (layoutManager.canScrollHorizontally()) {
-                        int currentX = (int) (touchHelper.selectedStartX + touchHelper.dX);
-                        scrollX = currentX - touchHelper.tmpRect.left - touchHelper.recyclerView.getPaddingLeft();
-                        float dX = touchHelper.dX;
-                        if (!(dX < 0.0f) || scrollX >= 0) {
-                            if (dX > 0.0f) {
-                                scrollX = touchHelper.selected.itemView.getWidth() + currentX + touchHelper.tmpRect.right
-                                        - (touchHelper.recyclerView.getWidth() - touchHelper.recyclerView.getPaddingRight());
-                                if (scrollX <= 0) {
-                                    scrollX = 0;
-                                }
-                            } else {
-                                scrollX = 0;
-                            }
-                        }
-                    } else {
-                        scrollX = 0;
-                    }
-                    int scrollY;
-                    if (layoutManager.canScrollVertically()) {
-                        int currentY = (int) (touchHelper.selectedStartY + touchHelper.dY);
-                        scrollY = currentY - touchHelper.tmpRect.top - touchHelper.recyclerView.getPaddingTop();
-                        float dY = touchHelper.dY;
-                        if (!(dY < 0.0f) || scrollY >= 0) {
-                            if (dY > 0.0f) {
-                                scrollY = touchHelper.selected.itemView.getHeight() + currentY + touchHelper.tmpRect.bottom
-                                        - (touchHelper.recyclerView.getHeight() - touchHelper.recyclerView.getPaddingBottom());
-                                if (scrollY <= 0) {
-                                    scrollY = 0;
-                                }
-                            } else {
-                                scrollY = 0;
-                            }
-                        }
-                    } else {
-                        scrollY = 0;
-                    }
-                    if (scrollX != 0) {
-                        RecyclerView recyclerView = touchHelper.recyclerView;
-                        int width = touchHelper.selected.itemView.getWidth();
-                        touchHelper.recyclerView.getWidth();
-                        scrollX = touchHelper.callback.interpolateOutOfBoundsScroll(recyclerView, width, scrollX, elapsed);
-                    }
-                    if (scrollY != 0) {
-                        RecyclerView recyclerView = touchHelper.recyclerView;
-                        int height = touchHelper.selected.itemView.getHeight();
-                        touchHelper.recyclerView.getHeight();
-                        scrollY = touchHelper.callback.interpolateOutOfBoundsScroll(recyclerView, height, scrollY, elapsed);
-                    }
-                    if (scrollX == 0 && scrollY == 0) {
-                        touchHelper.dragScrollStartTime = Long.MIN_VALUE;
-                    } else {
-                        if (touchHelper.dragScrollStartTime == Long.MIN_VALUE) {
-                            touchHelper.dragScrollStartTime = currentTimeMillis;
-                        }
-                        touchHelper.recyclerView.scrollBy(scrollX, scrollY);
-                        RecyclerViewHolder recyclerViewHolder = touchHelper.selected;
-                        if (recyclerViewHolder != null) {
-                            touchHelper.moveIfNecessary(recyclerViewHolder);
-                        }
-                        touchHelper.recyclerView.removeCallbacks(touchHelper.scrollRunnable);
-                        RecyclerView recyclerView = touchHelper.recyclerView;
-                        WeakHashMap weakHashMap = RelayItem.animatorMap;
-                        ViewPoster.postOnAnimation(recyclerView, this);
-                    }
-                }
-                return;
-            }
-            case 18:
-                ((StaggeredGridLayoutManager) obj).w0();
-                return;
-            case 19: {
-                TintedView tintedView = (TintedView) obj;
-                tintedView.pendingStateUpdate = null;
-                tintedView.drawableStateChanged();
-                return;
-            }
-            case 20: {
-                ActionMenuView actionMenuView = ((Toolbar) obj).k_3;
-                if (actionMenuView != null) {
-                    MenuPresenter menuPresenter = actionMenuView.D;
-                    if (menuPresenter != null) {
-                        menuPresenter.showOverflowMenu();
-                    }
-                }
-                return;
-            }
-            case 21: {
-                ViewPager viewPager = (ViewPager) obj;
-                viewPager.setScrollState(0);
-                viewPager.o();
-                return;
-            }
             case 22: {
                 UiTimerTask uiTimerTask = (UiTimerTask) obj;
                 AccessToObjects accessToObjects = (AccessToObjects) uiTimerTask.activity;
@@ -735,20 +373,15 @@ public final class UiTaskRunner implements Runnable {
                 if (myLat != 0.0d && myLng != 0.0d && googleMaps.myLatitude != myLat && googleMaps.myLongitude != myLng) {
                     googleMaps.myLatitude = myLat;
                     googleMaps.myLongitude = myLng;
-                    MapMarker previousMarker = googleMaps.previousMarker;
+                    Marker previousMarker = googleMaps.previousMarker;
                     if (previousMarker != null) {
-                        try {
-                            x_2 markerDelegate = (MarkerDelegate) previousMarker.delegate;
-                            markerDelegate.w(1, markerDelegate.c());
-                        } catch (RemoteException e) {
-                            throw new RemoteCallException(e, 8);
-                        }
+                        previousMarker.remove();
                     }
-                    ComponentHandle map = googleMaps.map;
-                    MarkerSettings markerSettings = new MarkerSettings();
-                    markerSettings.position = new LatLng(myLat, myLng);
-                    markerSettings.icon = android.support.v4.media.session.a_2.c(120.0f);
-                    markerSettings.title = "Я";
+                    GoogleMap map = googleMaps.map;
+                    MarkerOptions markerSettings = new MarkerOptions();
+                    markerSettings.position(new LatLng(myLat, myLng));
+                    markerSettings.icon(BitmapDescriptorFactory.defaultMarker(120.0f));
+                    markerSettings.title("Я");
                     (googleMaps.previousMarker = map.addMarker(markerSettings)).showInfoWindow();
                     googleMaps.map.setMapType(4);
                     if (googleMaps.currentMarker.getPosition().latitude == 58.01741d && googleMaps.currentMarker.getPosition().longitude == 56.28552d) {
@@ -772,29 +405,9 @@ public final class UiTaskRunner implements Runnable {
                             east = swap;
                         }
                         LatLngBounds latLngBounds = new LatLngBounds(new LatLng(south, west), new LatLng(north, east));
-                        CameraUpdateHandle cameraUpdate;
-                        try {
-                            x_2 cameraFactory = CameraFactoryHolder.factory;
-                            Checks.checkState("CameraUpdateFactory is not initialized", cameraFactory);
-                            Parcel data = cameraFactory.c();
-                            BoundsWriter.writeParcelable(data, latLngBounds);
-                            data.writeInt(100);
-                            Parcel reply = cameraFactory.b(10, data);
-                            cameraUpdate = CameraUpdateBinder.asInterface(reply.readStrongBinder());
-                            reply.recycle();
-                            Checks.checkNotNull(cameraUpdate);
-                        } catch (RemoteException e) {
-                            throw new RemoteCallException(e, 8);
-                        }
-                        ComponentHandle mapHandle = googleMaps.map;
-                        try {
-                            x_2 mapDelegate = (MapObject) mapHandle.delegate;
-                            Parcel data = mapDelegate.c();
-                            BoundsWriter.writeInterface(data, cameraUpdate);
-                            mapDelegate.w(5, data);
-                        } catch (RemoteException e) {
-                            throw new RemoteCallException(e, 8);
-                        }
+                        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(latLngBounds, 100);
+                        GoogleMap mapHandle = googleMaps.map;
+                        mapHandle.animateCamera(cameraUpdate);
                         float previousLat = (float) googleMaps.previousMarker.getPosition().latitude;
                         float currentLat = (float) googleMaps.currentMarker.getPosition().latitude;
                         int distanceMeters = (int) GoogleMaps.distanceMeters(previousLat, (float) googleMaps.previousMarker.getPosition().longitude, currentLat, (float) googleMaps.currentMarker.getPosition().longitude);
