@@ -52,74 +52,74 @@ public final class UiTaskRunner implements Runnable {
             case 22: {
                 UiTimerTask uiTimerTask = (UiTimerTask) obj;
                 AccessToObjects accessToObjects = (AccessToObjects) uiTimerTask.activity;
-                int idleTicks = ++accessToObjects.idleTicks;
+                int idleTicks = ++accessToObjects.accessFrequencyCounter;
                 if (idleTicks > 300) {
-                    accessToObjects.resultIntent.putExtra("name", "PWD NOT CORRECT");
+                    accessToObjects.objectIntent.putExtra("name", "PWD NOT CORRECT");
                     Toast.makeText(accessToObjects.getBaseContext(), " Время вышло...", 1).show();
-                    accessToObjects.setResult(-1, accessToObjects.resultIntent);
+                    accessToObjects.setResult(-1, accessToObjects.objectIntent);
                     accessToObjects.finish();
                 }
-                if (accessToObjects.serviceBound) {
-                    if (accessToObjects.loggedIn) {
-                        if (accessToObjects.eventsRequested) {
-                            accessToObjects.psService.sendMessage("S:ANDROID_EVENTS:" + accessToObjects.userLogin + ":Obj:" + accessToObjects.objectNumber + ":Period:" + accessToObjects.period + ":END");
-                            accessToObjects.eventsRequested = false;
-                        } else if (accessToObjects.objectSelected) {
-                            accessToObjects.psService.sendMessage("S:Conn_Android:" + accessToObjects.userLogin + ":Obj:" + accessToObjects.objectNumber + ":END");
+                if (accessToObjects.eventsLoaded) {
+                    if (accessToObjects.isActivityStop) {
+                        if (accessToObjects.isResetSect) {
+                            accessToObjects.mainActivityService.sendMessage("S:ANDROID_EVENTS:" + accessToObjects.loginUser + ":Obj:" + accessToObjects.objectNumber + ":Period:" + accessToObjects.eventFilterPeriod + ":END");
+                            accessToObjects.isResetSect = false;
+                        } else if (accessToObjects.isGetEvents) {
+                            accessToObjects.mainActivityService.sendMessage("S:Conn_Android:" + accessToObjects.loginUser + ":Obj:" + accessToObjects.objectNumber + ":END");
                         } else {
-                            accessToObjects.psService.sendMessage("S:Connecting:END");
+                            accessToObjects.mainActivityService.sendMessage("S:Connecting:END");
                         }
                     } else {
-                        accessToObjects.psService.sendMessage("S:Connecting:END");
+                        accessToObjects.mainActivityService.sendMessage("S:Connecting:END");
                     }
                 }
-                if (accessToObjects.serverAnswered) {
-                    accessToObjects.retryCount = 0;
-                    accessToObjects.serverAnswered = false;
-                    accessToObjects.serverStatusView.setText("Сервер: Соединён");
-                    accessToObjects.serverStatusView.setBackgroundColor(Color.rgb(31, 141, 193));
+                if (accessToObjects.isGetRefresh) {
+                    accessToObjects.varAccessServiceCtrl = 0;
+                    accessToObjects.isGetRefresh = false;
+                    accessToObjects.statViewServerNet.setText("Сервер: Соединён");
+                    accessToObjects.statViewServerNet.setBackgroundColor(Color.rgb(31, 141, 193));
                     return;
                 }
-                int retry = accessToObjects.retryCount + 1;
-                accessToObjects.retryCount = retry;
+                int retry = accessToObjects.varAccessServiceCtrl + 1;
+                accessToObjects.varAccessServiceCtrl = retry;
                 if (retry == 1) {
-                    accessToObjects.serverStatusView.setText("Сервер: Соединение.");
+                    accessToObjects.statViewServerNet.setText("Сервер: Соединение.");
                 } else if (retry == 2) {
-                    accessToObjects.serverStatusView.setText("Сервер: Соединение..");
-                    accessToObjects.serverStatusView.setBackgroundColor(Color.rgb(255, 255, 0));
+                    accessToObjects.statViewServerNet.setText("Сервер: Соединение..");
+                    accessToObjects.statViewServerNet.setBackgroundColor(Color.rgb(255, 255, 0));
                 } else if (retry != 3) {
                     if (retry != 4) {
                         if (retry != 5) {
                             if (retry != 6) {
-                                accessToObjects.serverStatusView.setText("Сервер не отвечает");
-                                accessToObjects.serverStatusView.setBackgroundColor(Color.rgb(228, 47, 19));
+                                accessToObjects.statViewServerNet.setText("Сервер не отвечает");
+                                accessToObjects.statViewServerNet.setBackgroundColor(Color.rgb(228, 47, 19));
                             } else {
-                                accessToObjects.serverStatusView.setText("Сервер: Соединение.......");
+                                accessToObjects.statViewServerNet.setText("Сервер: Соединение.......");
                             }
                         } else {
-                            accessToObjects.serverStatusView.setText("Сервер: Соединение.....");
-                            if (!accessToObjects.psService.isConnected) {
-                                accessToObjects.resultIntent = new Intent(MainLoginPwd.appContext, PS_Service.class);
-                                accessToObjects.startService(accessToObjects.resultIntent);
+                            accessToObjects.statViewServerNet.setText("Сервер: Соединение.....");
+                            if (!accessToObjects.mainActivityService.isConnected) {
+                                accessToObjects.objectIntent = new Intent(MainLoginPwd.appContext, PS_Service.class);
+                                accessToObjects.startService(accessToObjects.objectIntent);
                             }
                         }
                     } else {
-                        accessToObjects.serverStatusView.setText("Сервер: Соединение....");
-                        PS_Service service = accessToObjects.psService;
+                        accessToObjects.statViewServerNet.setText("Сервер: Соединение....");
+                        PS_Service service = accessToObjects.mainActivityService;
                         if (service != null) {
                             service.setMode(0);
                         }
                     }
                 } else {
-                    accessToObjects.serverStatusView.setText("Сервер: Соединение...");
+                    accessToObjects.statViewServerNet.setText("Сервер: Соединение...");
                 }
-                if (accessToObjects.retryCount > 30) {
-                    Timer timer = accessToObjects.pollTimer;
+                if (accessToObjects.varAccessServiceCtrl > 30) {
+                    Timer timer = accessToObjects.waterRefreshAlarmTimer;
                     if (timer != null) {
                         timer.cancel();
                     }
-                    accessToObjects.resultIntent.putExtra("name", "CLOSE SOCKET");
-                    accessToObjects.setResult(-1, accessToObjects.resultIntent);
+                    accessToObjects.objectIntent.putExtra("name", "CLOSE SOCKET");
+                    accessToObjects.setResult(-1, accessToObjects.objectIntent);
                     accessToObjects.finish();
                 }
                 return;

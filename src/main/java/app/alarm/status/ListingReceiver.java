@@ -121,11 +121,11 @@ public final class ListingReceiver extends BroadcastReceiver {
 			((AccessToObjects)activity).finish();
 		}
 		if (strReceived.indexOf("S:Connecting") != -1) {
-			((AccessToObjects)activity).refreshPending = true;
-			((AccessToObjects)activity).loadingEvents = true;
+			((AccessToObjects)activity).isGetRefresh = true;
+			((AccessToObjects)activity).isActivityStop = true;
 		}
 		if (strReceived.indexOf("ANDROID_EVENT:") != -1) {
-			((AccessToObjects)activity).refreshPending = true;
+			((AccessToObjects)activity).isGetRefresh = true;
 			if(strReceived.indexOf("ANDROID_EVENT:END") == -1) {
 				// Each event runs from just after a ":Ev:" marker to the next ":Ev:", or to ":END"
 				// for the last one. For example ":Ev:a:Ev:b:END" yields "a" and then "b". A final
@@ -138,29 +138,29 @@ public final class ListingReceiver extends BroadcastReceiver {
 					if(end == -1)
 						end = strReceived.indexOf(":END", start);
 					if(start != -1 && end != -1) {
-						((AccessToObjects)activity).eventItems.add(0, strReceived.substring(start, end));
+						((AccessToObjects)activity).ActList.add(0, strReceived.substring(start, end));
 					}
 					pos = strReceived.indexOf(":Ev:", pos + 2);
 				}
-				((AccessToObjects)activity).eventAdapter.notifyDataSetInvalidated();
+				((AccessToObjects)activity).sectorActivityAdapter.notifyDataSetInvalidated();
 
 				// Update counters
-				((AccessToObjects)activity).updateCounters();
+				((AccessToObjects)activity).switchCountDefFnc();
 			}
 		}
 		if (strReceived.indexOf("ANDROID_EVENTS:") != -1) {
-			((AccessToObjects)activity).loadingBar.setVisibility(View.GONE);
-			if(((AccessToObjects)activity).answerReceived) {
-				((AccessToObjects)activity).answerReceived = false;
-				((AccessToObjects)activity).loadingBar.setVisibility(View.VISIBLE);
+			((AccessToObjects)activity).commandContainer1Progress.setVisibility(View.GONE);
+			if(((AccessToObjects)activity).isListActivated) {
+				((AccessToObjects)activity).isListActivated = false;
+				((AccessToObjects)activity).commandContainer1Progress.setVisibility(View.VISIBLE);
 			}
-			((AccessToObjects)activity).listReady = true;
-			((AccessToObjects)activity).refreshPending = true;
+			((AccessToObjects)activity).isGetEvents = true;
+			((AccessToObjects)activity).isGetRefresh = true;
 			((AccessToObjects)activity).lastServerAnswer = strReceived;
 			// A full list replaces the current items and keeps server order, unlike the
 			// single-event path above, which prepends.
 			int pos = strReceived.indexOf(":Ev:", 0);
-			((AccessToObjects)activity).eventItems.clear();
+			((AccessToObjects)activity).ActList.clear();
 			while (pos != -1) {
 				int start = strReceived.indexOf(":Ev:", pos);
 				start += 4;
@@ -168,21 +168,21 @@ public final class ListingReceiver extends BroadcastReceiver {
 				if(end == -1)
 					end = strReceived.indexOf(":END", start);
 				if(start != -1 && end != -1) {
-					((AccessToObjects)activity).eventItems.add(strReceived.substring(start, end));
+					((AccessToObjects)activity).ActList.add(strReceived.substring(start, end));
 				}
 	            pos = strReceived.indexOf(":Ev:", pos + 2);
 			}
-			((AccessToObjects)activity).eventAdapter.notifyDataSetInvalidated();
+			((AccessToObjects)activity).sectorActivityAdapter.notifyDataSetInvalidated();
 			// Update counters
-			((AccessToObjects)activity).updateCounters();
+			((AccessToObjects)activity).switchCountDefFnc();
 
-			int PUSH_Count = ((AccessToObjects)activity).prefs.getInt ("PUSH_Count_" + ((AccessToObjects)activity).objectId, 0);
+			int PUSH_Count = ((AccessToObjects)activity).prefs.getInt ("PUSH_Count_" + ((AccessToObjects)activity).accessListenID, 0);
 			int PUSH_Count_Badge = ((AccessToObjects)activity).prefs.getInt ("PUSH_Count_Badge_Notifications", 0);
 			// This object's pending pushes are taken off the app-wide badge total and the result
 			// is clamped at zero. For example, a badge of 7 with 3 for this object gives 4.
 			PUSH_Count_Badge -= PUSH_Count;
 			if(PUSH_Count_Badge < 0) PUSH_Count_Badge = 0;
-			final Context thisContext = ((AccessToObjects)activity).appContext;
+			final Context thisContext = ((AccessToObjects)activity).plugCtx;
 	        final PackageManager packageManager = thisContext.getPackageManager();
 	        String intentClass = null;
 	        final Intent mainIntent = new Intent(Intent.ACTION_MAIN);
@@ -210,18 +210,18 @@ public final class ListingReceiver extends BroadcastReceiver {
 			// badge. Doing it in this order keeps the stored badge total matching the remaining
 			// objects.
 			SharedPreferences.Editor editor = ((AccessToObjects)activity).prefs.edit();
-	        editor.putInt ("PUSH_Count_" + ((AccessToObjects)activity).objectId, 0);
-	        editor.putInt ("PUSH_Alarms_" + ((AccessToObjects)activity).objectId, 0);
-	        editor.putInt ("PUSH_Damages_" + ((AccessToObjects)activity).objectId, 0);
-	        editor.putInt ("PUSH_Armings_" + ((AccessToObjects)activity).objectId, 0);
-	        editor.putInt ("PUSH_Bells_" + ((AccessToObjects)activity).objectId, 0);
+	        editor.putInt ("PUSH_Count_" + ((AccessToObjects)activity).accessListenID, 0);
+	        editor.putInt ("PUSH_Alarms_" + ((AccessToObjects)activity).accessListenID, 0);
+	        editor.putInt ("PUSH_Damages_" + ((AccessToObjects)activity).accessListenID, 0);
+	        editor.putInt ("PUSH_Armings_" + ((AccessToObjects)activity).accessListenID, 0);
+	        editor.putInt ("PUSH_Bells_" + ((AccessToObjects)activity).accessListenID, 0);
 	        editor.putInt("PUSH_Count_Badge_Notifications", PUSH_Count_Badge);
 	        editor.commit();
 		}
 		// The refresh timer is cancelled before the screen finishes so it stops firing.
 		if (strReceived.indexOf("ANDROID_PWD:OK") != -1) {
-			if(((AccessToObjects)activity).refreshTimer != null) {
-				((AccessToObjects)activity).refreshTimer.cancel();
+			if(((AccessToObjects)activity).waterRefreshAlarmTimer != null) {
+				((AccessToObjects)activity).waterRefreshAlarmTimer.cancel();
 			}
 			intent.putExtra("name", strReceived);
 			((AccessToObjects)activity).setResult(Activity.RESULT_OK, intent);
