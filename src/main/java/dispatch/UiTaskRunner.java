@@ -128,7 +128,7 @@ public final class UiTaskRunner implements Runnable {
                 ActivityTimerTask activityTimerTask = (ActivityTimerTask) obj;
                 ActiveMode activeMode = activityTimerTask.mode;
                 if (activeMode.isDisarming) {
-                    PS_Service service = activeMode.titleView;
+                    PS_Service service = activeMode.psService;
                     if (activeMode.isActive) {
                         service.sendMessage("S:ANDROID_PWD:" + activeMode.objectId + ":PWD:" + activeMode.userPassword + ":END");
                         activeMode.isActive = false;
@@ -143,13 +143,13 @@ public final class UiTaskRunner implements Runnable {
                     return;
                 }
                 if (activeMode.isFirstLoad) {
-                    activeMode.zoneIndexA = 0;
+                    activeMode.retryCount = 0;
                     activeMode.isFirstLoad = false;
                     activeMode.headerView.setText(" Сервер: Соединён");
                     activeMode.headerView.setBackgroundColor(Color.rgb(31, 141, 193));
                 } else {
-                    int step = activeMode.zoneIndexA + 1;
-                    activeMode.zoneIndexA = step;
+                    int step = activeMode.retryCount + 1;
+                    activeMode.retryCount = step;
                     if (step == 1) {
                         activeMode.headerView.setText(" Сервер: Соединение.");
                     } else if (step == 2) {
@@ -159,13 +159,13 @@ public final class UiTaskRunner implements Runnable {
                         activeMode.headerView.setText(" Сервер: Соединение...");
                     } else if (step == 4) {
                         activeMode.headerView.setText("Сервер: Соединение....");
-                        PS_Service service = activeMode.titleView;
+                        PS_Service service = activeMode.psService;
                         if (service != null) {
                             service.setMode(0);
                         }
                     } else if (step == 5) {
                         activeMode.headerView.setText("Сервер: Соединение.....");
-                        if (!activeMode.titleView.isConnected) {
+                        if (!activeMode.psService.isConnected) {
                             activeMode.intent = new Intent(MainLoginPwd.appContext, PS_Service.class);
                             activeMode.startService(activeMode.intent);
                         }
@@ -173,7 +173,7 @@ public final class UiTaskRunner implements Runnable {
                         activeMode.headerView.setText(" Сервер не отвечает");
                         activeMode.headerView.setBackgroundColor(Color.rgb(228, 47, 19));
                     }
-                    if (activeMode.zoneIndexA > 20) {
+                    if (activeMode.retryCount > 20) {
                         Timer refreshTimer = activeMode.refreshTimer;
                         if (refreshTimer != null) {
                             refreshTimer.cancel();
@@ -193,66 +193,66 @@ public final class UiTaskRunner implements Runnable {
                 ActivityTimerTask activityTimerTask = (ActivityTimerTask) obj;
                 ActiveMode activeMode = activityTimerTask.mode;
                 if (activeMode.isDisarming) {
-                    if (activeMode.zoneTextExtra1.length() > 0 && activeMode.zoneIndexB > 0) {
-                        activeMode.titleView.sendMessage(activeMode.zoneTextExtra1);
-                        if (--activeMode.zoneIndexB == 0) {
-                            activeMode.zoneTextExtra1 = "";
+                    if (activeMode.statusText.length() > 0 && activeMode.commandState > 0) {
+                        activeMode.psService.sendMessage(activeMode.statusText);
+                        if (--activeMode.commandState == 0) {
+                            activeMode.statusText = "";
                         }
                     } else {
-                        activeMode.titleView.sendMessage("S:CLIENT:ONLINE:NUM:" + activeMode.objectNumber + ":USER:" + activeMode.loginExtra + ":INFO:1:END");
+                        activeMode.psService.sendMessage("S:CLIENT:ONLINE:NUM:" + activeMode.objectNumber + ":USER:" + activeMode.loginUser + ":INFO:1:END");
                     }
                 }
                 if (activeMode.isPaused) {
-                    activeMode.pollCount = 0;
+                    activeMode.colorIndex = 0;
                     activeMode.isPaused = false;
-                    activeMode.objectIdText.setText(" Объект: Соединён");
-                    activeMode.objectIdText.setBackgroundColor(Color.rgb(31, 141, 193));
+                    activeMode.bannerView.setText(" Объект: Соединён");
+                    activeMode.bannerView.setBackgroundColor(Color.rgb(31, 141, 193));
                     return;
                 }
-                switch (++activeMode.pollCount) {
+                switch (++activeMode.colorIndex) {
                     case 1:
-                        activeMode.objectIdText.setText(" Объект: Соединение.");
+                        activeMode.bannerView.setText(" Объект: Соединение.");
                         return;
                     case 2:
-                        activeMode.objectIdText.setText(" Объект: Соединение..");
+                        activeMode.bannerView.setText(" Объект: Соединение..");
                         return;
                     case 3:
-                        activeMode.objectIdText.setText(" Объект: Соединение...");
+                        activeMode.bannerView.setText(" Объект: Соединение...");
                         return;
                     case 4:
-                        activeMode.objectIdText.setText(" Объект: Соединение....");
+                        activeMode.bannerView.setText(" Объект: Соединение....");
                         return;
                     case 5:
-                        activeMode.objectIdText.setText(" Объект: Соединение.....");
+                        activeMode.bannerView.setText(" Объект: Соединение.....");
                         return;
                     case 6:
-                        activeMode.objectIdText.setText(" Объект: SMS Соед-ние.");
-                        activeMode.objectIdText.setBackgroundColor(Color.rgb(255, 255, 0));
+                        activeMode.bannerView.setText(" Объект: SMS Соед-ние.");
+                        activeMode.bannerView.setBackgroundColor(Color.rgb(255, 255, 0));
                         return;
                     case 7:
                     case 8:
-                        activeMode.objectIdText.setText(" Объект: SMS Соед-ние.");
+                        activeMode.bannerView.setText(" Объект: SMS Соед-ние.");
                         return;
                     case 9:
                     case 10:
                     case 11:
-                        activeMode.objectIdText.setText(" Объект: SMS Соед-ние..");
+                        activeMode.bannerView.setText(" Объект: SMS Соед-ние..");
                         return;
                     case 12:
                     case 13:
-                        activeMode.objectIdText.setText(" Объект: SMS Соед-ние...");
+                        activeMode.bannerView.setText(" Объект: SMS Соед-ние...");
                         return;
                     case 14:
                     case 15:
-                        activeMode.objectIdText.setText(" Объект: SMS Соед-ние....");
+                        activeMode.bannerView.setText(" Объект: SMS Соед-ние....");
                         return;
                     case 16:
                     case 17:
-                        activeMode.objectIdText.setText(" Объект: SMS Соед-ние.....");
+                        activeMode.bannerView.setText(" Объект: SMS Соед-ние.....");
                         return;
                     default:
-                        activeMode.objectIdText.setText(" Объект не отвечает");
-                        activeMode.objectIdText.setBackgroundColor(Color.rgb(228, 47, 19));
+                        activeMode.bannerView.setText(" Объект не отвечает");
+                        activeMode.bannerView.setBackgroundColor(Color.rgb(228, 47, 19));
                         return;
                 }
             }

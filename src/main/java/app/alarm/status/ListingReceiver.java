@@ -2322,15 +2322,15 @@ public final class ListingReceiver extends BroadcastReceiver {
         // A broadcast without the extra changes nothing and is not logged.
         if(status==null) return;
 
-        // END, a refused connection and a closed socket all set zoneIndexA to 3 and stop. The rest
+        // END, a refused connection and a closed socket all set retryCount to 3 and stop. The rest
         // of the text is not parsed and the final debug log is skipped.
         if(status.equals("END")) {
-            ((ActiveMode) activity).zoneIndexA = 3;
+            ((ActiveMode) activity).retryCount = 3;
             return;
         }
 
         if (( status.indexOf("REFUSED")!=-1 ) || (status.indexOf("CLOSE SOCKET")!=-1)) {
-            ((ActiveMode) activity).zoneIndexA = 3;
+            ((ActiveMode) activity).retryCount = 3;
             return;
         }
 
@@ -2362,17 +2362,17 @@ public final class ListingReceiver extends BroadcastReceiver {
 
         if (status.indexOf("S:Connecting")!=-1) {
             ((ActiveMode) activity).isFirstLoad=true;
-            // The request is sent only while isArmed is false. It is set to true here, so repeated
+            // The request is sent only while isConnectedFlag is false. It is set to true here, so repeated
             // Connecting messages do not resend it.
-            if (!((ActiveMode) activity).isArmed) {
-                ((ActiveMode) activity).isArmed=true;
-                PS_Service service = ((ActiveMode) activity).service;
+            if (!((ActiveMode) activity).isConnectedFlag) {
+                ((ActiveMode) activity).isConnectedFlag=true;
+                PS_Service service = ((ActiveMode) activity).psService;
                 // The request starts with "S:GetStatusTime:NUM:". Then objectNumber goes through
                 // Logger.appendNumber with the ":USER:" separator. The user id and ":INFO:1:END"
                 // are appended last.
                 StringBuilder builder = new StringBuilder("S:GetStatusTime:NUM:");
                 Logger.appendNumberAndSuffix(((ActiveMode) activity).objectNumber, builder, ":USER:");
-                service.sendMessage(builder.append(((ActiveMode) activity).userId).append(":INFO:1:END").toString());
+                service.sendMessage(builder.append(((ActiveMode) activity).loginUser).append(":INFO:1:END").toString());
             }
         }
 
@@ -2454,8 +2454,8 @@ public final class ListingReceiver extends BroadcastReceiver {
             }
         }
 
-        // Full status refresh, applied only while zoneIndexB is 0.
-        if (status.indexOf("CLIENT:ONLINE")!=-1 && ((ActiveMode) activity).zoneIndexB==0) {
+        // Full status refresh, applied only while commandState is 0.
+        if (status.indexOf("CLIENT:ONLINE")!=-1 && ((ActiveMode) activity).commandState==0) {
                 ((ActiveMode) activity).isPaused = true;
                 // With no countdown running, stateValue 255 means nothing has been shown yet. The
                 // redraw checks below treat it as a forced redraw, and the arm and disarm sounds
@@ -2556,11 +2556,11 @@ public final class ListingReceiver extends BroadcastReceiver {
 
                     if(((ActiveMode) activity).isSwitchBusy) {
                         ((ActiveMode) activity).disarmGrid.setVisibility(View.VISIBLE);
-                        ((ActiveMode) activity).zoneNames.clear();
+                        ((ActiveMode) activity).zoneItems.clear();
                         // Names are built as keys. For example, objectNumber 15 and zone 3 give
                         // "Obj:15:Zone:3:".
                         for (int i = 1; i <= 32; i++) {
-                            ((ActiveMode) activity).zoneNames.add("Obj:" + Integer.toString(((ActiveMode) activity).objectNumber) + ":Zone:" + Integer.toString(i) + ":");
+                            ((ActiveMode) activity).zoneItems.add("Obj:" + Integer.toString(((ActiveMode) activity).objectNumber) + ":Zone:" + Integer.toString(i) + ":");
                         }
                         ((ActiveMode) activity).zoneAdapter.notifyDataSetInvalidated();
                     }
@@ -3455,7 +3455,7 @@ public final class ListingReceiver extends BroadcastReceiver {
                 }
                 // The counter-to-view pairing does not follow the numbers in the view names. A5
                 // goes to zoneNameView, and A6–A8 go to zone5Label–zone7Label. A9 goes to
-                // zone9LabelB, and A10–A12 go to zone9Label–zone11Label. A13–A16 go to
+                // zone8Label, and A10–A12 go to zone9Label–zone11Label. A13–A16 go to
                 // zone12LabelB–zone15LabelB. Keep this mapping when editing.
                 if (zoneA5 == 0) ((ActiveMode) activity).zoneNameView.setVisibility(View.INVISIBLE);
                 else {
@@ -3484,12 +3484,12 @@ public final class ListingReceiver extends BroadcastReceiver {
                     if (zoneA8 > 9999) ((ActiveMode) activity).zone7Label.setText("+9999");
                     else ((ActiveMode) activity).zone7Label.setText(Integer.toString(zoneA8));
                 }
-                if (zoneA9 == 0) ((ActiveMode) activity).zone9LabelB.setVisibility(View.INVISIBLE);
+                if (zoneA9 == 0) ((ActiveMode) activity).zone8Label.setVisibility(View.INVISIBLE);
                 else {
-                    ((ActiveMode) activity).zone9LabelB.setVisibility(View.VISIBLE);
-                    if (zoneA9 > 9999) ((ActiveMode) activity).zone9LabelB.setText("+9999");
+                    ((ActiveMode) activity).zone8Label.setVisibility(View.VISIBLE);
+                    if (zoneA9 > 9999) ((ActiveMode) activity).zone8Label.setText("+9999");
                     else
-                        ((ActiveMode) activity).zone9LabelB.setText(Integer.toString(zoneA9));
+                        ((ActiveMode) activity).zone8Label.setText(Integer.toString(zoneA9));
                 }
                 if (zoneA10 == 0) ((ActiveMode) activity).zone9Label.setVisibility(View.INVISIBLE);
                 else {
