@@ -481,7 +481,7 @@ public final class UiTaskRunner implements Runnable {
                     listingEvents.setResult(-1, listingEvents.intent);
                     listingEvents.finish();
                 }
-                if (listingEvents.running) {
+                if (listingEvents.completed) {
                     listingEvents.service.sendMessage("S:Connect:END");
                 }
                 if (listingEvents.active) {

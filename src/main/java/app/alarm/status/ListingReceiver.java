@@ -335,12 +335,12 @@ public final class ListingReceiver extends BroadcastReceiver {
 							((GoogleMaps)activity).longitudes[i] = 0.0f;
 						}
 						i++;
-						((GoogleMaps)activity).progressBar.setVisibility(View.VISIBLE);
+						((GoogleMaps)activity).seekBar.setVisibility(View.VISIBLE);
 					} else {
 						i = ((GoogleMaps)activity).maxIndex;
 					}
 				}
-				((GoogleMaps)activity).progressBar.setMax(i);
+				((GoogleMaps)activity).seekBar.setMax(i);
 			}
 		}
 		Log.d("Logs_GoogleMaps","GM_S: " + strReceived);
@@ -360,7 +360,7 @@ public final class ListingReceiver extends BroadcastReceiver {
 			((Settings)activity).initialized = true;
 		}
 		if(strReceived.contains("SetFunc")) {
-			Settings.setFuncHandler.handle(strReceived);
+			Settings.pendingData.setValue(strReceived);
 		}
 		if(strReceived.contains("PermissionFunc")) {
 			((Settings)activity).initialized = true;
@@ -369,7 +369,7 @@ public final class ListingReceiver extends BroadcastReceiver {
 			// the flag is set back to true.
 			if(Settings.defaultFlag) {
 				Settings.defaultFlag = false;
-				Settings.permissionHandler.handle(strReceived);
+				Settings.titleData.setValue(strReceived);
 			}
 		}
 		if(strReceived.contains("settingsGet")) {
@@ -378,7 +378,7 @@ public final class ListingReceiver extends BroadcastReceiver {
 			// Identical settings text is handled only once. A repeat of the last string is ignored
 			// until different text arrives.
 			if(!((Settings)activity).pendingText.equals(strReceived)) {
-				Settings.settingsHandler.handle(strReceived);
+				Settings.subtitleData.setValue(strReceived);
 				((Settings)activity).pendingText = strReceived;
 			}
 		}
@@ -388,7 +388,7 @@ public final class ListingReceiver extends BroadcastReceiver {
 	private void processTask7(Intent intent) {
 		String strReceived = intent.getStringExtra("task");
 		if(strReceived.equals("END") || strReceived.equals("REFUSED") || strReceived.equals("CLOSE SOCKET")) {
-			Toast.makeText(((Settings2)activity).rootView.getContext(),
+			Toast.makeText(((Settings2)activity).textStatus.getContext(),
 					"\u0421\u043e\u0435\u0434\u0438\u043d\u0435\u043d\u0438\u0435 \u0437\u0430\u043a\u0440\u044b\u0442\u043e \u0441\u0435\u0440\u0432\u0435\u0440\u043e\u043c!",
 					Toast.LENGTH_LONG).show();
 			intent.putExtra("name", "CLOSE SOCKET");
@@ -396,7 +396,7 @@ public final class ListingReceiver extends BroadcastReceiver {
 			((Settings2)activity).finish();
 		}
 		if(strReceived.indexOf("S:Connecting") != -1) {
-			((Settings2)activity).connected = true;
+			((Settings2)activity).isCreated = true;
 		}
 		Log.d("Logs_Settings","GM_S: " + strReceived);
 	}
