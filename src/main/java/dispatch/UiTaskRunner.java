@@ -259,18 +259,18 @@ public final class UiTaskRunner implements Runnable {
             case 25: {
                 UiTimerTask uiTimerTask = (UiTimerTask) obj;
                 ActiveVirtualMode virtualMode = (ActiveVirtualMode) uiTimerTask.activity;
-                int alarmCounter = virtualMode.alarmCounter;
-                if (alarmCounter > 0 && (virtualMode.alarmCounter = alarmCounter - 1) == 0) {
-                    virtualMode.actionButton.setEnabled(true);
-                    virtualMode.statusView.setText("Тревога доставлена на ПЦН");
+                int alarmCounter = virtualMode.alarmZoneCounter;
+                if (alarmCounter > 0 && (virtualMode.alarmZoneCounter = alarmCounter - 1) == 0) {
+                    virtualMode.buttonCard.setEnabled(true);
+                    virtualMode.TextView_StatusVirtualMode.setText("Тревога доставлена на ПЦН");
                 }
-                int damageCounter = virtualMode.damageCounter;
+                int damageCounter = virtualMode.damageZoneCounter;
                 if (damageCounter > 0) {
-                    virtualMode.damageCounter = damageCounter - 1;
+                    virtualMode.damageZoneCounter = damageCounter - 1;
                     virtualMode.progressBar.setVisibility(0);
-                    if (virtualMode.damageCounter == 0) {
+                    if (virtualMode.damageZoneCounter == 0) {
                         virtualMode.progressBar.setVisibility(4);
-                        virtualMode.statusView.setText("");
+                        virtualMode.TextView_StatusVirtualMode.setText("");
                         virtualMode.psService.sendMessage("S:BUTTON:TK:NUM:" + virtualMode.objectKey + ":USER:" + virtualMode.userLogin + ":INFO:1:END");
                     }
                 }
@@ -281,45 +281,45 @@ public final class UiTaskRunner implements Runnable {
                         virtualMode.psService.sendMessage("S:Connecting:END");
                     }
                 }
-                if (++virtualMode.selectedIndex > 60) {
+                if (++virtualMode.delayedStartCounter > 60) {
                     virtualMode.intent.putExtra("name", "EXIT ACTIVE MODE");
                     virtualMode.setResult(-1, virtualMode.intent);
                     virtualMode.finish();
                     return;
                 }
                 if (virtualMode.isCreated) {
-                    virtualMode.zoneIndex = 0;
+                    virtualMode.zoneIdx = 0;
                     virtualMode.isCreated = false;
-                    virtualMode.headerView.setText(" Сервер: Соединён");
-                    virtualMode.headerView.setBackgroundColor(Color.rgb(31, 141, 193));
+                    virtualMode.mTaTextViewTitle.setText(" Сервер: Соединён");
+                    virtualMode.mTaTextViewTitle.setBackgroundColor(Color.rgb(31, 141, 193));
                 } else {
-                    int step = virtualMode.zoneIndex + 1;
-                    virtualMode.zoneIndex = step;
+                    int step = virtualMode.zoneIdx + 1;
+                    virtualMode.zoneIdx = step;
                     if (step == 2) {
-                        virtualMode.headerView.setText(" Сервер: Соединение.");
+                        virtualMode.mTaTextViewTitle.setText(" Сервер: Соединение.");
                     } else if (step == 4) {
-                        virtualMode.headerView.setText(" Сервер: Соединение..");
-                        virtualMode.headerView.setBackgroundColor(Color.rgb(255, 255, 0));
+                        virtualMode.mTaTextViewTitle.setText(" Сервер: Соединение..");
+                        virtualMode.mTaTextViewTitle.setBackgroundColor(Color.rgb(255, 255, 0));
                     } else if (step == 6) {
-                        virtualMode.headerView.setText(" Сервер: Соединение...");
+                        virtualMode.mTaTextViewTitle.setText(" Сервер: Соединение...");
                     } else if (step == 8) {
-                        virtualMode.headerView.setText("Сервер: Соединение....");
+                        virtualMode.mTaTextViewTitle.setText("Сервер: Соединение....");
                         PS_Service service = virtualMode.psService;
                         if (service != null) {
                             service.setMode(0);
                         }
                     } else if (step == 12) {
-                        virtualMode.headerView.setText("Сервер: Соединение.....");
+                        virtualMode.mTaTextViewTitle.setText("Сервер: Соединение.....");
                         if (!virtualMode.psService.isConnected) {
                             virtualMode.intent = new Intent(MainLoginPwd.appContext, PS_Service.class);
                             virtualMode.startService(virtualMode.intent);
                         }
                     } else if (step > 15) {
-                        virtualMode.headerView.setText(" Сервер не отвечает");
-                        virtualMode.headerView.setBackgroundColor(Color.rgb(228, 47, 19));
+                        virtualMode.mTaTextViewTitle.setText(" Сервер не отвечает");
+                        virtualMode.mTaTextViewTitle.setBackgroundColor(Color.rgb(228, 47, 19));
                     }
-                    if (virtualMode.zoneIndex > 30) {
-                        Timer timer = virtualMode.refreshTimer;
+                    if (virtualMode.zoneIdx > 30) {
+                        Timer timer = virtualMode.iTimer;
                         if (timer != null) {
                             timer.cancel();
                         }
@@ -328,37 +328,37 @@ public final class UiTaskRunner implements Runnable {
                         virtualMode.finish();
                     }
                 }
-                virtualMode.gpsLatitude = (double) virtualMode.prefs.getFloat("Obj_Lat:" + String.valueOf(virtualMode.objectId), 0.0f);
-                virtualMode.gpsLongitude = (double) virtualMode.prefs.getFloat("Obj_Lng:" + String.valueOf(virtualMode.objectId), 0.0f);
-                virtualMode.gpsAltitude = (double) virtualMode.prefs.getFloat("My_Lat:", 0.0f);
-                virtualMode.gpsSpeed = (double) virtualMode.prefs.getFloat("My_Lng:", 0.0f);
-                if (virtualMode.gpsLatitude.doubleValue() != 0.0d && virtualMode.gpsLongitude.doubleValue() != 0.0d) {
+                virtualMode.__gpsLatitude = (double) virtualMode.prefs.getFloat("Obj_Lat:" + String.valueOf(virtualMode.objectId), 0.0f);
+                virtualMode.__gpsLongitude = (double) virtualMode.prefs.getFloat("Obj_Lng:" + String.valueOf(virtualMode.objectId), 0.0f);
+                virtualMode.__gpsAltitude = (double) virtualMode.prefs.getFloat("My_Lat:", 0.0f);
+                virtualMode.__gpsSpeed = (double) virtualMode.prefs.getFloat("My_Lng:", 0.0f);
+                if (virtualMode.__gpsLatitude.doubleValue() != 0.0d && virtualMode.__gpsLongitude.doubleValue() != 0.0d) {
                     virtualMode.selectedZone = 0;
                 }
-                if (virtualMode.gpsLatitude.doubleValue() != 0.0d && virtualMode.gpsLongitude.doubleValue() != 0.0d
-                        && virtualMode.gpsAltitude.doubleValue() != 0.0d && virtualMode.gpsSpeed.doubleValue() != 0.0d) {
-                    virtualMode.selectedZone = (int) ListingObjects.greatCircleDistance(virtualMode.gpsAltitude, virtualMode.gpsSpeed, virtualMode.gpsLatitude, virtualMode.gpsLongitude);
+                if (virtualMode.__gpsLatitude.doubleValue() != 0.0d && virtualMode.__gpsLongitude.doubleValue() != 0.0d
+                        && virtualMode.__gpsAltitude.doubleValue() != 0.0d && virtualMode.__gpsSpeed.doubleValue() != 0.0d) {
+                    virtualMode.selectedZone = (int) ListingObjects.greatCircleDistance(virtualMode.__gpsAltitude, virtualMode.__gpsSpeed, virtualMode.__gpsLatitude, virtualMode.__gpsLongitude);
                 }
                 int distance = virtualMode.selectedZone;
                 if (distance != -1) {
                     if (distance == 0) {
-                        virtualMode.gpsTextView.setText("Координаты определяются");
+                        virtualMode.TextView_GPS.setText("Координаты определяются");
                     } else {
                         int kilometers = distance / 1000;
                         int meters = distance % 1000;
                         if (kilometers > 0) {
-                            virtualMode.gpsTextView.setText("До ПОСТА охраны: " + String.valueOf(kilometers) + " км. " + String.valueOf(meters) + " м.");
+                            virtualMode.TextView_GPS.setText("До ПОСТА охраны: " + String.valueOf(kilometers) + " км. " + String.valueOf(meters) + " м.");
                         } else {
-                            virtualMode.gpsTextView.setText("До ПОСТА охраны: " + String.valueOf(virtualMode.selectedZone) + " м.");
+                            virtualMode.TextView_GPS.setText("До ПОСТА охраны: " + String.valueOf(virtualMode.selectedZone) + " м.");
                         }
                     }
                 }
                 if (ListingObjects.userType.equals("0")) {
                     int zoneDistance = virtualMode.selectedZone;
                     if (zoneDistance > 0 && zoneDistance < 100) {
-                        virtualMode.armSwitch.setEnabled(true);
+                        virtualMode.__switchArm.setEnabled(true);
                     } else {
-                        virtualMode.armSwitch.setEnabled(false);
+                        virtualMode.__switchArm.setEnabled(false);
                     }
                 }
                 return;
@@ -530,10 +530,10 @@ public final class UiTaskRunner implements Runnable {
                         service.sendMessage(sb.toString());
                     } else if (ListingObjects.isFirstLaunch) {
                         if (!listingObjects.wasInActiveMode) {
-                            int groupIndex = listingObjects.selectedGroupIndex;
+                            int groupIndex = listingObjects.commandCount;
                             if (groupIndex > 0) {
                                 listingObjects.psService.sendMessage(listingObjects.commands[groupIndex]);
-                                listingObjects.selectedGroupIndex--;
+                                listingObjects.commandCount--;
                             } else {
                                 PS_Service service = listingObjects.psService;
                                 StringBuilder sb = new StringBuilder("S:CLIENT:MENU:NUM:");
@@ -558,13 +558,13 @@ public final class UiTaskRunner implements Runnable {
                     }
                 }
                 if (listingObjects.restartPending || ListingObjects.isFirstLaunch) {
-                    listingObjects.progressCount = 0;
+                    listingObjects.waitCounter = 0;
                     listingObjects.restartPending = false;
                     listingObjects.statusView.setText("Сервер: Соединён");
                     listingObjects.statusView.setBackgroundColor(Color.rgb(31, 141, 193));
                 } else {
-                    int step = listingObjects.progressCount + 1;
-                    listingObjects.progressCount = step;
+                    int step = listingObjects.waitCounter + 1;
+                    listingObjects.waitCounter = step;
                     if (step == 1) {
                         listingObjects.statusView.setText("Сервер: Соединение.");
                     } else if (step == 2) {
@@ -592,7 +592,7 @@ public final class UiTaskRunner implements Runnable {
                         listingObjects.statusView.setText("Сервер: Соединение...");
                         listingObjects.statusView.setBackgroundColor(Color.rgb(255, 255, 0));
                     }
-                    if (listingObjects.progressCount > 30) {
+                    if (listingObjects.waitCounter > 30) {
                         listingObjects.serviceIntent.putExtra("name", "CLOSE SOCKET");
                         listingObjects.setResult(-1, listingObjects.serviceIntent);
                         listingObjects.finish();
@@ -607,44 +607,44 @@ public final class UiTaskRunner implements Runnable {
             }
             default: {
                 UiTimerTask uiTimerTask = (UiTimerTask) obj;
-                int visibility = ((MainLoginPwd) uiTimerTask.activity).bannerPager.getVisibility();
+                int visibility = ((MainLoginPwd) uiTimerTask.activity).viewPager.getVisibility();
                 MainLoginPwd mainLoginPwd = (MainLoginPwd) uiTimerTask.activity;
                 if (visibility == 0) {
-                    if (mainLoginPwd.videoNoticePending) {
+                    if (mainLoginPwd.isMicActive) {
                         Toast.makeText(MainLoginPwd.appContext, "INSTAGRAM закрыл доступ к видеоконтенту", 1).show();
-                        mainLoginPwd.videoNoticePending = false;
+                        mainLoginPwd.isMicActive = false;
                     }
-                    if (MainLoginPwd.bannerPosition.intValue() > 20) {
-                        MainLoginPwd.bannerPosition = MainLoginPwd.bannerPosition.intValue() - 1;
+                    if (MainLoginPwd.idleCounter.intValue() > 20) {
+                        MainLoginPwd.idleCounter = MainLoginPwd.idleCounter.intValue() - 1;
                     } else {
-                        int position = MainLoginPwd.bannerPosition.intValue() + 1;
-                        MainLoginPwd.bannerPosition = position;
+                        int position = MainLoginPwd.idleCounter.intValue() + 1;
+                        MainLoginPwd.idleCounter = position;
                         if (position > 19) {
-                            MainLoginPwd.bannerPosition = 0;
+                            MainLoginPwd.idleCounter = 0;
                         }
-                        mainLoginPwd.bannerPager.setCurrentItem(MainLoginPwd.bannerPosition.intValue() / 4);
+                        mainLoginPwd.viewPager.setCurrentItem(MainLoginPwd.idleCounter.intValue() / 4);
                     }
                 }
-                int ticks = mainLoginPwd.connectTicks;
+                int ticks = mainLoginPwd.pollCounter;
                 if (ticks > 0) {
-                    mainLoginPwd.connectTicks = ticks + 1;
-                    PS_Service psService = mainLoginPwd.psService;
-                    if (psService.isConnected && psService.binder.isBinderAlive()) {
-                        if (!mainLoginPwd.loginConfirmed) {
-                            mainLoginPwd.psService.sendMessage("S:CheckLOG:" + mainLoginPwd.loginEdit.getText().toString().trim() + ":END");
-                        } else if (mainLoginPwd.connectTicks > 15 && mainLoginPwd.commandState > 0) {
+                    mainLoginPwd.pollCounter = ticks + 1;
+                    PS_Service psService = mainLoginPwd.service;
+                    if (psService.isConnected && psService.localBinder.isBinderAlive()) {
+                        if (!mainLoginPwd.isBusy) {
+                            mainLoginPwd.service.sendMessage("S:CheckLOG:" + mainLoginPwd.loginField.getText().toString().trim() + ":END");
+                        } else if (mainLoginPwd.pollCounter > 15 && mainLoginPwd.retryCounter > 0) {
                             mainLoginPwd.vibrator.vibrate(300L);
-                            String str = "Объект " + mainLoginPwd.objectName;
+                            String str = "Объект " + mainLoginPwd.lastObjectName;
                             SpannableString spannableString = new SpannableString(Logger.concat(str, "\nне отвечает"));
                             spannableString.length();
                             spannableString.setSpan(new RelativeSizeSpan(1.2f), str.length(), str.length() + 12, 0);
                             spannableString.setSpan(new ForegroundColorSpan(mainLoginPwd.getResources().getColor(R.color.colorTextAlarm)), str.length(), str.length() + 12, 0);
-                            mainLoginPwd.playSound("notanswer");
-                            mainLoginPwd.messageView.setText(spannableString);
-                            mainLoginPwd.connectTicks = 0;
+                            mainLoginPwd.playRawSound("notanswer");
+                            mainLoginPwd.statusText.setText(spannableString);
+                            mainLoginPwd.pollCounter = 0;
                         } else {
                             String infoSuffix;
-                            int infoMode = mainLoginPwd.infoMode;
+                            int infoMode = mainLoginPwd.objectIndex;
                             if (infoMode == 1) {
                                 infoSuffix = ":INFO:100:END";
                             } else if (infoMode == 2) {
@@ -652,78 +652,78 @@ public final class UiTaskRunner implements Runnable {
                             } else {
                                 infoSuffix = ":INFO:1:END";
                             }
-                            if (!mainLoginPwd.checkLocation) {
+                            if (!mainLoginPwd.isRecognizing) {
                                 // Command states: 0 login check, 1 status, 2/22/222/2222 arming, 3/33/333/3333 disarming, 10 status after a command
                                 StringBuilder builder;
-                                switch (mainLoginPwd.commandState) {
+                                switch (mainLoginPwd.retryCounter) {
                                     case 0:
-                                        mainLoginPwd.psService.sendMessage("S:CheckLOG:" + mainLoginPwd.loginEdit.getText().toString().trim() + ":END");
+                                        mainLoginPwd.service.sendMessage("S:CheckLOG:" + mainLoginPwd.loginField.getText().toString().trim() + ":END");
                                         break;
                                     case 1:
                                         builder = new StringBuilder("S:CLIENT:ONLINE:NUM:");
-                                        Logger.appendNumberAndSuffix(mainLoginPwd.objectNumber, builder, ":USER:");
-                                        mainLoginPwd.psService.sendMessage(builder.append(mainLoginPwd.loginEdit.getText().toString().trim()).append(":INFO:1:END").toString());
+                                        Logger.appendNumberAndSuffix(mainLoginPwd.targetObjectId, builder, ":USER:");
+                                        mainLoginPwd.service.sendMessage(builder.append(mainLoginPwd.loginField.getText().toString().trim()).append(":INFO:1:END").toString());
                                         break;
                                     case 10:
                                         builder = new StringBuilder("S:CLIENT:ONLINE:NUM:");
-                                        Logger.appendNumberAndSuffix(mainLoginPwd.objectNumber, builder, ":USER:");
-                                        mainLoginPwd.psService.sendMessage(builder.append(mainLoginPwd.loginEdit.getText().toString().trim()).append(":INFO:1:END").toString());
-                                        mainLoginPwd.connectTicks = 5;
+                                        Logger.appendNumberAndSuffix(mainLoginPwd.targetObjectId, builder, ":USER:");
+                                        mainLoginPwd.service.sendMessage(builder.append(mainLoginPwd.loginField.getText().toString().trim()).append(":INFO:1:END").toString());
+                                        mainLoginPwd.pollCounter = 5;
                                         break;
                                     case 3:
-                                        mainLoginPwd.connectTicks = 5;
-                                        mainLoginPwd.commandState = 33;
+                                        mainLoginPwd.pollCounter = 5;
+                                        mainLoginPwd.retryCounter = 33;
                                         break;
                                     case 33:
-                                        mainLoginPwd.connectTicks = 5;
+                                        mainLoginPwd.pollCounter = 5;
                                         builder = new StringBuilder("S:CLIENT:DISARM:NUM:");
-                                        Logger.appendNumberAndSuffix(mainLoginPwd.objectNumber, builder, ":USER:");
-                                        mainLoginPwd.psService.sendMessage(builder.append(mainLoginPwd.loginEdit.getText().toString().trim()).append(infoSuffix).toString());
-                                        mainLoginPwd.commandState = 333;
+                                        Logger.appendNumberAndSuffix(mainLoginPwd.targetObjectId, builder, ":USER:");
+                                        mainLoginPwd.service.sendMessage(builder.append(mainLoginPwd.loginField.getText().toString().trim()).append(infoSuffix).toString());
+                                        mainLoginPwd.retryCounter = 333;
                                         break;
                                     case 333:
-                                        mainLoginPwd.connectTicks = 5;
+                                        mainLoginPwd.pollCounter = 5;
                                         builder = new StringBuilder("S:CLIENT:DISARM:NUM:");
-                                        Logger.appendNumberAndSuffix(mainLoginPwd.objectNumber, builder, ":USER:");
-                                        mainLoginPwd.psService.sendMessage(builder.append(mainLoginPwd.loginEdit.getText().toString().trim()).append(infoSuffix).toString());
-                                        mainLoginPwd.commandState = 3333;
+                                        Logger.appendNumberAndSuffix(mainLoginPwd.targetObjectId, builder, ":USER:");
+                                        mainLoginPwd.service.sendMessage(builder.append(mainLoginPwd.loginField.getText().toString().trim()).append(infoSuffix).toString());
+                                        mainLoginPwd.retryCounter = 3333;
                                         break;
                                     case 3333:
-                                        mainLoginPwd.connectTicks = 5;
-                                        mainLoginPwd.commandState = 10;
+                                        mainLoginPwd.pollCounter = 5;
+                                        mainLoginPwd.retryCounter = 10;
                                         break;
                                     case 2:
-                                        mainLoginPwd.connectTicks = 5;
-                                        mainLoginPwd.commandState = 22;
+                                        mainLoginPwd.pollCounter = 5;
+                                        mainLoginPwd.retryCounter = 22;
                                         break;
                                     case 22:
-                                        mainLoginPwd.connectTicks = 5;
+                                        mainLoginPwd.pollCounter = 5;
                                         builder = new StringBuilder("S:CLIENT:ARM:NUM:");
-                                        Logger.appendNumberAndSuffix(mainLoginPwd.objectNumber, builder, ":USER:");
-                                        mainLoginPwd.psService.sendMessage(builder.append(mainLoginPwd.loginEdit.getText().toString().trim()).append(infoSuffix).toString());
-                                        mainLoginPwd.commandState = 222;
+                                        Logger.appendNumberAndSuffix(mainLoginPwd.targetObjectId, builder, ":USER:");
+                                        mainLoginPwd.service.sendMessage(builder.append(mainLoginPwd.loginField.getText().toString().trim()).append(infoSuffix).toString());
+                                        mainLoginPwd.retryCounter = 222;
                                         break;
                                     case 222:
-                                        mainLoginPwd.connectTicks = 5;
+                                        mainLoginPwd.pollCounter = 5;
                                         builder = new StringBuilder("S:CLIENT:ARM:NUM:");
-                                        Logger.appendNumberAndSuffix(mainLoginPwd.objectNumber, builder, ":USER:");
-                                        mainLoginPwd.psService.sendMessage(builder.append(mainLoginPwd.loginEdit.getText().toString().trim()).append(infoSuffix).toString());
-                                        mainLoginPwd.commandState = 2222;
+                                        Logger.appendNumberAndSuffix(mainLoginPwd.targetObjectId, builder, ":USER:");
+                                        mainLoginPwd.service.sendMessage(builder.append(mainLoginPwd.loginField.getText().toString().trim()).append(infoSuffix).toString());
+                                        mainLoginPwd.retryCounter = 2222;
                                         break;
                                     case 2222:
-                                        mainLoginPwd.connectTicks = 5;
-                                        mainLoginPwd.commandState = 10;
+                                        mainLoginPwd.pollCounter = 5;
+                                        mainLoginPwd.retryCounter = 10;
                                         break;
                                     default:
-                                        mainLoginPwd.psService.sendMessage("S:CheckLOG:" + mainLoginPwd.loginEdit.getText().toString().trim() + ":END");
+                                        mainLoginPwd.service.sendMessage("S:CheckLOG:" + mainLoginPwd.loginField.getText().toString().trim() + ":END");
                                         break;
                                 }
                             } else {
                                 double myLat = mainLoginPwd.prefs.getFloat("My_Lat:", 0.0f);
                                 double myLng = mainLoginPwd.prefs.getFloat("My_Lng:", 0.0f);
                                 if (MainLoginPwd.isLocationEnabled2(MainLoginPwd.appContext) && myLat + myLng > 0.0d) {
-                                    double objectLat = mainLoginPwd.prefs.getFloat("Obj_Lat:" + Integer.toString(mainLoginPwd.objectNumber), 0.0f);
-                                    double objectLng = mainLoginPwd.prefs.getFloat("Obj_Lng:" + Integer.toString(mainLoginPwd.objectNumber), 0.0f);
+                                    double objectLat = mainLoginPwd.prefs.getFloat("Obj_Lat:" + Integer.toString(mainLoginPwd.targetObjectId), 0.0f);
+                                    double objectLng = mainLoginPwd.prefs.getFloat("Obj_Lng:" + Integer.toString(mainLoginPwd.targetObjectId), 0.0f);
                                     int distance;
                                     if (objectLat != 0.0d && objectLng != 0.0d) {
                                         distance = (int) ListingObjects.greatCircleDistance(myLat, myLng, objectLat, objectLng);
@@ -731,28 +731,28 @@ public final class UiTaskRunner implements Runnable {
                                         distance = 0;
                                     }
                                     if (distance == -1 || distance == 0) {
-                                        mainLoginPwd.taskIntent.putExtra("task", "S:USER_LOC_DENIED:END");
-                                        mainLoginPwd.sendBroadcast(mainLoginPwd.taskIntent);
+                                        mainLoginPwd.actionIntent.putExtra("task", "S:USER_LOC_DENIED:END");
+                                        mainLoginPwd.sendBroadcast(mainLoginPwd.actionIntent);
                                     } else if (distance > 100) {
-                                        mainLoginPwd.taskIntent.putExtra("task", "S:USER_LOC2_DENIED:END");
-                                        mainLoginPwd.sendBroadcast(mainLoginPwd.taskIntent);
+                                        mainLoginPwd.actionIntent.putExtra("task", "S:USER_LOC2_DENIED:END");
+                                        mainLoginPwd.sendBroadcast(mainLoginPwd.actionIntent);
                                     } else {
-                                        int state = mainLoginPwd.commandState;
-                                        PS_Service service = mainLoginPwd.psService;
+                                        int state = mainLoginPwd.retryCounter;
+                                        PS_Service service = mainLoginPwd.service;
                                         StringBuilder builder;
                                         if (state == 1) {
                                             builder = new StringBuilder("S:CLIENT:ARM:NUM:");
-                                            Logger.appendNumberAndSuffix(mainLoginPwd.objectNumber, builder, ":USER:");
-                                            builder.append(mainLoginPwd.loginEdit.getText().toString().trim());
+                                            Logger.appendNumberAndSuffix(mainLoginPwd.targetObjectId, builder, ":USER:");
+                                            builder.append(mainLoginPwd.loginField.getText().toString().trim());
                                             builder.append(":INFO:1:END");
                                         } else if (state == 2) {
                                             builder = new StringBuilder("S:CLIENT:DISARM:NUM:");
-                                            Logger.appendNumberAndSuffix(mainLoginPwd.objectNumber, builder, ":USER:");
-                                            builder.append(mainLoginPwd.loginEdit.getText().toString().trim());
+                                            Logger.appendNumberAndSuffix(mainLoginPwd.targetObjectId, builder, ":USER:");
+                                            builder.append(mainLoginPwd.loginField.getText().toString().trim());
                                             builder.append(":INFO:1:END");
                                         } else {
                                             builder = new StringBuilder("S:CheckLOG:");
-                                            builder.append(mainLoginPwd.loginEdit.getText().toString().trim());
+                                            builder.append(mainLoginPwd.loginField.getText().toString().trim());
                                             builder.append(":END");
                                         }
                                         service.sendMessage(builder.toString());
@@ -765,23 +765,23 @@ public final class UiTaskRunner implements Runnable {
                                         edit.putInt("My_Accuracy:", 0);
                                         edit.commit();
                                     }
-                                    mainLoginPwd.taskIntent.putExtra("task", "S:USER_LOC_DENIED:END");
-                                    mainLoginPwd.sendBroadcast(mainLoginPwd.taskIntent);
+                                    mainLoginPwd.actionIntent.putExtra("task", "S:USER_LOC_DENIED:END");
+                                    mainLoginPwd.sendBroadcast(mainLoginPwd.actionIntent);
                                 }
                             }
                         }
                     }
-                    int connectTicks = mainLoginPwd.connectTicks;
-                    if ((connectTicks == 3 || connectTicks == 8) && mainLoginPwd.commandState == 0) {
-                        PS_Service service = mainLoginPwd.psService;
+                    int connectTicks = mainLoginPwd.pollCounter;
+                    if ((connectTicks == 3 || connectTicks == 8) && mainLoginPwd.retryCounter == 0) {
+                        PS_Service service = mainLoginPwd.service;
                         if (service != null) {
                             service.setMode(connectTicks == 3 ? 1 : 0);
                         }
                     }
-                    int restartTicks = mainLoginPwd.connectTicks;
+                    int restartTicks = mainLoginPwd.pollCounter;
                     if (restartTicks == 5 || restartTicks == 10) {
                         try {
-                            if (!mainLoginPwd.psService.isConnected) {
+                            if (!mainLoginPwd.service.isConnected) {
                                 mainLoginPwd.serviceIntent = new Intent(MainLoginPwd.appContext, PS_Service.class);
                                 mainLoginPwd.startService(mainLoginPwd.serviceIntent);
                             }
@@ -789,120 +789,120 @@ public final class UiTaskRunner implements Runnable {
                             e.printStackTrace();
                         }
                     }
-                    if (mainLoginPwd.commandState > 0 && mainLoginPwd.connectTicks == 14) {
-                        if (MainLoginPwd.reconnectStep.intValue() == 0) {
+                    if (mainLoginPwd.retryCounter > 0 && mainLoginPwd.pollCounter == 14) {
+                        if (MainLoginPwd.pendingState.intValue() == 0) {
                             // First timeout: switch to the other server address and retry
-                            MainLoginPwd.reconnectStep = 1;
-                            mainLoginPwd.connectTicks = 1;
+                            MainLoginPwd.pendingState = 1;
+                            mainLoginPwd.pollCounter = 1;
                             SharedPreferences.Editor edit;
-                            if (MainLoginPwd.serverIndex.intValue() == 1) {
-                                MainLoginPwd.serverIndex = 2;
+                            if (MainLoginPwd.ipSetting.intValue() == 1) {
+                                MainLoginPwd.ipSetting = 2;
                                 edit = mainLoginPwd.prefs.edit();
                                 edit.putInt("IP", 2);
                             } else {
-                                MainLoginPwd.serverIndex = 1;
+                                MainLoginPwd.ipSetting = 1;
                                 edit = mainLoginPwd.prefs.edit();
                                 edit.putInt("IP", 1);
                             }
                             edit.commit();
                         } else {
-                            MainLoginPwd.reconnectStep = 0;
+                            MainLoginPwd.pendingState = 0;
                             mainLoginPwd.vibrator.vibrate(300L);
-                            mainLoginPwd.connectTicks = 0;
-                            MainLoginPwd.loginButton.setEnabled(true);
-                            if (MainLoginPwd.themeCode == 16) {
-                                MainLoginPwd.loginButton.setTextColor(mainLoginPwd.getResources().getColor(R.color.colorText));
+                            mainLoginPwd.pollCounter = 0;
+                            MainLoginPwd.actionButton.setEnabled(true);
+                            if (MainLoginPwd.nightMode == 16) {
+                                MainLoginPwd.actionButton.setTextColor(mainLoginPwd.getResources().getColor(R.color.colorText));
                             } else {
-                                MainLoginPwd.loginButton.setTextColor(mainLoginPwd.getResources().getColor(R.color.colorTextW));
+                                MainLoginPwd.actionButton.setTextColor(mainLoginPwd.getResources().getColor(R.color.colorTextW));
                             }
-                            mainLoginPwd.progressView.setVisibility(8);
-                            String str = "Объект " + mainLoginPwd.objectName;
+                            mainLoginPwd.progressBar.setVisibility(8);
+                            String str = "Объект " + mainLoginPwd.lastObjectName;
                             SpannableString spannableString = new SpannableString(Logger.concat(str, "\nНе отвечает"));
                             spannableString.length();
                             spannableString.setSpan(new RelativeSizeSpan(1.5f), str.length(), str.length() + 12, 0);
-                            if (MainLoginPwd.themeCode == 16) {
+                            if (MainLoginPwd.nightMode == 16) {
                                 spannableString.setSpan(new ForegroundColorSpan(mainLoginPwd.getResources().getColor(R.color.colorText)), str.length(), str.length() + 12, 0);
                             } else {
                                 spannableString.setSpan(new ForegroundColorSpan(mainLoginPwd.getResources().getColor(R.color.colorTextW)), str.length(), str.length() + 12, 0);
                             }
-                            mainLoginPwd.playSound("notanswer");
-                            mainLoginPwd.messageView.setText(spannableString);
+                            mainLoginPwd.playRawSound("notanswer");
+                            mainLoginPwd.statusText.setText(spannableString);
                             mainLoginPwd.pollTimer.cancel();
-                            mainLoginPwd.commandState = 0;
-                            mainLoginPwd.loginConfirmed = false;
+                            mainLoginPwd.retryCounter = 0;
+                            mainLoginPwd.isBusy = false;
                         }
                     }
-                    if (mainLoginPwd.connectTicks == 14 && mainLoginPwd.commandState == 0) {
+                    if (mainLoginPwd.pollCounter == 14 && mainLoginPwd.retryCounter == 0) {
                         if (((ConnectivityManager) mainLoginPwd.getSystemService("connectivity")).getActiveNetworkInfo() != null) {
-                            if (MainLoginPwd.reconnectStep.intValue() != 1) {
-                                MainLoginPwd.reconnectStep = 1;
-                                mainLoginPwd.connectTicks = 1;
+                            if (MainLoginPwd.pendingState.intValue() != 1) {
+                                MainLoginPwd.pendingState = 1;
+                                mainLoginPwd.pollCounter = 1;
                                 SharedPreferences.Editor edit;
-                                if (MainLoginPwd.serverIndex.intValue() == 1) {
-                                    MainLoginPwd.serverIndex = 2;
+                                if (MainLoginPwd.ipSetting.intValue() == 1) {
+                                    MainLoginPwd.ipSetting = 2;
                                     edit = mainLoginPwd.prefs.edit();
                                     edit.putInt("IP", 2);
                                 } else {
-                                    MainLoginPwd.serverIndex = 1;
+                                    MainLoginPwd.ipSetting = 1;
                                     edit = mainLoginPwd.prefs.edit();
                                     edit.putInt("IP", 1);
                                 }
                                 edit.commit();
                                 return;
                             }
-                            MainLoginPwd.reconnectStep = 0;
+                            MainLoginPwd.pendingState = 0;
                             mainLoginPwd.vibrator.vibrate(300L);
-                            mainLoginPwd.connectTicks = 0;
-                            MainLoginPwd.loginButton.setEnabled(true);
-                            if (MainLoginPwd.themeCode == 16) {
-                                MainLoginPwd.loginButton.setTextColor(mainLoginPwd.getResources().getColor(R.color.colorText));
+                            mainLoginPwd.pollCounter = 0;
+                            MainLoginPwd.actionButton.setEnabled(true);
+                            if (MainLoginPwd.nightMode == 16) {
+                                MainLoginPwd.actionButton.setTextColor(mainLoginPwd.getResources().getColor(R.color.colorText));
                             } else {
-                                MainLoginPwd.loginButton.setTextColor(mainLoginPwd.getResources().getColor(R.color.colorTextW));
+                                MainLoginPwd.actionButton.setTextColor(mainLoginPwd.getResources().getColor(R.color.colorTextW));
                             }
-                            mainLoginPwd.progressView.setVisibility(8);
+                            mainLoginPwd.progressBar.setVisibility(8);
                             SpannableString spannableString = new SpannableString(" \nСоединение с сервером неудалось, попробуйте перезапусть  приложение");
                             spannableString.length();
                             spannableString.setSpan(new RelativeSizeSpan(1.2f), 1, 69, 0);
-                            if (MainLoginPwd.themeCode == 16) {
+                            if (MainLoginPwd.nightMode == 16) {
                                 spannableString.setSpan(new ForegroundColorSpan(mainLoginPwd.getResources().getColor(R.color.colorText)), 1, 69, 0);
                             } else {
                                 spannableString.setSpan(new ForegroundColorSpan(mainLoginPwd.getResources().getColor(R.color.colorTextW)), 1, 69, 0);
                             }
-                            mainLoginPwd.messageView.setText(spannableString);
-                            mainLoginPwd.commandState = 0;
-                            mainLoginPwd.loginConfirmed = false;
-                            PS_Service service = mainLoginPwd.psService;
+                            mainLoginPwd.statusText.setText(spannableString);
+                            mainLoginPwd.retryCounter = 0;
+                            mainLoginPwd.isBusy = false;
+                            PS_Service service = mainLoginPwd.service;
                             if (service != null) {
                                 service.setMode(0);
                             }
                         } else {
                             mainLoginPwd.vibrator.vibrate(300L);
-                            mainLoginPwd.connectTicks = 0;
-                            MainLoginPwd.loginButton.setEnabled(true);
-                            if (MainLoginPwd.themeCode == 16) {
-                                MainLoginPwd.loginButton.setTextColor(mainLoginPwd.getResources().getColor(R.color.colorText));
+                            mainLoginPwd.pollCounter = 0;
+                            MainLoginPwd.actionButton.setEnabled(true);
+                            if (MainLoginPwd.nightMode == 16) {
+                                MainLoginPwd.actionButton.setTextColor(mainLoginPwd.getResources().getColor(R.color.colorText));
                             } else {
-                                MainLoginPwd.loginButton.setTextColor(mainLoginPwd.getResources().getColor(R.color.colorTextW));
+                                MainLoginPwd.actionButton.setTextColor(mainLoginPwd.getResources().getColor(R.color.colorTextW));
                             }
-                            mainLoginPwd.progressView.setVisibility(8);
+                            mainLoginPwd.progressBar.setVisibility(8);
                             Toast.makeText(MainLoginPwd.appContext, "Отсутствует Интернет!", 1).show();
                         }
                         mainLoginPwd.pollTimer.cancel();
                     }
                 } else {
-                    int idleTicks = mainLoginPwd.idleTicks;
+                    int idleTicks = mainLoginPwd.ExitCode;
                     if (idleTicks > 0) {
-                        mainLoginPwd.idleTicks = idleTicks - 1;
+                        mainLoginPwd.ExitCode = idleTicks - 1;
                     } else {
-                        mainLoginPwd.commandState = 0;
-                        mainLoginPwd.loginConfirmed = false;
-                        MainLoginPwd.loginButton.setEnabled(true);
-                        if (MainLoginPwd.themeCode == 16) {
-                            MainLoginPwd.loginButton.setTextColor(mainLoginPwd.getResources().getColor(R.color.colorText));
+                        mainLoginPwd.retryCounter = 0;
+                        mainLoginPwd.isBusy = false;
+                        MainLoginPwd.actionButton.setEnabled(true);
+                        if (MainLoginPwd.nightMode == 16) {
+                            MainLoginPwd.actionButton.setTextColor(mainLoginPwd.getResources().getColor(R.color.colorText));
                         } else {
-                            MainLoginPwd.loginButton.setTextColor(mainLoginPwd.getResources().getColor(R.color.colorTextW));
+                            MainLoginPwd.actionButton.setTextColor(mainLoginPwd.getResources().getColor(R.color.colorTextW));
                         }
-                        mainLoginPwd.progressView.setVisibility(8);
+                        mainLoginPwd.progressBar.setVisibility(8);
                     }
                 }
                 return;

@@ -436,7 +436,7 @@ public final class ListingReceiver extends BroadcastReceiver {
         // indexOf is used rather than startsWith, so the marker may appear anywhere in the
         // message.
         if (s.indexOf("S:CLIENT:MENU:") != -1) {
-            listingActivity.PUSH = true;
+            listingActivity.restartPending = true;
             listingActivity.statusView.setBackgroundColor(Color.rgb(31, 141, 193));
             // The object number sits between ":Num:" and the next colon, and 5 is the length of
             // ":Num:". For "...:Num:12:..." this gives "12".
@@ -454,30 +454,30 @@ public final class ListingReceiver extends BroadcastReceiver {
                     System.out.println("Could not parse Object number" + numberFormatException);
                     // A malformed number makes the next matching message rebuild the whole menu
                     // rather than patch it.
-                    ListingObjects.menuReload = true;
+                    ListingObjects.isLoaded = true;
                 }
             }
             // The string must equal the open object's number exactly, so "012" does not match
             // "12". A menu for another object, or one without ":Num:", is dropped. The next
             // matching message then rebuilds from scratch.
-            if (!ListingObjects.objectNumber.equals(obj_Num_S)) {
+            if (!ListingObjects.numberCode.equals(obj_Num_S)) {
                 obj_Num = 0;
-                ListingObjects.menuReload = true;
+                ListingObjects.isLoaded = true;
             }
             // Zero means "no usable number", so an object numbered 0 never gets a menu.
             if (obj_Num != 0) {
-                if (ListingObjects.menuReload) {
+                if (ListingObjects.isLoaded) {
                     // Element 0 is the header before the first ":Sm:". Each later element is one
-                    // section, and its index minus one is that section's position in menuSections.
+                    // section, and its index minus one is that section's position in groupList.
                     // The refresh branch relies on this to find sections by position.
                     String[] sss = s.split(":Sm:");
                     if (sss.length > 0) {
                         // The reload flag is cleared before any section is parsed. A section that
                         // fails below therefore leaves a partial menu, which later messages only
                         // patch and never rebuild.
-                        ListingObjects.menuReload = false;
-                        ListingObjects.menuItems.clear();
-                        ListingObjects.menuSections.clear();
+                        ListingObjects.isLoaded = false;
+                        ListingObjects.groupItems.clear();
+                        ListingObjects.groupList.clear();
                     }
                     // parse Sm
                     int i;
@@ -490,9 +490,9 @@ public final class ListingReceiver extends BroadcastReceiver {
                             case "1": // РЕЛЕ 1
                                 listingActivity.loadingItem = new MenuSection();
                                 listingActivity.loadingItem.setTitle("Реле управления");
-                                // Each section gets its own new list, so afterwards menuItems
+                                // Each section gets its own new list, so afterwards groupItems
                                 // points at the list of the last section built.
-                                ListingObjects.menuItems = new ArrayList<>();
+                                ListingObjects.groupItems = new ArrayList<>();
                                 // Relay entries come as groups of four integers, N A V G, starting
                                 // at token 2. For example, the tokens "1 x 5 0 1 0 6 1 1 0" give
                                 // two items: (5,0,1,0) and (6,1,1,0).
@@ -515,30 +515,30 @@ public final class ListingReceiver extends BroadcastReceiver {
                                     // item of the first section. Both sizes are read before the
                                     // adds, so they equal the indexes the section and the item are
                                     // about to get. A missing key gives an empty caption.
-                                    String s2 = ListingObjects.getPrefs(listingActivity).getString("Obj:" + ListingObjects.objectNumber + ":menu:" + Integer.toString(ListingObjects.menuSections.size()) + ":menuSub:" + Integer.toString(ListingObjects.menuItems.size()), "");
-                                    ListingObjects.menuItems.add(new MenuItem2(N, A, V, G, s2));
+                                    String s2 = ListingObjects.getPrefs(listingActivity).getString("Obj:" + ListingObjects.numberCode + ":menu:" + Integer.toString(ListingObjects.groupList.size()) + ":menuSub:" + Integer.toString(ListingObjects.groupItems.size()), "");
+                                    ListingObjects.groupItems.add(new MenuItem2(N, A, V, G, s2));
                                 }
-                                listingActivity.loadingItem.items = ListingObjects.menuItems;
-                                ListingObjects.menuSections.add(listingActivity.loadingItem);
+                                listingActivity.loadingItem.items = ListingObjects.groupItems;
+                                ListingObjects.groupList.add(listingActivity.loadingItem);
                                 break;
                             case "2": //СЧ1
                                 listingActivity.loadingItem = new MenuSection();
-                                ListingObjects.menuItems = new ArrayList<>();
-                                int Counter1_Type_0 = ListingObjects.getPrefs(listingActivity).getInt("Counter1_Type_" + ListingObjects.objectNumber, 0);
+                                ListingObjects.groupItems = new ArrayList<>();
+                                int Counter1_Type_0 = ListingObjects.getPrefs(listingActivity).getInt("Counter1_Type_" + ListingObjects.numberCode, 0);
                                 // 0-не задано, 1-Вода, 2-Эл-во, 3-Газ
 
-                                int n = ListingObjects.getPrefs(listingActivity).getInt("Counter1_NumberImpuls_" + ListingObjects.objectNumber, 0);
+                                int n = ListingObjects.getPrefs(listingActivity).getInt("Counter1_NumberImpuls_" + ListingObjects.numberCode, 0);
                                 // A stored index above 10 falls back to index 3 of the divisor
                                 // table.
                                 if (n > 10) n = 3;
                                 // volumeLeft holds the divisor for counter 1. The refresh branch
                                 // reuses it without reading the preferences again.
-                                listingActivity.volumeLeft = MainLoginPwd.impulseDivisors[n].intValue();
+                                listingActivity.volumeLeft = MainLoginPwd.frequencyValues[n].intValue();
                                 try {
                                     int N = Integer.parseInt(ss[2].trim());
                                     int impuls = N;
                                     int E = Integer.parseInt(ss[3].trim());
-                                    if (ListingObjects.deviceType.equals("4")) {
+                                    if (ListingObjects.lastTypeCode.equals("4")) {
                                         // For device type 4, the two numbers form one pulse count:
                                         // N plus 255 for each unit of E. For example, N=10 and E=2
                                         // give 520. E is then forced to 255, so the first branch
@@ -546,7 +546,7 @@ public final class ListingReceiver extends BroadcastReceiver {
                                         // divisor table is used.
                                         impuls = N + 255 * E;
                                         E = 255;
-                                        listingActivity.volumeLeft = MainLoginPwd.impulseDivisorsType4[n].intValue();
+                                        listingActivity.volumeLeft = MainLoginPwd.currentValues[n].intValue();
                                     }
                                     // For other device types the server's E picks the formula; 255
                                     // means the pulse count N is used as it is.
@@ -566,7 +566,7 @@ public final class ListingReceiver extends BroadcastReceiver {
                                                 // divisor of 576 and 10 pulses: 576/576*3 = 3, and
                                                 // 10/3 gives "3.333" kW.
                                                 float f2 = impuls / (listingActivity.volumeLeft / 576.0F * 3.0F);
-                                                if (ListingObjects.deviceType.equals("4")) {
+                                                if (ListingObjects.lastTypeCode.equals("4")) {
                                                     listingActivity.loadingItem.setTitle("\ud83d\udefa Разрядка LFP - " + String.format("%.3f", f2) + " кВт");
                                                 } else {
                                                     listingActivity.loadingItem.setTitle("1-расход электр-ва " + String.format("%.3f", f2) + " кВт");
@@ -604,13 +604,13 @@ public final class ListingReceiver extends BroadcastReceiver {
                                     listingActivity.loadingItem.setTitle("1-расход электр-ва ?? кВт");
                                     return;
                                 }
-                                listingActivity.loadingItem.items = ListingObjects.menuItems;
-                                ListingObjects.menuSections.add(listingActivity.loadingItem);
+                                listingActivity.loadingItem.items = ListingObjects.groupItems;
+                                ListingObjects.groupList.add(listingActivity.loadingItem);
                                 break;
                             case "3": // РЕЛЕ 2
                                 listingActivity.loadingItem = new MenuSection();
                                 listingActivity.loadingItem.setTitle("Реле освещения");
-                                ListingObjects.menuItems = new ArrayList<>();
+                                ListingObjects.groupItems = new ArrayList<>();
                                 for (int k = 2; k < ss.length - 1; k = k + 4) {
                                     int N, A, V, G;
                                     try {
@@ -622,33 +622,33 @@ public final class ListingReceiver extends BroadcastReceiver {
                                         System.out.println("Could not parse sub menu" + numberFormatException);
                                         return;
                                     }
-                                    String s2 = ListingObjects.getPrefs(listingActivity).getString("Obj:" + ListingObjects.objectNumber + ":menu:" + Integer.toString(ListingObjects.menuSections.size()) + ":menuSub:" + Integer.toString(ListingObjects.menuItems.size()), "");
-                                    ListingObjects.menuItems.add(new MenuItem2(N, A, V, G, s2));
+                                    String s2 = ListingObjects.getPrefs(listingActivity).getString("Obj:" + ListingObjects.numberCode + ":menu:" + Integer.toString(ListingObjects.groupList.size()) + ":menuSub:" + Integer.toString(ListingObjects.groupItems.size()), "");
+                                    ListingObjects.groupItems.add(new MenuItem2(N, A, V, G, s2));
                                 }
-                                listingActivity.loadingItem.items = ListingObjects.menuItems;
-                                ListingObjects.menuSections.add(listingActivity.loadingItem);
+                                listingActivity.loadingItem.items = ListingObjects.groupItems;
+                                ListingObjects.groupList.add(listingActivity.loadingItem);
                                 break;
                             case "4": // СЧ2
                                 listingActivity.loadingItem = new MenuSection();
-                                ListingObjects.menuItems = new ArrayList<>();
-                                int n2 = ListingObjects.getPrefs(listingActivity).getInt("Counter2_NumberImpuls_" + ListingObjects.objectNumber, 0);
+                                ListingObjects.groupItems = new ArrayList<>();
+                                int n2 = ListingObjects.getPrefs(listingActivity).getInt("Counter2_NumberImpuls_" + ListingObjects.numberCode, 0);
                                 if (n2 > 10) n2 = 3;
                                 // counter2Impulses plays the same role for counter 2 that
                                 // volumeLeft plays for counter 1, with the same fallback to index
                                 // 3 above 10.
-                                listingActivity.counter2Impulses = MainLoginPwd.impulseDivisors[n2].intValue();
+                                listingActivity.counter2Impulses = MainLoginPwd.frequencyValues[n2].intValue();
                                 try {
                                     int N = Integer.parseInt(ss[2].trim());
                                     int impuls = N;
                                     int E = Integer.parseInt(ss[3].trim());
-                                    int Counter2_Type_0 = ListingObjects.getPrefs(listingActivity).getInt("Counter2_Type_" + ListingObjects.objectNumber, 0);
+                                    int Counter2_Type_0 = ListingObjects.getPrefs(listingActivity).getInt("Counter2_Type_" + ListingObjects.numberCode, 0);
                                     // 0-не задан, 1-Вода, 2-Эл-во, 3-Газ
-                                    if (ListingObjects.deviceType.equals("4")) {
+                                    if (ListingObjects.lastTypeCode.equals("4")) {
                                         // Same combining as for counter 1: N=10 and E=2 give 520
                                         // pulses, and the type-4 divisor table is used.
                                         impuls = N + 255 * E;
                                         E = 255;
-                                        listingActivity.counter2Impulses = MainLoginPwd.impulseDivisorsType4[n2].intValue();
+                                        listingActivity.counter2Impulses = MainLoginPwd.currentValues[n2].intValue();
                                     }
                                     if (E == 255) {
                                         switch (Counter2_Type_0) {
@@ -661,7 +661,7 @@ public final class ListingReceiver extends BroadcastReceiver {
                                                 // and 20 pulses give 1152/576*3 = 6, and 20/6 gives
                                                 // "3.333" kW.
                                                 float f1 = impuls / (listingActivity.counter2Impulses / 576.0F * 3.0F);
-                                                if (ListingObjects.deviceType.equals("4")) {
+                                                if (ListingObjects.lastTypeCode.equals("4")) {
                                                     listingActivity.loadingItem.setTitle("\ud83d\udd0c Зарядка LFP - " + String.format("%.3f", f1) + " кВт");
                                                 } else {
                                                     listingActivity.loadingItem.setTitle("2-расход электр-ва " + String.format("%.3f", f1) + " кВт");
@@ -697,8 +697,8 @@ public final class ListingReceiver extends BroadcastReceiver {
                                     listingActivity.loadingItem.setTitle("2-расход электр-ва ?? кВт");
                                     return;
                                 }
-                                listingActivity.loadingItem.items = ListingObjects.menuItems;
-                                ListingObjects.menuSections.add(listingActivity.loadingItem);
+                                listingActivity.loadingItem.items = ListingObjects.groupItems;
+                                ListingObjects.groupList.add(listingActivity.loadingItem);
                                 break;
 
                             default:
@@ -706,17 +706,17 @@ public final class ListingReceiver extends BroadcastReceiver {
                                 // Unknown kinds still add an empty placeholder, so every later
                                 // section keeps the index the refresh branch expects.
                                 listingActivity.loadingItem.setTitle("Секция меню не распозналась!");
-                                ListingObjects.menuItems = new ArrayList<>();
-                                listingActivity.loadingItem.items = ListingObjects.menuItems;
-                                ListingObjects.menuSections.add(listingActivity.loadingItem);
+                                ListingObjects.groupItems = new ArrayList<>();
+                                listingActivity.loadingItem.items = ListingObjects.groupItems;
+                                ListingObjects.groupList.add(listingActivity.loadingItem);
                                 break;
                         }
                     }
 
                     if (i > 0) {
                         //refresh Menu
-                        ListingObjects.menuAdapter.notifyDataSetChanged();
-                        ListingObjects.updateMenu(listingActivity);
+                        ListingObjects.listAdapter.notifyDataSetChanged();
+                        ListingObjects.updateListHeight(listingActivity);
 
                         // Storing the menu message lets the refresh branch skip an identical
                         // repeat.
@@ -725,35 +725,35 @@ public final class ListingReceiver extends BroadcastReceiver {
                         // Each expanded group among the first three grows the list view by 70 dp
                         // per item in that section. The growth is added to the current height, not
                         // recomputed from zero.
-                        if (ListingObjects.menuListView.isGroupExpanded(0)) {
-                            ViewGroup.LayoutParams layoutParams = ListingObjects.menuListView.getLayoutParams();
+                        if (ListingObjects.expandableListView.isGroupExpanded(0)) {
+                            ViewGroup.LayoutParams layoutParams = ListingObjects.expandableListView.getLayoutParams();
                             int newHeight = layoutParams.height;
                             newHeight +=
                                     listingActivity.dpToPx(
-                                            ((MenuSection) ListingObjects.menuSections.get(0)).items.size() * 70);
+                                            ((MenuSection) ListingObjects.groupList.get(0)).items.size() * 70);
                             layoutParams.height = newHeight;
-                            ListingObjects.menuListView.setLayoutParams(layoutParams);
-                            ListingObjects.menuListView.requestLayout();
+                            ListingObjects.expandableListView.setLayoutParams(layoutParams);
+                            ListingObjects.expandableListView.requestLayout();
                         }
-                        if (ListingObjects.menuListView.isGroupExpanded(1)) {
-                            ViewGroup.LayoutParams layoutParams = ListingObjects.menuListView.getLayoutParams();
+                        if (ListingObjects.expandableListView.isGroupExpanded(1)) {
+                            ViewGroup.LayoutParams layoutParams = ListingObjects.expandableListView.getLayoutParams();
                             int newHeight = layoutParams.height;
                             newHeight +=
                                     listingActivity.dpToPx(
-                                            ((MenuSection) ListingObjects.menuSections.get(1)).items.size() * 70);
+                                            ((MenuSection) ListingObjects.groupList.get(1)).items.size() * 70);
                             layoutParams.height = newHeight;
-                            ListingObjects.menuListView.setLayoutParams(layoutParams);
-                            ListingObjects.menuListView.requestLayout();
+                            ListingObjects.expandableListView.setLayoutParams(layoutParams);
+                            ListingObjects.expandableListView.requestLayout();
                         }
-                        if (ListingObjects.menuListView.isGroupExpanded(2)) {
-                            ViewGroup.LayoutParams layoutParams = ListingObjects.menuListView.getLayoutParams();
+                        if (ListingObjects.expandableListView.isGroupExpanded(2)) {
+                            ViewGroup.LayoutParams layoutParams = ListingObjects.expandableListView.getLayoutParams();
                             int newHeight = layoutParams.height;
                             newHeight +=
                                     listingActivity.dpToPx(
-                                            ((MenuSection) ListingObjects.menuSections.get(2)).items.size() * 70);
+                                            ((MenuSection) ListingObjects.groupList.get(2)).items.size() * 70);
                             layoutParams.height = newHeight;
-                            ListingObjects.menuListView.setLayoutParams(layoutParams);
-                            ListingObjects.menuListView.requestLayout();
+                            ListingObjects.expandableListView.setLayoutParams(layoutParams);
+                            ListingObjects.expandableListView.requestLayout();
                         }
                     }
                 } else {
@@ -785,7 +785,7 @@ public final class ListingReceiver extends BroadcastReceiver {
                                             System.out.println("Could not parse sub menu" + numberFormatException);
                                             return;
                                         }
-                                        (((MenuItem2) ((MenuSection) ListingObjects.menuSections.get(i - 1)).items.get(n)))
+                                        (((MenuItem2) ((MenuSection) ListingObjects.groupList.get(i - 1)).items.get(n)))
                                                 .value = (V3);
                                         n++;
                                     }
@@ -800,10 +800,10 @@ public final class ListingReceiver extends BroadcastReceiver {
                                         // The formulas mirror the rebuild branch but reuse the
                                         // divisor saved there. The counter kind is re-read, so a
                                         // change to it takes effect without a rebuild.
-                                        int Counter1_Type_0 = ListingObjects.getPrefs(listingActivity).getInt("Counter1_Type_" + ListingObjects.objectNumber, 0);
+                                        int Counter1_Type_0 = ListingObjects.getPrefs(listingActivity).getInt("Counter1_Type_" + ListingObjects.numberCode, 0);
 
                                         // 0-не задан, 1-Вода, 2-Эл-во, 3-Газ
-                                        if (ListingObjects.deviceType.equals("4")) {
+                                        if (ListingObjects.lastTypeCode.equals("4")) {
                                             impuls = N + 255 * E;
                                             E = 255;
                                         }
@@ -811,40 +811,40 @@ public final class ListingReceiver extends BroadcastReceiver {
                                             switch (Counter1_Type_0) {
                                                 case 1:
                                                     f = impuls / listingActivity.volumeLeft;
-                                                    (((MenuSection) ListingObjects.menuSections.get(i - 1))).setTitle("1-расход воды " + String.format("%.2f", f) + " м3/ч");
+                                                    (((MenuSection) ListingObjects.groupList.get(i - 1))).setTitle("1-расход воды " + String.format("%.2f", f) + " м3/ч");
                                                     break;
                                                 case 2:
                                                     f = impuls / (listingActivity.volumeLeft / 576.0F * 3.0F);
-                                                    if (ListingObjects.deviceType.equals("4")) {
-                                                        (((MenuSection) ListingObjects.menuSections.get(i - 1))).setTitle("\ud83d\udefa Разрядка LFP - " + String.format("%.3f", f) + " кВт");
+                                                    if (ListingObjects.lastTypeCode.equals("4")) {
+                                                        (((MenuSection) ListingObjects.groupList.get(i - 1))).setTitle("\ud83d\udefa Разрядка LFP - " + String.format("%.3f", f) + " кВт");
                                                     } else {
-                                                        (((MenuSection) ListingObjects.menuSections.get(i - 1))).setTitle("1-расход электр-ва " + String.format("%.3f", f) + " кВт");
+                                                        (((MenuSection) ListingObjects.groupList.get(i - 1))).setTitle("1-расход электр-ва " + String.format("%.3f", f) + " кВт");
                                                     }
                                                     break;
                                                 case 3:
                                                     f = impuls / listingActivity.volumeLeft;
-                                                    (((MenuSection) ListingObjects.menuSections.get(i - 1))).setTitle("1-расход газа " + String.format("%.2f", f) + " м3/ч");
+                                                    (((MenuSection) ListingObjects.groupList.get(i - 1))).setTitle("1-расход газа " + String.format("%.2f", f) + " м3/ч");
                                                     break;
                                             }
                                         } else {
                                             switch (Counter1_Type_0) {
                                                 case 1:
                                                     f = impuls / listingActivity.volumeLeft;
-                                                    (((MenuSection) ListingObjects.menuSections.get(i - 1))).setTitle("1-расход воды " + String.format("%.2f", f) + " м3/ч");
+                                                    (((MenuSection) ListingObjects.groupList.get(i - 1))).setTitle("1-расход воды " + String.format("%.2f", f) + " м3/ч");
                                                     break;
                                                 case 2:
                                                     f = E / (listingActivity.volumeLeft / 576.0F * 2.0F * 3.0F);
-                                                    (((MenuSection) ListingObjects.menuSections.get(i - 1))).setTitle("1-расход электр-ва " + String.format("%.3f", f) + " кВт");
+                                                    (((MenuSection) ListingObjects.groupList.get(i - 1))).setTitle("1-расход электр-ва " + String.format("%.3f", f) + " кВт");
                                                     break;
                                                 case 3:
                                                     f = impuls / listingActivity.volumeLeft;
-                                                    (((MenuSection) ListingObjects.menuSections.get(i - 1))).setTitle("1-расход газа " + String.format("%.2f", f) + " м3/ч");
+                                                    (((MenuSection) ListingObjects.groupList.get(i - 1))).setTitle("1-расход газа " + String.format("%.2f", f) + " м3/ч");
                                                     break;
                                             }
                                         }
                                     } catch (NumberFormatException numberFormatException) {
                                         System.out.println("Could not parse power" + numberFormatException);
-                                        (((MenuSection) ListingObjects.menuSections.get(i - 1))).setTitle("1-расход электр-ва ?? кВт");
+                                        (((MenuSection) ListingObjects.groupList.get(i - 1))).setTitle("1-расход электр-ва ?? кВт");
                                         // A parse failure returns here. Sections after this one
                                         // keep their old titles and the menu adapter is not
                                         // notified.
@@ -862,7 +862,7 @@ public final class ListingReceiver extends BroadcastReceiver {
                                             System.out.println("Could not parse sub menu" + numberFormatException);
                                             return;
                                         }
-                                        (((MenuItem2) ((MenuSection) ListingObjects.menuSections.get(i - 1)).items.get(n)))
+                                        (((MenuItem2) ((MenuSection) ListingObjects.groupList.get(i - 1)).items.get(n)))
                                                 .value = (V3);
                                         n++;
                                     }
@@ -874,9 +874,9 @@ public final class ListingReceiver extends BroadcastReceiver {
                                         int N = Integer.parseInt(ss[2].trim());
                                         int impuls = N;
                                         int E = Integer.parseInt(ss[3].trim());
-                                        int Counter2_Type_0 = ListingObjects.getPrefs(listingActivity).getInt("Counter2_Type_" + ListingObjects.objectNumber, 0);
+                                        int Counter2_Type_0 = ListingObjects.getPrefs(listingActivity).getInt("Counter2_Type_" + ListingObjects.numberCode, 0);
                                         // 0-не задан, 1-Вода, 2-Эл-во, 3-Газ
-                                        if (ListingObjects.deviceType.equals("4")) {
+                                        if (ListingObjects.lastTypeCode.equals("4")) {
                                             impuls = N + 255 * E;
                                             E = 255;
                                         }
@@ -884,40 +884,40 @@ public final class ListingReceiver extends BroadcastReceiver {
                                             switch (Counter2_Type_0) {
                                                 case 1:
                                                     f2 = impuls / listingActivity.counter2Impulses;
-                                                    (((MenuSection) ListingObjects.menuSections.get(i - 1))).setTitle("2-расход воды " + String.format("%.2f", f2) + " м3/ч");
+                                                    (((MenuSection) ListingObjects.groupList.get(i - 1))).setTitle("2-расход воды " + String.format("%.2f", f2) + " м3/ч");
                                                     break;
                                                 case 2:
                                                     f2 = impuls / (listingActivity.counter2Impulses / 576.0F * 3.0F);
-                                                    if (ListingObjects.deviceType.equals("4")) {
-                                                        (((MenuSection) ListingObjects.menuSections.get(i - 1))).setTitle("\ud83d\udd0c Зарядка LFP - " + String.format("%.3f", f2) + " кВт");
+                                                    if (ListingObjects.lastTypeCode.equals("4")) {
+                                                        (((MenuSection) ListingObjects.groupList.get(i - 1))).setTitle("\ud83d\udd0c Зарядка LFP - " + String.format("%.3f", f2) + " кВт");
                                                     } else {
-                                                        (((MenuSection) ListingObjects.menuSections.get(i - 1))).setTitle("2-расход электр-ва " + String.format("%.3f", f2) + " кВт");
+                                                        (((MenuSection) ListingObjects.groupList.get(i - 1))).setTitle("2-расход электр-ва " + String.format("%.3f", f2) + " кВт");
                                                     }
                                                     break;
                                                 case 3:
                                                     f2 = impuls / listingActivity.counter2Impulses;
-                                                    (((MenuSection) ListingObjects.menuSections.get(i - 1))).setTitle("2-расход газа " + String.format("%.2f", f2) + " м3/ч");
+                                                    (((MenuSection) ListingObjects.groupList.get(i - 1))).setTitle("2-расход газа " + String.format("%.2f", f2) + " м3/ч");
                                                     break;
                                             }
                                         } else {
                                             switch (Counter2_Type_0) {
                                                 case 1:
                                                     f2 = impuls / listingActivity.counter2Impulses;
-                                                    (((MenuSection) ListingObjects.menuSections.get(i - 1))).setTitle("2-расход воды " + String.format("%.2f", f2) + " м3/ч");
+                                                    (((MenuSection) ListingObjects.groupList.get(i - 1))).setTitle("2-расход воды " + String.format("%.2f", f2) + " м3/ч");
                                                     break;
                                                 case 2:
                                                     f2 = E / (listingActivity.counter2Impulses / 576.0F * 2.0F * 3.0F);
-                                                    (((MenuSection) ListingObjects.menuSections.get(i - 1))).setTitle("2-расход электр-ва " + String.format("%.3f", f2) + " кВт");
+                                                    (((MenuSection) ListingObjects.groupList.get(i - 1))).setTitle("2-расход электр-ва " + String.format("%.3f", f2) + " кВт");
                                                     break;
                                                 case 3:
                                                     f2 = impuls / listingActivity.counter2Impulses;
-                                                    (((MenuSection) ListingObjects.menuSections.get(i - 1))).setTitle("2-расход газа " + String.format("%.2f", f2) + " м3/ч");
+                                                    (((MenuSection) ListingObjects.groupList.get(i - 1))).setTitle("2-расход газа " + String.format("%.2f", f2) + " м3/ч");
                                                     break;
                                             }
                                         }
                                     } catch (NumberFormatException numberFormatException) {
                                         System.out.println("Could not parse power" + numberFormatException);
-                                        (((MenuSection) ListingObjects.menuSections.get(i - 1))).setTitle("2-расход ?? ");
+                                        (((MenuSection) ListingObjects.groupList.get(i - 1))).setTitle("2-расход ?? ");
                                         return;
                                     }
                                     break;
@@ -925,7 +925,7 @@ public final class ListingReceiver extends BroadcastReceiver {
                         }
 
                         //refresh Menu
-                        ListingObjects.menuAdapter.notifyDataSetChanged();
+                        ListingObjects.listAdapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -948,8 +948,8 @@ public final class ListingReceiver extends BroadcastReceiver {
 
             // The connecting view is hidden before any block is parsed, so it stays hidden even if
             // parsing aborts.
-            listingActivity.PUSH = true;
-            ListingObjects.getConnectingView(listingActivity).setVisibility(View.GONE);
+            listingActivity.restartPending = true;
+            ListingObjects.getProgressBar(listingActivity).setVisibility(View.GONE);
             listingActivity.statusView.setBackgroundColor(Color.rgb(31, 141, 193));
 
             // Collects every object number in the message. The set is saved as "SetListObjects"
@@ -1889,13 +1889,13 @@ public final class ListingReceiver extends BroadcastReceiver {
                     }
 
                     //  ПОИСК ЗАПИСИ ОБЪЕКТА
-                    int ListObjects0_size = ListingObjects.getObjectList(listingActivity).size();
+                    int ListObjects0_size = ListingObjects.getItemList(listingActivity).size();
                     // Finds the existing list entry for this object; entries start with "Obj:",
                     // the number and a colon. The list size is read once, before any insert below,
                     // and the checks after the loop depend on that value.
                     int j = 0;
                     while (j < ListObjects0_size) {
-                        String Obj0 = (String) ListingObjects.getObjectList(listingActivity).get(j);
+                        String Obj0 = (String) ListingObjects.getItemList(listingActivity).get(j);
                         p0 = Obj0.indexOf("Obj:", 0) + 4;
                         p1 = Obj0.indexOf(":", p0);
                         String Obj0_Num;
@@ -1940,10 +1940,10 @@ public final class ListingReceiver extends BroadcastReceiver {
                             // The counter field is "0" when the object has no counter 1 configured
                             // (the pref is missing or not positive). It is "-1" while the value is
                             // not yet known. Otherwise it is the last value held in
-                            // counter1Values.
+                            // groupTable.
                             if (Counter1_1 > 0) {
-                                if (listingActivity.counter1Values.containsKey(Obj0_Num)) {
-                                    S1V = (String) listingActivity.counter1Values.get(Obj0_Num);
+                                if (listingActivity.groupTable.containsKey(Obj0_Num)) {
+                                    S1V = (String) listingActivity.groupTable.get(Obj0_Num);
                                 } else {
                                     S1V = "-1";
                                 }
@@ -1952,32 +1952,32 @@ public final class ListingReceiver extends BroadcastReceiver {
                             //  значение счетчика 2
                             int Counter1_2 = ListingObjects.getPrefs(listingActivity).getInt("Counter2_" + Obj0_Num, -1);
                             if (Counter1_2 > 0) {
-                                if (listingActivity.counter2Values.containsKey(Obj0_Num)) {
-                                    S11V = (String) listingActivity.counter2Values.get(Obj0_Num);
+                                if (listingActivity.childTable.containsKey(Obj0_Num)) {
+                                    S11V = (String) listingActivity.childTable.get(Obj0_Num);
                                 } else {
                                     S11V = "-1";
                                 }
                             }
                             // Расчет расстояния до объекта
-                            listingActivity.minValue = (double) ListingObjects.getPrefs(listingActivity).getFloat("Obj_Lat:" + Obj0_Num, 0.0F);
-                            listingActivity.maxValue = (double) ListingObjects.getPrefs(listingActivity).getFloat("Obj_Lng:" + Obj0_Num, 0.0F);
-                            listingActivity.minLevel = (double) ListingObjects.getPrefs(listingActivity).getFloat("My_Lat:", 0.0F);
-                            listingActivity.maxLevel = (double) ListingObjects.getPrefs(listingActivity).getFloat("My_Lng:", 0.0F);
+                            listingActivity.latitude1 = (double) ListingObjects.getPrefs(listingActivity).getFloat("Obj_Lat:" + Obj0_Num, 0.0F);
+                            listingActivity.longitude1 = (double) ListingObjects.getPrefs(listingActivity).getFloat("Obj_Lng:" + Obj0_Num, 0.0F);
+                            listingActivity.latitude2 = (double) ListingObjects.getPrefs(listingActivity).getFloat("My_Lat:", 0.0F);
+                            listingActivity.longitude2 = (double) ListingObjects.getPrefs(listingActivity).getFloat("My_Lng:", 0.0F);
                             int distance = -1;
                             // Distance is -1 when the object has no coordinates, and 0 when the
                             // object has them but the device does not. Otherwise it is the
                             // computed distance truncated to int.
-                            if (listingActivity.minValue != 0.0 && listingActivity.maxValue != 0.0) {
+                            if (listingActivity.latitude1 != 0.0 && listingActivity.longitude1 != 0.0) {
                                 distance = 0;
-                                if (listingActivity.minValue != 0.0 && listingActivity.maxValue != 0.0 && listingActivity.minLevel != 0.0 && listingActivity.maxLevel != 0.0) {
-                                    distance = (int) ListingObjects.distance(listingActivity.minLevel, listingActivity.maxLevel, listingActivity.minValue, listingActivity.maxValue);
+                                if (listingActivity.latitude1 != 0.0 && listingActivity.longitude1 != 0.0 && listingActivity.latitude2 != 0.0 && listingActivity.longitude2 != 0.0) {
+                                    distance = (int) ListingObjects.distance(listingActivity.latitude2, listingActivity.longitude2, listingActivity.latitude1, listingActivity.longitude1);
                                 }
                             }
                             // The whole entry is rebuilt in a fixed field order ending in ":END".
                             // Any field absent from this message replaces the stored value with
                             // its default. The insert below builds the same layout, so the two
                             // must change together.
-                            ListingObjects.getObjectList(listingActivity).set(j, "Obj:" + Integer.toString(Obj_Num_0) +
+                            ListingObjects.getItemList(listingActivity).set(j, "Obj:" + Integer.toString(Obj_Num_0) +
                                     ":St:" + Integer.toString(St) +
                                     ":La:" + La +
                                     ":Ld:" + Ld +
@@ -1989,7 +1989,7 @@ public final class ListingReceiver extends BroadcastReceiver {
                                     ":C1:" + S1V +
                                     ":S1:" + S11V +
                                     ":Dt:" + String.valueOf(distance) +
-                                    ":Ds:" + String.valueOf(listingActivity.displaySize.x) +
+                                    ":Ds:" + String.valueOf(listingActivity.screenSize.x) +
                                     ":Gt:" + Gt +
                                     ":Ed:" + Ed + ":Ty:" + Ty +
                                     ":Dd:" + Dd +
@@ -2014,21 +2014,21 @@ public final class ListingReceiver extends BroadcastReceiver {
                         // one past the size. The check below reads that as "found".
                         j++;
                     }
-                    // When pushPending has reached 16000, the list is refreshed and the counter is
+                    // When pollCounter has reached 16000, the list is refreshed and the counter is
                     // set back to 3.
-                    if (listingActivity.pushPending == 16000) {
+                    if (listingActivity.pollCounter == 16000) {
                         listingActivity.itemAdapter.notifyDataSetChanged();
-                        listingActivity.pushPending = 3;
+                        listingActivity.pollCounter = 3;
                     }
                     // запись не найдена: добавить объект в конец списка
-                    if (j - ListObjects0_size != 1 || listingActivity.pushPending == 2) {
+                    if (j - ListObjects0_size != 1 || listingActivity.pollCounter == 2) {
                         // This block runs for an object not yet in the list, where j equals the
-                        // size. It also runs when pushPending is 2 even though the object was
+                        // size. It also runs when pollCounter is 2 even though the object was
                         // found. In that case j is one past the size, so the size check before the
                         // insert skips the add, but the counter requests and the refresh still
-                        // run. pushPending only counts up once it is positive.
-                        if (listingActivity.pushPending > 0) {
-                            listingActivity.pushPending++;
+                        // run. pollCounter only counts up once it is positive.
+                        if (listingActivity.pollCounter > 0) {
+                            listingActivity.pollCounter++;
                         }
                         int PUSH_Alarms = ListingObjects.getPrefs(listingActivity).getInt("PUSH_Alarms_" + Obj_Num, 0);
                         int PUSH_Damages = ListingObjects.getPrefs(listingActivity).getInt("PUSH_Damages_" + Obj_Num, 0);
@@ -2055,10 +2055,10 @@ public final class ListingReceiver extends BroadcastReceiver {
                         String S1V;
                         if (ListingObjects.getPrefs(listingActivity).getInt("Counter1_" + Obj_Num, -1) > 0) {
                             // The object is marked with "-1" before sending, so each counter is
-                            // requested only once for as long as counter1Values holds the object.
+                            // requested only once for as long as groupTable holds the object.
                             // The new row shows "-2" until a value arrives.
-                            if (!listingActivity.counter1Values.containsKey(Obj_Num)) {
-                                listingActivity.counter1Values.put(Obj_Num, "-1");
+                            if (!listingActivity.groupTable.containsKey(Obj_Num)) {
+                                listingActivity.groupTable.put(Obj_Num, "-1");
                                 int arhivMonth = ListingObjects.getPrefs(listingActivity).getInt("Counter1_NumberArhivMonth_" + Obj_Num, -1);
                                 // The archive month setting maps to the request parameter. -1
                                 // (unset) gives "0", 0 gives "100", and any other m gives m-1; for
@@ -2101,7 +2101,7 @@ public final class ListingReceiver extends BroadcastReceiver {
                                 source.subscribeOn(scheduler).subscribe(new ObjectsCallback(this, 0));
                                 S1V = "-2";
                             } else {
-                                S1V = (String) listingActivity.counter1Values.get(Obj_Num);
+                                S1V = (String) listingActivity.groupTable.get(Obj_Num);
                             }
                         } else {
                             S1V = "0";
@@ -2109,8 +2109,8 @@ public final class ListingReceiver extends BroadcastReceiver {
                         //  значение счетчика 2: при первом появлении запросить его с сервера
                         String S11V = "0";
                         if (ListingObjects.getPrefs(listingActivity).getInt("Counter2_" + Obj_Num, -1) > 0) {
-                            if (!listingActivity.counter2Values.containsKey(Obj_Num)) {
-                                listingActivity.counter2Values.put(Obj_Num, "-1");
+                            if (!listingActivity.childTable.containsKey(Obj_Num)) {
+                                listingActivity.childTable.put(Obj_Num, "-1");
                                 int arhivMonth = ListingObjects.getPrefs(listingActivity).getInt("Counter2_NumberArhivMonth_" + Obj_Num, -1);
                                 // This is the same mapping as for counter 1, but built in S11V,
                                 // which is then overwritten with "-2" for the row.
@@ -2147,26 +2147,26 @@ public final class ListingReceiver extends BroadcastReceiver {
                                 source.subscribeOn(scheduler).subscribe(new ObjectsCallback(this, 1));
                                 S11V = "-2";
                             } else {
-                                S11V = (String) listingActivity.counter2Values.get(Obj_Num);
+                                S11V = (String) listingActivity.childTable.get(Obj_Num);
                             }
                         }
                         // Расчет расстояния до объекта
-                        listingActivity.minValue = (double) ListingObjects.getPrefs(listingActivity).getFloat("Obj_Lat:" + Obj_Num, 0.0F);
-                        listingActivity.maxValue = (double) ListingObjects.getPrefs(listingActivity).getFloat("Obj_Lng:" + Obj_Num, 0.0F);
-                        listingActivity.minLevel = (double) ListingObjects.getPrefs(listingActivity).getFloat("My_Lat:", 0.0F);
-                        listingActivity.maxLevel = (double) ListingObjects.getPrefs(listingActivity).getFloat("My_Lng:", 0.0F);
+                        listingActivity.latitude1 = (double) ListingObjects.getPrefs(listingActivity).getFloat("Obj_Lat:" + Obj_Num, 0.0F);
+                        listingActivity.longitude1 = (double) ListingObjects.getPrefs(listingActivity).getFloat("Obj_Lng:" + Obj_Num, 0.0F);
+                        listingActivity.latitude2 = (double) ListingObjects.getPrefs(listingActivity).getFloat("My_Lat:", 0.0F);
+                        listingActivity.longitude2 = (double) ListingObjects.getPrefs(listingActivity).getFloat("My_Lng:", 0.0F);
                         int distance = -1;
-                        if (listingActivity.minValue != 0.0 && listingActivity.maxValue != 0.0) {
+                        if (listingActivity.latitude1 != 0.0 && listingActivity.longitude1 != 0.0) {
                             distance = 0;
-                            if (listingActivity.minValue != 0.0 && listingActivity.maxValue != 0.0 && listingActivity.minLevel != 0.0 && listingActivity.maxLevel != 0.0) {
-                                distance = (int) ListingObjects.distance(listingActivity.minLevel, listingActivity.maxLevel, listingActivity.minValue, listingActivity.maxValue);
+                            if (listingActivity.latitude1 != 0.0 && listingActivity.longitude1 != 0.0 && listingActivity.latitude2 != 0.0 && listingActivity.longitude2 != 0.0) {
+                                distance = (int) ListingObjects.distance(listingActivity.latitude2, listingActivity.longitude2, listingActivity.latitude1, listingActivity.longitude1);
                             }
                         }
                         // Guards the insert index. When the object was found, j is the size plus
                         // one and nothing is added. When it was not found, j equals the size and
                         // the entry goes at the end.
-                        if (ListingObjects.getObjectList(listingActivity).size() >= j) {
-                            ListingObjects.getObjectList(listingActivity).add(j, "Obj:" + Obj_Num +
+                        if (ListingObjects.getItemList(listingActivity).size() >= j) {
+                            ListingObjects.getItemList(listingActivity).add(j, "Obj:" + Obj_Num +
                                     ":St:" + Integer.toString(St) +
                                     ":La:" + La +
                                     ":Ld:" + Ld +
@@ -2178,7 +2178,7 @@ public final class ListingReceiver extends BroadcastReceiver {
                                     ":C1:" + S1V +
                                     ":S1:" + S11V +
                                     ":Dt:" + String.valueOf(distance) +
-                                    ":Ds:" + String.valueOf(listingActivity.displaySize.x) +
+                                    ":Ds:" + String.valueOf(listingActivity.screenSize.x) +
                                     ":Gt:" + Gt +
                                     ":Ed:" + Ed + ":Ty:" + Ty +
                                     ":Dd:" + Dd +
@@ -2252,7 +2252,7 @@ public final class ListingReceiver extends BroadcastReceiver {
                     listingActivity.longClickView.setText("Нет объектов охраны");
                     listingActivity.lastServerAnswer = "";
                     // A message with no blocks empties the object list and clears the last answer.
-                    ListingObjects.getObjectList(listingActivity).clear();
+                    ListingObjects.getItemList(listingActivity).clear();
                 } else if (listingActivity.selectedGroupId == 1 || listingActivity.selectedGroupId == 21 || listingActivity.selectedGroupId == 31
                         || listingActivity.selectedGroupId == 41 || listingActivity.selectedGroupId == 51 || listingActivity.selectedGroupId == 61
                         || listingActivity.selectedGroupId == 71 || listingActivity.selectedGroupId == 81 || listingActivity.selectedGroupId == 91
@@ -2278,22 +2278,22 @@ public final class ListingReceiver extends BroadcastReceiver {
                 listingActivity.serverText = listingActivity.longClickView.getText().toString();
             }
 
-            // The badge total is written and passed to setBadgeCount only when it differs from the
+            // The badge total is written and passed to updateBadgeCount only when it differs from the
             // stored value, so unchanged totals cause no write.
             if (ListingObjects.getPrefs(listingActivity).getInt("PUSH_Count_Badge_Notifications", 0) != PUSH_Count_Badge_Notifications) {
                 SharedPreferences.Editor editor = ListingObjects.getPrefs(listingActivity).edit();
                 editor.putInt("PUSH_Count_Badge_Notifications", PUSH_Count_Badge_Notifications);
                 editor.commit();
-                ListingObjects.setBadgeCount(listingActivity.appContext, PUSH_Count_Badge_Notifications);
+                ListingObjects.updateBadgeCount(listingActivity.appContext, PUSH_Count_Badge_Notifications);
             }
 
-            // An empty Sr text leaves infoView untouched. With showIpNumber on, ipNumber 1 or 2
+            // An empty Sr text leaves infoView untouched. With showIpNumber on, ipSetting 1 or 2
             // adds a "1IP " or "2IP " prefix; any other value adds none.
             if (!listingActivity.pendingText.equals("")) {
                 if (MainLoginPwd.showIpNumber) {
-                    if (MainLoginPwd.ipNumber == 1)
+                    if (MainLoginPwd.ipSetting == 1)
                         listingActivity.pendingText = "1IP " + listingActivity.pendingText;
-                    if (MainLoginPwd.ipNumber == 2)
+                    if (MainLoginPwd.ipSetting == 2)
                         listingActivity.pendingText = "2IP " + listingActivity.pendingText;
 
                 }
