@@ -1970,7 +1970,7 @@ public final class ListingReceiver extends BroadcastReceiver {
                             if (listingActivity.latitude1 != 0.0 && listingActivity.longitude1 != 0.0) {
                                 distance = 0;
                                 if (listingActivity.latitude1 != 0.0 && listingActivity.longitude1 != 0.0 && listingActivity.latitude2 != 0.0 && listingActivity.longitude2 != 0.0) {
-                                    distance = (int) ListingObjects.distance(listingActivity.latitude2, listingActivity.longitude2, listingActivity.latitude1, listingActivity.longitude1);
+                                    distance = (int) ListingObjects.greatCircleDistance(listingActivity.latitude2, listingActivity.longitude2, listingActivity.latitude1, listingActivity.longitude1);
                                 }
                             }
                             // The whole entry is rebuilt in a fixed field order ending in ":END".
@@ -2159,7 +2159,7 @@ public final class ListingReceiver extends BroadcastReceiver {
                         if (listingActivity.latitude1 != 0.0 && listingActivity.longitude1 != 0.0) {
                             distance = 0;
                             if (listingActivity.latitude1 != 0.0 && listingActivity.longitude1 != 0.0 && listingActivity.latitude2 != 0.0 && listingActivity.longitude2 != 0.0) {
-                                distance = (int) ListingObjects.distance(listingActivity.latitude2, listingActivity.longitude2, listingActivity.latitude1, listingActivity.longitude1);
+                                distance = (int) ListingObjects.greatCircleDistance(listingActivity.latitude2, listingActivity.longitude2, listingActivity.latitude1, listingActivity.longitude1);
                             }
                         }
                         // Guards the insert index. When the object was found, j is the size plus
