@@ -57,7 +57,7 @@ import Commands.Logger;
 public final class ListingReceiver extends BroadcastReceiver {
 	public final int kind;
     /**
-     * Must hold the ListingObjects activity before any broadcast arrives. handleTask casts it and
+     * Must hold the screen that matches kind before any broadcast arrives. handleTask casts it and
      * dereferences it on every path past the missing-task check.
      */
     public Object activity;
