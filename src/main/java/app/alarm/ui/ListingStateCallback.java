@@ -2,7 +2,10 @@ package app.alarm.ui;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.briterix.ps_gorizont.ListingObjects;
 import com.briterix.ps_gorizont.MainLoginPwd;
@@ -11,7 +14,7 @@ import com.briterix.ps_gorizont.MainLoginPwd;
  * Panel callbacks. Mode 0 drives ListingObjects and any other mode drives MainLoginPwd; the
  * activity must be of that type or the casts fail.
  */
-public final class ListingStateCallback implements Panel.ActivityStateListener {
+public final class ListingStateCallback implements DrawerLayout.DrawerListener {
     public final int mode;
     public final Activity activity;
 
@@ -23,30 +26,31 @@ public final class ListingStateCallback implements Panel.ActivityStateListener {
     private final void doNothing() {}
 
     @Override
-    public final void onFinished() {
+    public final void onDrawerSlide(View drawerView, float slideOffset) {
         switch (mode) {
             default:
-                // The drawer opens only once onLoaded has set selectedMode to 1.
+                // Once the drawer has opened (currentScreen 1) a drag closes it; only the menu
+                // button, which sets 100 first, opens it.
                 MainLoginPwd mainLoginPwd = (MainLoginPwd)activity;
-                if (((MainLoginPwd)mainLoginPwd).selectedMode.intValue() == 1)
-                    ((MainLoginPwd)mainLoginPwd).drawerLayout.open(3);
+                if (((MainLoginPwd)mainLoginPwd).currentScreen.intValue() == 1)
+                    ((MainLoginPwd)mainLoginPwd).drawerLayout.closeDrawer(3);
                 break;
             case 0:
-                // isWaiting stays true until onLoaded clears it, so the drawer is not opened
-                // before loading finishes.
-                if (ListingObjects.isWaiting) {
+                // isStarted stays true until onDrawerOpened clears it, so the opening slide is not
+                // undone.
+                if (ListingObjects.isStarted) {
                     return;
                 }
-                ListingObjects.drawerLayout.open(5);
+                ListingObjects.drawerLayout.closeDrawer(5);
                 break;
         }
     }
 
     @Override
-    public final void onLayoutChanged() {
+    public final void onDrawerClosed(View drawerView) {
         switch (mode) {
             case 0:
-                ListingObjects.dialogInfo = false;
+                ListingObjects.isLoaded = false;
                 // Shrinks the list back to 70 dp and restores the server text in the header view.
                 ViewGroup.LayoutParams layoutParams1 = ListingObjects.expandableListView.getLayoutParams();
                 layoutParams1.height = ((ListingObjects)activity).dpToPx(70);
@@ -61,13 +65,13 @@ public final class ListingStateCallback implements Panel.ActivityStateListener {
     }
 
     @Override
-    public final void onLoaded() {
+    public final void onDrawerOpened(View drawerView) {
         switch (mode) {
             default:
-                ((MainLoginPwd)activity).selectedMode = Integer.valueOf(1);
+                ((MainLoginPwd)activity).currentScreen = Integer.valueOf(1);
                 break;
             case 0:
-                ListingObjects.isWaiting = false;
+                ListingObjects.isStarted = false;
                 ListingObjects listingObjects = (ListingObjects)activity;
                 listingObjects.prefs = listingObjects.getSharedPreferences("PS_Settings", 0);
                 SharedPreferences sharedPreferences = listingObjects.prefs;
@@ -88,22 +92,22 @@ public final class ListingStateCallback implements Panel.ActivityStateListener {
     }
 
     @Override
-    public final void onStateChanged(int state) {
+    public final void onDrawerStateChanged(int state) {
         switch (mode) {
             default:
-                // State 2 triggers the same drawer opening as onFinished, with the same guards.
+                // State 2 triggers the same drawer closing as onDrawerSlide, with the same guards.
                 if (state == 2) {
                     MainLoginPwd mainLoginPwd = (MainLoginPwd)activity;
-                    if (((MainLoginPwd)mainLoginPwd).selectedMode.intValue() == 1)
-                        ((MainLoginPwd)mainLoginPwd).drawerLayout.open(3);
+                    if (((MainLoginPwd)mainLoginPwd).currentScreen.intValue() == 1)
+                        ((MainLoginPwd)mainLoginPwd).drawerLayout.closeDrawer(3);
                 }
                 break;
             case 0:
                 if (state == 2) {
-                    if (ListingObjects.isWaiting) {
+                    if (ListingObjects.isStarted) {
                         return;
                     }
-                    ListingObjects.drawerLayout.open(5);
+                    ListingObjects.drawerLayout.closeDrawer(5);
                 }
                 break;
         }

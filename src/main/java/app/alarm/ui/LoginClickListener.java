@@ -30,7 +30,7 @@ public final class LoginClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 this.activity.statusText.setVisibility(View.VISIBLE);
-                this.activity.pendingClose = true;
+                this.activity.lockScrollMode = true;
                 this.activity.progressBar.setVisibility(View.GONE);
 
                 if (this.activity.pollTimer != null)
@@ -46,8 +46,8 @@ public final class LoginClickListener implements View.OnClickListener {
                     MainLoginPwd.actionButton.setTextColor(this.activity.getResources().getColor(2131034162));
                 String type_check = this.activity.prefs.getString("TypeUser", "");
                 if (type_check.equals("0") || type_check.equals("2") || type_check.equals("3")) {
-                    this.activity.selectedMode = 100;
-                    this.activity.drawerLayout.o(3);
+                    this.activity.currentScreen = 100;
+                    this.activity.drawerLayout.openDrawer(3);
                     this.activity.viewPager.setVisibility(View.VISIBLE);
                     this.activity.statusText.setVisibility(View.INVISIBLE);
                 } else {
@@ -78,7 +78,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 Toast.makeText(MainLoginPwd.appContext, this.activity.getString(2131886175), 0).show();
                 break;
             case 5:
-                this.activity.pendingClose = false;
+                this.activity.lockScrollMode = false;
 
                 if (this.activity.loginField.getText().toString().trim().length() == 0) {
                     if (this.activity.passwordField.getText().toString().trim().length() == 0)
@@ -99,7 +99,7 @@ public final class LoginClickListener implements View.OnClickListener {
                         this.activity.pollCounter = 1;
                         MainLoginPwd.actionButton.setEnabled(false);
                         MainLoginPwd.actionButton.setTextColor(Color.GRAY);
-                        if (!this.activity.busy)
+                        if (!this.activity.isBusy)
                             this.activity.progressBar.setVisibility(View.VISIBLE);
                         if (this.activity.pollTimer != null)
                             this.activity.pollTimer.cancel();
@@ -109,7 +109,7 @@ public final class LoginClickListener implements View.OnClickListener {
                         }
                         this.activity.pollTimer = new Timer();
                         this.activity.pollTask = new UiTimerTask(this.activity, 5);
-                        if (!this.activity.busy)
+                        if (!this.activity.isBusy)
                             this.activity.pollTimer.schedule(this.activity.pollTask, 0L, 1300L);
                         else
                             this.activity.pollTimer.schedule(this.activity.pollTask, 0L, 1300L);

@@ -59,7 +59,7 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 			if (MainLoginPwd.nightMode == Configuration.UI_MODE_NIGHT_NO)
 				MainLoginPwd.actionButton.setTextColor(activity.getResources().getColor(R.color.holo_red_light));
 			else MainLoginPwd.actionButton.setTextColor(activity.getResources().getColor(R.color.holo_red_dark));
-			activity.pendingClose = false;
+			activity.lockScrollMode = false;
 			Toast toast = Toast.makeText(MainLoginPwd.appContext,
 					"Сообщение успешно отправлено", Toast.LENGTH_SHORT);
 			toast.show();
@@ -74,7 +74,7 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 			final Socket socket = ConnectionManager.getInstance().socket;
 			// Dialog 11 opens only when access has been granted and a socket exists. Otherwise the
 			// user sees the reason in a toast.
-			if (activity.service.accessGranted && socket != null) {
+			if (activity.service.bound && socket != null) {
 				activity.showDialog(11);
 			} else {
 				Toast toast = Toast.makeText(MainLoginPwd.appContext,
@@ -87,7 +87,7 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 			if (MainLoginPwd.nightMode == Configuration.UI_MODE_NIGHT_NO)
 				MainLoginPwd.actionButton.setTextColor(colorOn);
 			else MainLoginPwd.actionButton.setTextColor(colorOff);
-			activity.pendingClose = false;
+			activity.lockScrollMode = false;
 			activity.progressBar.setVisibility(8);
 			// A cancelled Timer cannot be rescheduled, so the old one is stopped and a new one
 			// made. Otherwise two timers would drive the poll task. schedule(task, 0, 2000) runs
@@ -127,7 +127,7 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 			if (MainLoginPwd.nightMode == Configuration.UI_MODE_NIGHT_NO)
 				MainLoginPwd.actionButton.setTextColor(colorOn);
 			else MainLoginPwd.actionButton.setTextColor(colorOff);
-			activity.pendingClose = false;
+			activity.lockScrollMode = false;
 			activity.progressBar.setVisibility(8);
 			if (activity.pollTimer != null) activity.pollTimer.cancel();
 			activity.pollTimer = new Timer();
@@ -158,7 +158,7 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 			} else {
 				MainLoginPwd.actionButton.setTextColor(colorOff);
 			}
-			activity.pendingClose = false;
+			activity.lockScrollMode = false;
 			activity.progressBar.setVisibility(8);
 			if (activity.pollTimer != null) activity.pollTimer.cancel();
 			activity.pollTimer = new Timer();
@@ -186,7 +186,7 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 			// Only the location-denial branch clears isRecognizing. The other rejections leave it
 			// as it was.
 			activity.isRecognizing = false;
-			activity.pendingClose = false;
+			activity.lockScrollMode = false;
 			MainLoginPwd.getProgressBar(activity).setVisibility(8);
 			if (MainLoginPwd.getPollTimer(activity) != null) MainLoginPwd.getPollTimer(activity).cancel();
 			MainLoginPwd.setPollTimer(activity, new Timer());
@@ -216,7 +216,7 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 			} else {
 				MainLoginPwd.actionButton.setTextColor(colorOff);
 			}
-			activity.pendingClose = false;
+			activity.lockScrollMode = false;
 			activity.progressBar.setVisibility(8);
 			if (activity.pollTimer != null) activity.pollTimer.cancel();
 			activity.pollTimer = new Timer();
@@ -241,7 +241,7 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 			} else {
 				MainLoginPwd.actionButton.setTextColor(colorOff);
 			}
-			activity.pendingClose = false;
+			activity.lockScrollMode = false;
 			activity.progressBar.setVisibility(8);
 			// Unlike the other rejection branches, this one stops polling and does not start a new
 			// timer.
@@ -272,7 +272,7 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 			} else {
 				MainLoginPwd.actionButton.setTextColor(colorOff);
 			}
-			activity.pendingClose = false;
+			activity.lockScrollMode = false;
 			MainLoginPwd.getProgressBar(activity).setVisibility(8);
 			if (MainLoginPwd.getPollTimer(activity) != null) MainLoginPwd.getPollTimer(activity).cancel();
 			MainLoginPwd.setPollTimer(activity, new Timer());
@@ -283,11 +283,11 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 			// Polling restarts before dialog 25 opens. The button colour is not reset a second
 			// time here.
 			activity.showDialog(25);
-		} else if (activity.pendingClose != true && strIntent.indexOf("CLIENT OK:") != -1) {
+		} else if (activity.lockScrollMode != true && strIntent.indexOf("CLIENT OK:") != -1) {
 			// Set before the screen launch so that a later "Connect" or "CLIENT OK:" broadcast
 			// does not launch it again. The error branches set it back to false so the next
 			// attempt can proceed.
-			activity.pendingClose = true;
+			activity.lockScrollMode = true;
 			// For "CLIENT OK:5:x", okIndex is 7, beginIndex 10 and endIndex 11, which stores
 			// TypeUser "5". If no ':' follows the type, TypeUser keeps its old value but
 			// registration still goes ahead.
@@ -305,7 +305,7 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 			edit.commit();
 			// When busy, the list screen is not opened. Setting pollCounter to 1 and retryCount to
 			// 1 (only if 0) arms the CLIENT:ONLINE status handling instead.
-			if (activity.busy == false) {
+			if (activity.isBusy == false) {
 				MainLoginPwd.setPollCounter(activity, 0);
 				MainLoginPwd.getProgressBar(activity).setVisibility(8);
 				if (MainLoginPwd.getPollTimer(activity) != null) MainLoginPwd.getPollTimer(activity).cancel();
@@ -316,7 +316,7 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 				MainLoginPwd.getProgressBar(activity).setVisibility(8);
 			} else {
 				MainLoginPwd.setPollCounter(activity, 1);
-				if (activity.retryCount == 0) activity.retryCount = 1;
+				if (activity.retryCounter == 0) activity.retryCounter = 1;
 			}
 		} else if (strIntent.indexOf("CLIENT:ARM:END") != -1 || strIntent.indexOf("CLIENT:ARMED:END") != -1) {
 			String vText;
@@ -387,10 +387,10 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 			}
 			// This is checked even after InternetIsLost was handled, because that block does not
 			// return.
-			if (false == activity.pendingClose && strIntent.indexOf("Connect") != -1) {
-				if (activity.busy == false) {
+			if (false == activity.lockScrollMode && strIntent.indexOf("Connect") != -1) {
+				if (activity.isBusy == false) {
 					MainLoginPwd.getProgressBar(activity).setVisibility(8);
-					activity.pendingClose = true;
+					activity.lockScrollMode = true;
 					if (MainLoginPwd.getPollTimer(activity) != null) MainLoginPwd.getPollTimer(activity).cancel();
 					MainLoginPwd.setPollCounter(activity, 0);
 					Intent intentAction = new Intent("Intent.ACTION_MAIN");
@@ -401,15 +401,15 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 					MainLoginPwd.setPollCounter(activity, 1);
 					// retryCount is only seeded when it is 0, so an exchange already in progress
 					// keeps its state. isSpeaking turns the seed into 2 and is consumed here.
-					if (activity.retryCount == 0) {
+					if (activity.retryCounter == 0) {
 						if (activity.isSpeaking) {
-							activity.retryCount = 2;
+							activity.retryCounter = 2;
 							activity.isSpeaking = false;
-						} else activity.retryCount = 1;
+						} else activity.retryCounter = 1;
 					}
 				}
 			} else if (strIntent.indexOf("CLIENT:ONLINE") != -1) {
-				if (activity.busy == true) {
+				if (activity.isBusy == true) {
 					int status = 0;
 					String stStr;
 					// Expects a segment such as "st:5:". For "CLIENT:ONLINE:st:5:" the parse gives
@@ -434,8 +434,8 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 						// as the completion state. The 2 and 3 written below move off 1, so a
 						// repeated status does not restart the request.
 						if ((status & 1) != 0) {
-							if (activity.retryCount == 1 && activity.actionType == 1) {
-								activity.retryCount = 3;
+							if (activity.retryCounter == 1 && activity.actionType == 1) {
+								activity.retryCounter = 3;
 								activity.statusText.setText("Объект " + activity.lastObjectName +
 										"\ncнимаем с охраны...");
 								MainLoginPwd.setPollCounter(activity, 1);
@@ -443,7 +443,7 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 							// The pollCounter > 0 guard lets each final message play once. Each
 							// final branch resets the counter to 0, so a repeat of the same status
 							// is ignored.
-							if (activity.retryCount == 10 && activity.actionType == 0 && MainLoginPwd.getPollCounter(activity) > 0) {
+							if (activity.retryCounter == 10 && activity.actionType == 0 && MainLoginPwd.getPollCounter(activity) > 0) {
 								String infoObject = "Объект " + activity.lastObjectName;
 								String finalText = Logger.concat(infoObject, "\nпоставился на охрану");
 								SpannableString stopwatchText = new SpannableString(finalText);
@@ -462,7 +462,7 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 								activity.playRawSound("armed");
 								MainLoginPwd.setPollCounter(activity, 0);
 							}
-							if (activity.retryCount == 1 && activity.actionType == 0 && MainLoginPwd.getPollCounter(activity) > 0) {
+							if (activity.retryCounter == 1 && activity.actionType == 0 && MainLoginPwd.getPollCounter(activity) > 0) {
 								String infoObject = "Объект " + activity.lastObjectName;
 								String vText = "\nуже был поставлен на охрану!";
 								String finalText = Logger.concat(infoObject, vText);
@@ -484,13 +484,13 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 							// bit clear and the next needs it set. The first also sets retryCount
 							// to 2, so the "already" branches further down cannot fire in the same
 							// pass.
-							if (activity.retryCount == 1 && activity.actionType == 0 && (status & 2) == 0) {
-								activity.retryCount = 2;
+							if (activity.retryCounter == 1 && activity.actionType == 0 && (status & 2) == 0) {
+								activity.retryCounter = 2;
 								activity.statusText.setText("Объект " + activity.lastObjectName +
 										"\ncтавим на охрану...");
 								MainLoginPwd.setPollCounter(activity, 1);
 							}
-							if (activity.retryCount == 1 && activity.actionType == 0 && (status & 2) != 0 && MainLoginPwd.getPollCounter(activity) > 0) {
+							if (activity.retryCounter == 1 && activity.actionType == 0 && (status & 2) != 0 && MainLoginPwd.getPollCounter(activity) > 0) {
 								String infoObject = "Объект " + activity.lastObjectName;
 								String vText = "\nНЕ ГОТОВ поставиться на охрану!";
 								String finalText = Logger.concat(infoObject, vText);
@@ -504,7 +504,7 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 								activity.playRawSound("zonesdamage");
 								MainLoginPwd.setPollCounter(activity, 0);
 							}
-							if (activity.retryCount == 10 && activity.actionType == 1 && MainLoginPwd.getPollCounter(activity) > 0) {
+							if (activity.retryCounter == 10 && activity.actionType == 1 && MainLoginPwd.getPollCounter(activity) > 0) {
 								String infoObject = "Объект " + activity.lastObjectName;
 								String vText = "\nснялся с охраны";
 								String finalText = Logger.concat(infoObject, vText);
@@ -521,7 +521,7 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 								activity.playRawSound("disarmed");
 								MainLoginPwd.setPollCounter(activity, 0);
 							}
-							if (activity.retryCount == 1 && activity.actionType == 1 && MainLoginPwd.getPollCounter(activity) > 0) {
+							if (activity.retryCounter == 1 && activity.actionType == 1 && MainLoginPwd.getPollCounter(activity) > 0) {
 								String infoObject = "Объект " + activity.lastObjectName;
 								String vText = "\nуже был снят с охраны!";
 								String finalText = Logger.concat(infoObject, vText);
@@ -541,13 +541,13 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 						}
 					} else {
 						if ((status & 0x08) != 0) {
-							if (activity.retryCount == 1 && activity.actionType == 1) {
-								activity.retryCount = 3;
+							if (activity.retryCounter == 1 && activity.actionType == 1) {
+								activity.retryCounter = 3;
 								activity.statusText.setText("Объект " + activity.lastObjectName +
 										"\ncнимаем с охраны...");
 								MainLoginPwd.setPollCounter(activity, 1);
 							}
-							if (activity.retryCount == 10 && activity.actionType == 0 && MainLoginPwd.getPollCounter(activity) > 0) {
+							if (activity.retryCounter == 10 && activity.actionType == 0 && MainLoginPwd.getPollCounter(activity) > 0) {
 								String infoObject = "Объект " + activity.lastObjectName;
 								String finalText = Logger.concat(infoObject, "\nпоставился на охрану");
 								SpannableString stopwatchText = new SpannableString(finalText);
@@ -563,7 +563,7 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 								activity.playRawSound("armed");
 								MainLoginPwd.setPollCounter(activity, 0);
 							}
-							if (activity.retryCount == 1 && activity.actionType == 0 && MainLoginPwd.getPollCounter(activity) > 0) {
+							if (activity.retryCounter == 1 && activity.actionType == 0 && MainLoginPwd.getPollCounter(activity) > 0) {
 								String infoObject = "Объект " + activity.lastObjectName;
 								String vText = "\nуже был поставлен на охрану!";
 								String finalText = Logger.concat(infoObject, vText);
@@ -581,13 +581,13 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 								MainLoginPwd.setPollCounter(activity, 0);
 							}
 						} else {
-							if (activity.retryCount == 1 && activity.actionType == 0 && (status & 0x10) == 0) {
-								activity.retryCount = 2;
+							if (activity.retryCounter == 1 && activity.actionType == 0 && (status & 0x10) == 0) {
+								activity.retryCounter = 2;
 								activity.statusText.setText("Объект " + activity.lastObjectName +
 										"\ncтавим на охрану...");
 								MainLoginPwd.setPollCounter(activity, 1);
 							}
-							if (activity.retryCount == 1 && activity.actionType == 0 && (status & 0x10) != 0 && MainLoginPwd.getPollCounter(activity) > 0) {
+							if (activity.retryCounter == 1 && activity.actionType == 0 && (status & 0x10) != 0 && MainLoginPwd.getPollCounter(activity) > 0) {
 								String infoObject = "Объект " + activity.lastObjectName;
 								String vText = "\nНЕ ГОТОВ поставиться на охрану!";
 								String finalText = Logger.concat(infoObject, vText);
@@ -601,7 +601,7 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 								activity.playRawSound("zonesdamage");
 								MainLoginPwd.setPollCounter(activity, 0);
 							}
-							if (activity.retryCount == 10 && activity.actionType == 1 && MainLoginPwd.getPollCounter(activity) > 0) {
+							if (activity.retryCounter == 10 && activity.actionType == 1 && MainLoginPwd.getPollCounter(activity) > 0) {
 								String infoObject = "Объект " + activity.lastObjectName;
 								String vText = "\nснялся с охраны";
 								String finalText = Logger.concat(infoObject, vText);
@@ -618,7 +618,7 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 								activity.playRawSound("disarmed");
 								MainLoginPwd.setPollCounter(activity, 0);
 							}
-							if (activity.retryCount == 1 && activity.actionType == 1 && MainLoginPwd.getPollCounter(activity) > 0) {
+							if (activity.retryCounter == 1 && activity.actionType == 1 && MainLoginPwd.getPollCounter(activity) > 0) {
 								String infoObject = "Объект " + activity.lastObjectName;
 								String vText = "\nуже был снят с охраны!";
 								String finalText = Logger.concat(infoObject, vText);

@@ -41,21 +41,21 @@ public final class ServiceConnectionListener implements ServiceConnection {
                 Log.d("Logs_AccessToObjects", "PWD2 onServiceConnected");
                 // The cast to ServiceBinder works only for a binder from the same process.
                 PS_Service ps_service = ((ServiceBinder)iBinder).service;
-                ((AccessToObjects)owner).service = ps_service;
+                ((AccessToObjects)owner).mainActivityService = ps_service;
                 ((AccessToObjects)owner).eventsLoaded = true;
                 break;
             }
             case 1: {
                 Log.d("Logs_ActiveMode", "ActiveMode onServiceConnected");
                 PS_Service ps_service = ((ServiceBinder)iBinder).service;
-                ((ActiveMode)owner).service = ps_service;
-                ((ActiveMode)owner).isBound = true;
+                ((ActiveMode)owner).psService = ps_service;
+                ((ActiveMode)owner).isDisarming = true;
                 break;
             }
             case 2: {
                 Log.d("Logs_ActiveVirtualMode", "ActiveMode onServiceConnected");
                 PS_Service ps_service = ((ServiceBinder)iBinder).service;
-                ((ActiveVirtualMode)owner).service = ps_service;
+                ((ActiveVirtualMode)owner).psService = ps_service;
                 ((ActiveVirtualMode)owner).isBound = true;
                 break;
             }
@@ -110,7 +110,7 @@ public final class ServiceConnectionListener implements ServiceConnection {
             }
             case 1: {
                 Log.d("Logs_ActiveMode", "PWD2 onServiceDisconnected");
-                ((ActiveMode)owner).isBound = false;
+                ((ActiveMode)owner).isDisarming = false;
                 break;
             }
             case 2: {

@@ -36,7 +36,7 @@ public class SplashActivity extends BaseActivity {
         // These checks are separate ifs, not else-ifs, so a later true flag overrides an earlier
         // one. Priority runs ActiveVirtualMode, ActiveMode, Settings, AccessToObjects,
         // ListingObjects, then MainLoginPwd.
-        if (ListingObjects.isActive) {
+        if (ListingObjects.isForeground) {
             intent = new Intent(this, ListingObjects.class);
             objectsListRun = true;
         } if(AccessToObjects.isAccessActive) {
