@@ -32,6 +32,11 @@ public final class DismissTouchListener implements View.OnTouchListener {
             // KIND 5-9
 
             // KIND 10
+            case 10:
+                // Pager touch on MainLoginPwd: the poll runner pauses the slide rotation while
+                // idleCounter is above 20; 60 also keeps the poll timer through onPause.
+                com.briterix.ps_gorizont.MainLoginPwd.idleCounter = 60;
+                return false;
 
             // KIND 11-12
 

@@ -10,8 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.briterix.ps_gorizont.MainLoginPwd;
 
-import h0.f0_2;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -26,7 +24,7 @@ import touch.RestoreTouchListener;
 public final class ActionTouchListener implements View.OnTouchListener {
 	
 	public final RecyclerView recyclerView;
-	public final f0_2 viewHolder;
+	public final RecyclerView.ViewHolder viewHolder;
 	public final SwipeCallback callback;	
 	public final int actionState;
 	public final Canvas canvas;
@@ -37,7 +35,7 @@ public final class ActionTouchListener implements View.OnTouchListener {
 	 * dX is accepted here but not stored.
 	 */
 	public ActionTouchListener(float dX, int actionState, Canvas canvas, RecyclerView recyclerView,
-			final f0_2 viewHolder, SwipeCallback callback, boolean isCurrentlyActive) {
+			final RecyclerView.ViewHolder viewHolder, SwipeCallback callback, boolean isCurrentlyActive) {
 		mode = 0;
 		this.callback = callback;
 		this.canvas = canvas;
@@ -48,7 +46,7 @@ public final class ActionTouchListener implements View.OnTouchListener {
 	}
 
 	public ActionTouchListener(SwipeCallback callback, Canvas c, 
-			RecyclerView recyclerView, final f0_2 viewHolder, int actionState, boolean isCurrentlyActive) {
+			RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder, int actionState, boolean isCurrentlyActive) {
 		mode = 1;
 		this.callback = callback;		
 		this.canvas = c;
@@ -84,9 +82,9 @@ public final class ActionTouchListener implements View.OnTouchListener {
 							// State 2 removes the row, and state 3 runs its command.
 							if (callback.swipeBounds.contains(event.getX(), event.getY())) {
 								if (callback.swipeState == 2) {
-									removeItem(viewHolder.b());
+									removeItem(viewHolder.getAdapterPosition());
 								} else if (callback.swipeState == 3)
-									startObject(callback.host.activity, viewHolder.b());
+									startObject(callback.host.activity, viewHolder.getAdapterPosition());
 							}
 						}
 					// Always resets to 1 on this release, even when nothing ran, so the next drag
@@ -102,33 +100,33 @@ public final class ActionTouchListener implements View.OnTouchListener {
 
 	/** Удаляет элемент списка и обновляет адаптер */
 	private static void removeItem(int position) {
-		MainLoginPwd.itemAdapter.items.remove(position);
-		MainLoginPwd.itemAdapter.a.c(position, 1);
-		ItemAdapter adapter = MainLoginPwd.itemAdapter;
-		adapter.c(position, adapter.items.size());
+		MainLoginPwd.bulletAdapter.items.remove(position);
+		MainLoginPwd.bulletAdapter.notifyItemRemoved(position);
+		ItemAdapter adapter = MainLoginPwd.bulletAdapter;
+		adapter.notifyItemRangeChanged(position, adapter.items.size());
 	}
 
 	/** Переносит элемент в начало списка и ищет объект по тексту команды */
 	private static void startObject(MainLoginPwd activity, int position) {
-		activity.mainView.setVisibility(View.INVISIBLE);
+		activity.viewPager.setVisibility(View.INVISIBLE);
 		activity.statusText.setVisibility(View.VISIBLE);
-		ListItem item = (ListItem) MainLoginPwd.itemAdapter.items.get(position);
+		ListItem item = (ListItem) MainLoginPwd.bulletAdapter.items.get(position);
 		if (position != 0) {
 			for (; position > 0; position--) {
-				List items = MainLoginPwd.itemAdapter.items;
+				List items = MainLoginPwd.bulletAdapter.items;
 				items.set(position, (ListItem) items.get(position - 1));
 			}
-			MainLoginPwd.itemAdapter.items.set(0, item);
-			ItemAdapter adapter = MainLoginPwd.itemAdapter;
-			adapter.c(0, adapter.items.size());
+			MainLoginPwd.bulletAdapter.items.set(0, item);
+			ItemAdapter adapter = MainLoginPwd.bulletAdapter;
+			adapter.notifyItemRangeChanged(0, adapter.items.size());
 		}
 		// If no saved set exists, the previous objectIds list is kept.
-		Set<String> stringSet = activity.settings.getStringSet("SetListObjects", null);
+		Set<String> stringSet = activity.prefs.getStringSet("SetListObjects", null);
 		if (stringSet != null) {
-			activity.objectIds = new ArrayList<>(stringSet);
+			activity.objectList = new ArrayList<>(stringSet);
 		}
 		String text = item.text;
-		activity.selectedCount = item.count;
+		activity.objectIndex = item.count;
 		
 		// The text selects the branch. "Поставить" and "пришёл на" call runCommand with 0, and
 		// "Снять " and "сняться с" call it with 1. Only the first keyword found is used.
@@ -138,16 +136,16 @@ public final class ActionTouchListener implements View.OnTouchListener {
 			// lower-cased.
 			String target = text.substring(text.indexOf(" ", armIndex)).trim().toLowerCase();
 			int maxId = 0;
-			for (int j = 0; j < activity.objectIds.size(); j++) {
-				String id = (String) activity.objectIds.get(j);
-				String savedName = (activity.settings = MainLoginPwd.appContext.getSharedPreferences("PS_Settings", 0))
+			for (int j = 0; j < activity.objectList.size(); j++) {
+				String id = (String) activity.objectList.get(j);
+				String savedName = (activity.prefs = MainLoginPwd.appContext.getSharedPreferences("PS_Settings", 0))
 						.getString("Obj:" + id, "");
-				activity.objectName = id;
+				activity.lastObjectName = id;
 				// A saved name that is empty or contains "Объект " is matched by id instead. A
 				// name match runs at once, while id matches only record the largest id.
 				if (savedName.length() > 0 && savedName.indexOf("Объект ", 0) == -1) {
 					String shortName = savedName.trim();
-					activity.objectName = shortName;
+					activity.lastObjectName = shortName;
 					// Names longer than two characters ending in "а" lose both their first and
 					// last character before matching.
 					if (shortName.length() > 2 && shortName.substring(shortName.length() - 1).equals("а")) {
@@ -155,8 +153,8 @@ public final class ActionTouchListener implements View.OnTouchListener {
 					}
 					String lowerName = shortName.toLowerCase();
 					if (target.indexOf(lowerName, 0) != -1) {
-						activity.setState("doing");
-						activity.runCommand(Integer.valueOf((String) activity.objectIds.get(j)), 0);
+						activity.playRawSound("doing");
+						activity.setObjectStatus(Integer.valueOf((String) activity.objectList.get(j)), 0);
 						return;
 					}
 				} else if (target.indexOf(id.toLowerCase(), 0) != -1) {
@@ -173,15 +171,15 @@ public final class ActionTouchListener implements View.OnTouchListener {
 				}
 			}
 			if (maxId > 0) {
-				activity.setState("doing");
-				activity.isPostCommand = false;
-				activity.objectName = " " + String.valueOf(maxId) + " ";
-				activity.runCommand(maxId, 0);
+				activity.playRawSound("doing");
+				activity.isRecognizing = false;
+				activity.lastObjectName = " " + String.valueOf(maxId) + " ";
+				activity.setObjectStatus(maxId, 0);
 				return;
 			}
 			activity.statusText.setText("Не найден объект " + target);
-			activity.setState("notfound");
-			activity.isPostCommand = false;
+			activity.playRawSound("notfound");
+			activity.isRecognizing = false;
 			removeItem(0);
 			return;
 		}
@@ -190,21 +188,21 @@ public final class ActionTouchListener implements View.OnTouchListener {
 		if (arrivedIndex != -1) {
 			String target = text.substring(text.indexOf(" ", arrivedIndex)).trim().toLowerCase();
 			int maxId = 0;
-			for (int j = 0; j < activity.objectIds.size(); j++) {
-				String id = (String) activity.objectIds.get(j);
-				String savedName = (activity.settings = MainLoginPwd.appContext.getSharedPreferences("PS_Settings", 0))
+			for (int j = 0; j < activity.objectList.size(); j++) {
+				String id = (String) activity.objectList.get(j);
+				String savedName = (activity.prefs = MainLoginPwd.appContext.getSharedPreferences("PS_Settings", 0))
 						.getString("Obj:" + id, "");
-				activity.objectName = id;
+				activity.lastObjectName = id;
 				if (savedName.length() > 0 && savedName.indexOf("Объект ", 0) == -1) {
 					String shortName = savedName.trim();
-					activity.objectName = shortName;
+					activity.lastObjectName = shortName;
 					if (shortName.length() > 2 && shortName.substring(shortName.length() - 1).equals("а")) {
 						shortName = shortName.substring(1, shortName.length() - 1);
 					}
 					if (target.indexOf(shortName.toLowerCase(), 0) != -1) {
-						activity.runCommand(Integer.valueOf((String) activity.objectIds.get(j)), 0);
-						activity.isPostCommand = true;
-						activity.isLeavingPost = false;
+						activity.setObjectStatus(Integer.valueOf((String) activity.objectList.get(j)), 0);
+						activity.isRecognizing = true;
+						activity.isSpeaking = false;
 						return;
 					}
 				} else {
@@ -224,14 +222,14 @@ public final class ActionTouchListener implements View.OnTouchListener {
 			}
 			// If maxId is still 100000 or less, no post matched.
 			if (maxId > 100000) {
-				activity.isLeavingPost = false;
-				activity.objectName = " " + String.valueOf(maxId - 100000) + " ";
-				activity.runCommand(maxId, 0);
-				activity.isPostCommand = true;
+				activity.isSpeaking = false;
+				activity.lastObjectName = " " + String.valueOf(maxId - 100000) + " ";
+				activity.setObjectStatus(maxId, 0);
+				activity.isRecognizing = true;
 				return;
 			}
 			activity.statusText.setText("Не найден объект : " + target);
-			activity.setState("notfound");
+			activity.playRawSound("notfound");
 			removeItem(0);
 			return;
 		}
@@ -248,22 +246,22 @@ public final class ActionTouchListener implements View.OnTouchListener {
 			if (leaveIndex != -1) {
 				String target = text.substring(leaveIndex).trim().toLowerCase();
 				int maxId = 0;
-				for (int j = 0; j < activity.objectIds.size(); j++) {
-					String id = (String) activity.objectIds.get(j);
-					String savedName = (activity.settings = MainLoginPwd.appContext.getSharedPreferences("PS_Settings", 0))
+				for (int j = 0; j < activity.objectList.size(); j++) {
+					String id = (String) activity.objectList.get(j);
+					String savedName = (activity.prefs = MainLoginPwd.appContext.getSharedPreferences("PS_Settings", 0))
 							.getString("Obj:" + id, "");
-					activity.objectName = id;
+					activity.lastObjectName = id;
 					// Here the id fallback is keyed on "ПОСТа №" instead of "Объект ".
 					if (savedName.length() > 0 && savedName.indexOf("ПОСТа №", 0) == -1) {
 						String shortName = savedName.trim();
-						activity.objectName = shortName;
+						activity.lastObjectName = shortName;
 						if (shortName.length() > 2 && shortName.substring(shortName.length() - 1).equals("а")) {
 							shortName = shortName.substring(1, shortName.length() - 1);
 						}
 						if (target.indexOf(shortName.toLowerCase(), 0) != -1) {
-							activity.isPostCommand = true;
-							activity.isLeavingPost = true;
-							activity.runCommand(Integer.valueOf((String) activity.objectIds.get(j)), 1);
+							activity.isRecognizing = true;
+							activity.isSpeaking = true;
+							activity.setObjectStatus(Integer.valueOf((String) activity.objectList.get(j)), 1);
 							return;
 						}
 					} else {
@@ -289,13 +287,13 @@ public final class ActionTouchListener implements View.OnTouchListener {
 				}
 				if (maxId <= 100000) {
 					activity.statusText.setText("Не найден объект : " + target);
-					activity.setState("notfound");
+					activity.playRawSound("notfound");
 					removeItem(0);
 				} else {
-					activity.isPostCommand = true;
-					activity.isLeavingPost = true;
-					activity.objectName = " " + String.valueOf(maxId - 100000) + " ";
-					activity.runCommand(maxId, 1);
+					activity.isRecognizing = true;
+					activity.isSpeaking = true;
+					activity.lastObjectName = " " + String.valueOf(maxId - 100000) + " ";
+					activity.setObjectStatus(maxId, 1);
 				}
 			}
 			// Text with no known keyword returns here without running anything or removing the
@@ -305,21 +303,21 @@ public final class ActionTouchListener implements View.OnTouchListener {
 		
 		String target = text.substring(disarmIndex).trim().toLowerCase();
 		int maxId = 0;
-		for (int j = 0; j < activity.objectIds.size(); j++) {
-			String id = (String) activity.objectIds.get(j);
-			String savedName = (activity.settings = MainLoginPwd.appContext.getSharedPreferences("PS_Settings", 0))
+		for (int j = 0; j < activity.objectList.size(); j++) {
+			String id = (String) activity.objectList.get(j);
+			String savedName = (activity.prefs = MainLoginPwd.appContext.getSharedPreferences("PS_Settings", 0))
 					.getString("Obj:" + id, "");
-			activity.objectName = id;
+			activity.lastObjectName = id;
 			if (savedName.length() > 0 && savedName.indexOf("Объект ", 0) == -1) {
 				String shortName = savedName.trim();
-				activity.objectName = shortName;
+				activity.lastObjectName = shortName;
 				if (shortName.length() > 2 && shortName.substring(shortName.length() - 1).equals("а")) {
 					shortName = shortName.substring(1, shortName.length() - 1);
 				}
 				if (target.indexOf(shortName.toLowerCase(), 0) != -1) {
-					activity.setState("doing");
-					activity.isPostCommand = false;
-					activity.runCommand(Integer.valueOf((String) activity.objectIds.get(j)), 1);
+					activity.playRawSound("doing");
+					activity.isRecognizing = false;
+					activity.setObjectStatus(Integer.valueOf((String) activity.objectList.get(j)), 1);
 					return;
 				}
 			} else if (target.indexOf(id.toLowerCase(), 0) != -1) {
@@ -340,14 +338,14 @@ public final class ActionTouchListener implements View.OnTouchListener {
 			}
 		}
 		if (maxId > 0) {
-			activity.setState("doing");
-			activity.isPostCommand = false;
-			activity.objectName = " " + String.valueOf(maxId) + " ";
-			activity.runCommand(maxId, 1);
+			activity.playRawSound("doing");
+			activity.isRecognizing = false;
+			activity.lastObjectName = " " + String.valueOf(maxId) + " ";
+			activity.setObjectStatus(maxId, 1);
 			return;
 		}
 		activity.statusText.setText("Не найден объект : " + target);
-		activity.setState("notfound");
+		activity.playRawSound("notfound");
 		removeItem(0);
 	}
 }

@@ -10,26 +10,25 @@ import android.widget.TextView;
 import com.briterix.ps_gorizont.MainLoginPwd;
 import com.briterix.ps_gorizont.R;
 
-import h0.G_2;
-import h0.f0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ItemAdapter extends G_2 {
+public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	
 	/**
 	 * Holds the caller's list itself, not a copy, so removals and reordering in
 	 * ActionTouchListener change what this adapter shows.
 	 */
-	public final List items;
+	public final List<ListItem> items;
 	public ItemAdapter(ArrayList items) {
 		this.items = items;		
 	}
 	
 	
 	@Override
-	public final int a() {
+	public final int getItemCount() {
 		return items.size();
 	}	
 	/**
@@ -37,15 +36,15 @@ public final class ItemAdapter extends G_2 {
 	 * previous item set.
 	 */
 	@Override
-	public final void d(f0_2 viewHolder, final int i) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
 		
 		final ItemViewHolder holder = (ItemViewHolder) viewHolder;
 		final ListItem name = (ListItem) items.get(i);	
 		holder.label.setText(name.text);
 		holder.state = name.count ;
-		final LinearLayout lLayout = holder.a.findViewById(R.id.mainTile);
+		final LinearLayout lLayout = holder.itemView.findViewById(R.id.mainTile);
 		
-		final TextView invitation = holder.a.findViewById(R.id.textInvitation);
+		final TextView invitation = holder.itemView.findViewById(R.id.textInvitation);
 		// Case 1 captions the tile "1 РУБЕЖ", case 2 "2 РУБЕЖ", and every other count gets an
 		// empty caption.
 		switch (holder.state ) {							
@@ -119,7 +118,7 @@ public final class ItemAdapter extends G_2 {
 		invitation.setTextColor(Color.WHITE);
 	}	
 	@Override
-	public final f0_2 e(ViewGroup parent) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 		final View itemView = inflater.inflate(R.layout.list_item_layout, parent, false);
 		return new ItemViewHolder(itemView);

@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import com.briterix.ps_gorizont.R;
 
-import h0.f0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ItemViewHolder extends f0_2 {
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
 	public final TextView label;
 	public int state;
 	/**

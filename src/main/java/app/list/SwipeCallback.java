@@ -3,39 +3,55 @@ package app.list;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
-
-import h0.f0_2;
-import h0.s_2;
 
 import app.alarm.ui.VideoUrlSubscriber;
 
 /** Класс поведения object - item
  */
-public final class SwipeCallback extends s_2 {
+public final class SwipeCallback extends ItemTouchHelper.Callback {
 
 	public final VideoUrlSubscriber host;
 	public boolean released = false;
 	public int swipeState = 1;
 	public RectF swipeBounds = null;
-	public f0_2 lastViewHolder = null; 
+	public RecyclerView.ViewHolder lastViewHolder = null; 
 
 
 	public SwipeCallback(VideoUrlSubscriber vups) {
 		host = vups;	
+	}
+
+	/**
+	 * Rows are swiped left or right; they are never dragged, and a swipe never removes a row by
+	 * itself (convertToAbsoluteDirection refuses it once released).
+	 */
+	@Override
+	public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+		return makeMovementFlags(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
+	}
+
+	@Override
+	public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+		return false;
+	}
+
+	@Override
+	public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 	}
 		
 	/**
 	 * Draws the row with zero offset, which puts it back in place.
 	 */
 	public final void drawChild(
-			Canvas c, RecyclerView recyclerView, final f0_2 viewHolder, 
+			Canvas c, RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder, 
 			int actionState, boolean isCurrentlyActive) {
-		super.e(c, recyclerView, viewHolder, 0, actionState, isCurrentlyActive);		
+		super.onChildDraw(c, recyclerView, viewHolder, 0, 0, actionState, isCurrentlyActive);		
 	}
 	
 	@Override
-	public final int b(int movementFlags, int swipeFlags) {
+	public final int convertToAbsoluteDirection(int movementFlags, int swipeFlags) {
 		// While released, this returns 0. released stays true only if a swipe is latched, and
 		// state 1 clears it.
 		if (released) {
@@ -61,8 +77,8 @@ public final class SwipeCallback extends s_2 {
 	}
 	    
 	 @Override
-	public final void e(Canvas c, RecyclerView recyclerView, final f0_2 viewHolder,
-	            float dX, int actionState, boolean isCurrentlyActive) {		
+	public final void onChildDraw(Canvas c, RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder,
+	            float dX, float dY, int actionState, boolean isCurrentlyActive) {		
 	             	         
     	 if (actionState == 1) {    		 	
     		 	if (swipeState != 1) {     		 		
@@ -72,7 +88,7 @@ public final class SwipeCallback extends s_2 {
 						dX = Math.max(dX, 250);
     		 		if (swipeState == 3)
 						dX = Math.min(dX, -250);        		 		
-    		 		super.e(c, recyclerView, viewHolder, dX, actionState, isCurrentlyActive);    		 		
+    		 		super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);    		 		
     		 	} else {
     		 		// A new listener is set on every frame, so it always holds the latest dX.
     		 		recyclerView.setOnTouchListener(new SwipeReleaseListener(dX, actionState, c, recyclerView, viewHolder, this,
@@ -87,7 +103,7 @@ public final class SwipeCallback extends s_2 {
 				 dX = -180;
 			 if (dX > 180)
                  dX = 180;	
-			 super.e(c, recyclerView, viewHolder, dX, actionState, isCurrentlyActive);					
+			 super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);					
     	 }			
 		lastViewHolder = viewHolder;
 	 }

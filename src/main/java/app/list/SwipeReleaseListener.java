@@ -11,8 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.briterix.ps_gorizont.MainLoginPwd;
 
-import h0.f0_2;
-
 import java.io.IOException;
 
 /**
@@ -23,14 +21,14 @@ public final class SwipeReleaseListener implements View.OnTouchListener {
 	
 	public final float dX;
 	public final RecyclerView recyclerView;
-	public final f0_2 viewHolder;
+	public final RecyclerView.ViewHolder viewHolder;
 	public final SwipeCallback callback;	
 	public final int actionState;
 	public final Canvas canvas;
 	public final boolean isCurrentlyActive;
 
 	public SwipeReleaseListener(float dX, int actionState, Canvas canvas, RecyclerView recyclerView,
-			final f0_2 viewHolder, SwipeCallback callback, boolean isCurrentlyActive) {
+			final RecyclerView.ViewHolder viewHolder, SwipeCallback callback, boolean isCurrentlyActive) {
 		this.callback = callback;
 		this.dX = dX;
 		this.canvas = canvas;

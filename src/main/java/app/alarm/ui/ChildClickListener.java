@@ -7,6 +7,10 @@ import android.view.View;
 
 import com.briterix.ps_gorizont.MainLoginPwd;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.util.Objects;
 
 public final class ChildClickListener implements View.OnClickListener {
@@ -24,7 +28,7 @@ public final class ChildClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (this.adapter.mode == 0) {
             MainLoginPwd activity = (MainLoginPwd) this.adapter.context;
-            String value = ((Pair) ((ObjectRecord) activity.menuGroups.get(this.groupPosition)).items.get(this.childPosition)).value;
+            String value = ((KeyValuePair) ((ObjectRecord) activity.menuItems.get(this.groupPosition)).items.get(this.childPosition)).value;
             if (this.groupPosition == 1) {
                 Uri webPage = Uri.parse(value);
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, webPage));
@@ -33,12 +37,12 @@ public final class ChildClickListener implements View.OnClickListener {
             if (this.groupPosition == 3) {
                 // Resolve the video link of the page asynchronously
                 Objects.requireNonNull(value, "item is null");
-                E2.a_2 source = new E2.a_2(value);
-                F2.h_2 scheduler = I2.e_2.a;
+                Observable<String> source = Observable.just(value);
+                Scheduler scheduler = Schedulers.io();
                 Objects.requireNonNull(scheduler, "scheduler is null");
-                new E2.e_2(source, scheduler).E(new VideoUrlSubscriber(activity));
+                source.subscribeOn(scheduler).subscribe(new VideoUrlSubscriber(activity));
             }
-            activity.drawerLayout.b(3);
+            activity.drawerLayout.closeDrawer(3);
         }
     }
 

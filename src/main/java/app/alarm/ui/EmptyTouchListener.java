@@ -2,19 +2,21 @@ package app.alarm.ui;
 
 import android.view.MotionEvent;
 
-public final class EmptyTouchListener implements h0.S_2 {
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class EmptyTouchListener implements RecyclerView.OnItemTouchListener {
 
     @Override
-    public final boolean a(MotionEvent ev) {
+    public final boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent ev) {
         int action = ev.getAction();
         return false;
     }
 
     @Override
-    public final void b(MotionEvent arg) {
+    public final void onTouchEvent(RecyclerView rv, MotionEvent arg) {
     }
 
     @Override
-    public final void c(boolean arg) {
+    public final void onRequestDisallowInterceptTouchEvent(boolean arg) {
     }
 }

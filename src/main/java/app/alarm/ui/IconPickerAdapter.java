@@ -2,8 +2,17 @@ package app.alarm.ui;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
-public final class IconPickerAdapter extends slides.SlideAdapter {
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.briterix.ps_gorizont.MainLoginPwd;
+
+import ui.listeners.ClickListener;
+
+public final class IconPickerAdapter extends PagerAdapter {
     public SharedPreferences preferences;
     public final Context context;
     // Drawable resource ids
@@ -18,5 +27,32 @@ public final class IconPickerAdapter extends slides.SlideAdapter {
      */
     public IconPickerAdapter(Context context) {
         this.context = context;
+    }
+
+    @Override
+    public final int getCount() {
+        return icons.length;
+    }
+
+    @Override
+    public final boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    /**
+     * One ImageView per slide: altIcons in night mode, icons otherwise. A tap opens the promo video.
+     */
+    @Override
+    public final Object instantiateItem(ViewGroup container, int position) {
+        ImageView slide = new ImageView(context);
+        slide.setImageResource(MainLoginPwd.nightMode == 16 ? altIcons[position] : icons[position]);
+        slide.setOnClickListener(new ClickListener(11, this));
+        container.addView(slide);
+        return slide;
+    }
+
+    @Override
+    public final void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 }

@@ -48,11 +48,11 @@ public final class MenuExpandableAdapter extends BaseExpandableListAdapter {
 
         TextView textViewChild = (TextView) convertView.findViewById(2131231844);
         ImageView br = (ImageView) convertView.findViewById(2131231249);
-        textViewChild.setText(((Pair) this.groups.get(groupPosition).items.get(childPosition)).key);
+        textViewChild.setText(((KeyValuePair) this.groups.get(groupPosition).items.get(childPosition)).key);
         textViewChild.setOnClickListener(new ChildClickListener(this, groupPosition, childPosition));
 
         // The play icon is shown only for items that carry a link
-        if (((Pair) this.groups.get(groupPosition).items.get(childPosition)).value.equals(""))
+        if (((KeyValuePair) this.groups.get(groupPosition).items.get(childPosition)).value.equals(""))
             br.setVisibility(View.GONE);
         else
             br.setVisibility(View.VISIBLE);

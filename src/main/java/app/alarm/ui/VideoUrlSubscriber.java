@@ -5,10 +5,16 @@ import android.content.Intent;
 import com.briterix.ps_gorizont.MainLoginPwd;
 import com.briterix.ps_gorizont.VideoPlayerActivity;
 
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
+
 import java.io.IOException;
 import java.util.Iterator;
 
-public final class VideoUrlSubscriber implements y2.a_2 {
+public final class VideoUrlSubscriber implements Observer<Object> {
 
     public final MainLoginPwd activity;
 
@@ -17,28 +23,28 @@ public final class VideoUrlSubscriber implements y2.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
         System.out.println("Compete!");
     }
 
     @Override
-    public void c(z2.a_2 value) {
+    public void onSubscribe(Disposable value) {
         System.out.println("onSubscribe!");
     }
 
     @Override
-    public void d(Object o) {
+    public void onNext(Object o) {
         String htmlContent = (String) o;
         System.out.println("onNext: " + htmlContent);
 
         try {
             // Look for the og:video meta tag of the page
-            Iterator metaTags = android.support.v4.media.session.a_2.a(htmlContent).b().J("meta[property=og:video]").iterator();
+            Iterator metaTags = Jsoup.connect(htmlContent).get().select("meta[property=og:video]").iterator();
             String videoUrl = "";
             while (metaTags.hasNext()) {
-                L3.q_2 element = (L3.l_2) metaTags.next();
-                if (element.l("content")) {
-                    videoUrl = element.c("content");
+                Element element = (Element) metaTags.next();
+                if (element.hasAttr("content")) {
+                    videoUrl = element.attr("content");
                     break;
                 }
             }
@@ -53,5 +59,11 @@ public final class VideoUrlSubscriber implements y2.a_2 {
             e.printStackTrace();
             activity.isMicActive = true;
         }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        e.printStackTrace();
+        activity.isMicActive = true;
     }
 }

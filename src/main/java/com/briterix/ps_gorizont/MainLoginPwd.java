@@ -50,18 +50,14 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-
-import com.google.android.material.datepicker.h_2;
-
-import h0.f0_2;
-import h0.s_2;
-import h0.t_2;
-import h0.u_2;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -96,6 +92,7 @@ import app.alarm.ui.VideoUrlSubscriber;
 
 import app.list.ItemAdapter;
 import app.list.ListItem;
+import app.list.SwipeButtonDecoration;
 import app.list.SwipeCallback;
 
 public class MainLoginPwd extends Activity implements SoundPool.OnLoadCompleteListener, RecognitionListener {
@@ -144,6 +141,7 @@ public class MainLoginPwd extends Activity implements SoundPool.OnLoadCompleteLi
     public static boolean isRegistered = false;
     public static Integer ipSetting = 1;
     public static boolean isConnecting = false;
+    public static boolean showIpNumber = false;
     public static Integer idleCounter = 0;
     public LinearLayout drawerToggle;
     public DrawerLayout drawerLayout;
@@ -260,9 +258,9 @@ public class MainLoginPwd extends Activity implements SoundPool.OnLoadCompleteLi
         // fewer, as long as it held 10 or fewer before the call.
         if (itemsCount2 > 10) {
             bulletAdapter.items.remove(itemsCount2 - 1);
-            bulletAdapter.a.c(0, bulletAdapter.items.size());
+            bulletAdapter.notifyItemRangeRemoved(0, bulletAdapter.items.size());
         } else {
-            bulletAdapter.c(0, bulletAdapter.items.size());
+            bulletAdapter.notifyItemRangeChanged(0, bulletAdapter.items.size());
         }
     }
 
@@ -307,12 +305,12 @@ public class MainLoginPwd extends Activity implements SoundPool.OnLoadCompleteLi
                     break;
                 }
             case 5:
-                if (service.bound && service.binder.isBinderAlive()) {
+                if (service.bound && service.localBinder.isBinderAlive()) {
                 }
                 Toast.makeText(appContext, "Сначала получите доступ к объектам", Toast.LENGTH_LONG).show();
                 break;
         }
-        drawerLayout.b(3);
+        drawerLayout.closeDrawer(3);
     }
 
     /**
@@ -380,73 +378,19 @@ public class MainLoginPwd extends Activity implements SoundPool.OnLoadCompleteLi
         int bulletCount = prefs.getInt("Bullets", 0);
         for (int idx = 0; idx < bulletCount; idx++) {
             ListItem item = new ListItem();
-            item.text = PrefUtils.getStringForIndex(idx, new StringBuilder("Bullet"), prefs, "");
+            item.text = PrefUtils.getStringPrefByIndex(idx, new StringBuilder("Bullet"), prefs, "");
             item.count = prefs.getInt("BulletTypeObject" + String.valueOf(idx), 0);
             bulletItems.add(item);
         }
         bulletAdapter = new ItemAdapter(bulletItems);
         bulletList = findViewById(R.id.PatronList);
-        bulletList.setLayoutManager(new LinearLayoutManager(1));
+        bulletList.setLayoutManager(new LinearLayoutManager(this));
         bulletList.setAdapter(bulletAdapter);
         SwipeCallback swipeCallback = itemTouchHelper = new SwipeCallback(new VideoUrlSubscriber(this));
         // Attach the swipe helper to the bullet list, detaching it from any previous list first
-        u_2 touchHelper = new u_2(swipeCallback);
-        RecyclerView targetList = this.bulletList;
-        RecyclerView attachedList = touchHelper.r;
-        if (attachedList != targetList) {
-            h0.q_2 touchListener = touchHelper.B;
-            if (attachedList != null) {
-                attachedList.X(touchHelper);
-                RecyclerView previousList = touchHelper.r;
-                previousList.y.remove(touchListener);
-                if (previousList.z == touchListener) {
-                    previousList.z = null;
-                }
-                ArrayList attachListeners = touchHelper.r.K;
-                if (attachListeners != null) {
-                    attachListeners.remove(touchHelper);
-                }
-                ArrayList recoverAnimations = touchHelper.p;
-                for (int i = recoverAnimations.size() - 1; i >= 0; i--) {
-                    f0_2 viewHolder = ((h0.r_2) recoverAnimations.get(0)).e;
-                    s_2.a(viewHolder);
-                }
-                recoverAnimations.clear();
-                touchHelper.x = null;
-                touchHelper.y = -1;
-                VelocityTracker velocityTracker = touchHelper.t;
-                if (velocityTracker != null) {
-                    velocityTracker.recycle();
-                    touchHelper.t = null;
-                }
-                t_2 gestureListener = touchHelper.A;
-                if (gestureListener != null) {
-                    gestureListener.a = false;
-                    touchHelper.A = null;
-                }
-                if (touchHelper.z != null) {
-                    touchHelper.z = null;
-                }
-            }
-            touchHelper.r = targetList;
-            if (targetList != null) {
-                Resources resources = targetList.getResources();
-                touchHelper.f = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
-                touchHelper.g = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
-                touchHelper.q = ViewConfiguration.get(touchHelper.r.getContext()).getScaledTouchSlop();
-                touchHelper.r.g(touchHelper);
-                touchHelper.r.y.add(touchListener);
-                RecyclerView currentList = touchHelper.r;
-                if (currentList.K == null) {
-                    currentList.K = new ArrayList<>();
-                }
-                currentList.K.add(touchHelper);
-                touchHelper.A = new t_2(touchHelper);
-                touchHelper.z = new w2.c(touchHelper.r.getContext(), touchHelper.A, 5);
-            }
-        }
-        this.bulletList.y.add(new EmptyTouchListener());
-        this.bulletList.g(new h_2(this));
+        new ItemTouchHelper(swipeCallback).attachToRecyclerView(bulletList);
+        this.bulletList.addOnItemTouchListener(new EmptyTouchListener());
+        this.bulletList.addItemDecoration(new SwipeButtonDecoration(this));
         statusText = findViewById(R.id.statustext);
         micButton = findViewById(R.id.mic_button);
         if (Build.VERSION.SDK_INT >= 23 && checkCallingOrSelfPermission("android.permission.RECORD_AUDIO") == -1) {
@@ -506,13 +450,10 @@ public class MainLoginPwd extends Activity implements SoundPool.OnLoadCompleteLi
             jsonException.printStackTrace();
         }
         drawerLayout = findViewById(R.id.drawer_layout);
-        drawerLayout.q(1, GravityCompat.END);
+        drawerLayout.setDrawerLockMode(1, GravityCompat.END);
         DrawerLayout drawer = drawerLayout;
         ListingStateCallback drawerListener = new ListingStateCallback(this, 1);
-        if (drawer.D == null) {
-            drawer.D = new ArrayList<>();
-        }
-        drawer.D.add(drawerListener);
+        drawer.addDrawerListener(drawerListener);
         menuList = findViewById(R.id.left_drawer);
         menuList.setAdapter(new MenuExpandableAdapter(this, menuItems));
         menuList.setOnGroupClickListener(new ExpandableGroupClickListener(this, 1));
@@ -622,8 +563,8 @@ public class MainLoginPwd extends Activity implements SoundPool.OnLoadCompleteLi
         if (Build.VERSION.SDK_INT >= 21) {
             // The permissions are requested together under request code 1 if any one of the three
             // is missing.
-            if (y.e_2.a(this, "android.permission.READ_EXTERNAL_STORAGE") != 0 || y.e_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || y.e_2.a(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
-                x.e_2.f(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_FINE_LOCATION"}, 1);
+            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_FINE_LOCATION"}, 1);
             }
         }
         buttonTextColor = appContext.getResources().getColor(R.color.boolean_lightgreen);
