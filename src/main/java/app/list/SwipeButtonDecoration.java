@@ -31,20 +31,22 @@ public final class SwipeButtonDecoration extends RecyclerView.ItemDecoration {
 			return;
 		}
 		View itemView = callback.lastViewHolder.itemView;
-		Paint paint = new Paint();
-		paint.setAntiAlias(true);
-		paint.setTextSize(36);
-		paint.setTextAlign(Paint.Align.CENTER);
 		RectF deleteButton = new RectF(itemView.getLeft(), itemView.getTop(), itemView.getLeft() + 250, itemView.getBottom());
-		paint.setColor(Color.RED);
-		c.drawRoundRect(deleteButton, 16, 16, paint);
-		paint.setColor(Color.WHITE);
-		c.drawText("Удалить", deleteButton.centerX(), deleteButton.centerY() + 12, paint);
 		RectF runButton = new RectF(itemView.getRight() - 250, itemView.getTop(), itemView.getRight(), itemView.getBottom());
-		paint.setColor(Color.rgb(0, 150, 0));
-		c.drawRoundRect(runButton, 16, 16, paint);
-		paint.setColor(Color.WHITE);
-		c.drawText("Выполнить", runButton.centerX(), runButton.centerY() + 12, paint);
+		// The buttons lie under the row, so they show only while the row is moved aside.
+		if (itemView.getTranslationX() != 0) {
+			Paint paint = new Paint();
+			paint.setAntiAlias(true);
+			paint.setTextSize(36);
+			paint.setTextAlign(Paint.Align.CENTER);
+			paint.setColor(Color.RED);
+			c.drawRoundRect(deleteButton, 16, 16, paint);
+			paint.setColor(Color.rgb(0, 150, 0));
+			c.drawRoundRect(runButton, 16, 16, paint);
+			paint.setColor(Color.WHITE);
+			c.drawText("Удалить", deleteButton.centerX(), deleteButton.centerY() + 12, paint);
+			c.drawText("Выполнить", runButton.centerX(), runButton.centerY() + 12, paint);
+		}
 		if (callback.swipeState == 2) {
 			callback.swipeBounds = deleteButton;
 		} else if (callback.swipeState == 3) {
