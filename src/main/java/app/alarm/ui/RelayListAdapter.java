@@ -16,13 +16,13 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * Adapter for relay groups, each holding RelayItem children. The context must be a ListingObjects,
+ * Adapter for relay groups, each holding MenuItem2 children. The context must be a ListingObjects,
  * because the child listeners cast it.
  */
 public final class RelayListAdapter extends BaseExpandableListAdapter {
 
     /**
-     * Indexed by RelayItem.nameIndex. Entries 5 to 9 are empty, so those indexes show a blank
+     * Indexed by MenuItem2.nameIndex. Entries 5 to 9 are empty, so those indexes show a blank
      * name, and the order must stay aligned with the indexes.
      */
     public static final String[] relayNames = new String[] {"Реле 1", "Реле 2", "Реле 3", "Реле 4", "Реле 5", "", "", "",
@@ -31,9 +31,9 @@ public final class RelayListAdapter extends BaseExpandableListAdapter {
             "6 реле отключить", "7 реле включить", "7 реле отключить", "8 реле включить", "8 реле отключить"};
 
     /**
-     * Indexed by RelayItem.modeIndex, which must be 0 to 3.
+     * Indexed by MenuItem2.mode, which must be 0 to 3.
      */
-    public final String[] modeNames = new String[] {"триггерный режим", "режим Кнопка 1 сек", "режим Эконом - Комфорт", "режим Разряд - Зарядка"};
+    public static final String[] modeNames = new String[] {"триггерный режим", "режим Кнопка 1 сек", "режим Эконом - Комфорт", "режим Разряд - Зарядка"};
 
     public final Context context;
     public final ArrayList groups;
@@ -45,7 +45,7 @@ public final class RelayListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public final Object getChild(int groupPosition, int childPosition) {
-        return ((RelayGroup)this.groups.get(groupPosition)).items.get(childPosition);
+        return ((MenuSection)this.groups.get(groupPosition)).items.get(childPosition);
     }
 
     @Override
@@ -67,11 +67,11 @@ public final class RelayListAdapter extends BaseExpandableListAdapter {
             view = layoutInflater.inflate(0x7f0b0026, null);
         }
         descriptionView = (TextView)view.findViewById(0x7f080463);
-        int descriptionLength = ((RelayItem)((RelayGroup)groups.get(groupPosition)).items.get(childPosition)).description.length();
+        int descriptionLength = ((MenuItem2)((MenuSection)groups.get(groupPosition)).items.get(childPosition)).description.length();
         // An empty description shows a faint placeholder. The long-press listener is still
         // attached, so a comment can be added.
         if( descriptionLength > 0 ) {
-            CharSequence description = ((RelayItem)((RelayGroup)groups.get(groupPosition)).items.get(childPosition)).description;
+            CharSequence description = ((MenuItem2)((MenuSection)groups.get(groupPosition)).items.get(childPosition)).description;
             descriptionView.setText(description);
             descriptionView.setAlpha(1.0F);
             Resources resources = view.getResources();
@@ -87,15 +87,15 @@ public final class RelayListAdapter extends BaseExpandableListAdapter {
         nameView = (TextView)view.findViewById(0x7f080464);
         TextView modeView = (TextView)view.findViewById(0x7f08045a);
         relaySwitch = (Switch)view.findViewById(0x7f0803ac);
-        RelayItem relayItem = (RelayItem)((RelayGroup)groups.get(groupPosition)).items.get(childPosition);
+        MenuItem2 relayItem = (MenuItem2)((MenuSection)groups.get(groupPosition)).items.get(childPosition);
         // The name is reset from the table first, so a recycled row never collects two state
         // suffixes.
         nameView.setText(relayNames[relayItem.nameIndex.intValue()]);
-        int itemCount = ((RelayGroup)groups.get(groupPosition)).items.size();
+        int itemCount = ((MenuSection)groups.get(groupPosition)).items.size();
         // The on/off suffix is added only in groups with fewer than 6 items, and bit 0x10 of
         // stateFlags chooses which one.
         if( itemCount < 6 ) {
-            int stateOn = ((RelayItem)((RelayGroup)groups.get(groupPosition)).items.get(childPosition)).stateFlags.intValue() & 0x10;
+            int stateOn = ((MenuItem2)((MenuSection)groups.get(groupPosition)).items.get(childPosition)).value.intValue() & 0x10;
             if( stateOn > 0 ) {
                 StringBuilder builder = new StringBuilder();
                 builder.append((Object) nameView.getText()).append(" Включено");
@@ -106,11 +106,11 @@ public final class RelayListAdapter extends BaseExpandableListAdapter {
                 nameView.setText(builder.toString());
             }
         }
-        int modeIndex = ((RelayItem)((RelayGroup)groups.get(groupPosition)).items.get(childPosition)).modeIndex;
+        int modeIndex = ((MenuItem2)((MenuSection)groups.get(groupPosition)).items.get(childPosition)).mode;
         modeView.setText(modeNames[modeIndex]);
         // Bit 0 of stateFlags sets the switch. For example, 0x11 shows "Включено" in a small group
         // with the switch checked, while 0x10 shows the same text with it unchecked.
-        int checkedFlag = ((RelayItem)((RelayGroup)groups.get(groupPosition)).items.get(childPosition)).stateFlags.intValue() & 1;
+        int checkedFlag = ((MenuItem2)((MenuSection)groups.get(groupPosition)).items.get(childPosition)).value.intValue() & 1;
         if( checkedFlag > 0 ) {
             relaySwitch.setChecked(true);
         } else {
@@ -125,7 +125,7 @@ public final class RelayListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public final int getChildrenCount(int groupPosition) {
-        return ((RelayGroup)this.groups.get(groupPosition)).items.size();
+        return ((MenuSection)this.groups.get(groupPosition)).items.size();
     }
 
     @Override
@@ -154,14 +154,14 @@ public final class RelayListAdapter extends BaseExpandableListAdapter {
             view = layoutInflater.inflate(0x7f0b0023, null);
         }
         titleView = (TextView)view.findViewById(0x7f080469);
-        CharSequence title = ((RelayGroup)groups.get(groupPosition)).title;
+        CharSequence title = ((MenuSection)groups.get(groupPosition)).title;
         titleView.setText(title);
         LinearLayout linearLayout = (LinearLayout)view.findViewById(0x7f080033);
         // The header's extra layout block is always hidden here.
         linearLayout.setVisibility(8);
         TextView arrowView = (TextView)view.findViewById(0x7f0803c1);
         arrowView.setTextSize(30.0F);
-        int itemCount = ((RelayGroup)groups.get(groupPosition)).items.size();
+        int itemCount = ((MenuSection)groups.get(groupPosition)).items.size();
         // Empty groups show no arrow.
         if( itemCount == 0 ) {
             arrowView.setText("");
