@@ -28,8 +28,14 @@ public final class DismissTouchListener implements View.OnTouchListener {
             // KIND 3
 
             // KIND 4
+            case 4:
+                ((app.alarm.ui.ConsumptionClickListener) owner).holder.popup.dismiss();
+                return true;
 
             // KIND 5-9
+            case 5: case 6: case 7: case 8: case 9:
+                ((app.alarm.ui.MonitorClickListener) owner).host.popup.dismiss();
+                return true;
 
             // KIND 10
 

@@ -28,9 +28,9 @@ public final class ActionClickListener implements View.OnClickListener {
             default: {
                 if (activity.pollTimer != null)
                     activity.pollTimer.cancel();
-                activity.settingsIntent = new Intent("Intent.ACTION_MAIN");
-                activity.settingsIntent.setComponent(new ComponentName(activity.getPackageName(), activity.getPackageName() + ".Settings2"));
-                activity.startActivityForResult(activity.settingsIntent, 1);
+                activity.activeIntent = new Intent("Intent.ACTION_MAIN");
+                activity.activeIntent.setComponent(new ComponentName(activity.getPackageName(), activity.getPackageName() + ".Settings2"));
+                activity.startActivityForResult(activity.activeIntent, 1);
                 activity.isPollEnabled = false;
                 break;
             }

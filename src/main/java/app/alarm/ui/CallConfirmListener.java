@@ -27,7 +27,7 @@ public final class CallConfirmListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
 
         // The owner's activity must be a ListingObjects, or the cast throws.
-        final ListingObjects activity = (ListingObjects) owner.activity;
+        final ListingObjects activity = (ListingObjects) owner.context;
         final String number = item.label;
         Dialog confirmDialog = new Dialog(activity);
         // Back key and outside touches cannot close the dialog; only its two buttons do.

@@ -65,7 +65,7 @@ public final class ConsumptionClickListener implements View.OnClickListener {
     /**
      * Mode 0 either opens the object or shows its photo. Every other mode shows the consumption
      * scale for the counter type stored under item.label. Each popup shown here first dismisses
-     * the one held in holder.popupWindow and then takes its place, so a holder shows one popup at
+     * the one held in holder.popup and then takes its place, so a holder shows one popup at
      * a time.
      */
     @Override
@@ -77,7 +77,7 @@ public final class ConsumptionClickListener implements View.OnClickListener {
                 // "7". In every other case the photo popup is shown instead; for example,
                 // accessMode "0" always leads to the photo. equals is called on the static
                 // accessMode and on item.value, so neither may be null.
-                if (!ListingObjects.accessMode.equals("0")) {
+                if (!ListingObjects.userType.equals("0")) {
                     if (!item.value.equals("7")) {
                         flag = true;
                     }
@@ -92,25 +92,25 @@ public final class ConsumptionClickListener implements View.OnClickListener {
                     final String obj = item.label;
                     final String num = item.value;
 
-                    ListingObjects.objectChanged = true;
-                    ListingObjects.objectOpened = true;
+                    ListingObjects.isLoaded = true;
+                    ListingObjects.isStarted = true;
 
                     // Page 5 is selected before objectSelected, selectedObject and selectedNumber
                     // are assigned. Any code run synchronously by selectPage therefore sees
                     // objectChanged and objectOpened already true but the three selection fields
                     // still holding their previous values. Keep this order in mind when moving
                     // these lines.
-                    ListingObjects.pageSwitcher.selectPage(5);
-                    ListingObjects.objectSelected = true;
-                    ListingObjects.selectedObject = obj;
-                    ListingObjects.selectedNumber = num;
+                    ListingObjects.drawerLayout.openDrawer(5);
+                    ListingObjects.isFirstLaunch = true;
+                    ListingObjects.numberCode = obj;
+                    ListingObjects.lastTypeCode = num;
 
                     // The list is reset to the single defaultItem, while extraItems is emptied and
                     // left empty. notifyDataSetInvalidated afterwards tells views backed by
                     // listAdapter that the old rows are no longer valid.
-                    ListingObjects.listItems.clear();
-                    ListingObjects.extraItems.clear();
-                    ListingObjects.listItems.add(ListingObjects.defaultItem);
+                    ListingObjects.groupList.clear();
+                    ListingObjects.groupItems.clear();
+                    ListingObjects.groupList.add(ListingObjects.loadingGroup);
 
                     ListingObjects.listAdapter.notifyDataSetInvalidated();
 
@@ -165,19 +165,19 @@ public final class ConsumptionClickListener implements View.OnClickListener {
                     // Any exception from closing the previous popup is swallowed, so the photo
                     // popup is still created and shown.
                     try {
-                        holder.popupWindow.dismiss();
+                        holder.popup.dismiss();
                     } catch (Exception ignored) {
                     }
 
                     // The popup is 20 px narrower than the screen and screenWidth tall, e.g. 1060
                     // by 1080 on a 1080 px wide screen. Its height follows the width, not the
                     // screen height.
-                    holder.popupWindow = new PopupWindow(container, holder.screenWidth - 20, holder.screenWidth, true);
-                    holder.popupWindow.setAnimationStyle(R.style.AnimationPopup);
+                    holder.popup = new PopupWindow(container, holder.width - 20, holder.width, true);
+                    holder.popup.setAnimationStyle(R.style.AnimationPopup);
 
                     // Same placement as the consumption popups: centered in start_rel's window and
                     // 100 px below center.
-                    holder.popupWindow.showAtLocation(holder.container, Gravity.CENTER, 0, 100);
+                    holder.popup.showAtLocation(holder.container, Gravity.CENTER, 0, 100);
                     // The touch listener is attached to the inflated root after the popup is
                     // shown, with code 4 and this listener. The consumption popups use
                     // DialogDismissListener instead.
@@ -187,7 +187,7 @@ public final class ConsumptionClickListener implements View.OnClickListener {
             }
             default: {
 
-                holder.inflater = ((Activity)(ConsumptionPopupHolder.getActivity(holder))).getLayoutInflater();
+                holder.inflater = ((Activity)(ConsumptionPopupHolder.getContext(holder))).getLayoutInflater();
                 // The layout is inflated with a null root, so the root's own layout params are
                 // dropped. The popup's size comes entirely from the PopupWindow constructor
                 // further down.
@@ -195,7 +195,7 @@ public final class ConsumptionClickListener implements View.OnClickListener {
                 // start_rel is looked up in the activity's current layout and used only as the
                 // anchor for showAtLocation. The layout must contain it as a RelativeLayout, or
                 // the cast fails.
-                holder.container = (RelativeLayout) ((Activity) ConsumptionPopupHolder.getActivity(holder)).findViewById(R.id.start_rel);
+                holder.container = (RelativeLayout) ((Activity) ConsumptionPopupHolder.getContext(holder)).findViewById(R.id.start_rel);
 
                 ((TextView) container.findViewById(R.id.title_text)).setText(String.valueOf(Character.toChars(0x1F4A6)) + " Вода");
 
@@ -206,7 +206,7 @@ public final class ConsumptionClickListener implements View.OnClickListener {
 
                 // The counter type is read from the same "PS_Settings" file that holds the photo
                 // paths.
-                holder.prefs = ConsumptionPopupHolder.getActivity(holder).getSharedPreferences(
+                holder.prefs = ConsumptionPopupHolder.getContext(holder).getSharedPreferences(
                         "PS_Settings", Context.MODE_PRIVATE);
 
                 // The key is "Counter1_Type_" followed by the label, e.g. "Counter1_Type_12" for
@@ -236,8 +236,8 @@ public final class ConsumptionClickListener implements View.OnClickListener {
                         // text at its normal size and only the color changes.
                         int end = 33;
                         ss.setSpan(new RelativeSizeSpan(1f), start, end, 0); // размер объекта
-                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor2(holder, R.color.attension_sensor_bad_color)), start, end, 0); // цвет объекта
-                        ss = PrefUtils.appendSpannable(descr, ss, "Шкала электропотребления:\n  ");
+                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor(holder, R.color.attension_sensor_bad_color)), start, end, 0); // цвет объекта
+                        ss = PrefUtils.appendAndCreateSpan(descr, ss, "Шкала электропотребления:\n  ");
 
 
                         // 28 is the length of "Шкала электропотребления:\n  ", the text handed to
@@ -246,16 +246,16 @@ public final class ConsumptionClickListener implements View.OnClickListener {
                         // throws IndexOutOfBoundsException when end exceeds the string's length,
                         // so any edit to a label needs the same change to its end value.
                         ss.setSpan(new RelativeSizeSpan(1f), start, end = 28, 0); // размер объекта
-                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor2(holder, R.color.attension_sensor_bad_color)), start, end, 0); // цвет объекта
+                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor(holder, R.color.attension_sensor_bad_color)), start, end, 0); // цвет объекта
 
-                        SpannableString marker = PrefUtils.appendSpannable(descr, ss, " ");
+                        SpannableString marker = PrefUtils.appendAndCreateSpan(descr, ss, " ");
 
-                        Drawable drawable = ConsumptionPopupHolder.getActivity(holder).getResources().getDrawable(R.drawable.ic_fiber_manual_record_black_24dp);
+                        Drawable drawable = ConsumptionPopupHolder.getContext(holder).getResources().getDrawable(R.drawable.ic_fiber_manual_record_black_24dp);
                         // An ImageSpan takes its size and draw area from the drawable's bounds.
                         // The bounds must therefore be set before the text is laid out; with empty
                         // bounds the dot would take no room and draw nothing. Each dot gets a box
                         // 10 dp wide and 20 dp tall.
-                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 20));
+                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 20));
                         // ALIGN_BOTTOM puts the dot's bottom edge on the bottom of the text line,
                         // so the 20 dp height extends upward from there.
                         ImageSpan imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
@@ -268,199 +268,199 @@ public final class ConsumptionClickListener implements View.OnClickListener {
                             // powerStatus3 is used by no row. The gas and water scales repeat this
                             // exact sequence, so a change to one scale's colors has to be carried
                             // to the other two.
-                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getActivity(holder).getResources().getColor(R.color.powerStatus0));
+                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getContext(holder).getResources().getColor(R.color.powerStatus0));
                         }
                         // The dot covers only index 0 of marker, so marker must hold at least one
                         // character or setSpan throws.
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendSpannable(descr, marker, "  от 0.05 до 0.20 кВт в час\n  ");
+                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 0.05 до 0.20 кВт в час\n  ");
 
 
                         // 30 counts "  от 0.05 до 0.20 кВт в час\n  ". The two leading spaces, the
                         // range, the unit and the newline make 28, and the two trailing spaces
                         // that indent the next row bring it to 30.
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 30, 0); // размер объекта
-                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor2(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
+                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
 
 
                         // The drawable returned for the next dot needs the same 10 by 20 dp bounds
                         // and its own tint before it is wrapped in a new ImageSpan, exactly like
                         // the first dot above.
                         drawable = PrefUtils.appendAndGetDrawable(descr, ss, holder, R.drawable.ic_fiber_manual_record_black_24dp);
-                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 20));
+                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 20));
                         imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getActivity(holder).getResources().getColor(R.color.powerStatus2));
+                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getContext(holder).getResources().getColor(R.color.powerStatus2));
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendSpannable(descr, marker, "  от 0.20 до 0.50 кВт в час\n  ");
+                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 0.20 до 0.50 кВт в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 30, 0); // размер объекта
-                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor2(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
+                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
 
 
                         drawable = PrefUtils.appendAndGetDrawable(descr, ss, holder, R.drawable.ic_fiber_manual_record_black_24dp);
-                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 20));
+                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 20));
                         imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getActivity(holder).getResources().getColor(R.color.powerStatus4));
+                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getContext(holder).getResources().getColor(R.color.powerStatus4));
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendSpannable(descr, marker, "  от 0.5 до 1.5 кВт в час\n  ");
+                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 0.5 до 1.5 кВт в час\n  ");
 
 
                         // The rows with one-digit bounds, such as "0.5 до 1.5", are two characters
                         // shorter than the "0.05 до 0.20" and "0.20 до 0.50" rows. So end drops
                         // from 30 to 28 here and stays at 28 for the rest of this scale.
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 28, 0); // размер объекта
-                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor2(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
+                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
 
 
                         drawable = PrefUtils.appendAndGetDrawable(descr, ss, holder, R.drawable.ic_fiber_manual_record_black_24dp);
-                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 20));
+                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 20));
                         imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getActivity(holder).getResources().getColor(R.color.powerStatus5));
+                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getContext(holder).getResources().getColor(R.color.powerStatus5));
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendSpannable(descr, marker, "  от 1.5 до 2.5 кВт в час\n  ");
+                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 1.5 до 2.5 кВт в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 28, 0); // размер объекта
-                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor2(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
+                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
 
 
                         drawable = PrefUtils.appendAndGetDrawable(descr, ss, holder, R.drawable.ic_fiber_manual_record_black_24dp);
-                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 20));
+                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 20));
                         imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getActivity(holder).getResources().getColor(R.color.powerStatus6));
+                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getContext(holder).getResources().getColor(R.color.powerStatus6));
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendSpannable(descr, marker, "  от 2.5 до 3.5 кВт в час\n  ");
+                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 2.5 до 3.5 кВт в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 28, 0); // размер объекта
-                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor2(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
+                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
 
 
                         drawable = PrefUtils.appendAndGetDrawable(descr, ss, holder, R.drawable.ic_fiber_manual_record_black_24dp);
-                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 20));
+                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 20));
                         imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getActivity(holder).getResources().getColor(R.color.powerStatus7));
+                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getContext(holder).getResources().getColor(R.color.powerStatus7));
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendSpannable(descr, marker, "  от 3.5 до 4.5 кВт в час\n  ");
+                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 3.5 до 4.5 кВт в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 28, 0); // размер объекта
-                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor2(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
+                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
 
 
                         drawable = PrefUtils.appendAndGetDrawable(descr, ss, holder, R.drawable.ic_fiber_manual_record_black_24dp);
-                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 20));
+                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 20));
                         imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getActivity(holder).getResources().getColor(R.color.powerStatus8));
+                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getContext(holder).getResources().getColor(R.color.powerStatus8));
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendSpannable(descr, marker, "  от 4.5 до 5.5 кВт в час\n  ");
+                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 4.5 до 5.5 кВт в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 28, 0); // размер объекта
-                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor2(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
+                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
 
 
                         drawable = PrefUtils.appendAndGetDrawable(descr, ss, holder, R.drawable.ic_fiber_manual_record_black_24dp);
-                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 20));
+                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 20));
                         imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getActivity(holder).getResources().getColor(R.color.powerStatus9));
+                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getContext(holder).getResources().getColor(R.color.powerStatus9));
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendSpannable(descr, marker, "  от 5.5 до 6.5 кВт в час\n  ");
+                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 5.5 до 6.5 кВт в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 28, 0); // размер объекта
-                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor2(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
+                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
 
 
                         drawable = PrefUtils.appendAndGetDrawable(descr, ss, holder, R.drawable.ic_fiber_manual_record_black_24dp);
-                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 20));
+                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 20));
                         imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getActivity(holder).getResources().getColor(R.color.powerStatus1));
+                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getContext(holder).getResources().getColor(R.color.powerStatus1));
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendSpannable(descr, marker, "  от 6.5 до 7.5 кВт в час\n  ");
+                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 6.5 до 7.5 кВт в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 28, 0); // размер объекта
-                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor2(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
+                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
 
 
                         drawable = PrefUtils.appendAndGetDrawable(descr, ss, holder, R.drawable.ic_fiber_manual_record_black_24dp);
-                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 20));
+                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 20));
                         imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getActivity(holder).getResources().getColor(R.color.powerStatus10));
+                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getContext(holder).getResources().getColor(R.color.powerStatus10));
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendSpannable(descr, marker, "  от 7.5 до 8.5 кВт в час\n  ");
+                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 7.5 до 8.5 кВт в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 28, 0); // размер объекта
-                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor2(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
+                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
 
 
                         drawable = PrefUtils.appendAndGetDrawable(descr, ss, holder, R.drawable.ic_fiber_manual_record_black_24dp);
-                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 20));
+                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 20));
                         imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getActivity(holder).getResources().getColor(R.color.powerStatus11));
+                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getContext(holder).getResources().getColor(R.color.powerStatus11));
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendSpannable(descr, marker, "  от 8.5 до 9.5 кВт в час\n  ");
+                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 8.5 до 9.5 кВт в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 28, 0); // размер объекта
-                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor2(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
+                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
 
 
                         drawable = PrefUtils.appendAndGetDrawable(descr, ss, holder, R.drawable.ic_fiber_manual_record_black_24dp);
-                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 20));
+                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 20));
                         imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getActivity(holder).getResources().getColor(R.color.powerStatus12));
+                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getContext(holder).getResources().getColor(R.color.powerStatus12));
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
                         // After the last dot only the closing range row follows, and nothing more
                         // is appended to descr.
-                        ss = PrefUtils.appendSpannable(descr, marker, "  от 9.5 кВт в час\n");
+                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 9.5 кВт в час\n");
                         // The last row "  от 9.5 кВт в час\n" has no trailing indent and no dot
                         // after it, so its end is 19. It is added with descr.append directly.
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 19, 0); // размер объекта
-                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor2(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
+                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
                         descr.append(ss);
 
                         // Any exception from dismiss is swallowed, so a missing or already closed
                         // popup does not stop the new one from being shown.
                         try {
-                            holder.popupWindow.dismiss();
+                            holder.popup.dismiss();
                         } catch (Exception ignored) {
                         }
 
@@ -468,13 +468,13 @@ public final class ConsumptionClickListener implements View.OnClickListener {
                         // truncated to int. On a 1080 by 1920 screen that is 1030 by 1200. The
                         // last argument makes the popup focusable, so it takes input focus from
                         // the activity while shown.
-                        holder.popupWindow = new PopupWindow(container, holder.screenWidth - 50, (int) (holder.screenHeight / 1.6), true);
-                        holder.popupWindow.setAnimationStyle(R.style.AnimationPopup);
+                        holder.popup = new PopupWindow(container, holder.width - 50, (int) (holder.height / 1.6), true);
+                        holder.popup.setAnimationStyle(R.style.AnimationPopup);
 
                         // showAtLocation centers the popup in the window that holds start_rel and
                         // then moves it 100 px down. The anchor has to be attached to a window
                         // when this runs, because the popup uses its window token.
-                        holder.popupWindow.showAtLocation(holder.container, Gravity.CENTER, 0, 100);
+                        holder.popup.showAtLocation(holder.container, Gravity.CENTER, 0, 100);
 
                         // The code passed to DialogDismissListener differs per scale: 1 for
                         // electricity, 2 for gas and 0 for water. Keep each code paired with its
@@ -497,212 +497,212 @@ public final class ConsumptionClickListener implements View.OnClickListener {
                         // against 30, 35 against 28, and 26 against 19.
                         int end = 40;
                         ss.setSpan(new RelativeSizeSpan(1f), start, end, 0); // размер объекта
-                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor2(holder, R.color.attension_sensor_bad_color)), start, end, 0); // цвет объекта
+                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor(holder, R.color.attension_sensor_bad_color)), start, end, 0); // цвет объекта
 
 
-                        ss = PrefUtils.appendSpannable(descr, ss, "Шкала потребления газа:\n  ");
+                        ss = PrefUtils.appendAndCreateSpan(descr, ss, "Шкала потребления газа:\n  ");
 
 
                         // 26 is the length of "Шкала потребления газа:\n  ", including the two
                         // spaces that indent the first dot row.
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 26, 0); // размер объекта
-                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor2(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
+                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
 
-                        SpannableString marker = PrefUtils.appendSpannable(descr, ss, " ");
+                        SpannableString marker = PrefUtils.appendAndCreateSpan(descr, ss, " ");
 
-                        Drawable drawable = ConsumptionPopupHolder.getActivity(holder).getResources().getDrawable(R.drawable.ic_fiber_manual_record_black_24dp);
-                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 20));
+                        Drawable drawable = ConsumptionPopupHolder.getContext(holder).getResources().getDrawable(R.drawable.ic_fiber_manual_record_black_24dp);
+                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 20));
                         ImageSpan imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getActivity(holder).getResources().getColor(R.color.powerStatus0));
+                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getContext(holder).getResources().getColor(R.color.powerStatus0));
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendSpannable(descr, marker, "  от 0.05 до 0.20 куб.метров в час\n  ");
+                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 0.05 до 0.20 куб.метров в час\n  ");
 
 
                         // 37 counts "  от 0.05 до 0.20 куб.метров в час\n  ", the gas form of the
                         // 30-character electricity row.
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 37, 0); // размер объекта
-                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor2(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
+                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
 
 
                         drawable = PrefUtils.appendAndGetDrawable(descr, ss, holder, R.drawable.ic_fiber_manual_record_black_24dp);
-                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 20));
+                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 20));
                         imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getActivity(holder).getResources().getColor(R.color.powerStatus2));
+                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getContext(holder).getResources().getColor(R.color.powerStatus2));
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendSpannable(descr, marker, "  от 0.20 до 0.50 куб.метров в час\n  ");
+                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 0.20 до 0.50 куб.метров в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 37, 0); // размер объекта
-                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor2(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
+                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
 
 
                         drawable = PrefUtils.appendAndGetDrawable(descr, ss, holder, R.drawable.ic_fiber_manual_record_black_24dp);
-                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 20));
+                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 20));
                         imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getActivity(holder).getResources().getColor(R.color.powerStatus4));
+                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getContext(holder).getResources().getColor(R.color.powerStatus4));
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendSpannable(descr, marker, "  от 0.5 до 1.5 куб.метров в час\n  ");
+                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 0.5 до 1.5 куб.метров в час\n  ");
 
 
                         // 35 is for the rows with one-digit bounds, two shorter than the 37 of the
                         // rows above.
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 35, 0); // размер объекта
-                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor2(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
+                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
 
 
                         drawable = PrefUtils.appendAndGetDrawable(descr, ss, holder, R.drawable.ic_fiber_manual_record_black_24dp);
-                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 20));
+                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 20));
                         imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getActivity(holder).getResources().getColor(R.color.powerStatus5));
+                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getContext(holder).getResources().getColor(R.color.powerStatus5));
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendSpannable(descr, marker, "  от 1.5 до 2.5 куб.метров в час\n  ");
+                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 1.5 до 2.5 куб.метров в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 35, 0); // размер объекта
-                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor2(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
+                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
 
 
                         drawable = PrefUtils.appendAndGetDrawable(descr, ss, holder, R.drawable.ic_fiber_manual_record_black_24dp);
-                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 20));
+                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 20));
                         imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getActivity(holder).getResources().getColor(R.color.powerStatus6));
+                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getContext(holder).getResources().getColor(R.color.powerStatus6));
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendSpannable(descr, marker, "  от 2.5 до 3.5 куб.метров в час\n  ");
+                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 2.5 до 3.5 куб.метров в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 35, 0); // размер объекта
-                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor2(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
+                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
 
 
                         drawable = PrefUtils.appendAndGetDrawable(descr, ss, holder, R.drawable.ic_fiber_manual_record_black_24dp);
-                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 20));
+                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 20));
                         imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getActivity(holder).getResources().getColor(R.color.powerStatus7));
+                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getContext(holder).getResources().getColor(R.color.powerStatus7));
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendSpannable(descr, marker, "  от 3.5 до 4.5 куб.метров в час\n  ");
+                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 3.5 до 4.5 куб.метров в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 35, 0); // размер объекта
-                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor2(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
+                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
 
 
                         drawable = PrefUtils.appendAndGetDrawable(descr, ss, holder, R.drawable.ic_fiber_manual_record_black_24dp);
-                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 20));
+                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 20));
                         imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getActivity(holder).getResources().getColor(R.color.powerStatus8));
+                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getContext(holder).getResources().getColor(R.color.powerStatus8));
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendSpannable(descr, marker, "  от 4.5 до 5.5 куб.метров в час\n  ");
+                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 4.5 до 5.5 куб.метров в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 35, 0); // размер объекта
-                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor2(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
+                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
 
 
                         drawable = PrefUtils.appendAndGetDrawable(descr, ss, holder, R.drawable.ic_fiber_manual_record_black_24dp);
-                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 20));
+                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 20));
                         imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getActivity(holder).getResources().getColor(R.color.powerStatus9));
+                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getContext(holder).getResources().getColor(R.color.powerStatus9));
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendSpannable(descr, marker, "  от 5.5 до 6.5 куб.метров в час\n  ");
+                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 5.5 до 6.5 куб.метров в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 35, 0); // размер объекта
-                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor2(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
+                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
 
 
                         drawable = PrefUtils.appendAndGetDrawable(descr, ss, holder, R.drawable.ic_fiber_manual_record_black_24dp);
-                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 20));
+                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 20));
                         imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getActivity(holder).getResources().getColor(R.color.powerStatus1));
+                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getContext(holder).getResources().getColor(R.color.powerStatus1));
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendSpannable(descr, marker, "  от 6.5 до 7.5 куб.метров в час\n  ");
+                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 6.5 до 7.5 куб.метров в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 35, 0); // размер объекта
-                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor2(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
+                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
 
 
                         drawable = PrefUtils.appendAndGetDrawable(descr, ss, holder, R.drawable.ic_fiber_manual_record_black_24dp);
-                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 20));
+                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 20));
                         imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getActivity(holder).getResources().getColor(R.color.powerStatus10));
+                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getContext(holder).getResources().getColor(R.color.powerStatus10));
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendSpannable(descr, marker, "  от 7.5 до 8.5 куб.метров в час\n  ");
+                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 7.5 до 8.5 куб.метров в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 35, 0); // размер объекта
-                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor2(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
+                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
 
 
                         drawable = PrefUtils.appendAndGetDrawable(descr, ss, holder, R.drawable.ic_fiber_manual_record_black_24dp);
-                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 20));
+                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 20));
                         imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getActivity(holder).getResources().getColor(R.color.powerStatus11));
+                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getContext(holder).getResources().getColor(R.color.powerStatus11));
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendSpannable(descr, marker, "  от 8.5 до 9.5 куб.метров в час\n  ");
+                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 8.5 до 9.5 куб.метров в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 35, 0); // размер объекта
-                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor2(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
+                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
 
 
                         drawable = PrefUtils.appendAndGetDrawable(descr, ss, holder, R.drawable.ic_fiber_manual_record_black_24dp);
-                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 20));
+                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 20));
                         imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getActivity(holder).getResources().getColor(R.color.powerStatus12));
+                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getContext(holder).getResources().getColor(R.color.powerStatus12));
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendSpannable(descr, marker, "  от 9.5 куб.метров в час\n");
+                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 9.5 куб.метров в час\n");
                         // 26 is the length of "  от 9.5 куб.метров в час\n", the closing row
                         // without a trailing indent.
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 26, 0); // размер объекта
-                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor2(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
+                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
                         descr.append(ss);
 
                         try {
-                            holder.popupWindow.dismiss();
+                            holder.popup.dismiss();
                         } catch (Exception ignored) {
                         }
 
-                        holder.popupWindow = new PopupWindow(container, holder.screenWidth - 50, (int) (holder.screenHeight / 1.6), true);
-                        holder.popupWindow.setAnimationStyle(R.style.AnimationPopup);
+                        holder.popup = new PopupWindow(container, holder.width - 50, (int) (holder.height / 1.6), true);
+                        holder.popup.setAnimationStyle(R.style.AnimationPopup);
 
-                        holder.popupWindow.showAtLocation(holder.container, Gravity.CENTER, 0, 100);
+                        holder.popup.showAtLocation(holder.container, Gravity.CENTER, 0, 100);
 
                         container.setOnTouchListener(new DialogDismissListener(this, 2));
 
@@ -718,208 +718,208 @@ public final class ConsumptionClickListener implements View.OnClickListener {
                         int start = 0;
                         int end = 40;
                         ss.setSpan(new RelativeSizeSpan(1f), start, end, 0); // размер объекта
-                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor2(holder, R.color.attension_sensor_bad_color)), start, end, 0); // цвет объекта
+                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor(holder, R.color.attension_sensor_bad_color)), start, end, 0); // цвет объекта
 
 
-                        ss = PrefUtils.appendSpannable(descr, ss, "Шкала потребления воды:\n  ");
+                        ss = PrefUtils.appendAndCreateSpan(descr, ss, "Шкала потребления воды:\n  ");
 
 
                         // "воды:" is as long as "газа:", so the water scale uses the same end
                         // values as the gas scale throughout.
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 26, 0); // размер объекта
-                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor2(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
+                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
 
-                        SpannableString marker = PrefUtils.appendSpannable(descr, ss, " ");
+                        SpannableString marker = PrefUtils.appendAndCreateSpan(descr, ss, " ");
 
-                        Drawable drawable = ConsumptionPopupHolder.getActivity(holder).getResources().getDrawable(R.drawable.ic_fiber_manual_record_black_24dp);
-                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 20));
+                        Drawable drawable = ConsumptionPopupHolder.getContext(holder).getResources().getDrawable(R.drawable.ic_fiber_manual_record_black_24dp);
+                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 20));
                         ImageSpan imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getActivity(holder).getResources().getColor(R.color.powerStatus0));
+                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getContext(holder).getResources().getColor(R.color.powerStatus0));
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendSpannable(descr, marker, "  от 0.05 до 0.20 куб.метров в час\n  ");
+                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 0.05 до 0.20 куб.метров в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 37, 0); // размер объекта
-                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor2(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
+                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
 
 
                         drawable = PrefUtils.appendAndGetDrawable(descr, ss, holder, R.drawable.ic_fiber_manual_record_black_24dp);
-                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 20));
+                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 20));
                         imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getActivity(holder).getResources().getColor(R.color.powerStatus2));
+                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getContext(holder).getResources().getColor(R.color.powerStatus2));
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendSpannable(descr, marker, "  от 0.20 до 0.50 куб.метров в час\n  ");
+                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 0.20 до 0.50 куб.метров в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 37, 0); // размер объекта
-                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor2(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
+                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
 
 
                         drawable = PrefUtils.appendAndGetDrawable(descr, ss, holder, R.drawable.ic_fiber_manual_record_black_24dp);
-                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 20));
+                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 20));
                         imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getActivity(holder).getResources().getColor(R.color.powerStatus4));
+                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getContext(holder).getResources().getColor(R.color.powerStatus4));
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendSpannable(descr, marker, "  от 0.5 до 1.5 куб.метров в час\n  ");
+                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 0.5 до 1.5 куб.метров в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 35, 0); // размер объекта
-                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor2(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
+                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
 
 
                         drawable = PrefUtils.appendAndGetDrawable(descr, ss, holder, R.drawable.ic_fiber_manual_record_black_24dp);
-                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 20));
+                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 20));
                         imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getActivity(holder).getResources().getColor(R.color.powerStatus5));
+                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getContext(holder).getResources().getColor(R.color.powerStatus5));
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendSpannable(descr, marker, "  от 1.5 до 2.5 куб.метров в час\n  ");
+                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 1.5 до 2.5 куб.метров в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 35, 0); // размер объекта
-                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor2(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
+                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
 
 
                         drawable = PrefUtils.appendAndGetDrawable(descr, ss, holder, R.drawable.ic_fiber_manual_record_black_24dp);
-                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 20));
+                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 20));
                         imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getActivity(holder).getResources().getColor(R.color.powerStatus6));
+                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getContext(holder).getResources().getColor(R.color.powerStatus6));
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendSpannable(descr, marker, "  от 2.5 до 3.5 куб.метров в час\n  ");
+                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 2.5 до 3.5 куб.метров в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 35, 0); // размер объекта
-                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor2(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
+                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
 
 
                         drawable = PrefUtils.appendAndGetDrawable(descr, ss, holder, R.drawable.ic_fiber_manual_record_black_24dp);
-                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 20));
+                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 20));
                         imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getActivity(holder).getResources().getColor(R.color.powerStatus7));
+                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getContext(holder).getResources().getColor(R.color.powerStatus7));
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendSpannable(descr, marker, "  от 3.5 до 4.5 куб.метров в час\n  ");
+                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 3.5 до 4.5 куб.метров в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 35, 0); // размер объекта
-                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor2(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
+                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
 
 
                         drawable = PrefUtils.appendAndGetDrawable(descr, ss, holder, R.drawable.ic_fiber_manual_record_black_24dp);
-                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 20));
+                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 20));
                         imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getActivity(holder).getResources().getColor(R.color.powerStatus8));
+                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getContext(holder).getResources().getColor(R.color.powerStatus8));
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendSpannable(descr, marker, "  от 4.5 до 5.5 куб.метров в час\n  ");
+                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 4.5 до 5.5 куб.метров в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 35, 0); // размер объекта
-                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor2(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
+                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
 
 
                         drawable = PrefUtils.appendAndGetDrawable(descr, ss, holder, R.drawable.ic_fiber_manual_record_black_24dp);
-                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 20));
+                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 20));
                         imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getActivity(holder).getResources().getColor(R.color.powerStatus9));
+                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getContext(holder).getResources().getColor(R.color.powerStatus9));
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendSpannable(descr, marker, "  от 5.5 до 6.5 куб.метров в час\n  ");
+                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 5.5 до 6.5 куб.метров в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 35, 0); // размер объекта
-                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor2(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
+                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
 
 
                         drawable = PrefUtils.appendAndGetDrawable(descr, ss, holder, R.drawable.ic_fiber_manual_record_black_24dp);
-                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 20));
+                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 20));
                         imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getActivity(holder).getResources().getColor(R.color.powerStatus1));
+                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getContext(holder).getResources().getColor(R.color.powerStatus1));
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendSpannable(descr, marker, "  от 6.5 до 7.5 куб.метров в час\n  ");
+                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 6.5 до 7.5 куб.метров в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 35, 0); // размер объекта
-                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor2(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
+                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
 
 
                         drawable = PrefUtils.appendAndGetDrawable(descr, ss, holder, R.drawable.ic_fiber_manual_record_black_24dp);
-                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 20));
+                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 20));
                         imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getActivity(holder).getResources().getColor(R.color.powerStatus10));
+                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getContext(holder).getResources().getColor(R.color.powerStatus10));
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                        ss = PrefUtils.appendSpannable(descr, marker, "  от 7.5 до 8.5 куб.метров в час\n  ");
+                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 7.5 до 8.5 куб.метров в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 35, 0); // размер объекта
-                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor2(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
+                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
 
 
                         drawable = PrefUtils.appendAndGetDrawable(descr, ss, holder, R.drawable.ic_fiber_manual_record_black_24dp);
-                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 20));
+                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 20));
                         imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getActivity(holder).getResources().getColor(R.color.powerStatus11));
+                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getContext(holder).getResources().getColor(R.color.powerStatus11));
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendSpannable(descr, marker, "  от 8.5 до 9.5 куб.метров в час\n  ");
+                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 8.5 до 9.5 куб.метров в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 35, 0); // размер объекта
-                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor2(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
+                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
 
 
                         drawable = PrefUtils.appendAndGetDrawable(descr, ss, holder, R.drawable.ic_fiber_manual_record_black_24dp);
-                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getActivity(holder), 20));
+                        drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 20));
                         imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getActivity(holder).getResources().getColor(R.color.powerStatus12));
+                            imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getContext(holder).getResources().getColor(R.color.powerStatus12));
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendSpannable(descr, marker, "  от 9.5 куб.метров в час\n");
+                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 9.5 куб.метров в час\n");
                         // Same 26 as the gas scale, because the closing water row has identical
                         // text.
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 26, 0); // размер объекта
-                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor2(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
+                        ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
                         descr.append(ss);
 
                         try {
-                            holder.popupWindow.dismiss();
+                            holder.popup.dismiss();
                         } catch (Exception ignored) {
                         }
 
 
-                        holder.popupWindow = new PopupWindow(container, holder.screenWidth - 50, (int) (holder.screenHeight / 1.6), true);
-                        holder.popupWindow.setAnimationStyle(R.style.AnimationPopup);
+                        holder.popup = new PopupWindow(container, holder.width - 50, (int) (holder.height / 1.6), true);
+                        holder.popup.setAnimationStyle(R.style.AnimationPopup);
 
-                        holder.popupWindow.showAtLocation(holder.container, Gravity.CENTER, 0, 100);
+                        holder.popup.showAtLocation(holder.container, Gravity.CENTER, 0, 100);
 
                         // Water passes 0, unlike electricity (1) and gas (2).
                         container.setOnTouchListener(new DialogDismissListener(this, 0));

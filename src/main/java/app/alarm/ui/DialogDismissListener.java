@@ -20,8 +20,8 @@ public final class DialogDismissListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         switch (mode) {
-            case 0: case 1: owner.holder.dialog.dismiss(); return true;
-            default      : owner.holder.dialog.dismiss(); return true;
+            case 0: case 1: owner.holder.popup.dismiss(); return true;
+            default      : owner.holder.popup.dismiss(); return true;
         }
     }
 }

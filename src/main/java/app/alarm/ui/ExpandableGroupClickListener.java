@@ -67,7 +67,7 @@ public final class ExpandableGroupClickListener implements ExpandableListView.On
             case 0: {
                 int lastChildViewHeight = 0;
                 ListingObjects listingObjects = (ListingObjects) activity;
-                if (ListingObjects.isActive)
+                if (ListingObjects.isForeground)
                     listingObjects = (ListingObjects) activity;
                 ExpandableListAdapter listAdapter = parent.getExpandableListAdapter();
                 // Same computation as the other mode. Each measured row is a fresh view, because

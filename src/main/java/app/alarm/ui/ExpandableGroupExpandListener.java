@@ -25,24 +25,24 @@ public final class ExpandableGroupExpandListener implements ExpandableListView.O
                 MainLoginPwd mainLoginPwd = (MainLoginPwd) activity;
                 // Skipped when the same group expands again, so it is not collapsed right after
                 // expanding.
-                if (groupPos != ((MainLoginPwd) mainLoginPwd).expandedGroup) {
+                if (groupPos != ((MainLoginPwd) mainLoginPwd).selectedGroup) {
                     mainLoginPwd = (MainLoginPwd) activity;
-                    int i = ((MainLoginPwd) mainLoginPwd).expandedGroup;
+                    int i = ((MainLoginPwd) mainLoginPwd).selectedGroup;
                     ((MainLoginPwd) mainLoginPwd).menuList.collapseGroup(i);
                 }
                 mainLoginPwd = (MainLoginPwd) activity;
-                ((MainLoginPwd) mainLoginPwd).expandedGroup = groupPos;
+                ((MainLoginPwd) mainLoginPwd).selectedGroup = groupPos;
                 break;
             case 0:
                 ListingObjects listingObjects = (ListingObjects) activity;
-                if (groupPos != ((ListingObjects) listingObjects).expandedGroup) {
+                if (groupPos != ((ListingObjects) listingObjects).selectedPosition) {
                     listingObjects = (ListingObjects) activity;
-                    int previous = ((ListingObjects) listingObjects).expandedGroup;
+                    int previous = ((ListingObjects) listingObjects).selectedPosition;
                     ListingObjects.expandableListView.collapseGroup(previous);
                 }
                 listingObjects = (ListingObjects) activity;
                 // Recorded after the collapse, so the next expansion knows which group to close.
-                listingObjects.expandedGroup = groupPos;
+                listingObjects.selectedPosition = groupPos;
                 break;
         }
     }

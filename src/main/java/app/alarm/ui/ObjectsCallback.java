@@ -4,12 +4,12 @@ import app.alarm.status.ListingReceiver;
 import app.http.PostRequest;
 import com.briterix.ps_gorizont.ListingObjects;
 import java.io.IOException;
-import httpresponse.ResponseReader;
-import reactive.Observer;
-import httpclient.DefaultHttpClient;
-import httpclient.HttpClient;
-import disposable.ButtonBackgroundHelper;
-import httpprotocol.RequestException;
+import org.apache.http.impl.client.BasicResponseHandler;
+import io.reactivex.rxjava3.core.Observer;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.client.HttpClient;
+import io.reactivex.rxjava3.disposables.Disposable;
+import org.apache.http.client.ClientProtocolException;
 
 public final class ObjectsCallback implements Observer {
     public final ListingReceiver holder;
@@ -35,7 +35,7 @@ public final class ObjectsCallback implements Observer {
     }
 
     @Override
-    public void onDispose(ButtonBackgroundHelper helper) {
+    public void onSubscribe(Disposable helper) {
         switch (kind) {
             case 0: {
                 System.out.println("Disposal!");
@@ -49,6 +49,11 @@ public final class ObjectsCallback implements Observer {
     }
 
     @Override
+    public void onError(Throwable e) {
+        e.printStackTrace();
+    }
+
+    @Override
     public void onNext(Object message) {
         String buff;
         int obj_t3;
@@ -57,7 +62,7 @@ public final class ObjectsCallback implements Observer {
                 final PostRequest req = (PostRequest) message;
                 try {
                     final HttpClient httpclient = new DefaultHttpClient();
-                    buff = httpclient.execute(req, new ResponseReader(16, false));
+                    buff = httpclient.execute(req, new BasicResponseHandler());
                     System.out.println("Response:" + buff);
                     buff = buff.trim();
                     if (buff.equals("error")) {
@@ -71,11 +76,11 @@ public final class ObjectsCallback implements Observer {
                             obj_t3 = buff.indexOf(":END", Obj_Id_End);
                             if (obj_t3 != -1) {
                                 ((ListingObjects) holder.activity).groupTable.put(buff.substring(Obj_Id + 4, Obj_Id_End), buff.substring(Obj_Id_End + 1, obj_t3));
-                                ((ListingObjects) holder.activity).requestPending = false;
+                                ((ListingObjects) holder.activity).waitingResult = false;
                             }
                         }
                     }
-                } catch (RequestException u) {
+                } catch (ClientProtocolException u) {
                     u.printStackTrace();
                 } catch (IOException u) {
                     u.printStackTrace();
@@ -86,7 +91,7 @@ public final class ObjectsCallback implements Observer {
                 final PostRequest req = (PostRequest) message;
                 try {
                     final HttpClient httpclient = new DefaultHttpClient();
-                    buff = httpclient.execute(req, new ResponseReader(16, false));
+                    buff = httpclient.execute(req, new BasicResponseHandler());
                     System.out.println("Response:" + buff);
                     buff = buff.trim();
                     if (buff.equals("error")) {
@@ -100,11 +105,11 @@ public final class ObjectsCallback implements Observer {
                             obj_t3 = buff.indexOf(":END", Obj_Id_End);
                             if (obj_t3 != -1) {
                                 ((ListingObjects) holder.activity).childTable.put(buff.substring(Obj_Id + 4, Obj_Id_End), buff.substring(Obj_Id_End + 1, obj_t3));
-                                ((ListingObjects) holder.activity).requestPending = false;
+                                ((ListingObjects) holder.activity).waitingResult = false;
                             }
                         }
                     }
-                } catch (RequestException u) {
+                } catch (ClientProtocolException u) {
                     u.printStackTrace();
                 } catch (IOException u) {
                     u.printStackTrace();

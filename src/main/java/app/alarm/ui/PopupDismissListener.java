@@ -20,8 +20,8 @@ public final class PopupDismissListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         switch (mode) {
-            case 0: case 1: owner.host.dialog.dismiss(); return true;
-            default      : owner.host.dialog.dismiss(); return true;
+            case 0: case 1: owner.host.popup.dismiss(); return true;
+            default      : owner.host.popup.dismiss(); return true;
         }
     }
 }

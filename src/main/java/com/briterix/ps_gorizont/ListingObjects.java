@@ -1,10 +1,8 @@
 package com.briterix.ps_gorizont;
 
-import background.BackgroundFactory;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import clicks.ListItemClickListener;
-
-import buttons.ButtonBackgroundHelper;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -161,6 +159,11 @@ public class ListingObjects extends Activity implements SoundPool.OnLoadComplete
     public Timer pollTimer;
     public int pollCounter;
     public int waitCounter;
+    public int progressCount;
+    public int connectionState;
+    public int volumeLeft;
+    public int counter2Impulses;
+    public boolean isScrolling;
 
     public int startYear, startMonth, startDay;
     public int endYear, endMonth, endDay;
@@ -368,7 +371,7 @@ public class ListingObjects extends Activity implements SoundPool.OnLoadComplete
         /* keep screen on */
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        ButtonBackgroundHelper.factory = new BackgroundFactory(10);
+        RxJavaPlugins.setErrorHandler(Throwable::printStackTrace);
 
         RelativeLayout bodyLayout = (RelativeLayout) findViewById(2131231532);
 
