@@ -159,7 +159,8 @@ public class ListingObjects extends Activity implements SoundPool.OnLoadComplete
     public Timer pollTimer;
     public int pollCounter;
     public int waitCounter;
-    public int progressCount;
+    public int timeoutCount;
+    public int selectedGroupId;
     public int connectionState;
     public int volumeLeft;
     public int counter2Impulses;
