@@ -1,48 +1,13 @@
 package dispatch;
 
-import viewsupport.ViewPoster;
-import viewsupport.RelayItem;
-
-import apiinternal.ActiveModeHolder;
-import apiinternal.AuthConfig;
-import apiinternal.AuthSession;
-import apiclient.RemoteClient;
-import apiresult.ConnectionOutcome;
-import signin.SignOutTask;
-
-import preconditions.Checks;
-
-import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.net.ConnectivityManager;
-import android.os.Parcel;
-import android.os.RemoteException;
-import android.os.SystemClock;
 import android.text.SpannableString;
-import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
-import android.util.Log;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.animation.AnimationUtils;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
-
-import androidx.appcompat.widget.ActionMenuView;
-import androidx.appcompat.widget.Toolbar;
-import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.K_2;
-import androidx.fragment.app.l_2;
-import androidx.lifecycle.D;
-import androidx.lifecycle.m_2;
-import androidx.lifecycle.u_2;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.viewpager.widget.ViewPager;
 
 import com.briterix.ps_gorizont.AccessToObjects;
 import com.briterix.ps_gorizont.ActiveMode;
@@ -53,47 +18,23 @@ import com.briterix.ps_gorizont.ListingObjects;
 import com.briterix.ps_gorizont.MainLoginPwd;
 import com.briterix.ps_gorizont.PS_Service;
 import com.briterix.ps_gorizont.R;
-import com.google.android.gms.internal.measurement.x_2;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
-import recycler.ScrollLayoutManager;
-import recycler.RecyclerViewHolder;
-import recycler.ScrollbarAnimator;
-import recycler.DragScrollHelper;
-
-import java.io.IOException;
 import java.util.Timer;
-import java.util.WeakHashMap;
-
-import menus.TintedView;
-import menus.MenuPresenter;
 
 import app.alarm.ui.ActivityTimerTask;
 import app.alarm.ui.UiTimerTask;
-import autoscroll.ScrollRunner;
-import autoscroll.ScrollerState;
-import autoscroll.ScrollHelper;
-import dragging.DragHelper;
-import drawer.DrawerState;
-import drawer.DrawerLayoutParams;
-import rpc.CallCompletion;
-import drawables.StateAnimatingDrawable;
-import mapserrors.RemoteCallException;
-import mapsinit.CameraFactoryHolder;
-import camera.CameraUpdateHandle;
-import camera.CameraUpdateBinder;
-import mapsparcel.MarkerDelegate;
-import mapsparcel.BoundsWriter;
-import app.maps.ComponentHandle;
-import mapdelegate.MapObject;
-import mapmodel.MapMarker;
-import mapmodel.MarkerSettings;
 import Commands.Logger;
 
 /**
- * Runnable whose work is selected by {@code taskId}; each id handles one UI, library or timer task.
+ * Runnable whose work is selected by {@code taskId}; each id handles one screen's timer task.
  */
 public final class UiTaskRunner implements Runnable {
     public final int taskId;
@@ -104,384 +45,81 @@ public final class UiTaskRunner implements Runnable {
         this.target = obj;
     }
 
-    public UiTaskRunner(AuthConfig authConfig, ServiceConnectionHandler serviceConnectionHandler) {
-        this.taskId = 9;
-        this.target = serviceConnectionHandler;
-    }
-
     @Override
     public final void run() {
         Object obj = this.target;
         switch (this.taskId) {
-            case 0: {
-                BottomSheetHolder bottomSheetHolder = (BottomSheetHolder) obj;
-                bottomSheetHolder.flag = false;
-                BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) bottomSheetHolder.sheet;
-                DragHelper dragHelper = bottomSheetBehavior.M;
-                if (dragHelper != null && dragHelper.continueSettling()) {
-                    bottomSheetHolder.settle(bottomSheetHolder.state);
-                } else if (bottomSheetBehavior.L == 2) {
-                    bottomSheetBehavior.A(bottomSheetHolder.state);
-                }
-                return;
-            }
-            case 1: {
-                View view = (View) obj;
-                ((InputMethodManager) view.getContext().getSystemService("input_method")).showSoftInput(view, 1);
-                return;
-            }
-            case 2: {
-                ScrollRunner scrollRunner = (ScrollRunner) obj;
-                if (scrollRunner.running) {
-                    boolean first = scrollRunner.first;
-                    ScrollerState scrollerState = scrollRunner.scroller;
-                    if (first) {
-                        scrollRunner.first = false;
-                        long startTime = AnimationUtils.currentAnimationTimeMillis();
-                        scrollerState.startTime = startTime;
-                        scrollerState.endTime = -1L;
-                        scrollerState.lastTime = startTime;
-                        scrollerState.progress = 0.5f;
-                    }
-                    if (scrollerState.endTime > 0 && AnimationUtils.currentAnimationTimeMillis() > scrollerState.endTime + scrollerState.duration) {
-                        scrollRunner.running = false;
-                        return;
-                    }
-                    if (!scrollRunner.shouldAnimate()) {
-                        scrollRunner.running = false;
-                        return;
-                    }
-                    View scrollView = scrollRunner.view;
-                    if (scrollRunner.cancelled) {
-                        scrollRunner.cancelled = false;
-                        long uptimeMillis = SystemClock.uptimeMillis();
-                        MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
-                        scrollView.onTouchEvent(cancelEvent);
-                        cancelEvent.recycle();
-                    }
-                    long lastTime = scrollerState.lastTime;
-                    if (lastTime == 0) {
-                        throw new RuntimeException("Cannot compute scroll delta before calling start()");
-                    }
-                    long now = AnimationUtils.currentAnimationTimeMillis();
-                    float value = scrollerState.getValueAt(now);
-                    long elapsed = now - lastTime;
-                    scrollerState.lastTime = now;
-                    ScrollHelper.scrollListBy(scrollRunner.target, (int) (elapsed * (value * 4.0f + -4.0f * value * value) * scrollerState.scale));
-                    WeakHashMap weakHashMap = RelayItem.animatorMap;
-                    ViewPoster.postOnAnimation(scrollView, this);
-                }
-                return;
-            }
-            case 3:
-                ((DragHelper) obj).setDragState(0);
-                return;
-            case 4: {
-                IOException iOException = new IOException("TIMEOUT");
-                if (((CallCompletion) obj).trySetException(iOException)) {
-                    Log.w("Rpc", "No response");
-                }
-                return;
-            }
-            case 5: {
-                DrawerState drawerState = (DrawerState) obj;
-                int edgeSize = drawerState.dragger.edgeSize;
-                int gravity = drawerState.gravity;
-                boolean leftEdge = gravity == 3;
-                DrawerLayout drawerLayout = drawerState.drawerLayout;
-                View drawerView;
-                int targetLeft;
-                if (leftEdge) {
-                    drawerView = drawerLayout.e(3);
-                    targetLeft = (drawerView != null ? -drawerView.getWidth() : 0) + edgeSize;
-                } else {
-                    drawerView = drawerLayout.e(5);
-                    targetLeft = drawerLayout.getWidth() - edgeSize;
-                }
-                if (drawerView != null && (leftEdge && drawerView.getLeft() < targetLeft || !leftEdge && drawerView.getLeft() > targetLeft)
-                        && drawerLayout.h(drawerView) == 0) {
-                    DrawerLayoutParams drawerLayoutParams = (DrawerLayoutParams) drawerView.getLayoutParams();
-                    drawerState.dragger.smoothSlideViewTo(drawerView, targetLeft, drawerView.getTop());
-                    drawerLayoutParams.isPeeking = true;
-                    drawerLayout.invalidate();
-                    View otherDrawer = drawerLayout.e(gravity == 3 ? 5 : 3);
-                    if (otherDrawer != null) {
-                        drawerLayout.c(otherDrawer);
-                    }
-                    if (!drawerLayout.B) {
-                        long uptimeMillis = SystemClock.uptimeMillis();
-                        MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
-                        int childCount = drawerLayout.getChildCount();
-                        for (int i = 0; i < childCount; i++) {
-                            drawerLayout.getChildAt(i).dispatchTouchEvent(cancelEvent);
-                        }
-                        cancelEvent.recycle();
-                        drawerLayout.B = true;
-                    }
-                }
-                return;
-            }
-            case 6:
-                ((ActiveModeHolder) obj).resume();
-                return;
-            case 7: {
-                RemoteClient remoteClient = ((ActiveModeHolder) ((SignOutTask) obj).holder).client;
-                remoteClient.disconnect(remoteClient.getClass().getName() + " disconnecting because it was signed out.");
-                return;
-            }
-            case 8:
-                ((AuthSession) obj).callbacks.onConnectionFailed(new ConnectionOutcome(4));
-                return;
-            case 9:
-                throw null;
-            case 10:
-                try {
-                    androidx.activity.g_2.l((androidx.fragment.app.s_2) (androidx.activity.g_2) obj);
-                } catch (IllegalStateException e) {
-                    if (!TextUtils.equals(e.getMessage(), "Can not perform this action after onSaveInstanceState")) {
-                        throw e;
-                    }
-                }
-                return;
-            case 11: {
-                androidx.fragment.app.e_2 transition = (androidx.fragment.app.e_2) obj;
-                transition.b.endViewTransition(transition.c);
-                transition.d.l();
-                return;
-            }
-            case 12: {
-                l_2 dialogFragment = (l_2) obj;
-                dialogFragment.i0.onDismiss(dialogFragment.q0);
-                return;
-            }
-            case 13:
-                ((K_2) obj).x(true);
-                return;
-            case 14: {
-                D lifecycleOwner = (D) obj;
-                int resumedCount = lifecycleOwner.l;
-                u_2 registry = lifecycleOwner.p;
-                if (resumedCount == 0) {
-                    lifecycleOwner.m = true;
-                    registry.d(m_2.ON_PAUSE);
-                }
-                if (lifecycleOwner.k == 0 && lifecycleOwner.m) {
-                    registry.d(m_2.ON_STOP);
-                    lifecycleOwner.n = true;
-                }
-                return;
-            }
-            case 15: {
-                StateAnimatingDrawable drawable = (StateAnimatingDrawable) obj;
-                drawable.animate(true);
-                drawable.invalidateSelf();
-                return;
-            }
-            case 16: {
-                ScrollbarAnimator scrollbarAnimator = (ScrollbarAnimator) obj;
-                int animationState = scrollbarAnimator.animationState;
-                ValueAnimator valueAnimator = scrollbarAnimator.showHideAnimator;
-                if (animationState != 1) {
-                    if (animationState != 2) {
-                        return;
-                    }
-                } else {
-                    valueAnimator.cancel();
-                }
-                scrollbarAnimator.animationState = 3;
-                valueAnimator.setFloatValues((Float) valueAnimator.getAnimatedValue(), 0.0f);
-                valueAnimator.setDuration(500L);
-                valueAnimator.start();
-                return;
-            }
-            case 17: {
-                DragScrollHelper touchHelper = (DragScrollHelper) obj;
-                if (touchHelper.selected != null) {
-                    long currentTimeMillis = System.currentTimeMillis();
-                    long scrollStart = touchHelper.dragScrollStartTime;
-                    long elapsed;
-                    if (scrollStart == Long.MIN_VALUE) {
-                        elapsed = 0L;
-                    } else {
-                        elapsed = currentTimeMillis - scrollStart;
-                    }
-                    ScrollLayoutManager layoutManager = touchHelper.recyclerView.getLayoutManager();
-                    if (touchHelper.tmpRect == null) {
-                        touchHelper.tmpRect = new Rect();
-                    }
-                    View itemView = touchHelper.selected.itemView;
-                    Rect rect = touchHelper.tmpRect;
-                    RecyclerView attachedView = layoutManager.recyclerView;
-                    if (attachedView == null) {
-                        rect.set(0, 0, 0, 0);
-                    } else {
-                        rect.set(attachedView.K(itemView));
-                    }
-                    int scrollX;
-                    if (layoutManager.canScrollHorizontally()) {
-                        int currentX = (int) (touchHelper.selectedStartX + touchHelper.dX);
-                        scrollX = currentX - touchHelper.tmpRect.left - touchHelper.recyclerView.getPaddingLeft();
-                        float dX = touchHelper.dX;
-                        if (!(dX < 0.0f) || scrollX >= 0) {
-                            if (dX > 0.0f) {
-                                scrollX = touchHelper.selected.itemView.getWidth() + currentX + touchHelper.tmpRect.right
-                                        - (touchHelper.recyclerView.getWidth() - touchHelper.recyclerView.getPaddingRight());
-                                if (scrollX <= 0) {
-                                    scrollX = 0;
-                                }
-                            } else {
-                                scrollX = 0;
-                            }
-                        }
-                    } else {
-                        scrollX = 0;
-                    }
-                    int scrollY;
-                    if (layoutManager.canScrollVertically()) {
-                        int currentY = (int) (touchHelper.selectedStartY + touchHelper.dY);
-                        scrollY = currentY - touchHelper.tmpRect.top - touchHelper.recyclerView.getPaddingTop();
-                        float dY = touchHelper.dY;
-                        if (!(dY < 0.0f) || scrollY >= 0) {
-                            if (dY > 0.0f) {
-                                scrollY = touchHelper.selected.itemView.getHeight() + currentY + touchHelper.tmpRect.bottom
-                                        - (touchHelper.recyclerView.getHeight() - touchHelper.recyclerView.getPaddingBottom());
-                                if (scrollY <= 0) {
-                                    scrollY = 0;
-                                }
-                            } else {
-                                scrollY = 0;
-                            }
-                        }
-                    } else {
-                        scrollY = 0;
-                    }
-                    if (scrollX != 0) {
-                        RecyclerView recyclerView = touchHelper.recyclerView;
-                        int width = touchHelper.selected.itemView.getWidth();
-                        touchHelper.recyclerView.getWidth();
-                        scrollX = touchHelper.callback.interpolateOutOfBoundsScroll(recyclerView, width, scrollX, elapsed);
-                    }
-                    if (scrollY != 0) {
-                        RecyclerView recyclerView = touchHelper.recyclerView;
-                        int height = touchHelper.selected.itemView.getHeight();
-                        touchHelper.recyclerView.getHeight();
-                        scrollY = touchHelper.callback.interpolateOutOfBoundsScroll(recyclerView, height, scrollY, elapsed);
-                    }
-                    if (scrollX == 0 && scrollY == 0) {
-                        touchHelper.dragScrollStartTime = Long.MIN_VALUE;
-                    } else {
-                        if (touchHelper.dragScrollStartTime == Long.MIN_VALUE) {
-                            touchHelper.dragScrollStartTime = currentTimeMillis;
-                        }
-                        touchHelper.recyclerView.scrollBy(scrollX, scrollY);
-                        RecyclerViewHolder recyclerViewHolder = touchHelper.selected;
-                        if (recyclerViewHolder != null) {
-                            touchHelper.moveIfNecessary(recyclerViewHolder);
-                        }
-                        touchHelper.recyclerView.removeCallbacks(touchHelper.scrollRunnable);
-                        RecyclerView recyclerView = touchHelper.recyclerView;
-                        WeakHashMap weakHashMap = RelayItem.animatorMap;
-                        ViewPoster.postOnAnimation(recyclerView, this);
-                    }
-                }
-                return;
-            }
-            case 18:
-                ((StaggeredGridLayoutManager) obj).w0();
-                return;
-            case 19: {
-                TintedView tintedView = (TintedView) obj;
-                tintedView.pendingStateUpdate = null;
-                tintedView.drawableStateChanged();
-                return;
-            }
-            case 20: {
-                ActionMenuView actionMenuView = ((Toolbar) obj).k_3;
-                if (actionMenuView != null) {
-                    MenuPresenter menuPresenter = actionMenuView.D;
-                    if (menuPresenter != null) {
-                        menuPresenter.showOverflowMenu();
-                    }
-                }
-                return;
-            }
-            case 21: {
-                ViewPager viewPager = (ViewPager) obj;
-                viewPager.setScrollState(0);
-                viewPager.o();
-                return;
-            }
             case 22: {
                 UiTimerTask uiTimerTask = (UiTimerTask) obj;
                 AccessToObjects accessToObjects = (AccessToObjects) uiTimerTask.activity;
-                int idleTicks = ++accessToObjects.idleTicks;
+                int idleTicks = ++accessToObjects.accessFrequencyCounter;
                 if (idleTicks > 300) {
-                    accessToObjects.resultIntent.putExtra("name", "PWD NOT CORRECT");
+                    accessToObjects.objectIntent.putExtra("name", "PWD NOT CORRECT");
                     Toast.makeText(accessToObjects.getBaseContext(), " Время вышло...", 1).show();
-                    accessToObjects.setResult(-1, accessToObjects.resultIntent);
+                    accessToObjects.setResult(-1, accessToObjects.objectIntent);
                     accessToObjects.finish();
                 }
-                if (accessToObjects.serviceBound) {
-                    if (accessToObjects.loggedIn) {
-                        if (accessToObjects.eventsRequested) {
-                            accessToObjects.psService.sendMessage("S:ANDROID_EVENTS:" + accessToObjects.userLogin + ":Obj:" + accessToObjects.objectNumber + ":Period:" + accessToObjects.period + ":END");
-                            accessToObjects.eventsRequested = false;
-                        } else if (accessToObjects.objectSelected) {
-                            accessToObjects.psService.sendMessage("S:Conn_Android:" + accessToObjects.userLogin + ":Obj:" + accessToObjects.objectNumber + ":END");
+                if (accessToObjects.eventsLoaded) {
+                    if (accessToObjects.isActivityStop) {
+                        if (accessToObjects.isResetSect) {
+                            accessToObjects.mainActivityService.sendMessage("S:ANDROID_EVENTS:" + accessToObjects.loginUser + ":Obj:" + accessToObjects.objectNumber + ":Period:" + accessToObjects.eventFilterPeriod + ":END");
+                            accessToObjects.isResetSect = false;
+                        } else if (accessToObjects.isGetEvents) {
+                            accessToObjects.mainActivityService.sendMessage("S:Conn_Android:" + accessToObjects.loginUser + ":Obj:" + accessToObjects.objectNumber + ":END");
                         } else {
-                            accessToObjects.psService.sendMessage("S:Connecting:END");
+                            accessToObjects.mainActivityService.sendMessage("S:Connecting:END");
                         }
                     } else {
-                        accessToObjects.psService.sendMessage("S:Connecting:END");
+                        accessToObjects.mainActivityService.sendMessage("S:Connecting:END");
                     }
                 }
-                if (accessToObjects.serverAnswered) {
-                    accessToObjects.retryCount = 0;
-                    accessToObjects.serverAnswered = false;
-                    accessToObjects.serverStatusView.setText("Сервер: Соединён");
-                    accessToObjects.serverStatusView.setBackgroundColor(Color.rgb(31, 141, 193));
+                if (accessToObjects.isGetRefresh) {
+                    accessToObjects.varAccessServiceCtrl = 0;
+                    accessToObjects.isGetRefresh = false;
+                    accessToObjects.statViewServerNet.setText("Сервер: Соединён");
+                    accessToObjects.statViewServerNet.setBackgroundColor(Color.rgb(31, 141, 193));
                     return;
                 }
-                int retry = accessToObjects.retryCount + 1;
-                accessToObjects.retryCount = retry;
+                int retry = accessToObjects.varAccessServiceCtrl + 1;
+                accessToObjects.varAccessServiceCtrl = retry;
                 if (retry == 1) {
-                    accessToObjects.serverStatusView.setText("Сервер: Соединение.");
+                    accessToObjects.statViewServerNet.setText("Сервер: Соединение.");
                 } else if (retry == 2) {
-                    accessToObjects.serverStatusView.setText("Сервер: Соединение..");
-                    accessToObjects.serverStatusView.setBackgroundColor(Color.rgb(255, 255, 0));
+                    accessToObjects.statViewServerNet.setText("Сервер: Соединение..");
+                    accessToObjects.statViewServerNet.setBackgroundColor(Color.rgb(255, 255, 0));
                 } else if (retry != 3) {
                     if (retry != 4) {
                         if (retry != 5) {
                             if (retry != 6) {
-                                accessToObjects.serverStatusView.setText("Сервер не отвечает");
-                                accessToObjects.serverStatusView.setBackgroundColor(Color.rgb(228, 47, 19));
+                                accessToObjects.statViewServerNet.setText("Сервер не отвечает");
+                                accessToObjects.statViewServerNet.setBackgroundColor(Color.rgb(228, 47, 19));
                             } else {
-                                accessToObjects.serverStatusView.setText("Сервер: Соединение.......");
+                                accessToObjects.statViewServerNet.setText("Сервер: Соединение.......");
                             }
                         } else {
-                            accessToObjects.serverStatusView.setText("Сервер: Соединение.....");
-                            if (!accessToObjects.psService.isConnected) {
-                                accessToObjects.resultIntent = new Intent(MainLoginPwd.appContext, PS_Service.class);
-                                accessToObjects.startService(accessToObjects.resultIntent);
+                            accessToObjects.statViewServerNet.setText("Сервер: Соединение.....");
+                            if (!accessToObjects.mainActivityService.isConnected) {
+                                accessToObjects.objectIntent = new Intent(MainLoginPwd.appContext, PS_Service.class);
+                                accessToObjects.startService(accessToObjects.objectIntent);
                             }
                         }
                     } else {
-                        accessToObjects.serverStatusView.setText("Сервер: Соединение....");
-                        PS_Service service = accessToObjects.psService;
+                        accessToObjects.statViewServerNet.setText("Сервер: Соединение....");
+                        PS_Service service = accessToObjects.mainActivityService;
                         if (service != null) {
                             service.setMode(0);
                         }
                     }
                 } else {
-                    accessToObjects.serverStatusView.setText("Сервер: Соединение...");
+                    accessToObjects.statViewServerNet.setText("Сервер: Соединение...");
                 }
-                if (accessToObjects.retryCount > 30) {
-                    Timer timer = accessToObjects.pollTimer;
+                if (accessToObjects.varAccessServiceCtrl > 30) {
+                    Timer timer = accessToObjects.waterRefreshAlarmTimer;
                     if (timer != null) {
                         timer.cancel();
                     }
-                    accessToObjects.resultIntent.putExtra("name", "CLOSE SOCKET");
-                    accessToObjects.setResult(-1, accessToObjects.resultIntent);
+                    accessToObjects.objectIntent.putExtra("name", "CLOSE SOCKET");
+                    accessToObjects.setResult(-1, accessToObjects.objectIntent);
                     accessToObjects.finish();
                 }
                 return;
@@ -490,7 +128,7 @@ public final class UiTaskRunner implements Runnable {
                 ActivityTimerTask activityTimerTask = (ActivityTimerTask) obj;
                 ActiveMode activeMode = activityTimerTask.mode;
                 if (activeMode.isDisarming) {
-                    PS_Service service = activeMode.titleView;
+                    PS_Service service = activeMode.psService;
                     if (activeMode.isActive) {
                         service.sendMessage("S:ANDROID_PWD:" + activeMode.objectId + ":PWD:" + activeMode.userPassword + ":END");
                         activeMode.isActive = false;
@@ -505,13 +143,13 @@ public final class UiTaskRunner implements Runnable {
                     return;
                 }
                 if (activeMode.isFirstLoad) {
-                    activeMode.zoneIndexA = 0;
+                    activeMode.retryCount = 0;
                     activeMode.isFirstLoad = false;
                     activeMode.headerView.setText(" Сервер: Соединён");
                     activeMode.headerView.setBackgroundColor(Color.rgb(31, 141, 193));
                 } else {
-                    int step = activeMode.zoneIndexA + 1;
-                    activeMode.zoneIndexA = step;
+                    int step = activeMode.retryCount + 1;
+                    activeMode.retryCount = step;
                     if (step == 1) {
                         activeMode.headerView.setText(" Сервер: Соединение.");
                     } else if (step == 2) {
@@ -521,13 +159,13 @@ public final class UiTaskRunner implements Runnable {
                         activeMode.headerView.setText(" Сервер: Соединение...");
                     } else if (step == 4) {
                         activeMode.headerView.setText("Сервер: Соединение....");
-                        PS_Service service = activeMode.titleView;
+                        PS_Service service = activeMode.psService;
                         if (service != null) {
                             service.setMode(0);
                         }
                     } else if (step == 5) {
                         activeMode.headerView.setText("Сервер: Соединение.....");
-                        if (!activeMode.titleView.isConnected) {
+                        if (!activeMode.psService.isConnected) {
                             activeMode.intent = new Intent(MainLoginPwd.appContext, PS_Service.class);
                             activeMode.startService(activeMode.intent);
                         }
@@ -535,7 +173,7 @@ public final class UiTaskRunner implements Runnable {
                         activeMode.headerView.setText(" Сервер не отвечает");
                         activeMode.headerView.setBackgroundColor(Color.rgb(228, 47, 19));
                     }
-                    if (activeMode.zoneIndexA > 20) {
+                    if (activeMode.retryCount > 20) {
                         Timer refreshTimer = activeMode.refreshTimer;
                         if (refreshTimer != null) {
                             refreshTimer.cancel();
@@ -555,84 +193,84 @@ public final class UiTaskRunner implements Runnable {
                 ActivityTimerTask activityTimerTask = (ActivityTimerTask) obj;
                 ActiveMode activeMode = activityTimerTask.mode;
                 if (activeMode.isDisarming) {
-                    if (activeMode.zoneTextExtra1.length() > 0 && activeMode.zoneIndexB > 0) {
-                        activeMode.titleView.sendMessage(activeMode.zoneTextExtra1);
-                        if (--activeMode.zoneIndexB == 0) {
-                            activeMode.zoneTextExtra1 = "";
+                    if (activeMode.statusText.length() > 0 && activeMode.commandState > 0) {
+                        activeMode.psService.sendMessage(activeMode.statusText);
+                        if (--activeMode.commandState == 0) {
+                            activeMode.statusText = "";
                         }
                     } else {
-                        activeMode.titleView.sendMessage("S:CLIENT:ONLINE:NUM:" + activeMode.objectNumber + ":USER:" + activeMode.loginExtra + ":INFO:1:END");
+                        activeMode.psService.sendMessage("S:CLIENT:ONLINE:NUM:" + activeMode.objectNumber + ":USER:" + activeMode.loginUser + ":INFO:1:END");
                     }
                 }
                 if (activeMode.isPaused) {
-                    activeMode.pollCount = 0;
+                    activeMode.colorIndex = 0;
                     activeMode.isPaused = false;
-                    activeMode.objectIdText.setText(" Объект: Соединён");
-                    activeMode.objectIdText.setBackgroundColor(Color.rgb(31, 141, 193));
+                    activeMode.bannerView.setText(" Объект: Соединён");
+                    activeMode.bannerView.setBackgroundColor(Color.rgb(31, 141, 193));
                     return;
                 }
-                switch (++activeMode.pollCount) {
+                switch (++activeMode.colorIndex) {
                     case 1:
-                        activeMode.objectIdText.setText(" Объект: Соединение.");
+                        activeMode.bannerView.setText(" Объект: Соединение.");
                         return;
                     case 2:
-                        activeMode.objectIdText.setText(" Объект: Соединение..");
+                        activeMode.bannerView.setText(" Объект: Соединение..");
                         return;
                     case 3:
-                        activeMode.objectIdText.setText(" Объект: Соединение...");
+                        activeMode.bannerView.setText(" Объект: Соединение...");
                         return;
                     case 4:
-                        activeMode.objectIdText.setText(" Объект: Соединение....");
+                        activeMode.bannerView.setText(" Объект: Соединение....");
                         return;
                     case 5:
-                        activeMode.objectIdText.setText(" Объект: Соединение.....");
+                        activeMode.bannerView.setText(" Объект: Соединение.....");
                         return;
                     case 6:
-                        activeMode.objectIdText.setText(" Объект: SMS Соед-ние.");
-                        activeMode.objectIdText.setBackgroundColor(Color.rgb(255, 255, 0));
+                        activeMode.bannerView.setText(" Объект: SMS Соед-ние.");
+                        activeMode.bannerView.setBackgroundColor(Color.rgb(255, 255, 0));
                         return;
                     case 7:
                     case 8:
-                        activeMode.objectIdText.setText(" Объект: SMS Соед-ние.");
+                        activeMode.bannerView.setText(" Объект: SMS Соед-ние.");
                         return;
                     case 9:
                     case 10:
                     case 11:
-                        activeMode.objectIdText.setText(" Объект: SMS Соед-ние..");
+                        activeMode.bannerView.setText(" Объект: SMS Соед-ние..");
                         return;
                     case 12:
                     case 13:
-                        activeMode.objectIdText.setText(" Объект: SMS Соед-ние...");
+                        activeMode.bannerView.setText(" Объект: SMS Соед-ние...");
                         return;
                     case 14:
                     case 15:
-                        activeMode.objectIdText.setText(" Объект: SMS Соед-ние....");
+                        activeMode.bannerView.setText(" Объект: SMS Соед-ние....");
                         return;
                     case 16:
                     case 17:
-                        activeMode.objectIdText.setText(" Объект: SMS Соед-ние.....");
+                        activeMode.bannerView.setText(" Объект: SMS Соед-ние.....");
                         return;
                     default:
-                        activeMode.objectIdText.setText(" Объект не отвечает");
-                        activeMode.objectIdText.setBackgroundColor(Color.rgb(228, 47, 19));
+                        activeMode.bannerView.setText(" Объект не отвечает");
+                        activeMode.bannerView.setBackgroundColor(Color.rgb(228, 47, 19));
                         return;
                 }
             }
             case 25: {
                 UiTimerTask uiTimerTask = (UiTimerTask) obj;
                 ActiveVirtualMode virtualMode = (ActiveVirtualMode) uiTimerTask.activity;
-                int alarmCounter = virtualMode.alarmCounter;
-                if (alarmCounter > 0 && (virtualMode.alarmCounter = alarmCounter - 1) == 0) {
-                    virtualMode.actionButton.setEnabled(true);
-                    virtualMode.statusView.setText("Тревога доставлена на ПЦН");
+                int alarmCounter = virtualMode.alarmZoneCounter;
+                if (alarmCounter > 0 && (virtualMode.alarmZoneCounter = alarmCounter - 1) == 0) {
+                    virtualMode.buttonCard.setEnabled(true);
+                    virtualMode.TextView_StatusVirtualMode.setText("Тревога доставлена на ПЦН");
                 }
-                int damageCounter = virtualMode.damageCounter;
+                int damageCounter = virtualMode.damageZoneCounter;
                 if (damageCounter > 0) {
-                    virtualMode.damageCounter = damageCounter - 1;
+                    virtualMode.damageZoneCounter = damageCounter - 1;
                     virtualMode.progressBar.setVisibility(0);
-                    if (virtualMode.damageCounter == 0) {
+                    if (virtualMode.damageZoneCounter == 0) {
                         virtualMode.progressBar.setVisibility(4);
-                        virtualMode.statusView.setText("");
+                        virtualMode.TextView_StatusVirtualMode.setText("");
                         virtualMode.psService.sendMessage("S:BUTTON:TK:NUM:" + virtualMode.objectKey + ":USER:" + virtualMode.userLogin + ":INFO:1:END");
                     }
                 }
@@ -643,45 +281,45 @@ public final class UiTaskRunner implements Runnable {
                         virtualMode.psService.sendMessage("S:Connecting:END");
                     }
                 }
-                if (++virtualMode.selectedIndex > 60) {
+                if (++virtualMode.delayedStartCounter > 60) {
                     virtualMode.intent.putExtra("name", "EXIT ACTIVE MODE");
                     virtualMode.setResult(-1, virtualMode.intent);
                     virtualMode.finish();
                     return;
                 }
                 if (virtualMode.isCreated) {
-                    virtualMode.zoneIndex = 0;
+                    virtualMode.zoneIdx = 0;
                     virtualMode.isCreated = false;
-                    virtualMode.headerView.setText(" Сервер: Соединён");
-                    virtualMode.headerView.setBackgroundColor(Color.rgb(31, 141, 193));
+                    virtualMode.mTaTextViewTitle.setText(" Сервер: Соединён");
+                    virtualMode.mTaTextViewTitle.setBackgroundColor(Color.rgb(31, 141, 193));
                 } else {
-                    int step = virtualMode.zoneIndex + 1;
-                    virtualMode.zoneIndex = step;
+                    int step = virtualMode.zoneIdx + 1;
+                    virtualMode.zoneIdx = step;
                     if (step == 2) {
-                        virtualMode.headerView.setText(" Сервер: Соединение.");
+                        virtualMode.mTaTextViewTitle.setText(" Сервер: Соединение.");
                     } else if (step == 4) {
-                        virtualMode.headerView.setText(" Сервер: Соединение..");
-                        virtualMode.headerView.setBackgroundColor(Color.rgb(255, 255, 0));
+                        virtualMode.mTaTextViewTitle.setText(" Сервер: Соединение..");
+                        virtualMode.mTaTextViewTitle.setBackgroundColor(Color.rgb(255, 255, 0));
                     } else if (step == 6) {
-                        virtualMode.headerView.setText(" Сервер: Соединение...");
+                        virtualMode.mTaTextViewTitle.setText(" Сервер: Соединение...");
                     } else if (step == 8) {
-                        virtualMode.headerView.setText("Сервер: Соединение....");
+                        virtualMode.mTaTextViewTitle.setText("Сервер: Соединение....");
                         PS_Service service = virtualMode.psService;
                         if (service != null) {
                             service.setMode(0);
                         }
                     } else if (step == 12) {
-                        virtualMode.headerView.setText("Сервер: Соединение.....");
+                        virtualMode.mTaTextViewTitle.setText("Сервер: Соединение.....");
                         if (!virtualMode.psService.isConnected) {
                             virtualMode.intent = new Intent(MainLoginPwd.appContext, PS_Service.class);
                             virtualMode.startService(virtualMode.intent);
                         }
                     } else if (step > 15) {
-                        virtualMode.headerView.setText(" Сервер не отвечает");
-                        virtualMode.headerView.setBackgroundColor(Color.rgb(228, 47, 19));
+                        virtualMode.mTaTextViewTitle.setText(" Сервер не отвечает");
+                        virtualMode.mTaTextViewTitle.setBackgroundColor(Color.rgb(228, 47, 19));
                     }
-                    if (virtualMode.zoneIndex > 30) {
-                        Timer timer = virtualMode.refreshTimer;
+                    if (virtualMode.zoneIdx > 30) {
+                        Timer timer = virtualMode.iTimer;
                         if (timer != null) {
                             timer.cancel();
                         }
@@ -690,37 +328,37 @@ public final class UiTaskRunner implements Runnable {
                         virtualMode.finish();
                     }
                 }
-                virtualMode.gpsLatitude = (double) virtualMode.prefs.getFloat("Obj_Lat:" + String.valueOf(virtualMode.objectId), 0.0f);
-                virtualMode.gpsLongitude = (double) virtualMode.prefs.getFloat("Obj_Lng:" + String.valueOf(virtualMode.objectId), 0.0f);
-                virtualMode.gpsAltitude = (double) virtualMode.prefs.getFloat("My_Lat:", 0.0f);
-                virtualMode.gpsSpeed = (double) virtualMode.prefs.getFloat("My_Lng:", 0.0f);
-                if (virtualMode.gpsLatitude.doubleValue() != 0.0d && virtualMode.gpsLongitude.doubleValue() != 0.0d) {
+                virtualMode.__gpsLatitude = (double) virtualMode.prefs.getFloat("Obj_Lat:" + String.valueOf(virtualMode.objectId), 0.0f);
+                virtualMode.__gpsLongitude = (double) virtualMode.prefs.getFloat("Obj_Lng:" + String.valueOf(virtualMode.objectId), 0.0f);
+                virtualMode.__gpsAltitude = (double) virtualMode.prefs.getFloat("My_Lat:", 0.0f);
+                virtualMode.__gpsSpeed = (double) virtualMode.prefs.getFloat("My_Lng:", 0.0f);
+                if (virtualMode.__gpsLatitude.doubleValue() != 0.0d && virtualMode.__gpsLongitude.doubleValue() != 0.0d) {
                     virtualMode.selectedZone = 0;
                 }
-                if (virtualMode.gpsLatitude.doubleValue() != 0.0d && virtualMode.gpsLongitude.doubleValue() != 0.0d
-                        && virtualMode.gpsAltitude.doubleValue() != 0.0d && virtualMode.gpsSpeed.doubleValue() != 0.0d) {
-                    virtualMode.selectedZone = (int) ListingObjects.greatCircleDistance(virtualMode.gpsAltitude, virtualMode.gpsSpeed, virtualMode.gpsLatitude, virtualMode.gpsLongitude);
+                if (virtualMode.__gpsLatitude.doubleValue() != 0.0d && virtualMode.__gpsLongitude.doubleValue() != 0.0d
+                        && virtualMode.__gpsAltitude.doubleValue() != 0.0d && virtualMode.__gpsSpeed.doubleValue() != 0.0d) {
+                    virtualMode.selectedZone = (int) ListingObjects.greatCircleDistance(virtualMode.__gpsAltitude, virtualMode.__gpsSpeed, virtualMode.__gpsLatitude, virtualMode.__gpsLongitude);
                 }
                 int distance = virtualMode.selectedZone;
                 if (distance != -1) {
                     if (distance == 0) {
-                        virtualMode.gpsTextView.setText("Координаты определяются");
+                        virtualMode.TextView_GPS.setText("Координаты определяются");
                     } else {
                         int kilometers = distance / 1000;
                         int meters = distance % 1000;
                         if (kilometers > 0) {
-                            virtualMode.gpsTextView.setText("До ПОСТА охраны: " + String.valueOf(kilometers) + " км. " + String.valueOf(meters) + " м.");
+                            virtualMode.TextView_GPS.setText("До ПОСТА охраны: " + String.valueOf(kilometers) + " км. " + String.valueOf(meters) + " м.");
                         } else {
-                            virtualMode.gpsTextView.setText("До ПОСТА охраны: " + String.valueOf(virtualMode.selectedZone) + " м.");
+                            virtualMode.TextView_GPS.setText("До ПОСТА охраны: " + String.valueOf(virtualMode.selectedZone) + " м.");
                         }
                     }
                 }
                 if (ListingObjects.userType.equals("0")) {
                     int zoneDistance = virtualMode.selectedZone;
                     if (zoneDistance > 0 && zoneDistance < 100) {
-                        virtualMode.armSwitch.setEnabled(true);
+                        virtualMode.__switchArm.setEnabled(true);
                     } else {
-                        virtualMode.armSwitch.setEnabled(false);
+                        virtualMode.__switchArm.setEnabled(false);
                     }
                 }
                 return;
@@ -735,20 +373,15 @@ public final class UiTaskRunner implements Runnable {
                 if (myLat != 0.0d && myLng != 0.0d && googleMaps.myLatitude != myLat && googleMaps.myLongitude != myLng) {
                     googleMaps.myLatitude = myLat;
                     googleMaps.myLongitude = myLng;
-                    MapMarker previousMarker = googleMaps.previousMarker;
+                    Marker previousMarker = googleMaps.previousMarker;
                     if (previousMarker != null) {
-                        try {
-                            x_2 markerDelegate = (MarkerDelegate) previousMarker.delegate;
-                            markerDelegate.w(1, markerDelegate.c());
-                        } catch (RemoteException e) {
-                            throw new RemoteCallException(e, 8);
-                        }
+                        previousMarker.remove();
                     }
-                    ComponentHandle map = googleMaps.map;
-                    MarkerSettings markerSettings = new MarkerSettings();
-                    markerSettings.position = new LatLng(myLat, myLng);
-                    markerSettings.icon = android.support.v4.media.session.a_2.c(120.0f);
-                    markerSettings.title = "Я";
+                    GoogleMap map = googleMaps.map;
+                    MarkerOptions markerSettings = new MarkerOptions();
+                    markerSettings.position(new LatLng(myLat, myLng));
+                    markerSettings.icon(BitmapDescriptorFactory.defaultMarker(120.0f));
+                    markerSettings.title("Я");
                     (googleMaps.previousMarker = map.addMarker(markerSettings)).showInfoWindow();
                     googleMaps.map.setMapType(4);
                     if (googleMaps.currentMarker.getPosition().latitude == 58.01741d && googleMaps.currentMarker.getPosition().longitude == 56.28552d) {
@@ -772,29 +405,9 @@ public final class UiTaskRunner implements Runnable {
                             east = swap;
                         }
                         LatLngBounds latLngBounds = new LatLngBounds(new LatLng(south, west), new LatLng(north, east));
-                        CameraUpdateHandle cameraUpdate;
-                        try {
-                            x_2 cameraFactory = CameraFactoryHolder.factory;
-                            Checks.checkState("CameraUpdateFactory is not initialized", cameraFactory);
-                            Parcel data = cameraFactory.c();
-                            BoundsWriter.writeParcelable(data, latLngBounds);
-                            data.writeInt(100);
-                            Parcel reply = cameraFactory.b(10, data);
-                            cameraUpdate = CameraUpdateBinder.asInterface(reply.readStrongBinder());
-                            reply.recycle();
-                            Checks.checkNotNull(cameraUpdate);
-                        } catch (RemoteException e) {
-                            throw new RemoteCallException(e, 8);
-                        }
-                        ComponentHandle mapHandle = googleMaps.map;
-                        try {
-                            x_2 mapDelegate = (MapObject) mapHandle.delegate;
-                            Parcel data = mapDelegate.c();
-                            BoundsWriter.writeInterface(data, cameraUpdate);
-                            mapDelegate.w(5, data);
-                        } catch (RemoteException e) {
-                            throw new RemoteCallException(e, 8);
-                        }
+                        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(latLngBounds, 100);
+                        GoogleMap mapHandle = googleMaps.map;
+                        mapHandle.animateCamera(cameraUpdate);
                         float previousLat = (float) googleMaps.previousMarker.getPosition().latitude;
                         float currentLat = (float) googleMaps.currentMarker.getPosition().latitude;
                         int distanceMeters = (int) GoogleMaps.distanceMeters(previousLat, (float) googleMaps.previousMarker.getPosition().longitude, currentLat, (float) googleMaps.currentMarker.getPosition().longitude);
@@ -868,7 +481,7 @@ public final class UiTaskRunner implements Runnable {
                     listingEvents.setResult(-1, listingEvents.intent);
                     listingEvents.finish();
                 }
-                if (listingEvents.running) {
+                if (listingEvents.completed) {
                     listingEvents.service.sendMessage("S:Connect:END");
                 }
                 if (listingEvents.active) {
@@ -917,10 +530,10 @@ public final class UiTaskRunner implements Runnable {
                         service.sendMessage(sb.toString());
                     } else if (ListingObjects.isFirstLaunch) {
                         if (!listingObjects.wasInActiveMode) {
-                            int groupIndex = listingObjects.selectedGroupIndex;
+                            int groupIndex = listingObjects.commandCount;
                             if (groupIndex > 0) {
                                 listingObjects.psService.sendMessage(listingObjects.commands[groupIndex]);
-                                listingObjects.selectedGroupIndex--;
+                                listingObjects.commandCount--;
                             } else {
                                 PS_Service service = listingObjects.psService;
                                 StringBuilder sb = new StringBuilder("S:CLIENT:MENU:NUM:");
@@ -945,13 +558,13 @@ public final class UiTaskRunner implements Runnable {
                     }
                 }
                 if (listingObjects.restartPending || ListingObjects.isFirstLaunch) {
-                    listingObjects.progressCount = 0;
+                    listingObjects.waitCounter = 0;
                     listingObjects.restartPending = false;
                     listingObjects.statusView.setText("Сервер: Соединён");
                     listingObjects.statusView.setBackgroundColor(Color.rgb(31, 141, 193));
                 } else {
-                    int step = listingObjects.progressCount + 1;
-                    listingObjects.progressCount = step;
+                    int step = listingObjects.waitCounter + 1;
+                    listingObjects.waitCounter = step;
                     if (step == 1) {
                         listingObjects.statusView.setText("Сервер: Соединение.");
                     } else if (step == 2) {
@@ -979,7 +592,7 @@ public final class UiTaskRunner implements Runnable {
                         listingObjects.statusView.setText("Сервер: Соединение...");
                         listingObjects.statusView.setBackgroundColor(Color.rgb(255, 255, 0));
                     }
-                    if (listingObjects.progressCount > 30) {
+                    if (listingObjects.waitCounter > 30) {
                         listingObjects.serviceIntent.putExtra("name", "CLOSE SOCKET");
                         listingObjects.setResult(-1, listingObjects.serviceIntent);
                         listingObjects.finish();
@@ -994,44 +607,44 @@ public final class UiTaskRunner implements Runnable {
             }
             default: {
                 UiTimerTask uiTimerTask = (UiTimerTask) obj;
-                int visibility = ((MainLoginPwd) uiTimerTask.activity).bannerPager.getVisibility();
+                int visibility = ((MainLoginPwd) uiTimerTask.activity).viewPager.getVisibility();
                 MainLoginPwd mainLoginPwd = (MainLoginPwd) uiTimerTask.activity;
                 if (visibility == 0) {
-                    if (mainLoginPwd.videoNoticePending) {
+                    if (mainLoginPwd.isMicActive) {
                         Toast.makeText(MainLoginPwd.appContext, "INSTAGRAM закрыл доступ к видеоконтенту", 1).show();
-                        mainLoginPwd.videoNoticePending = false;
+                        mainLoginPwd.isMicActive = false;
                     }
-                    if (MainLoginPwd.bannerPosition.intValue() > 20) {
-                        MainLoginPwd.bannerPosition = MainLoginPwd.bannerPosition.intValue() - 1;
+                    if (MainLoginPwd.idleCounter.intValue() > 20) {
+                        MainLoginPwd.idleCounter = MainLoginPwd.idleCounter.intValue() - 1;
                     } else {
-                        int position = MainLoginPwd.bannerPosition.intValue() + 1;
-                        MainLoginPwd.bannerPosition = position;
+                        int position = MainLoginPwd.idleCounter.intValue() + 1;
+                        MainLoginPwd.idleCounter = position;
                         if (position > 19) {
-                            MainLoginPwd.bannerPosition = 0;
+                            MainLoginPwd.idleCounter = 0;
                         }
-                        mainLoginPwd.bannerPager.setCurrentItem(MainLoginPwd.bannerPosition.intValue() / 4);
+                        mainLoginPwd.viewPager.setCurrentItem(MainLoginPwd.idleCounter.intValue() / 4);
                     }
                 }
-                int ticks = mainLoginPwd.connectTicks;
+                int ticks = mainLoginPwd.pollCounter;
                 if (ticks > 0) {
-                    mainLoginPwd.connectTicks = ticks + 1;
-                    PS_Service psService = mainLoginPwd.psService;
-                    if (psService.isConnected && psService.binder.isBinderAlive()) {
-                        if (!mainLoginPwd.loginConfirmed) {
-                            mainLoginPwd.psService.sendMessage("S:CheckLOG:" + mainLoginPwd.loginEdit.getText().toString().trim() + ":END");
-                        } else if (mainLoginPwd.connectTicks > 15 && mainLoginPwd.commandState > 0) {
+                    mainLoginPwd.pollCounter = ticks + 1;
+                    PS_Service psService = mainLoginPwd.service;
+                    if (psService.isConnected && psService.localBinder.isBinderAlive()) {
+                        if (!mainLoginPwd.isBusy) {
+                            mainLoginPwd.service.sendMessage("S:CheckLOG:" + mainLoginPwd.loginField.getText().toString().trim() + ":END");
+                        } else if (mainLoginPwd.pollCounter > 15 && mainLoginPwd.retryCounter > 0) {
                             mainLoginPwd.vibrator.vibrate(300L);
-                            String str = "Объект " + mainLoginPwd.objectName;
+                            String str = "Объект " + mainLoginPwd.lastObjectName;
                             SpannableString spannableString = new SpannableString(Logger.concat(str, "\nне отвечает"));
                             spannableString.length();
                             spannableString.setSpan(new RelativeSizeSpan(1.2f), str.length(), str.length() + 12, 0);
                             spannableString.setSpan(new ForegroundColorSpan(mainLoginPwd.getResources().getColor(R.color.colorTextAlarm)), str.length(), str.length() + 12, 0);
-                            mainLoginPwd.playSound("notanswer");
-                            mainLoginPwd.messageView.setText(spannableString);
-                            mainLoginPwd.connectTicks = 0;
+                            mainLoginPwd.playRawSound("notanswer");
+                            mainLoginPwd.statusText.setText(spannableString);
+                            mainLoginPwd.pollCounter = 0;
                         } else {
                             String infoSuffix;
-                            int infoMode = mainLoginPwd.infoMode;
+                            int infoMode = mainLoginPwd.objectIndex;
                             if (infoMode == 1) {
                                 infoSuffix = ":INFO:100:END";
                             } else if (infoMode == 2) {
@@ -1039,78 +652,78 @@ public final class UiTaskRunner implements Runnable {
                             } else {
                                 infoSuffix = ":INFO:1:END";
                             }
-                            if (!mainLoginPwd.checkLocation) {
+                            if (!mainLoginPwd.isRecognizing) {
                                 // Command states: 0 login check, 1 status, 2/22/222/2222 arming, 3/33/333/3333 disarming, 10 status after a command
                                 StringBuilder builder;
-                                switch (mainLoginPwd.commandState) {
+                                switch (mainLoginPwd.retryCounter) {
                                     case 0:
-                                        mainLoginPwd.psService.sendMessage("S:CheckLOG:" + mainLoginPwd.loginEdit.getText().toString().trim() + ":END");
+                                        mainLoginPwd.service.sendMessage("S:CheckLOG:" + mainLoginPwd.loginField.getText().toString().trim() + ":END");
                                         break;
                                     case 1:
                                         builder = new StringBuilder("S:CLIENT:ONLINE:NUM:");
-                                        Logger.appendNumberAndSuffix(mainLoginPwd.objectNumber, builder, ":USER:");
-                                        mainLoginPwd.psService.sendMessage(builder.append(mainLoginPwd.loginEdit.getText().toString().trim()).append(":INFO:1:END").toString());
+                                        Logger.appendNumberAndSuffix(mainLoginPwd.targetObjectId, builder, ":USER:");
+                                        mainLoginPwd.service.sendMessage(builder.append(mainLoginPwd.loginField.getText().toString().trim()).append(":INFO:1:END").toString());
                                         break;
                                     case 10:
                                         builder = new StringBuilder("S:CLIENT:ONLINE:NUM:");
-                                        Logger.appendNumberAndSuffix(mainLoginPwd.objectNumber, builder, ":USER:");
-                                        mainLoginPwd.psService.sendMessage(builder.append(mainLoginPwd.loginEdit.getText().toString().trim()).append(":INFO:1:END").toString());
-                                        mainLoginPwd.connectTicks = 5;
+                                        Logger.appendNumberAndSuffix(mainLoginPwd.targetObjectId, builder, ":USER:");
+                                        mainLoginPwd.service.sendMessage(builder.append(mainLoginPwd.loginField.getText().toString().trim()).append(":INFO:1:END").toString());
+                                        mainLoginPwd.pollCounter = 5;
                                         break;
                                     case 3:
-                                        mainLoginPwd.connectTicks = 5;
-                                        mainLoginPwd.commandState = 33;
+                                        mainLoginPwd.pollCounter = 5;
+                                        mainLoginPwd.retryCounter = 33;
                                         break;
                                     case 33:
-                                        mainLoginPwd.connectTicks = 5;
+                                        mainLoginPwd.pollCounter = 5;
                                         builder = new StringBuilder("S:CLIENT:DISARM:NUM:");
-                                        Logger.appendNumberAndSuffix(mainLoginPwd.objectNumber, builder, ":USER:");
-                                        mainLoginPwd.psService.sendMessage(builder.append(mainLoginPwd.loginEdit.getText().toString().trim()).append(infoSuffix).toString());
-                                        mainLoginPwd.commandState = 333;
+                                        Logger.appendNumberAndSuffix(mainLoginPwd.targetObjectId, builder, ":USER:");
+                                        mainLoginPwd.service.sendMessage(builder.append(mainLoginPwd.loginField.getText().toString().trim()).append(infoSuffix).toString());
+                                        mainLoginPwd.retryCounter = 333;
                                         break;
                                     case 333:
-                                        mainLoginPwd.connectTicks = 5;
+                                        mainLoginPwd.pollCounter = 5;
                                         builder = new StringBuilder("S:CLIENT:DISARM:NUM:");
-                                        Logger.appendNumberAndSuffix(mainLoginPwd.objectNumber, builder, ":USER:");
-                                        mainLoginPwd.psService.sendMessage(builder.append(mainLoginPwd.loginEdit.getText().toString().trim()).append(infoSuffix).toString());
-                                        mainLoginPwd.commandState = 3333;
+                                        Logger.appendNumberAndSuffix(mainLoginPwd.targetObjectId, builder, ":USER:");
+                                        mainLoginPwd.service.sendMessage(builder.append(mainLoginPwd.loginField.getText().toString().trim()).append(infoSuffix).toString());
+                                        mainLoginPwd.retryCounter = 3333;
                                         break;
                                     case 3333:
-                                        mainLoginPwd.connectTicks = 5;
-                                        mainLoginPwd.commandState = 10;
+                                        mainLoginPwd.pollCounter = 5;
+                                        mainLoginPwd.retryCounter = 10;
                                         break;
                                     case 2:
-                                        mainLoginPwd.connectTicks = 5;
-                                        mainLoginPwd.commandState = 22;
+                                        mainLoginPwd.pollCounter = 5;
+                                        mainLoginPwd.retryCounter = 22;
                                         break;
                                     case 22:
-                                        mainLoginPwd.connectTicks = 5;
+                                        mainLoginPwd.pollCounter = 5;
                                         builder = new StringBuilder("S:CLIENT:ARM:NUM:");
-                                        Logger.appendNumberAndSuffix(mainLoginPwd.objectNumber, builder, ":USER:");
-                                        mainLoginPwd.psService.sendMessage(builder.append(mainLoginPwd.loginEdit.getText().toString().trim()).append(infoSuffix).toString());
-                                        mainLoginPwd.commandState = 222;
+                                        Logger.appendNumberAndSuffix(mainLoginPwd.targetObjectId, builder, ":USER:");
+                                        mainLoginPwd.service.sendMessage(builder.append(mainLoginPwd.loginField.getText().toString().trim()).append(infoSuffix).toString());
+                                        mainLoginPwd.retryCounter = 222;
                                         break;
                                     case 222:
-                                        mainLoginPwd.connectTicks = 5;
+                                        mainLoginPwd.pollCounter = 5;
                                         builder = new StringBuilder("S:CLIENT:ARM:NUM:");
-                                        Logger.appendNumberAndSuffix(mainLoginPwd.objectNumber, builder, ":USER:");
-                                        mainLoginPwd.psService.sendMessage(builder.append(mainLoginPwd.loginEdit.getText().toString().trim()).append(infoSuffix).toString());
-                                        mainLoginPwd.commandState = 2222;
+                                        Logger.appendNumberAndSuffix(mainLoginPwd.targetObjectId, builder, ":USER:");
+                                        mainLoginPwd.service.sendMessage(builder.append(mainLoginPwd.loginField.getText().toString().trim()).append(infoSuffix).toString());
+                                        mainLoginPwd.retryCounter = 2222;
                                         break;
                                     case 2222:
-                                        mainLoginPwd.connectTicks = 5;
-                                        mainLoginPwd.commandState = 10;
+                                        mainLoginPwd.pollCounter = 5;
+                                        mainLoginPwd.retryCounter = 10;
                                         break;
                                     default:
-                                        mainLoginPwd.psService.sendMessage("S:CheckLOG:" + mainLoginPwd.loginEdit.getText().toString().trim() + ":END");
+                                        mainLoginPwd.service.sendMessage("S:CheckLOG:" + mainLoginPwd.loginField.getText().toString().trim() + ":END");
                                         break;
                                 }
                             } else {
                                 double myLat = mainLoginPwd.prefs.getFloat("My_Lat:", 0.0f);
                                 double myLng = mainLoginPwd.prefs.getFloat("My_Lng:", 0.0f);
                                 if (MainLoginPwd.isLocationEnabled2(MainLoginPwd.appContext) && myLat + myLng > 0.0d) {
-                                    double objectLat = mainLoginPwd.prefs.getFloat("Obj_Lat:" + Integer.toString(mainLoginPwd.objectNumber), 0.0f);
-                                    double objectLng = mainLoginPwd.prefs.getFloat("Obj_Lng:" + Integer.toString(mainLoginPwd.objectNumber), 0.0f);
+                                    double objectLat = mainLoginPwd.prefs.getFloat("Obj_Lat:" + Integer.toString(mainLoginPwd.targetObjectId), 0.0f);
+                                    double objectLng = mainLoginPwd.prefs.getFloat("Obj_Lng:" + Integer.toString(mainLoginPwd.targetObjectId), 0.0f);
                                     int distance;
                                     if (objectLat != 0.0d && objectLng != 0.0d) {
                                         distance = (int) ListingObjects.greatCircleDistance(myLat, myLng, objectLat, objectLng);
@@ -1118,28 +731,28 @@ public final class UiTaskRunner implements Runnable {
                                         distance = 0;
                                     }
                                     if (distance == -1 || distance == 0) {
-                                        mainLoginPwd.taskIntent.putExtra("task", "S:USER_LOC_DENIED:END");
-                                        mainLoginPwd.sendBroadcast(mainLoginPwd.taskIntent);
+                                        mainLoginPwd.actionIntent.putExtra("task", "S:USER_LOC_DENIED:END");
+                                        mainLoginPwd.sendBroadcast(mainLoginPwd.actionIntent);
                                     } else if (distance > 100) {
-                                        mainLoginPwd.taskIntent.putExtra("task", "S:USER_LOC2_DENIED:END");
-                                        mainLoginPwd.sendBroadcast(mainLoginPwd.taskIntent);
+                                        mainLoginPwd.actionIntent.putExtra("task", "S:USER_LOC2_DENIED:END");
+                                        mainLoginPwd.sendBroadcast(mainLoginPwd.actionIntent);
                                     } else {
-                                        int state = mainLoginPwd.commandState;
-                                        PS_Service service = mainLoginPwd.psService;
+                                        int state = mainLoginPwd.retryCounter;
+                                        PS_Service service = mainLoginPwd.service;
                                         StringBuilder builder;
                                         if (state == 1) {
                                             builder = new StringBuilder("S:CLIENT:ARM:NUM:");
-                                            Logger.appendNumberAndSuffix(mainLoginPwd.objectNumber, builder, ":USER:");
-                                            builder.append(mainLoginPwd.loginEdit.getText().toString().trim());
+                                            Logger.appendNumberAndSuffix(mainLoginPwd.targetObjectId, builder, ":USER:");
+                                            builder.append(mainLoginPwd.loginField.getText().toString().trim());
                                             builder.append(":INFO:1:END");
                                         } else if (state == 2) {
                                             builder = new StringBuilder("S:CLIENT:DISARM:NUM:");
-                                            Logger.appendNumberAndSuffix(mainLoginPwd.objectNumber, builder, ":USER:");
-                                            builder.append(mainLoginPwd.loginEdit.getText().toString().trim());
+                                            Logger.appendNumberAndSuffix(mainLoginPwd.targetObjectId, builder, ":USER:");
+                                            builder.append(mainLoginPwd.loginField.getText().toString().trim());
                                             builder.append(":INFO:1:END");
                                         } else {
                                             builder = new StringBuilder("S:CheckLOG:");
-                                            builder.append(mainLoginPwd.loginEdit.getText().toString().trim());
+                                            builder.append(mainLoginPwd.loginField.getText().toString().trim());
                                             builder.append(":END");
                                         }
                                         service.sendMessage(builder.toString());
@@ -1152,23 +765,23 @@ public final class UiTaskRunner implements Runnable {
                                         edit.putInt("My_Accuracy:", 0);
                                         edit.commit();
                                     }
-                                    mainLoginPwd.taskIntent.putExtra("task", "S:USER_LOC_DENIED:END");
-                                    mainLoginPwd.sendBroadcast(mainLoginPwd.taskIntent);
+                                    mainLoginPwd.actionIntent.putExtra("task", "S:USER_LOC_DENIED:END");
+                                    mainLoginPwd.sendBroadcast(mainLoginPwd.actionIntent);
                                 }
                             }
                         }
                     }
-                    int connectTicks = mainLoginPwd.connectTicks;
-                    if ((connectTicks == 3 || connectTicks == 8) && mainLoginPwd.commandState == 0) {
-                        PS_Service service = mainLoginPwd.psService;
+                    int connectTicks = mainLoginPwd.pollCounter;
+                    if ((connectTicks == 3 || connectTicks == 8) && mainLoginPwd.retryCounter == 0) {
+                        PS_Service service = mainLoginPwd.service;
                         if (service != null) {
                             service.setMode(connectTicks == 3 ? 1 : 0);
                         }
                     }
-                    int restartTicks = mainLoginPwd.connectTicks;
+                    int restartTicks = mainLoginPwd.pollCounter;
                     if (restartTicks == 5 || restartTicks == 10) {
                         try {
-                            if (!mainLoginPwd.psService.isConnected) {
+                            if (!mainLoginPwd.service.isConnected) {
                                 mainLoginPwd.serviceIntent = new Intent(MainLoginPwd.appContext, PS_Service.class);
                                 mainLoginPwd.startService(mainLoginPwd.serviceIntent);
                             }
@@ -1176,120 +789,120 @@ public final class UiTaskRunner implements Runnable {
                             e.printStackTrace();
                         }
                     }
-                    if (mainLoginPwd.commandState > 0 && mainLoginPwd.connectTicks == 14) {
-                        if (MainLoginPwd.reconnectStep.intValue() == 0) {
+                    if (mainLoginPwd.retryCounter > 0 && mainLoginPwd.pollCounter == 14) {
+                        if (MainLoginPwd.pendingState.intValue() == 0) {
                             // First timeout: switch to the other server address and retry
-                            MainLoginPwd.reconnectStep = 1;
-                            mainLoginPwd.connectTicks = 1;
+                            MainLoginPwd.pendingState = 1;
+                            mainLoginPwd.pollCounter = 1;
                             SharedPreferences.Editor edit;
-                            if (MainLoginPwd.serverIndex.intValue() == 1) {
-                                MainLoginPwd.serverIndex = 2;
+                            if (MainLoginPwd.ipSetting.intValue() == 1) {
+                                MainLoginPwd.ipSetting = 2;
                                 edit = mainLoginPwd.prefs.edit();
                                 edit.putInt("IP", 2);
                             } else {
-                                MainLoginPwd.serverIndex = 1;
+                                MainLoginPwd.ipSetting = 1;
                                 edit = mainLoginPwd.prefs.edit();
                                 edit.putInt("IP", 1);
                             }
                             edit.commit();
                         } else {
-                            MainLoginPwd.reconnectStep = 0;
+                            MainLoginPwd.pendingState = 0;
                             mainLoginPwd.vibrator.vibrate(300L);
-                            mainLoginPwd.connectTicks = 0;
-                            MainLoginPwd.loginButton.setEnabled(true);
-                            if (MainLoginPwd.themeCode == 16) {
-                                MainLoginPwd.loginButton.setTextColor(mainLoginPwd.getResources().getColor(R.color.colorText));
+                            mainLoginPwd.pollCounter = 0;
+                            MainLoginPwd.actionButton.setEnabled(true);
+                            if (MainLoginPwd.nightMode == 16) {
+                                MainLoginPwd.actionButton.setTextColor(mainLoginPwd.getResources().getColor(R.color.colorText));
                             } else {
-                                MainLoginPwd.loginButton.setTextColor(mainLoginPwd.getResources().getColor(R.color.colorTextW));
+                                MainLoginPwd.actionButton.setTextColor(mainLoginPwd.getResources().getColor(R.color.colorTextW));
                             }
-                            mainLoginPwd.progressView.setVisibility(8);
-                            String str = "Объект " + mainLoginPwd.objectName;
+                            mainLoginPwd.progressBar.setVisibility(8);
+                            String str = "Объект " + mainLoginPwd.lastObjectName;
                             SpannableString spannableString = new SpannableString(Logger.concat(str, "\nНе отвечает"));
                             spannableString.length();
                             spannableString.setSpan(new RelativeSizeSpan(1.5f), str.length(), str.length() + 12, 0);
-                            if (MainLoginPwd.themeCode == 16) {
+                            if (MainLoginPwd.nightMode == 16) {
                                 spannableString.setSpan(new ForegroundColorSpan(mainLoginPwd.getResources().getColor(R.color.colorText)), str.length(), str.length() + 12, 0);
                             } else {
                                 spannableString.setSpan(new ForegroundColorSpan(mainLoginPwd.getResources().getColor(R.color.colorTextW)), str.length(), str.length() + 12, 0);
                             }
-                            mainLoginPwd.playSound("notanswer");
-                            mainLoginPwd.messageView.setText(spannableString);
+                            mainLoginPwd.playRawSound("notanswer");
+                            mainLoginPwd.statusText.setText(spannableString);
                             mainLoginPwd.pollTimer.cancel();
-                            mainLoginPwd.commandState = 0;
-                            mainLoginPwd.loginConfirmed = false;
+                            mainLoginPwd.retryCounter = 0;
+                            mainLoginPwd.isBusy = false;
                         }
                     }
-                    if (mainLoginPwd.connectTicks == 14 && mainLoginPwd.commandState == 0) {
+                    if (mainLoginPwd.pollCounter == 14 && mainLoginPwd.retryCounter == 0) {
                         if (((ConnectivityManager) mainLoginPwd.getSystemService("connectivity")).getActiveNetworkInfo() != null) {
-                            if (MainLoginPwd.reconnectStep.intValue() != 1) {
-                                MainLoginPwd.reconnectStep = 1;
-                                mainLoginPwd.connectTicks = 1;
+                            if (MainLoginPwd.pendingState.intValue() != 1) {
+                                MainLoginPwd.pendingState = 1;
+                                mainLoginPwd.pollCounter = 1;
                                 SharedPreferences.Editor edit;
-                                if (MainLoginPwd.serverIndex.intValue() == 1) {
-                                    MainLoginPwd.serverIndex = 2;
+                                if (MainLoginPwd.ipSetting.intValue() == 1) {
+                                    MainLoginPwd.ipSetting = 2;
                                     edit = mainLoginPwd.prefs.edit();
                                     edit.putInt("IP", 2);
                                 } else {
-                                    MainLoginPwd.serverIndex = 1;
+                                    MainLoginPwd.ipSetting = 1;
                                     edit = mainLoginPwd.prefs.edit();
                                     edit.putInt("IP", 1);
                                 }
                                 edit.commit();
                                 return;
                             }
-                            MainLoginPwd.reconnectStep = 0;
+                            MainLoginPwd.pendingState = 0;
                             mainLoginPwd.vibrator.vibrate(300L);
-                            mainLoginPwd.connectTicks = 0;
-                            MainLoginPwd.loginButton.setEnabled(true);
-                            if (MainLoginPwd.themeCode == 16) {
-                                MainLoginPwd.loginButton.setTextColor(mainLoginPwd.getResources().getColor(R.color.colorText));
+                            mainLoginPwd.pollCounter = 0;
+                            MainLoginPwd.actionButton.setEnabled(true);
+                            if (MainLoginPwd.nightMode == 16) {
+                                MainLoginPwd.actionButton.setTextColor(mainLoginPwd.getResources().getColor(R.color.colorText));
                             } else {
-                                MainLoginPwd.loginButton.setTextColor(mainLoginPwd.getResources().getColor(R.color.colorTextW));
+                                MainLoginPwd.actionButton.setTextColor(mainLoginPwd.getResources().getColor(R.color.colorTextW));
                             }
-                            mainLoginPwd.progressView.setVisibility(8);
+                            mainLoginPwd.progressBar.setVisibility(8);
                             SpannableString spannableString = new SpannableString(" \nСоединение с сервером неудалось, попробуйте перезапусть  приложение");
                             spannableString.length();
                             spannableString.setSpan(new RelativeSizeSpan(1.2f), 1, 69, 0);
-                            if (MainLoginPwd.themeCode == 16) {
+                            if (MainLoginPwd.nightMode == 16) {
                                 spannableString.setSpan(new ForegroundColorSpan(mainLoginPwd.getResources().getColor(R.color.colorText)), 1, 69, 0);
                             } else {
                                 spannableString.setSpan(new ForegroundColorSpan(mainLoginPwd.getResources().getColor(R.color.colorTextW)), 1, 69, 0);
                             }
-                            mainLoginPwd.messageView.setText(spannableString);
-                            mainLoginPwd.commandState = 0;
-                            mainLoginPwd.loginConfirmed = false;
-                            PS_Service service = mainLoginPwd.psService;
+                            mainLoginPwd.statusText.setText(spannableString);
+                            mainLoginPwd.retryCounter = 0;
+                            mainLoginPwd.isBusy = false;
+                            PS_Service service = mainLoginPwd.service;
                             if (service != null) {
                                 service.setMode(0);
                             }
                         } else {
                             mainLoginPwd.vibrator.vibrate(300L);
-                            mainLoginPwd.connectTicks = 0;
-                            MainLoginPwd.loginButton.setEnabled(true);
-                            if (MainLoginPwd.themeCode == 16) {
-                                MainLoginPwd.loginButton.setTextColor(mainLoginPwd.getResources().getColor(R.color.colorText));
+                            mainLoginPwd.pollCounter = 0;
+                            MainLoginPwd.actionButton.setEnabled(true);
+                            if (MainLoginPwd.nightMode == 16) {
+                                MainLoginPwd.actionButton.setTextColor(mainLoginPwd.getResources().getColor(R.color.colorText));
                             } else {
-                                MainLoginPwd.loginButton.setTextColor(mainLoginPwd.getResources().getColor(R.color.colorTextW));
+                                MainLoginPwd.actionButton.setTextColor(mainLoginPwd.getResources().getColor(R.color.colorTextW));
                             }
-                            mainLoginPwd.progressView.setVisibility(8);
+                            mainLoginPwd.progressBar.setVisibility(8);
                             Toast.makeText(MainLoginPwd.appContext, "Отсутствует Интернет!", 1).show();
                         }
                         mainLoginPwd.pollTimer.cancel();
                     }
                 } else {
-                    int idleTicks = mainLoginPwd.idleTicks;
+                    int idleTicks = mainLoginPwd.ExitCode;
                     if (idleTicks > 0) {
-                        mainLoginPwd.idleTicks = idleTicks - 1;
+                        mainLoginPwd.ExitCode = idleTicks - 1;
                     } else {
-                        mainLoginPwd.commandState = 0;
-                        mainLoginPwd.loginConfirmed = false;
-                        MainLoginPwd.loginButton.setEnabled(true);
-                        if (MainLoginPwd.themeCode == 16) {
-                            MainLoginPwd.loginButton.setTextColor(mainLoginPwd.getResources().getColor(R.color.colorText));
+                        mainLoginPwd.retryCounter = 0;
+                        mainLoginPwd.isBusy = false;
+                        MainLoginPwd.actionButton.setEnabled(true);
+                        if (MainLoginPwd.nightMode == 16) {
+                            MainLoginPwd.actionButton.setTextColor(mainLoginPwd.getResources().getColor(R.color.colorText));
                         } else {
-                            MainLoginPwd.loginButton.setTextColor(mainLoginPwd.getResources().getColor(R.color.colorTextW));
+                            MainLoginPwd.actionButton.setTextColor(mainLoginPwd.getResources().getColor(R.color.colorTextW));
                         }
-                        mainLoginPwd.progressView.setVisibility(8);
+                        mainLoginPwd.progressBar.setVisibility(8);
                     }
                 }
                 return;
