@@ -1,8 +1,8 @@
 package app.stats;
 
 /**
- * Stand-in for play-services-stats' WakeLock (not served here), as TaskRunnable type 5 uses it.
- * Only the members this repository calls.
+ * Stand-in for play-services-stats' WakeLock as TaskRunnable type 5 uses it: the lock object, tag,
+ * state and waiter wake-up are private in the real class. Only the members this repository calls.
  */
 public abstract class WakeLockHandle {
     public final Object lockObject = new Object();
