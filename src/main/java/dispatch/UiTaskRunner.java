@@ -76,42 +76,42 @@ public final class UiTaskRunner implements Runnable {
                 if (accessToObjects.isGetRefresh) {
                     accessToObjects.varAccessServiceCtrl = 0;
                     accessToObjects.isGetRefresh = false;
-                    accessToObjects.statViewServerNet.setText("Сервер: Соединён");
-                    accessToObjects.statViewServerNet.setBackgroundColor(Color.rgb(31, 141, 193));
+                    accessToObjects.serverStatusView.setText("Сервер: Соединён");
+                    accessToObjects.serverStatusView.setBackgroundColor(Color.rgb(31, 141, 193));
                     return;
                 }
                 int retry = accessToObjects.varAccessServiceCtrl + 1;
                 accessToObjects.varAccessServiceCtrl = retry;
                 if (retry == 1) {
-                    accessToObjects.statViewServerNet.setText("Сервер: Соединение.");
+                    accessToObjects.serverStatusView.setText("Сервер: Соединение.");
                 } else if (retry == 2) {
-                    accessToObjects.statViewServerNet.setText("Сервер: Соединение..");
-                    accessToObjects.statViewServerNet.setBackgroundColor(Color.rgb(255, 255, 0));
+                    accessToObjects.serverStatusView.setText("Сервер: Соединение..");
+                    accessToObjects.serverStatusView.setBackgroundColor(Color.rgb(255, 255, 0));
                 } else if (retry != 3) {
                     if (retry != 4) {
                         if (retry != 5) {
                             if (retry != 6) {
-                                accessToObjects.statViewServerNet.setText("Сервер не отвечает");
-                                accessToObjects.statViewServerNet.setBackgroundColor(Color.rgb(228, 47, 19));
+                                accessToObjects.serverStatusView.setText("Сервер не отвечает");
+                                accessToObjects.serverStatusView.setBackgroundColor(Color.rgb(228, 47, 19));
                             } else {
-                                accessToObjects.statViewServerNet.setText("Сервер: Соединение.......");
+                                accessToObjects.serverStatusView.setText("Сервер: Соединение.......");
                             }
                         } else {
-                            accessToObjects.statViewServerNet.setText("Сервер: Соединение.....");
+                            accessToObjects.serverStatusView.setText("Сервер: Соединение.....");
                             if (!accessToObjects.mainActivityService.isConnected) {
                                 accessToObjects.objectIntent = new Intent(MainLoginPwd.appContext, PS_Service.class);
                                 accessToObjects.startService(accessToObjects.objectIntent);
                             }
                         }
                     } else {
-                        accessToObjects.statViewServerNet.setText("Сервер: Соединение....");
+                        accessToObjects.serverStatusView.setText("Сервер: Соединение....");
                         PS_Service service = accessToObjects.mainActivityService;
                         if (service != null) {
                             service.setMode(0);
                         }
                     }
                 } else {
-                    accessToObjects.statViewServerNet.setText("Сервер: Соединение...");
+                    accessToObjects.serverStatusView.setText("Сервер: Соединение...");
                 }
                 if (accessToObjects.varAccessServiceCtrl > 30) {
                     Timer timer = accessToObjects.waterRefreshAlarmTimer;
@@ -290,33 +290,33 @@ public final class UiTaskRunner implements Runnable {
                 if (virtualMode.isCreated) {
                     virtualMode.zoneIdx = 0;
                     virtualMode.isCreated = false;
-                    virtualMode.mTaTextViewTitle.setText(" Сервер: Соединён");
-                    virtualMode.mTaTextViewTitle.setBackgroundColor(Color.rgb(31, 141, 193));
+                    virtualMode.headerView.setText(" Сервер: Соединён");
+                    virtualMode.headerView.setBackgroundColor(Color.rgb(31, 141, 193));
                 } else {
                     int step = virtualMode.zoneIdx + 1;
                     virtualMode.zoneIdx = step;
                     if (step == 2) {
-                        virtualMode.mTaTextViewTitle.setText(" Сервер: Соединение.");
+                        virtualMode.headerView.setText(" Сервер: Соединение.");
                     } else if (step == 4) {
-                        virtualMode.mTaTextViewTitle.setText(" Сервер: Соединение..");
-                        virtualMode.mTaTextViewTitle.setBackgroundColor(Color.rgb(255, 255, 0));
+                        virtualMode.headerView.setText(" Сервер: Соединение..");
+                        virtualMode.headerView.setBackgroundColor(Color.rgb(255, 255, 0));
                     } else if (step == 6) {
-                        virtualMode.mTaTextViewTitle.setText(" Сервер: Соединение...");
+                        virtualMode.headerView.setText(" Сервер: Соединение...");
                     } else if (step == 8) {
-                        virtualMode.mTaTextViewTitle.setText("Сервер: Соединение....");
+                        virtualMode.headerView.setText("Сервер: Соединение....");
                         PS_Service service = virtualMode.psService;
                         if (service != null) {
                             service.setMode(0);
                         }
                     } else if (step == 12) {
-                        virtualMode.mTaTextViewTitle.setText("Сервер: Соединение.....");
+                        virtualMode.headerView.setText("Сервер: Соединение.....");
                         if (!virtualMode.psService.isConnected) {
                             virtualMode.intent = new Intent(MainLoginPwd.appContext, PS_Service.class);
                             virtualMode.startService(virtualMode.intent);
                         }
                     } else if (step > 15) {
-                        virtualMode.mTaTextViewTitle.setText(" Сервер не отвечает");
-                        virtualMode.mTaTextViewTitle.setBackgroundColor(Color.rgb(228, 47, 19));
+                        virtualMode.headerView.setText(" Сервер не отвечает");
+                        virtualMode.headerView.setBackgroundColor(Color.rgb(228, 47, 19));
                     }
                     if (virtualMode.zoneIdx > 30) {
                         Timer timer = virtualMode.iTimer;
@@ -356,9 +356,9 @@ public final class UiTaskRunner implements Runnable {
                 if (ListingObjects.userType.equals("0")) {
                     int zoneDistance = virtualMode.selectedZone;
                     if (zoneDistance > 0 && zoneDistance < 100) {
-                        virtualMode.__switchArm.setEnabled(true);
+                        virtualMode.armSwitch.setEnabled(true);
                     } else {
-                        virtualMode.__switchArm.setEnabled(false);
+                        virtualMode.armSwitch.setEnabled(false);
                     }
                 }
                 return;

@@ -125,28 +125,28 @@ public final class ServerMessageReceiver extends BroadcastReceiver {
                     }
                     // Bit 0 of status decides whether the switch shows as checked.
                     if ((activity.state & 1) > 0) {
-                        activity.__switchArm.setText("\u0421\u043d\u044f\u0442\u044c\u0441\u044f \u0441 \u041f\u041e\u0421\u0422\u0430 \u043e\u0445\u0440\u0430\u043d\u044b  ");
+                        activity.armSwitch.setText("\u0421\u043d\u044f\u0442\u044c\u0441\u044f \u0441 \u041f\u041e\u0421\u0422\u0430 \u043e\u0445\u0440\u0430\u043d\u044b  ");
                         // The listener is detached so setting the state in code does not fire
                         // armListener; it is reattached below.
-                        activity.__switchArm.setOnCheckedChangeListener(null);
-                        activity.__switchArm.setChecked(true);
+                        activity.armSwitch.setOnCheckedChangeListener(null);
+                        activity.armSwitch.setChecked(true);
                     } else {
-                        activity.__switchArm.setText("\u0417\u0430\u0441\u0442\u0443\u043f\u0438\u0442\u044c \u043d\u0430 \u041f\u041e\u0421\u0422 \u043e\u0445\u0440\u0430\u043d\u044b  ");
-                        activity.__switchArm.setOnCheckedChangeListener(null);
-                        activity.__switchArm.setChecked(false);
+                        activity.armSwitch.setText("\u0417\u0430\u0441\u0442\u0443\u043f\u0438\u0442\u044c \u043d\u0430 \u041f\u041e\u0421\u0422 \u043e\u0445\u0440\u0430\u043d\u044b  ");
+                        activity.armSwitch.setOnCheckedChangeListener(null);
+                        activity.armSwitch.setChecked(false);
                     }
-                    activity.__switchArm.setOnCheckedChangeListener(activity.switchLogAdapter);
+                    activity.armSwitch.setOnCheckedChangeListener(activity.switchLogAdapter);
                     if (!((String) state).equals("0")) {
-                        activity.__switchArm.setEnabled(true);
+                        activity.armSwitch.setEnabled(true);
                     }
                 } else {
                     if (message.indexOf("CLIENT:ARM") != -1) {
-                        activity.__switchArm.setText("\u0421\u043d\u044f\u0442\u044c\u0441\u044f \u0441 \u041f\u041e\u0421\u0422\u0430 \u043e\u0445\u0440\u0430\u043d\u044b  ");
+                        activity.armSwitch.setText("\u0421\u043d\u044f\u0442\u044c\u0441\u044f \u0441 \u041f\u041e\u0421\u0422\u0430 \u043e\u0445\u0440\u0430\u043d\u044b  ");
                         // Full volume on both channels, priority 0, no loop, normal rate.
                         activity.__soundPool.play(activity.__soundArmId, 1.0F, 1.0F, 0, 0, 1.0F);
-                        activity.__switchArm.setOnCheckedChangeListener(null);
-                        activity.__switchArm.setChecked(true);
-                        activity.__switchArm.setOnCheckedChangeListener(activity.switchLogAdapter);
+                        activity.armSwitch.setOnCheckedChangeListener(null);
+                        activity.armSwitch.setChecked(true);
+                        activity.armSwitch.setOnCheckedChangeListener(activity.switchLogAdapter);
                     } else {
                         // Unrecognised messages are only logged and return before the progress
                         // view is hidden.
@@ -155,10 +155,10 @@ public final class ServerMessageReceiver extends BroadcastReceiver {
                             return;
                         }
                         activity.__soundPool.play(activity.__soundDisarmId, 1.0F, 1.0F, 0, 0, 1.0F);
-                        activity.__switchArm.setText("\u0417\u0430\u0441\u0442\u0443\u043f\u0438\u0442\u044c \u043d\u0430 \u041f\u041e\u0421\u0422 \u043e\u0445\u0440\u0430\u043d\u044b  ");
-                        activity.__switchArm.setOnCheckedChangeListener(null);
-                        activity.__switchArm.setChecked(false);
-                        activity.__switchArm.setOnCheckedChangeListener(activity.switchLogAdapter);
+                        activity.armSwitch.setText("\u0417\u0430\u0441\u0442\u0443\u043f\u0438\u0442\u044c \u043d\u0430 \u041f\u041e\u0421\u0422 \u043e\u0445\u0440\u0430\u043d\u044b  ");
+                        activity.armSwitch.setOnCheckedChangeListener(null);
+                        activity.armSwitch.setChecked(false);
+                        activity.armSwitch.setOnCheckedChangeListener(activity.switchLogAdapter);
                     }
                     activity.progressBar.setVisibility(4);
                 }

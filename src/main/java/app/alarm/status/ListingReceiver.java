@@ -388,7 +388,7 @@ public final class ListingReceiver extends BroadcastReceiver {
 	private void processTask7(Intent intent) {
 		String strReceived = intent.getStringExtra("task");
 		if(strReceived.equals("END") || strReceived.equals("REFUSED") || strReceived.equals("CLOSE SOCKET")) {
-			Toast.makeText(((Settings2)activity).textStatus.getContext(),
+			Toast.makeText(((Settings2)activity).statusView.getContext(),
 					"\u0421\u043e\u0435\u0434\u0438\u043d\u0435\u043d\u0438\u0435 \u0437\u0430\u043a\u0440\u044b\u0442\u043e \u0441\u0435\u0440\u0432\u0435\u0440\u043e\u043c!",
 					Toast.LENGTH_LONG).show();
 			intent.putExtra("name", "CLOSE SOCKET");
@@ -468,7 +468,7 @@ public final class ListingReceiver extends BroadcastReceiver {
             if (obj_Num != 0) {
                 if (ListingObjects.isLoaded) {
                     // Element 0 is the header before the first ":Sm:". Each later element is one
-                    // section, and its index minus one is that section's position in groupList.
+                    // section, and its index minus one is that section's position in menuSections.
                     // The refresh branch relies on this to find sections by position.
                     String[] sss = s.split(":Sm:");
                     if (sss.length > 0) {
@@ -476,8 +476,8 @@ public final class ListingReceiver extends BroadcastReceiver {
                         // fails below therefore leaves a partial menu, which later messages only
                         // patch and never rebuild.
                         ListingObjects.isLoaded = false;
-                        ListingObjects.groupItems.clear();
-                        ListingObjects.groupList.clear();
+                        ListingObjects.menuItems.clear();
+                        ListingObjects.menuSections.clear();
                     }
                     // parse Sm
                     int i;
@@ -490,9 +490,9 @@ public final class ListingReceiver extends BroadcastReceiver {
                             case "1": // РЕЛЕ 1
                                 listingActivity.loadingItem = new MenuSection();
                                 listingActivity.loadingItem.setTitle("Реле управления");
-                                // Each section gets its own new list, so afterwards groupItems
+                                // Each section gets its own new list, so afterwards menuItems
                                 // points at the list of the last section built.
-                                ListingObjects.groupItems = new ArrayList<>();
+                                ListingObjects.menuItems = new ArrayList<>();
                                 // Relay entries come as groups of four integers, N A V G, starting
                                 // at token 2. For example, the tokens "1 x 5 0 1 0 6 1 1 0" give
                                 // two items: (5,0,1,0) and (6,1,1,0).
@@ -515,15 +515,15 @@ public final class ListingReceiver extends BroadcastReceiver {
                                     // item of the first section. Both sizes are read before the
                                     // adds, so they equal the indexes the section and the item are
                                     // about to get. A missing key gives an empty caption.
-                                    String s2 = ListingObjects.getPrefs(listingActivity).getString("Obj:" + ListingObjects.numberCode + ":menu:" + Integer.toString(ListingObjects.groupList.size()) + ":menuSub:" + Integer.toString(ListingObjects.groupItems.size()), "");
-                                    ListingObjects.groupItems.add(new MenuItem2(N, A, V, G, s2));
+                                    String s2 = ListingObjects.getPrefs(listingActivity).getString("Obj:" + ListingObjects.numberCode + ":menu:" + Integer.toString(ListingObjects.menuSections.size()) + ":menuSub:" + Integer.toString(ListingObjects.menuItems.size()), "");
+                                    ListingObjects.menuItems.add(new MenuItem2(N, A, V, G, s2));
                                 }
-                                listingActivity.loadingItem.items = ListingObjects.groupItems;
-                                ListingObjects.groupList.add(listingActivity.loadingItem);
+                                listingActivity.loadingItem.items = ListingObjects.menuItems;
+                                ListingObjects.menuSections.add(listingActivity.loadingItem);
                                 break;
                             case "2": //СЧ1
                                 listingActivity.loadingItem = new MenuSection();
-                                ListingObjects.groupItems = new ArrayList<>();
+                                ListingObjects.menuItems = new ArrayList<>();
                                 int Counter1_Type_0 = ListingObjects.getPrefs(listingActivity).getInt("Counter1_Type_" + ListingObjects.numberCode, 0);
                                 // 0-не задано, 1-Вода, 2-Эл-во, 3-Газ
 
@@ -538,7 +538,7 @@ public final class ListingReceiver extends BroadcastReceiver {
                                     int N = Integer.parseInt(ss[2].trim());
                                     int impuls = N;
                                     int E = Integer.parseInt(ss[3].trim());
-                                    if (ListingObjects.lastTypeCode.equals("4")) {
+                                    if (ListingObjects.deviceType.equals("4")) {
                                         // For device type 4, the two numbers form one pulse count:
                                         // N plus 255 for each unit of E. For example, N=10 and E=2
                                         // give 520. E is then forced to 255, so the first branch
@@ -566,7 +566,7 @@ public final class ListingReceiver extends BroadcastReceiver {
                                                 // divisor of 576 and 10 pulses: 576/576*3 = 3, and
                                                 // 10/3 gives "3.333" kW.
                                                 float f2 = impuls / (listingActivity.volumeLeft / 576.0F * 3.0F);
-                                                if (ListingObjects.lastTypeCode.equals("4")) {
+                                                if (ListingObjects.deviceType.equals("4")) {
                                                     listingActivity.loadingItem.setTitle("\ud83d\udefa Разрядка LFP - " + String.format("%.3f", f2) + " кВт");
                                                 } else {
                                                     listingActivity.loadingItem.setTitle("1-расход электр-ва " + String.format("%.3f", f2) + " кВт");
@@ -604,13 +604,13 @@ public final class ListingReceiver extends BroadcastReceiver {
                                     listingActivity.loadingItem.setTitle("1-расход электр-ва ?? кВт");
                                     return;
                                 }
-                                listingActivity.loadingItem.items = ListingObjects.groupItems;
-                                ListingObjects.groupList.add(listingActivity.loadingItem);
+                                listingActivity.loadingItem.items = ListingObjects.menuItems;
+                                ListingObjects.menuSections.add(listingActivity.loadingItem);
                                 break;
                             case "3": // РЕЛЕ 2
                                 listingActivity.loadingItem = new MenuSection();
                                 listingActivity.loadingItem.setTitle("Реле освещения");
-                                ListingObjects.groupItems = new ArrayList<>();
+                                ListingObjects.menuItems = new ArrayList<>();
                                 for (int k = 2; k < ss.length - 1; k = k + 4) {
                                     int N, A, V, G;
                                     try {
@@ -622,15 +622,15 @@ public final class ListingReceiver extends BroadcastReceiver {
                                         System.out.println("Could not parse sub menu" + numberFormatException);
                                         return;
                                     }
-                                    String s2 = ListingObjects.getPrefs(listingActivity).getString("Obj:" + ListingObjects.numberCode + ":menu:" + Integer.toString(ListingObjects.groupList.size()) + ":menuSub:" + Integer.toString(ListingObjects.groupItems.size()), "");
-                                    ListingObjects.groupItems.add(new MenuItem2(N, A, V, G, s2));
+                                    String s2 = ListingObjects.getPrefs(listingActivity).getString("Obj:" + ListingObjects.numberCode + ":menu:" + Integer.toString(ListingObjects.menuSections.size()) + ":menuSub:" + Integer.toString(ListingObjects.menuItems.size()), "");
+                                    ListingObjects.menuItems.add(new MenuItem2(N, A, V, G, s2));
                                 }
-                                listingActivity.loadingItem.items = ListingObjects.groupItems;
-                                ListingObjects.groupList.add(listingActivity.loadingItem);
+                                listingActivity.loadingItem.items = ListingObjects.menuItems;
+                                ListingObjects.menuSections.add(listingActivity.loadingItem);
                                 break;
                             case "4": // СЧ2
                                 listingActivity.loadingItem = new MenuSection();
-                                ListingObjects.groupItems = new ArrayList<>();
+                                ListingObjects.menuItems = new ArrayList<>();
                                 int n2 = ListingObjects.getPrefs(listingActivity).getInt("Counter2_NumberImpuls_" + ListingObjects.numberCode, 0);
                                 if (n2 > 10) n2 = 3;
                                 // counter2Impulses plays the same role for counter 2 that
@@ -643,7 +643,7 @@ public final class ListingReceiver extends BroadcastReceiver {
                                     int E = Integer.parseInt(ss[3].trim());
                                     int Counter2_Type_0 = ListingObjects.getPrefs(listingActivity).getInt("Counter2_Type_" + ListingObjects.numberCode, 0);
                                     // 0-не задан, 1-Вода, 2-Эл-во, 3-Газ
-                                    if (ListingObjects.lastTypeCode.equals("4")) {
+                                    if (ListingObjects.deviceType.equals("4")) {
                                         // Same combining as for counter 1: N=10 and E=2 give 520
                                         // pulses, and the type-4 divisor table is used.
                                         impuls = N + 255 * E;
@@ -661,7 +661,7 @@ public final class ListingReceiver extends BroadcastReceiver {
                                                 // and 20 pulses give 1152/576*3 = 6, and 20/6 gives
                                                 // "3.333" kW.
                                                 float f1 = impuls / (listingActivity.counter2Impulses / 576.0F * 3.0F);
-                                                if (ListingObjects.lastTypeCode.equals("4")) {
+                                                if (ListingObjects.deviceType.equals("4")) {
                                                     listingActivity.loadingItem.setTitle("\ud83d\udd0c Зарядка LFP - " + String.format("%.3f", f1) + " кВт");
                                                 } else {
                                                     listingActivity.loadingItem.setTitle("2-расход электр-ва " + String.format("%.3f", f1) + " кВт");
@@ -697,8 +697,8 @@ public final class ListingReceiver extends BroadcastReceiver {
                                     listingActivity.loadingItem.setTitle("2-расход электр-ва ?? кВт");
                                     return;
                                 }
-                                listingActivity.loadingItem.items = ListingObjects.groupItems;
-                                ListingObjects.groupList.add(listingActivity.loadingItem);
+                                listingActivity.loadingItem.items = ListingObjects.menuItems;
+                                ListingObjects.menuSections.add(listingActivity.loadingItem);
                                 break;
 
                             default:
@@ -706,9 +706,9 @@ public final class ListingReceiver extends BroadcastReceiver {
                                 // Unknown kinds still add an empty placeholder, so every later
                                 // section keeps the index the refresh branch expects.
                                 listingActivity.loadingItem.setTitle("Секция меню не распозналась!");
-                                ListingObjects.groupItems = new ArrayList<>();
-                                listingActivity.loadingItem.items = ListingObjects.groupItems;
-                                ListingObjects.groupList.add(listingActivity.loadingItem);
+                                ListingObjects.menuItems = new ArrayList<>();
+                                listingActivity.loadingItem.items = ListingObjects.menuItems;
+                                ListingObjects.menuSections.add(listingActivity.loadingItem);
                                 break;
                         }
                     }
@@ -730,7 +730,7 @@ public final class ListingReceiver extends BroadcastReceiver {
                             int newHeight = layoutParams.height;
                             newHeight +=
                                     listingActivity.dpToPx(
-                                            ((MenuSection) ListingObjects.groupList.get(0)).items.size() * 70);
+                                            ((MenuSection) ListingObjects.menuSections.get(0)).items.size() * 70);
                             layoutParams.height = newHeight;
                             ListingObjects.expandableListView.setLayoutParams(layoutParams);
                             ListingObjects.expandableListView.requestLayout();
@@ -740,7 +740,7 @@ public final class ListingReceiver extends BroadcastReceiver {
                             int newHeight = layoutParams.height;
                             newHeight +=
                                     listingActivity.dpToPx(
-                                            ((MenuSection) ListingObjects.groupList.get(1)).items.size() * 70);
+                                            ((MenuSection) ListingObjects.menuSections.get(1)).items.size() * 70);
                             layoutParams.height = newHeight;
                             ListingObjects.expandableListView.setLayoutParams(layoutParams);
                             ListingObjects.expandableListView.requestLayout();
@@ -750,7 +750,7 @@ public final class ListingReceiver extends BroadcastReceiver {
                             int newHeight = layoutParams.height;
                             newHeight +=
                                     listingActivity.dpToPx(
-                                            ((MenuSection) ListingObjects.groupList.get(2)).items.size() * 70);
+                                            ((MenuSection) ListingObjects.menuSections.get(2)).items.size() * 70);
                             layoutParams.height = newHeight;
                             ListingObjects.expandableListView.setLayoutParams(layoutParams);
                             ListingObjects.expandableListView.requestLayout();
@@ -785,7 +785,7 @@ public final class ListingReceiver extends BroadcastReceiver {
                                             System.out.println("Could not parse sub menu" + numberFormatException);
                                             return;
                                         }
-                                        (((MenuItem2) ((MenuSection) ListingObjects.groupList.get(i - 1)).items.get(n)))
+                                        (((MenuItem2) ((MenuSection) ListingObjects.menuSections.get(i - 1)).items.get(n)))
                                                 .value = (V3);
                                         n++;
                                     }
@@ -803,7 +803,7 @@ public final class ListingReceiver extends BroadcastReceiver {
                                         int Counter1_Type_0 = ListingObjects.getPrefs(listingActivity).getInt("Counter1_Type_" + ListingObjects.numberCode, 0);
 
                                         // 0-не задан, 1-Вода, 2-Эл-во, 3-Газ
-                                        if (ListingObjects.lastTypeCode.equals("4")) {
+                                        if (ListingObjects.deviceType.equals("4")) {
                                             impuls = N + 255 * E;
                                             E = 255;
                                         }
@@ -811,40 +811,40 @@ public final class ListingReceiver extends BroadcastReceiver {
                                             switch (Counter1_Type_0) {
                                                 case 1:
                                                     f = impuls / listingActivity.volumeLeft;
-                                                    (((MenuSection) ListingObjects.groupList.get(i - 1))).setTitle("1-расход воды " + String.format("%.2f", f) + " м3/ч");
+                                                    (((MenuSection) ListingObjects.menuSections.get(i - 1))).setTitle("1-расход воды " + String.format("%.2f", f) + " м3/ч");
                                                     break;
                                                 case 2:
                                                     f = impuls / (listingActivity.volumeLeft / 576.0F * 3.0F);
-                                                    if (ListingObjects.lastTypeCode.equals("4")) {
-                                                        (((MenuSection) ListingObjects.groupList.get(i - 1))).setTitle("\ud83d\udefa Разрядка LFP - " + String.format("%.3f", f) + " кВт");
+                                                    if (ListingObjects.deviceType.equals("4")) {
+                                                        (((MenuSection) ListingObjects.menuSections.get(i - 1))).setTitle("\ud83d\udefa Разрядка LFP - " + String.format("%.3f", f) + " кВт");
                                                     } else {
-                                                        (((MenuSection) ListingObjects.groupList.get(i - 1))).setTitle("1-расход электр-ва " + String.format("%.3f", f) + " кВт");
+                                                        (((MenuSection) ListingObjects.menuSections.get(i - 1))).setTitle("1-расход электр-ва " + String.format("%.3f", f) + " кВт");
                                                     }
                                                     break;
                                                 case 3:
                                                     f = impuls / listingActivity.volumeLeft;
-                                                    (((MenuSection) ListingObjects.groupList.get(i - 1))).setTitle("1-расход газа " + String.format("%.2f", f) + " м3/ч");
+                                                    (((MenuSection) ListingObjects.menuSections.get(i - 1))).setTitle("1-расход газа " + String.format("%.2f", f) + " м3/ч");
                                                     break;
                                             }
                                         } else {
                                             switch (Counter1_Type_0) {
                                                 case 1:
                                                     f = impuls / listingActivity.volumeLeft;
-                                                    (((MenuSection) ListingObjects.groupList.get(i - 1))).setTitle("1-расход воды " + String.format("%.2f", f) + " м3/ч");
+                                                    (((MenuSection) ListingObjects.menuSections.get(i - 1))).setTitle("1-расход воды " + String.format("%.2f", f) + " м3/ч");
                                                     break;
                                                 case 2:
                                                     f = E / (listingActivity.volumeLeft / 576.0F * 2.0F * 3.0F);
-                                                    (((MenuSection) ListingObjects.groupList.get(i - 1))).setTitle("1-расход электр-ва " + String.format("%.3f", f) + " кВт");
+                                                    (((MenuSection) ListingObjects.menuSections.get(i - 1))).setTitle("1-расход электр-ва " + String.format("%.3f", f) + " кВт");
                                                     break;
                                                 case 3:
                                                     f = impuls / listingActivity.volumeLeft;
-                                                    (((MenuSection) ListingObjects.groupList.get(i - 1))).setTitle("1-расход газа " + String.format("%.2f", f) + " м3/ч");
+                                                    (((MenuSection) ListingObjects.menuSections.get(i - 1))).setTitle("1-расход газа " + String.format("%.2f", f) + " м3/ч");
                                                     break;
                                             }
                                         }
                                     } catch (NumberFormatException numberFormatException) {
                                         System.out.println("Could not parse power" + numberFormatException);
-                                        (((MenuSection) ListingObjects.groupList.get(i - 1))).setTitle("1-расход электр-ва ?? кВт");
+                                        (((MenuSection) ListingObjects.menuSections.get(i - 1))).setTitle("1-расход электр-ва ?? кВт");
                                         // A parse failure returns here. Sections after this one
                                         // keep their old titles and the menu adapter is not
                                         // notified.
@@ -862,7 +862,7 @@ public final class ListingReceiver extends BroadcastReceiver {
                                             System.out.println("Could not parse sub menu" + numberFormatException);
                                             return;
                                         }
-                                        (((MenuItem2) ((MenuSection) ListingObjects.groupList.get(i - 1)).items.get(n)))
+                                        (((MenuItem2) ((MenuSection) ListingObjects.menuSections.get(i - 1)).items.get(n)))
                                                 .value = (V3);
                                         n++;
                                     }
@@ -876,7 +876,7 @@ public final class ListingReceiver extends BroadcastReceiver {
                                         int E = Integer.parseInt(ss[3].trim());
                                         int Counter2_Type_0 = ListingObjects.getPrefs(listingActivity).getInt("Counter2_Type_" + ListingObjects.numberCode, 0);
                                         // 0-не задан, 1-Вода, 2-Эл-во, 3-Газ
-                                        if (ListingObjects.lastTypeCode.equals("4")) {
+                                        if (ListingObjects.deviceType.equals("4")) {
                                             impuls = N + 255 * E;
                                             E = 255;
                                         }
@@ -884,40 +884,40 @@ public final class ListingReceiver extends BroadcastReceiver {
                                             switch (Counter2_Type_0) {
                                                 case 1:
                                                     f2 = impuls / listingActivity.counter2Impulses;
-                                                    (((MenuSection) ListingObjects.groupList.get(i - 1))).setTitle("2-расход воды " + String.format("%.2f", f2) + " м3/ч");
+                                                    (((MenuSection) ListingObjects.menuSections.get(i - 1))).setTitle("2-расход воды " + String.format("%.2f", f2) + " м3/ч");
                                                     break;
                                                 case 2:
                                                     f2 = impuls / (listingActivity.counter2Impulses / 576.0F * 3.0F);
-                                                    if (ListingObjects.lastTypeCode.equals("4")) {
-                                                        (((MenuSection) ListingObjects.groupList.get(i - 1))).setTitle("\ud83d\udd0c Зарядка LFP - " + String.format("%.3f", f2) + " кВт");
+                                                    if (ListingObjects.deviceType.equals("4")) {
+                                                        (((MenuSection) ListingObjects.menuSections.get(i - 1))).setTitle("\ud83d\udd0c Зарядка LFP - " + String.format("%.3f", f2) + " кВт");
                                                     } else {
-                                                        (((MenuSection) ListingObjects.groupList.get(i - 1))).setTitle("2-расход электр-ва " + String.format("%.3f", f2) + " кВт");
+                                                        (((MenuSection) ListingObjects.menuSections.get(i - 1))).setTitle("2-расход электр-ва " + String.format("%.3f", f2) + " кВт");
                                                     }
                                                     break;
                                                 case 3:
                                                     f2 = impuls / listingActivity.counter2Impulses;
-                                                    (((MenuSection) ListingObjects.groupList.get(i - 1))).setTitle("2-расход газа " + String.format("%.2f", f2) + " м3/ч");
+                                                    (((MenuSection) ListingObjects.menuSections.get(i - 1))).setTitle("2-расход газа " + String.format("%.2f", f2) + " м3/ч");
                                                     break;
                                             }
                                         } else {
                                             switch (Counter2_Type_0) {
                                                 case 1:
                                                     f2 = impuls / listingActivity.counter2Impulses;
-                                                    (((MenuSection) ListingObjects.groupList.get(i - 1))).setTitle("2-расход воды " + String.format("%.2f", f2) + " м3/ч");
+                                                    (((MenuSection) ListingObjects.menuSections.get(i - 1))).setTitle("2-расход воды " + String.format("%.2f", f2) + " м3/ч");
                                                     break;
                                                 case 2:
                                                     f2 = E / (listingActivity.counter2Impulses / 576.0F * 2.0F * 3.0F);
-                                                    (((MenuSection) ListingObjects.groupList.get(i - 1))).setTitle("2-расход электр-ва " + String.format("%.3f", f2) + " кВт");
+                                                    (((MenuSection) ListingObjects.menuSections.get(i - 1))).setTitle("2-расход электр-ва " + String.format("%.3f", f2) + " кВт");
                                                     break;
                                                 case 3:
                                                     f2 = impuls / listingActivity.counter2Impulses;
-                                                    (((MenuSection) ListingObjects.groupList.get(i - 1))).setTitle("2-расход газа " + String.format("%.2f", f2) + " м3/ч");
+                                                    (((MenuSection) ListingObjects.menuSections.get(i - 1))).setTitle("2-расход газа " + String.format("%.2f", f2) + " м3/ч");
                                                     break;
                                             }
                                         }
                                     } catch (NumberFormatException numberFormatException) {
                                         System.out.println("Could not parse power" + numberFormatException);
-                                        (((MenuSection) ListingObjects.groupList.get(i - 1))).setTitle("2-расход ?? ");
+                                        (((MenuSection) ListingObjects.menuSections.get(i - 1))).setTitle("2-расход ?? ");
                                         return;
                                     }
                                     break;
@@ -1889,13 +1889,13 @@ public final class ListingReceiver extends BroadcastReceiver {
                     }
 
                     //  ПОИСК ЗАПИСИ ОБЪЕКТА
-                    int ListObjects0_size = ListingObjects.getItemList(listingActivity).size();
+                    int ListObjects0_size = ListingObjects.getObjectList(listingActivity).size();
                     // Finds the existing list entry for this object; entries start with "Obj:",
                     // the number and a colon. The list size is read once, before any insert below,
                     // and the checks after the loop depend on that value.
                     int j = 0;
                     while (j < ListObjects0_size) {
-                        String Obj0 = (String) ListingObjects.getItemList(listingActivity).get(j);
+                        String Obj0 = (String) ListingObjects.getObjectList(listingActivity).get(j);
                         p0 = Obj0.indexOf("Obj:", 0) + 4;
                         p1 = Obj0.indexOf(":", p0);
                         String Obj0_Num;
@@ -1959,25 +1959,25 @@ public final class ListingReceiver extends BroadcastReceiver {
                                 }
                             }
                             // Расчет расстояния до объекта
-                            listingActivity.latitude1 = (double) ListingObjects.getPrefs(listingActivity).getFloat("Obj_Lat:" + Obj0_Num, 0.0F);
-                            listingActivity.longitude1 = (double) ListingObjects.getPrefs(listingActivity).getFloat("Obj_Lng:" + Obj0_Num, 0.0F);
-                            listingActivity.latitude2 = (double) ListingObjects.getPrefs(listingActivity).getFloat("My_Lat:", 0.0F);
-                            listingActivity.longitude2 = (double) ListingObjects.getPrefs(listingActivity).getFloat("My_Lng:", 0.0F);
+                            listingActivity.minValue = (double) ListingObjects.getPrefs(listingActivity).getFloat("Obj_Lat:" + Obj0_Num, 0.0F);
+                            listingActivity.maxValue = (double) ListingObjects.getPrefs(listingActivity).getFloat("Obj_Lng:" + Obj0_Num, 0.0F);
+                            listingActivity.minLevel = (double) ListingObjects.getPrefs(listingActivity).getFloat("My_Lat:", 0.0F);
+                            listingActivity.maxLevel = (double) ListingObjects.getPrefs(listingActivity).getFloat("My_Lng:", 0.0F);
                             int distance = -1;
                             // Distance is -1 when the object has no coordinates, and 0 when the
                             // object has them but the device does not. Otherwise it is the
                             // computed distance truncated to int.
-                            if (listingActivity.latitude1 != 0.0 && listingActivity.longitude1 != 0.0) {
+                            if (listingActivity.minValue != 0.0 && listingActivity.maxValue != 0.0) {
                                 distance = 0;
-                                if (listingActivity.latitude1 != 0.0 && listingActivity.longitude1 != 0.0 && listingActivity.latitude2 != 0.0 && listingActivity.longitude2 != 0.0) {
-                                    distance = (int) ListingObjects.greatCircleDistance(listingActivity.latitude2, listingActivity.longitude2, listingActivity.latitude1, listingActivity.longitude1);
+                                if (listingActivity.minValue != 0.0 && listingActivity.maxValue != 0.0 && listingActivity.minLevel != 0.0 && listingActivity.maxLevel != 0.0) {
+                                    distance = (int) ListingObjects.greatCircleDistance(listingActivity.minLevel, listingActivity.maxLevel, listingActivity.minValue, listingActivity.maxValue);
                                 }
                             }
                             // The whole entry is rebuilt in a fixed field order ending in ":END".
                             // Any field absent from this message replaces the stored value with
                             // its default. The insert below builds the same layout, so the two
                             // must change together.
-                            ListingObjects.getItemList(listingActivity).set(j, "Obj:" + Integer.toString(Obj_Num_0) +
+                            ListingObjects.getObjectList(listingActivity).set(j, "Obj:" + Integer.toString(Obj_Num_0) +
                                     ":St:" + Integer.toString(St) +
                                     ":La:" + La +
                                     ":Ld:" + Ld +
@@ -2151,22 +2151,22 @@ public final class ListingReceiver extends BroadcastReceiver {
                             }
                         }
                         // Расчет расстояния до объекта
-                        listingActivity.latitude1 = (double) ListingObjects.getPrefs(listingActivity).getFloat("Obj_Lat:" + Obj_Num, 0.0F);
-                        listingActivity.longitude1 = (double) ListingObjects.getPrefs(listingActivity).getFloat("Obj_Lng:" + Obj_Num, 0.0F);
-                        listingActivity.latitude2 = (double) ListingObjects.getPrefs(listingActivity).getFloat("My_Lat:", 0.0F);
-                        listingActivity.longitude2 = (double) ListingObjects.getPrefs(listingActivity).getFloat("My_Lng:", 0.0F);
+                        listingActivity.minValue = (double) ListingObjects.getPrefs(listingActivity).getFloat("Obj_Lat:" + Obj_Num, 0.0F);
+                        listingActivity.maxValue = (double) ListingObjects.getPrefs(listingActivity).getFloat("Obj_Lng:" + Obj_Num, 0.0F);
+                        listingActivity.minLevel = (double) ListingObjects.getPrefs(listingActivity).getFloat("My_Lat:", 0.0F);
+                        listingActivity.maxLevel = (double) ListingObjects.getPrefs(listingActivity).getFloat("My_Lng:", 0.0F);
                         int distance = -1;
-                        if (listingActivity.latitude1 != 0.0 && listingActivity.longitude1 != 0.0) {
+                        if (listingActivity.minValue != 0.0 && listingActivity.maxValue != 0.0) {
                             distance = 0;
-                            if (listingActivity.latitude1 != 0.0 && listingActivity.longitude1 != 0.0 && listingActivity.latitude2 != 0.0 && listingActivity.longitude2 != 0.0) {
-                                distance = (int) ListingObjects.greatCircleDistance(listingActivity.latitude2, listingActivity.longitude2, listingActivity.latitude1, listingActivity.longitude1);
+                            if (listingActivity.minValue != 0.0 && listingActivity.maxValue != 0.0 && listingActivity.minLevel != 0.0 && listingActivity.maxLevel != 0.0) {
+                                distance = (int) ListingObjects.greatCircleDistance(listingActivity.minLevel, listingActivity.maxLevel, listingActivity.minValue, listingActivity.maxValue);
                             }
                         }
                         // Guards the insert index. When the object was found, j is the size plus
                         // one and nothing is added. When it was not found, j equals the size and
                         // the entry goes at the end.
-                        if (ListingObjects.getItemList(listingActivity).size() >= j) {
-                            ListingObjects.getItemList(listingActivity).add(j, "Obj:" + Obj_Num +
+                        if (ListingObjects.getObjectList(listingActivity).size() >= j) {
+                            ListingObjects.getObjectList(listingActivity).add(j, "Obj:" + Obj_Num +
                                     ":St:" + Integer.toString(St) +
                                     ":La:" + La +
                                     ":Ld:" + Ld +
@@ -2252,7 +2252,7 @@ public final class ListingReceiver extends BroadcastReceiver {
                     listingActivity.longClickView.setText("Нет объектов охраны");
                     listingActivity.lastServerAnswer = "";
                     // A message with no blocks empties the object list and clears the last answer.
-                    ListingObjects.getItemList(listingActivity).clear();
+                    ListingObjects.getObjectList(listingActivity).clear();
                 } else if (listingActivity.selectedGroupId == 1 || listingActivity.selectedGroupId == 21 || listingActivity.selectedGroupId == 31
                         || listingActivity.selectedGroupId == 41 || listingActivity.selectedGroupId == 51 || listingActivity.selectedGroupId == 61
                         || listingActivity.selectedGroupId == 71 || listingActivity.selectedGroupId == 81 || listingActivity.selectedGroupId == 91

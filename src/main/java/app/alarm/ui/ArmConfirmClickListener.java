@@ -28,9 +28,9 @@ public final class ArmConfirmClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 dialog.dismiss();
-                ((ActiveVirtualMode) listener.activity).__switchArm.setOnCheckedChangeListener(null);
-                ((ActiveVirtualMode) listener.activity).__switchArm.setChecked(false);
-                ((ActiveVirtualMode) listener.activity).__switchArm.setOnCheckedChangeListener(((ActiveVirtualMode) listener.activity).switchLogAdapter);
+                ((ActiveVirtualMode) listener.activity).armSwitch.setOnCheckedChangeListener(null);
+                ((ActiveVirtualMode) listener.activity).armSwitch.setChecked(false);
+                ((ActiveVirtualMode) listener.activity).armSwitch.setOnCheckedChangeListener(((ActiveVirtualMode) listener.activity).switchLogAdapter);
                 return;
             case 1:
                 dialog.dismiss();
@@ -43,9 +43,9 @@ public final class ArmConfirmClickListener implements View.OnClickListener {
                 // Arm command, e.g. "S:CLIENT:ARM:NUM:" + number + ":USER:" + login +
                 // ":INFO:100:END". The disarm command below uses INFO:1 instead.
                 psService.sendMessage(cmd.append(((ActiveVirtualMode) listener.activity).userLogin).append(":INFO:100:END").toString());
-                ((ActiveVirtualMode) listener.activity).__switchArm.setOnCheckedChangeListener(null);
-                ((ActiveVirtualMode) listener.activity).__switchArm.setChecked(true);
-                ((ActiveVirtualMode) listener.activity).__switchArm.setOnCheckedChangeListener(((ActiveVirtualMode) listener.activity).switchLogAdapter);
+                ((ActiveVirtualMode) listener.activity).armSwitch.setOnCheckedChangeListener(null);
+                ((ActiveVirtualMode) listener.activity).armSwitch.setChecked(true);
+                ((ActiveVirtualMode) listener.activity).armSwitch.setOnCheckedChangeListener(((ActiveVirtualMode) listener.activity).switchLogAdapter);
                 ((ActiveVirtualMode) listener.activity).prefs = ((ActiveVirtualMode) listener.activity).getApplicationContext().getSharedPreferences("PS_Settings", 0);
                 int id = ((ActiveVirtualMode) listener.activity).objectId;
                 String name = ((ActiveVirtualMode) listener.activity).prefs.getString("Obj:" + Integer.toString(id), "");
@@ -57,9 +57,9 @@ public final class ArmConfirmClickListener implements View.OnClickListener {
                 return;
             case 2:
                 dialog.dismiss();
-                ((ActiveVirtualMode) listener.activity).__switchArm.setOnCheckedChangeListener(null);
-                ((ActiveVirtualMode) listener.activity).__switchArm.setChecked(true);
-                ((ActiveVirtualMode) listener.activity).__switchArm.setOnCheckedChangeListener(((ActiveVirtualMode) listener.activity).switchLogAdapter);
+                ((ActiveVirtualMode) listener.activity).armSwitch.setOnCheckedChangeListener(null);
+                ((ActiveVirtualMode) listener.activity).armSwitch.setChecked(true);
+                ((ActiveVirtualMode) listener.activity).armSwitch.setOnCheckedChangeListener(((ActiveVirtualMode) listener.activity).switchLogAdapter);
                 return;
             default:
                 dialog.dismiss();
@@ -71,9 +71,9 @@ public final class ArmConfirmClickListener implements View.OnClickListener {
                 Logger.appendNumberAndSuffix(((ActiveVirtualMode) listener.activity).objectId, cmd2, ":USER:");
                 // Same frame as arming, with DISARM and INFO:1.
                 psService2.sendMessage(cmd2.append(((ActiveVirtualMode) listener.activity).userLogin).append(":INFO:1:END").toString());
-                ((ActiveVirtualMode) listener.activity).__switchArm.setOnCheckedChangeListener(null);
-                ((ActiveVirtualMode) listener.activity).__switchArm.setChecked(false);
-                ((ActiveVirtualMode) listener.activity).__switchArm.setOnCheckedChangeListener(((ActiveVirtualMode) listener.activity).switchLogAdapter);
+                ((ActiveVirtualMode) listener.activity).armSwitch.setOnCheckedChangeListener(null);
+                ((ActiveVirtualMode) listener.activity).armSwitch.setChecked(false);
+                ((ActiveVirtualMode) listener.activity).armSwitch.setOnCheckedChangeListener(((ActiveVirtualMode) listener.activity).switchLogAdapter);
                 ((ActiveVirtualMode) listener.activity).prefs = ((ActiveVirtualMode) listener.activity).getApplicationContext().getSharedPreferences("PS_Settings", 0);
                 int id2 = ((ActiveVirtualMode) listener.activity).objectId;
                 String name2 = ((ActiveVirtualMode) listener.activity).prefs.getString("Obj:" + Integer.toString(id2), "");

@@ -103,14 +103,14 @@ public final class ConsumptionClickListener implements View.OnClickListener {
                     ListingObjects.drawerLayout.openDrawer(5);
                     ListingObjects.isFirstLaunch = true;
                     ListingObjects.numberCode = obj;
-                    ListingObjects.lastTypeCode = num;
+                    ListingObjects.deviceType = num;
 
                     // The list is reset to the single defaultItem, while extraItems is emptied and
                     // left empty. notifyDataSetInvalidated afterwards tells views backed by
                     // listAdapter that the old rows are no longer valid.
-                    ListingObjects.groupList.clear();
-                    ListingObjects.groupItems.clear();
-                    ListingObjects.groupList.add(ListingObjects.loadingGroup);
+                    ListingObjects.menuSections.clear();
+                    ListingObjects.menuItems.clear();
+                    ListingObjects.menuSections.add(ListingObjects.loadingGroup);
 
                     ListingObjects.listAdapter.notifyDataSetInvalidated();
 
@@ -237,7 +237,7 @@ public final class ConsumptionClickListener implements View.OnClickListener {
                         int end = 33;
                         ss.setSpan(new RelativeSizeSpan(1f), start, end, 0); // размер объекта
                         ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor(holder, R.color.attension_sensor_bad_color)), start, end, 0); // цвет объекта
-                        ss = PrefUtils.appendAndCreateSpan(descr, ss, "Шкала электропотребления:\n  ");
+                        ss = PrefUtils.appendSpannable(descr, ss, "Шкала электропотребления:\n  ");
 
 
                         // 28 is the length of "Шкала электропотребления:\n  ", the text handed to
@@ -248,7 +248,7 @@ public final class ConsumptionClickListener implements View.OnClickListener {
                         ss.setSpan(new RelativeSizeSpan(1f), start, end = 28, 0); // размер объекта
                         ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor(holder, R.color.attension_sensor_bad_color)), start, end, 0); // цвет объекта
 
-                        SpannableString marker = PrefUtils.appendAndCreateSpan(descr, ss, " ");
+                        SpannableString marker = PrefUtils.appendSpannable(descr, ss, " ");
 
                         Drawable drawable = ConsumptionPopupHolder.getContext(holder).getResources().getDrawable(R.drawable.ic_fiber_manual_record_black_24dp);
                         // An ImageSpan takes its size and draw area from the drawable's bounds.
@@ -274,7 +274,7 @@ public final class ConsumptionClickListener implements View.OnClickListener {
                         // character or setSpan throws.
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 0.05 до 0.20 кВт в час\n  ");
+                        ss = PrefUtils.appendSpannable(descr, marker, "  от 0.05 до 0.20 кВт в час\n  ");
 
 
                         // 30 counts "  от 0.05 до 0.20 кВт в час\n  ". The two leading spaces, the
@@ -295,7 +295,7 @@ public final class ConsumptionClickListener implements View.OnClickListener {
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 0.20 до 0.50 кВт в час\n  ");
+                        ss = PrefUtils.appendSpannable(descr, marker, "  от 0.20 до 0.50 кВт в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 30, 0); // размер объекта
@@ -310,7 +310,7 @@ public final class ConsumptionClickListener implements View.OnClickListener {
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 0.5 до 1.5 кВт в час\n  ");
+                        ss = PrefUtils.appendSpannable(descr, marker, "  от 0.5 до 1.5 кВт в час\n  ");
 
 
                         // The rows with one-digit bounds, such as "0.5 до 1.5", are two characters
@@ -328,7 +328,7 @@ public final class ConsumptionClickListener implements View.OnClickListener {
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 1.5 до 2.5 кВт в час\n  ");
+                        ss = PrefUtils.appendSpannable(descr, marker, "  от 1.5 до 2.5 кВт в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 28, 0); // размер объекта
@@ -343,7 +343,7 @@ public final class ConsumptionClickListener implements View.OnClickListener {
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 2.5 до 3.5 кВт в час\n  ");
+                        ss = PrefUtils.appendSpannable(descr, marker, "  от 2.5 до 3.5 кВт в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 28, 0); // размер объекта
@@ -358,7 +358,7 @@ public final class ConsumptionClickListener implements View.OnClickListener {
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 3.5 до 4.5 кВт в час\n  ");
+                        ss = PrefUtils.appendSpannable(descr, marker, "  от 3.5 до 4.5 кВт в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 28, 0); // размер объекта
@@ -373,7 +373,7 @@ public final class ConsumptionClickListener implements View.OnClickListener {
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 4.5 до 5.5 кВт в час\n  ");
+                        ss = PrefUtils.appendSpannable(descr, marker, "  от 4.5 до 5.5 кВт в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 28, 0); // размер объекта
@@ -388,7 +388,7 @@ public final class ConsumptionClickListener implements View.OnClickListener {
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 5.5 до 6.5 кВт в час\n  ");
+                        ss = PrefUtils.appendSpannable(descr, marker, "  от 5.5 до 6.5 кВт в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 28, 0); // размер объекта
@@ -403,7 +403,7 @@ public final class ConsumptionClickListener implements View.OnClickListener {
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 6.5 до 7.5 кВт в час\n  ");
+                        ss = PrefUtils.appendSpannable(descr, marker, "  от 6.5 до 7.5 кВт в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 28, 0); // размер объекта
@@ -418,7 +418,7 @@ public final class ConsumptionClickListener implements View.OnClickListener {
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 7.5 до 8.5 кВт в час\n  ");
+                        ss = PrefUtils.appendSpannable(descr, marker, "  от 7.5 до 8.5 кВт в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 28, 0); // размер объекта
@@ -433,7 +433,7 @@ public final class ConsumptionClickListener implements View.OnClickListener {
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 8.5 до 9.5 кВт в час\n  ");
+                        ss = PrefUtils.appendSpannable(descr, marker, "  от 8.5 до 9.5 кВт в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 28, 0); // размер объекта
@@ -450,7 +450,7 @@ public final class ConsumptionClickListener implements View.OnClickListener {
 
                         // After the last dot only the closing range row follows, and nothing more
                         // is appended to descr.
-                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 9.5 кВт в час\n");
+                        ss = PrefUtils.appendSpannable(descr, marker, "  от 9.5 кВт в час\n");
                         // The last row "  от 9.5 кВт в час\n" has no trailing indent and no dot
                         // after it, so its end is 19. It is added with descr.append directly.
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 19, 0); // размер объекта
@@ -500,7 +500,7 @@ public final class ConsumptionClickListener implements View.OnClickListener {
                         ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor(holder, R.color.attension_sensor_bad_color)), start, end, 0); // цвет объекта
 
 
-                        ss = PrefUtils.appendAndCreateSpan(descr, ss, "Шкала потребления газа:\n  ");
+                        ss = PrefUtils.appendSpannable(descr, ss, "Шкала потребления газа:\n  ");
 
 
                         // 26 is the length of "Шкала потребления газа:\n  ", including the two
@@ -508,7 +508,7 @@ public final class ConsumptionClickListener implements View.OnClickListener {
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 26, 0); // размер объекта
                         ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
 
-                        SpannableString marker = PrefUtils.appendAndCreateSpan(descr, ss, " ");
+                        SpannableString marker = PrefUtils.appendSpannable(descr, ss, " ");
 
                         Drawable drawable = ConsumptionPopupHolder.getContext(holder).getResources().getDrawable(R.drawable.ic_fiber_manual_record_black_24dp);
                         drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 20));
@@ -518,7 +518,7 @@ public final class ConsumptionClickListener implements View.OnClickListener {
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 0.05 до 0.20 куб.метров в час\n  ");
+                        ss = PrefUtils.appendSpannable(descr, marker, "  от 0.05 до 0.20 куб.метров в час\n  ");
 
 
                         // 37 counts "  от 0.05 до 0.20 куб.метров в час\n  ", the gas form of the
@@ -535,7 +535,7 @@ public final class ConsumptionClickListener implements View.OnClickListener {
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 0.20 до 0.50 куб.метров в час\n  ");
+                        ss = PrefUtils.appendSpannable(descr, marker, "  от 0.20 до 0.50 куб.метров в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 37, 0); // размер объекта
@@ -550,7 +550,7 @@ public final class ConsumptionClickListener implements View.OnClickListener {
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 0.5 до 1.5 куб.метров в час\n  ");
+                        ss = PrefUtils.appendSpannable(descr, marker, "  от 0.5 до 1.5 куб.метров в час\n  ");
 
 
                         // 35 is for the rows with one-digit bounds, two shorter than the 37 of the
@@ -567,7 +567,7 @@ public final class ConsumptionClickListener implements View.OnClickListener {
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 1.5 до 2.5 куб.метров в час\n  ");
+                        ss = PrefUtils.appendSpannable(descr, marker, "  от 1.5 до 2.5 куб.метров в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 35, 0); // размер объекта
@@ -582,7 +582,7 @@ public final class ConsumptionClickListener implements View.OnClickListener {
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 2.5 до 3.5 куб.метров в час\n  ");
+                        ss = PrefUtils.appendSpannable(descr, marker, "  от 2.5 до 3.5 куб.метров в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 35, 0); // размер объекта
@@ -597,7 +597,7 @@ public final class ConsumptionClickListener implements View.OnClickListener {
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 3.5 до 4.5 куб.метров в час\n  ");
+                        ss = PrefUtils.appendSpannable(descr, marker, "  от 3.5 до 4.5 куб.метров в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 35, 0); // размер объекта
@@ -612,7 +612,7 @@ public final class ConsumptionClickListener implements View.OnClickListener {
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 4.5 до 5.5 куб.метров в час\n  ");
+                        ss = PrefUtils.appendSpannable(descr, marker, "  от 4.5 до 5.5 куб.метров в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 35, 0); // размер объекта
@@ -627,7 +627,7 @@ public final class ConsumptionClickListener implements View.OnClickListener {
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 5.5 до 6.5 куб.метров в час\n  ");
+                        ss = PrefUtils.appendSpannable(descr, marker, "  от 5.5 до 6.5 куб.метров в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 35, 0); // размер объекта
@@ -642,7 +642,7 @@ public final class ConsumptionClickListener implements View.OnClickListener {
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 6.5 до 7.5 куб.метров в час\n  ");
+                        ss = PrefUtils.appendSpannable(descr, marker, "  от 6.5 до 7.5 куб.метров в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 35, 0); // размер объекта
@@ -657,7 +657,7 @@ public final class ConsumptionClickListener implements View.OnClickListener {
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 7.5 до 8.5 куб.метров в час\n  ");
+                        ss = PrefUtils.appendSpannable(descr, marker, "  от 7.5 до 8.5 куб.метров в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 35, 0); // размер объекта
@@ -672,7 +672,7 @@ public final class ConsumptionClickListener implements View.OnClickListener {
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 8.5 до 9.5 куб.метров в час\n  ");
+                        ss = PrefUtils.appendSpannable(descr, marker, "  от 8.5 до 9.5 куб.метров в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 35, 0); // размер объекта
@@ -687,7 +687,7 @@ public final class ConsumptionClickListener implements View.OnClickListener {
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 9.5 куб.метров в час\n");
+                        ss = PrefUtils.appendSpannable(descr, marker, "  от 9.5 куб.метров в час\n");
                         // 26 is the length of "  от 9.5 куб.метров в час\n", the closing row
                         // without a trailing indent.
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 26, 0); // размер объекта
@@ -721,7 +721,7 @@ public final class ConsumptionClickListener implements View.OnClickListener {
                         ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor(holder, R.color.attension_sensor_bad_color)), start, end, 0); // цвет объекта
 
 
-                        ss = PrefUtils.appendAndCreateSpan(descr, ss, "Шкала потребления воды:\n  ");
+                        ss = PrefUtils.appendSpannable(descr, ss, "Шкала потребления воды:\n  ");
 
 
                         // "воды:" is as long as "газа:", so the water scale uses the same end
@@ -729,7 +729,7 @@ public final class ConsumptionClickListener implements View.OnClickListener {
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 26, 0); // размер объекта
                         ss.setSpan(new ForegroundColorSpan(PrefUtils.getColor(holder, R.color.attension_sensor_bad_color)), 0, end, 0); // цвет объекта
 
-                        SpannableString marker = PrefUtils.appendAndCreateSpan(descr, ss, " ");
+                        SpannableString marker = PrefUtils.appendSpannable(descr, ss, " ");
 
                         Drawable drawable = ConsumptionPopupHolder.getContext(holder).getResources().getDrawable(R.drawable.ic_fiber_manual_record_black_24dp);
                         drawable.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 10), (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(holder), 20));
@@ -739,7 +739,7 @@ public final class ConsumptionClickListener implements View.OnClickListener {
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 0.05 до 0.20 куб.метров в час\n  ");
+                        ss = PrefUtils.appendSpannable(descr, marker, "  от 0.05 до 0.20 куб.метров в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 37, 0); // размер объекта
@@ -754,7 +754,7 @@ public final class ConsumptionClickListener implements View.OnClickListener {
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 0.20 до 0.50 куб.метров в час\n  ");
+                        ss = PrefUtils.appendSpannable(descr, marker, "  от 0.20 до 0.50 куб.метров в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 37, 0); // размер объекта
@@ -769,7 +769,7 @@ public final class ConsumptionClickListener implements View.OnClickListener {
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 0.5 до 1.5 куб.метров в час\n  ");
+                        ss = PrefUtils.appendSpannable(descr, marker, "  от 0.5 до 1.5 куб.метров в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 35, 0); // размер объекта
@@ -784,7 +784,7 @@ public final class ConsumptionClickListener implements View.OnClickListener {
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 1.5 до 2.5 куб.метров в час\n  ");
+                        ss = PrefUtils.appendSpannable(descr, marker, "  от 1.5 до 2.5 куб.метров в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 35, 0); // размер объекта
@@ -799,7 +799,7 @@ public final class ConsumptionClickListener implements View.OnClickListener {
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 2.5 до 3.5 куб.метров в час\n  ");
+                        ss = PrefUtils.appendSpannable(descr, marker, "  от 2.5 до 3.5 куб.метров в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 35, 0); // размер объекта
@@ -814,7 +814,7 @@ public final class ConsumptionClickListener implements View.OnClickListener {
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 3.5 до 4.5 куб.метров в час\n  ");
+                        ss = PrefUtils.appendSpannable(descr, marker, "  от 3.5 до 4.5 куб.метров в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 35, 0); // размер объекта
@@ -829,7 +829,7 @@ public final class ConsumptionClickListener implements View.OnClickListener {
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 4.5 до 5.5 куб.метров в час\n  ");
+                        ss = PrefUtils.appendSpannable(descr, marker, "  от 4.5 до 5.5 куб.метров в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 35, 0); // размер объекта
@@ -844,7 +844,7 @@ public final class ConsumptionClickListener implements View.OnClickListener {
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 5.5 до 6.5 куб.метров в час\n  ");
+                        ss = PrefUtils.appendSpannable(descr, marker, "  от 5.5 до 6.5 куб.метров в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 35, 0); // размер объекта
@@ -859,7 +859,7 @@ public final class ConsumptionClickListener implements View.OnClickListener {
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 6.5 до 7.5 куб.метров в час\n  ");
+                        ss = PrefUtils.appendSpannable(descr, marker, "  от 6.5 до 7.5 куб.метров в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 35, 0); // размер объекта
@@ -873,7 +873,7 @@ public final class ConsumptionClickListener implements View.OnClickListener {
                             imageSpan.getDrawable().setTint(ConsumptionPopupHolder.getContext(holder).getResources().getColor(R.color.powerStatus10));
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 7.5 до 8.5 куб.метров в час\n  ");
+                        ss = PrefUtils.appendSpannable(descr, marker, "  от 7.5 до 8.5 куб.метров в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 35, 0); // размер объекта
@@ -888,7 +888,7 @@ public final class ConsumptionClickListener implements View.OnClickListener {
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 8.5 до 9.5 куб.метров в час\n  ");
+                        ss = PrefUtils.appendSpannable(descr, marker, "  от 8.5 до 9.5 куб.метров в час\n  ");
 
 
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 35, 0); // размер объекта
@@ -903,7 +903,7 @@ public final class ConsumptionClickListener implements View.OnClickListener {
                         }
                         marker.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                        ss = PrefUtils.appendAndCreateSpan(descr, marker, "  от 9.5 куб.метров в час\n");
+                        ss = PrefUtils.appendSpannable(descr, marker, "  от 9.5 куб.метров в час\n");
                         // Same 26 as the gas scale, because the closing water row has identical
                         // text.
                         ss.setSpan(new RelativeSizeSpan(1f), 0, end = 26, 0); // размер объекта

@@ -549,7 +549,7 @@ public final class EventLogAdapter
 	     	            // This branch needs "30" somewhere in a code longer than three characters.
 	     	            // A bare "30" matches no block in this branch and leaves message_str
 	     	            // empty.
-	     	            message_str=PrefUtils.appendSubstring(event, 4, new StringBuilder(), " вызвал ГБР");
+	     	            message_str=PrefUtils.substringWithSuffix(event, 4, new StringBuilder(), " вызвал ГБР");
 	 	            	view.setBackgroundColor(SOFT_RED);
 	             		}
 	             	
@@ -560,7 +560,7 @@ public final class EventLogAdapter
 	             		// As with the other user-slot checks, codes longer than three characters
 	             		// build the message from offset 4, and shorter ones use a fixed text.
 	             		if (event.length()>3)
-	             			{message_str=PrefUtils.appendSubstring(event, 4, new StringBuilder(), " поставил на охрану");}
+	             			{message_str=PrefUtils.substringWithSuffix(event, 4, new StringBuilder(), " поставил на охрану");}
 	             		else
 	             			message_str = "Постановка 3-ым пользователем";
 	 	            	view.setBackgroundColor(SOFT_YELLOW);
@@ -1327,7 +1327,7 @@ public final class EventLogAdapter
 	             	if (event.indexOf("21") != -1)
 	             	{
 	             		if (event.length()>3)
-	             			{message_str=PrefUtils.appendSubstring(event, 4, new StringBuilder(), " поставил на охрану");}
+	             			{message_str=PrefUtils.substringWithSuffix(event, 4, new StringBuilder(), " поставил на охрану");}
 	             		else
 	             			message_str = "Постановка 1-ым пользователем";
 	 	            	view.setBackgroundColor(SOFT_YELLOW);
@@ -1336,7 +1336,7 @@ public final class EventLogAdapter
 	             	if (event.indexOf("22") != -1)
 	             	{
 	             		if (event.length()>3)
-	             			{message_str=PrefUtils.appendSubstring(event, 4, new StringBuilder(), " поставил на охрану");}
+	             			{message_str=PrefUtils.substringWithSuffix(event, 4, new StringBuilder(), " поставил на охрану");}
 	             		else
 	             			message_str = "Постановка 2-ым пользователем";
 	 	            	view.setBackgroundColor(SOFT_YELLOW);
@@ -1345,7 +1345,7 @@ public final class EventLogAdapter
 	             	if (event.indexOf("23") != -1)
 	             	{
 	             		if (event.length()>3)
-	             			{message_str=PrefUtils.appendSubstring(event, 4, new StringBuilder(), " поставил на охрану");}
+	             			{message_str=PrefUtils.substringWithSuffix(event, 4, new StringBuilder(), " поставил на охрану");}
 	             		else
 	             			message_str = "Постановка 3-ым пользователем";
 	 	            	view.setBackgroundColor(SOFT_YELLOW);
@@ -1353,7 +1353,7 @@ public final class EventLogAdapter
 	             	if (event.indexOf("24") != -1)
 	             	{
 	             		if (event.length()>3)
-	             			{message_str=PrefUtils.appendSubstring(event, 4, new StringBuilder(), " поставил на охрану");}
+	             			{message_str=PrefUtils.substringWithSuffix(event, 4, new StringBuilder(), " поставил на охрану");}
 	             		else
 	             			message_str = "Постановка 4-ым пользователем";
 	 	            	view.setBackgroundColor(SOFT_YELLOW);
@@ -1362,7 +1362,7 @@ public final class EventLogAdapter
 	             	if (event.indexOf("25") != -1)
 	             	{
 	             		if (event.length()>3)
-	             			{message_str=PrefUtils.appendSubstring(event, 4, new StringBuilder(), " поставил на охрану");}
+	             			{message_str=PrefUtils.substringWithSuffix(event, 4, new StringBuilder(), " поставил на охрану");}
 	             		else
 	             			message_str = "Постановка 5-ым пользователем";
 	 	            	view.setBackgroundColor(SOFT_YELLOW);
@@ -1370,7 +1370,7 @@ public final class EventLogAdapter
 	             	if (event.indexOf("26") != -1)
 	             	{
 	             		if (event.length()>3)
-	             			{message_str=PrefUtils.appendSubstring(event, 4, new StringBuilder(), " поставил на охрану");}
+	             			{message_str=PrefUtils.substringWithSuffix(event, 4, new StringBuilder(), " поставил на охрану");}
 	             		else
 	             			message_str = "Постановка 6-ым пользователем";
 	 	            	view.setBackgroundColor(SOFT_YELLOW);
@@ -1379,7 +1379,7 @@ public final class EventLogAdapter
 	             	if (event.indexOf("27") != -1)
 	             	{
 	             		if (event.length()>3)
-	             			{message_str=PrefUtils.appendSubstring(event, 4, new StringBuilder(), " поставил на охрану");}
+	             			{message_str=PrefUtils.substringWithSuffix(event, 4, new StringBuilder(), " поставил на охрану");}
 	             		else
 	             			message_str = "Постановка 7-ым пользователем";
 	 	            	view.setBackgroundColor(SOFT_YELLOW);
@@ -1387,7 +1387,7 @@ public final class EventLogAdapter
 	             	if (event.indexOf("28") != -1)
 	             	{
 	             		if (event.length()>3)
-	             			{message_str=PrefUtils.appendSubstring(event, 4, new StringBuilder(), " поставил на охрану");}
+	             			{message_str=PrefUtils.substringWithSuffix(event, 4, new StringBuilder(), " поставил на охрану");}
 	             		else
 	             			message_str = "Постановка 8-ым пользователем";
 	 	            	view.setBackgroundColor(SOFT_YELLOW);
@@ -1396,7 +1396,7 @@ public final class EventLogAdapter
 	             	if (event.indexOf("29") != -1)
 	             	{
 	             		if (event.length()>3)
-	             			{message_str=PrefUtils.appendSubstring(event, 4, new StringBuilder(), " поставил на охрану");}
+	             			{message_str=PrefUtils.substringWithSuffix(event, 4, new StringBuilder(), " поставил на охрану");}
 	             		else
 	             			message_str = "Постановка 9-ым пользователем";
 	 	            	view.setBackgroundColor(SOFT_YELLOW);
@@ -1404,7 +1404,7 @@ public final class EventLogAdapter
 	             	if (event.indexOf("2A") != -1)
 	             	{
 	             		if (event.length()>3)
-	             			{message_str=PrefUtils.appendSubstring(event, 4, new StringBuilder(), " поставил на охрану");}
+	             			{message_str=PrefUtils.substringWithSuffix(event, 4, new StringBuilder(), " поставил на охрану");}
 	             		else
 	             			message_str = "Постановка 10-ым пользователем";
 	 	            	view.setBackgroundColor(SOFT_YELLOW);
@@ -1413,7 +1413,7 @@ public final class EventLogAdapter
 	             	if (event.indexOf("2B") != -1)
 	             	{
 	             		if (event.length()>3)
-	             			{message_str=PrefUtils.appendSubstring(event, 4, new StringBuilder(), " поставил на охрану");}
+	             			{message_str=PrefUtils.substringWithSuffix(event, 4, new StringBuilder(), " поставил на охрану");}
 	             		else
 	             			message_str = "Постановка 11-ым пользователем";
 	 	            	view.setBackgroundColor(SOFT_YELLOW);
@@ -1421,7 +1421,7 @@ public final class EventLogAdapter
 	             	if (event.indexOf("2C") != -1)
 	             	{
 	             		if (event.length()>3)
-	             			{message_str=PrefUtils.appendSubstring(event, 2, new StringBuilder(), " поставил на охрану");}
+	             			{message_str=PrefUtils.substringWithSuffix(event, 2, new StringBuilder(), " поставил на охрану");}
 	             		else
 	             			message_str = "Постановка 12-ым пользователем";
 	 	            	view.setBackgroundColor(SOFT_YELLOW);
@@ -1430,7 +1430,7 @@ public final class EventLogAdapter
 	             	if (event.indexOf("2D") != -1)
 	             	{
 	             		if (event.length()>3)
-	             			{message_str=PrefUtils.appendSubstring(event, 4, new StringBuilder(), " поставил на охрану");}
+	             			{message_str=PrefUtils.substringWithSuffix(event, 4, new StringBuilder(), " поставил на охрану");}
 	             		else
 	             			message_str = "Постановка 13-ым пользователем";
 	 	            	view.setBackgroundColor(SOFT_YELLOW);
@@ -1439,7 +1439,7 @@ public final class EventLogAdapter
 	             	if (event.indexOf("2E") != -1)
 	             	{
 	             		if (event.length()>3)
-	             			{message_str=PrefUtils.appendSubstring(event, 4, new StringBuilder(), " поставил на охрану");}
+	             			{message_str=PrefUtils.substringWithSuffix(event, 4, new StringBuilder(), " поставил на охрану");}
 	             		else
 	             			message_str = "Постановка 14-ым пользователем";
 	 	            	view.setBackgroundColor(SOFT_YELLOW);
@@ -1448,7 +1448,7 @@ public final class EventLogAdapter
 	             	if (event.indexOf("2F") != -1)
 	             	{
 	             		if (event.length()>3)
-	             			{message_str=PrefUtils.appendSubstring(event, 4, new StringBuilder(), " поставил на охрану");}
+	             			{message_str=PrefUtils.substringWithSuffix(event, 4, new StringBuilder(), " поставил на охрану");}
 	             		else
 	             			message_str = "Постановка 15-ым пользователем";
 	 	            	view.setBackgroundColor(SOFT_YELLOW);
@@ -1460,7 +1460,7 @@ public final class EventLogAdapter
 	             		// below disarm them. They use indexOf like the user-slot checks, so they
 	             		// also match inside longer codes.
 	             		if (event.length()>3)
-	             			{message_str=PrefUtils.appendSubstring(event, 4, new StringBuilder(), " поставил 1-рубеж на охрану");}
+	             			{message_str=PrefUtils.substringWithSuffix(event, 4, new StringBuilder(), " поставил 1-рубеж на охрану");}
 	             		else
 	             			message_str = "Постановка 1-рубежа на охрану";
 	 	            	view.setBackgroundColor(SOFT_YELLOW);
@@ -1469,7 +1469,7 @@ public final class EventLogAdapter
 	             	if (event.indexOf("B4") != -1)
 	             	{
 	             		if (event.length()>3)
-	             			{message_str=PrefUtils.appendSubstring(event, 4, new StringBuilder(), " поставил 2-рубеж на охрану");}
+	             			{message_str=PrefUtils.substringWithSuffix(event, 4, new StringBuilder(), " поставил 2-рубеж на охрану");}
 	             		else
 	             			message_str = "Постановка 2-рубежа на охрану";
 	 	            	view.setBackgroundColor(SOFT_YELLOW);
@@ -1480,7 +1480,7 @@ public final class EventLogAdapter
 	             	if (event.indexOf("31") != -1)
 	             	{
 	             		if (event.length()>3)
-	             			{message_str=PrefUtils.appendSubstring(event, 4, new StringBuilder(), " снял с охраны");}
+	             			{message_str=PrefUtils.substringWithSuffix(event, 4, new StringBuilder(), " снял с охраны");}
 	             		else
 	             			message_str = "Снятие 1-ым пользователем";
 	 	            	view.setBackgroundColor(SOFT_GREEN);
@@ -1489,7 +1489,7 @@ public final class EventLogAdapter
 	             	if (event.indexOf("32") != -1)
 	             	{
 	             		if (event.length()>3)
-	             			{message_str=PrefUtils.appendSubstring(event, 4, new StringBuilder(), " снял с охраны");}
+	             			{message_str=PrefUtils.substringWithSuffix(event, 4, new StringBuilder(), " снял с охраны");}
 	             		else
 	             			message_str = "Снятие 2-ым пользователем";
 	 	            	view.setBackgroundColor(SOFT_GREEN);
@@ -1498,7 +1498,7 @@ public final class EventLogAdapter
 	             	if (event.indexOf("33") != -1)
 	             	{
 	             		if (event.length()>3)
-	             			{message_str=PrefUtils.appendSubstring(event, 4, new StringBuilder(), " снял с охраны");}
+	             			{message_str=PrefUtils.substringWithSuffix(event, 4, new StringBuilder(), " снял с охраны");}
 	             		else
 	             			message_str = "Снятие 3-ым пользователем";
 	 	            	view.setBackgroundColor(SOFT_GREEN);
@@ -1506,7 +1506,7 @@ public final class EventLogAdapter
 	             	if (event.indexOf("34") != -1)
 	             	{
 	             		if (event.length()>3)
-	             			{message_str=PrefUtils.appendSubstring(event, 4, new StringBuilder(), " снял с охраны");}
+	             			{message_str=PrefUtils.substringWithSuffix(event, 4, new StringBuilder(), " снял с охраны");}
 	             		else
 	             			message_str = "Снятие 4-ым пользователем";
 	 	            	view.setBackgroundColor(SOFT_GREEN);
@@ -1515,7 +1515,7 @@ public final class EventLogAdapter
 	             	if (event.indexOf("35") != -1)
 	             	{
 	             		if (event.length()>3)
-	             			{message_str=PrefUtils.appendSubstring(event, 4, new StringBuilder(), " снял с охраны");}
+	             			{message_str=PrefUtils.substringWithSuffix(event, 4, new StringBuilder(), " снял с охраны");}
 	             		else
 	             			message_str = "Снятие 5-ым пользователем";
 	 	            	view.setBackgroundColor(SOFT_GREEN);
@@ -1523,7 +1523,7 @@ public final class EventLogAdapter
 	             	if (event.indexOf("36") != -1)
 	             	{
 	             		if (event.length()>3)
-	             			{message_str=PrefUtils.appendSubstring(event, 4, new StringBuilder(), " снял с охраны");}
+	             			{message_str=PrefUtils.substringWithSuffix(event, 4, new StringBuilder(), " снял с охраны");}
 	             		else
 	             			message_str = "Снятие 6-ым пользователем";
 	 	            	view.setBackgroundColor(SOFT_GREEN);
@@ -1532,7 +1532,7 @@ public final class EventLogAdapter
 	             	if (event.indexOf("37") != -1)
 	             	{
 	             		if (event.length()>3)
-	             			{message_str=PrefUtils.appendSubstring(event, 4, new StringBuilder(), " снял с охраны");}
+	             			{message_str=PrefUtils.substringWithSuffix(event, 4, new StringBuilder(), " снял с охраны");}
 	             		else
 	             			message_str = "Снятие 7-ым пользователем";
 	 	            	view.setBackgroundColor(SOFT_GREEN);
@@ -1540,7 +1540,7 @@ public final class EventLogAdapter
 	             	if (event.indexOf("38") != -1)
 	             	{
 	             		if (event.length()>3)
-	             			{message_str=PrefUtils.appendSubstring(event, 4, new StringBuilder(), " снял с охраны");}
+	             			{message_str=PrefUtils.substringWithSuffix(event, 4, new StringBuilder(), " снял с охраны");}
 	             		else
 	             			message_str = "Снятие 8-ым пользователем";
 	 	            	view.setBackgroundColor(SOFT_GREEN);
@@ -1549,7 +1549,7 @@ public final class EventLogAdapter
 	             	if (event.indexOf("39") != -1)
 	             	{
 	             		if (event.length()>3)
-	             			{message_str=PrefUtils.appendSubstring(event, 4, new StringBuilder(), " снял с охраны");}
+	             			{message_str=PrefUtils.substringWithSuffix(event, 4, new StringBuilder(), " снял с охраны");}
 	             		else
 	             			message_str = "Снятие 9-ым пользователем";
 	 	            	view.setBackgroundColor(SOFT_GREEN);
@@ -1557,7 +1557,7 @@ public final class EventLogAdapter
 	             	if (event.indexOf("3A") != -1)
 	             	{
 	             		if (event.length()>3)
-	             			{message_str=PrefUtils.appendSubstring(event, 4, new StringBuilder(), " снял с охраны");}
+	             			{message_str=PrefUtils.substringWithSuffix(event, 4, new StringBuilder(), " снял с охраны");}
 	             		else
 	             			message_str = "Снятие 10-ым пользователем";
 	 	            	view.setBackgroundColor(SOFT_GREEN);
@@ -1566,7 +1566,7 @@ public final class EventLogAdapter
 	             	if (event.indexOf("3B") != -1)
 	             	{
 	             		if (event.length()>3)
-	             			{message_str=PrefUtils.appendSubstring(event, 4, new StringBuilder(), " снял с охраны");}
+	             			{message_str=PrefUtils.substringWithSuffix(event, 4, new StringBuilder(), " снял с охраны");}
 	             		else
 	             			message_str = "Снятие 11-ым пользователем";
 	 	            	view.setBackgroundColor(SOFT_GREEN);
@@ -1574,7 +1574,7 @@ public final class EventLogAdapter
 	             	if (event.indexOf("3C") != -1)
 	             	{
 	             		if (event.length()>3)
-	             			{message_str=PrefUtils.appendSubstring(event, 4, new StringBuilder(), " снял с охраны");}
+	             			{message_str=PrefUtils.substringWithSuffix(event, 4, new StringBuilder(), " снял с охраны");}
 	             		else
 	             			message_str = "Снятие 12-ым пользователем";
 	 	            	view.setBackgroundColor(SOFT_GREEN);
@@ -1583,7 +1583,7 @@ public final class EventLogAdapter
 	             	if (event.indexOf("3D") != -1)
 	             	{
 	             		if (event.length()>3)
-	             			{message_str=PrefUtils.appendSubstring(event, 4, new StringBuilder(), " снял с охраны");}
+	             			{message_str=PrefUtils.substringWithSuffix(event, 4, new StringBuilder(), " снял с охраны");}
 	             		else
 	             			message_str = "Снятие 13-ым пользователем";
 	 	            	view.setBackgroundColor(SOFT_GREEN);
@@ -1592,7 +1592,7 @@ public final class EventLogAdapter
 	             	if (event.indexOf("3E") != -1)
 	             	{
 	             		if (event.length()>3)
-	             			{message_str=PrefUtils.appendSubstring(event, 4, new StringBuilder(), " снял с охраны");}
+	             			{message_str=PrefUtils.substringWithSuffix(event, 4, new StringBuilder(), " снял с охраны");}
 	             		else
 	             			message_str = "Снятие 14-ым пользователем";
 	 	            	view.setBackgroundColor(SOFT_GREEN);
@@ -1601,7 +1601,7 @@ public final class EventLogAdapter
 	             	if (event.indexOf("3F") != -1)
 	             	{
 	             		if (event.length()>3)
-	             			{message_str=PrefUtils.appendSubstring(event, 4, new StringBuilder(), " снял с охраны");}
+	             			{message_str=PrefUtils.substringWithSuffix(event, 4, new StringBuilder(), " снял с охраны");}
 	             		else
 	             			message_str = "Снятие 15-ым пользователем";
 	 	            	view.setBackgroundColor(SOFT_GREEN);
@@ -1610,7 +1610,7 @@ public final class EventLogAdapter
 	             	if (event.indexOf("B3") != -1)
 	             	{
 	             		if (event.length()>3)
-	             			{message_str=PrefUtils.appendSubstring(event, 4, new StringBuilder(), " снял 1-рубеж охраны");}
+	             			{message_str=PrefUtils.substringWithSuffix(event, 4, new StringBuilder(), " снял 1-рубеж охраны");}
 	             		else
 	             			message_str = "Снятие 1-рубежа охраны";
 	 	            	view.setBackgroundColor(SOFT_GREEN);
@@ -1619,7 +1619,7 @@ public final class EventLogAdapter
 	             	if (event.indexOf("B5") != -1)
 	             	{
 	             		if (event.length()>3)
-	             			{message_str=PrefUtils.appendSubstring(event, 4, new StringBuilder(), " снял 2-рубеж охраны");}
+	             			{message_str=PrefUtils.substringWithSuffix(event, 4, new StringBuilder(), " снял 2-рубеж охраны");}
 	             		else
 	             			message_str = "Снятие 2-рубежа охраны";
 	 	            	view.setBackgroundColor(SOFT_GREEN);

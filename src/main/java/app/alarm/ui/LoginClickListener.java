@@ -30,7 +30,7 @@ public final class LoginClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 this.activity.statusText.setVisibility(View.VISIBLE);
-                this.activity.lockScrollMode = true;
+                this.activity.pendingClose = true;
                 this.activity.progressBar.setVisibility(View.GONE);
 
                 if (this.activity.pollTimer != null)
@@ -78,7 +78,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 Toast.makeText(MainLoginPwd.appContext, this.activity.getString(2131886175), 0).show();
                 break;
             case 5:
-                this.activity.lockScrollMode = false;
+                this.activity.pendingClose = false;
 
                 if (this.activity.loginField.getText().toString().trim().length() == 0) {
                     if (this.activity.passwordField.getText().toString().trim().length() == 0)

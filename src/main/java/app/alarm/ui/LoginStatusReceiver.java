@@ -59,7 +59,7 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 			if (MainLoginPwd.nightMode == Configuration.UI_MODE_NIGHT_NO)
 				MainLoginPwd.actionButton.setTextColor(activity.getResources().getColor(R.color.holo_red_light));
 			else MainLoginPwd.actionButton.setTextColor(activity.getResources().getColor(R.color.holo_red_dark));
-			activity.lockScrollMode = false;
+			activity.pendingClose = false;
 			Toast toast = Toast.makeText(MainLoginPwd.appContext,
 					"Сообщение успешно отправлено", Toast.LENGTH_SHORT);
 			toast.show();
@@ -87,7 +87,7 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 			if (MainLoginPwd.nightMode == Configuration.UI_MODE_NIGHT_NO)
 				MainLoginPwd.actionButton.setTextColor(colorOn);
 			else MainLoginPwd.actionButton.setTextColor(colorOff);
-			activity.lockScrollMode = false;
+			activity.pendingClose = false;
 			activity.progressBar.setVisibility(8);
 			// A cancelled Timer cannot be rescheduled, so the old one is stopped and a new one
 			// made. Otherwise two timers would drive the poll task. schedule(task, 0, 2000) runs
@@ -127,7 +127,7 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 			if (MainLoginPwd.nightMode == Configuration.UI_MODE_NIGHT_NO)
 				MainLoginPwd.actionButton.setTextColor(colorOn);
 			else MainLoginPwd.actionButton.setTextColor(colorOff);
-			activity.lockScrollMode = false;
+			activity.pendingClose = false;
 			activity.progressBar.setVisibility(8);
 			if (activity.pollTimer != null) activity.pollTimer.cancel();
 			activity.pollTimer = new Timer();
@@ -158,7 +158,7 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 			} else {
 				MainLoginPwd.actionButton.setTextColor(colorOff);
 			}
-			activity.lockScrollMode = false;
+			activity.pendingClose = false;
 			activity.progressBar.setVisibility(8);
 			if (activity.pollTimer != null) activity.pollTimer.cancel();
 			activity.pollTimer = new Timer();
@@ -186,7 +186,7 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 			// Only the location-denial branch clears isRecognizing. The other rejections leave it
 			// as it was.
 			activity.isRecognizing = false;
-			activity.lockScrollMode = false;
+			activity.pendingClose = false;
 			MainLoginPwd.getProgressBar(activity).setVisibility(8);
 			if (MainLoginPwd.getPollTimer(activity) != null) MainLoginPwd.getPollTimer(activity).cancel();
 			MainLoginPwd.setPollTimer(activity, new Timer());
@@ -216,7 +216,7 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 			} else {
 				MainLoginPwd.actionButton.setTextColor(colorOff);
 			}
-			activity.lockScrollMode = false;
+			activity.pendingClose = false;
 			activity.progressBar.setVisibility(8);
 			if (activity.pollTimer != null) activity.pollTimer.cancel();
 			activity.pollTimer = new Timer();
@@ -241,7 +241,7 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 			} else {
 				MainLoginPwd.actionButton.setTextColor(colorOff);
 			}
-			activity.lockScrollMode = false;
+			activity.pendingClose = false;
 			activity.progressBar.setVisibility(8);
 			// Unlike the other rejection branches, this one stops polling and does not start a new
 			// timer.
@@ -272,7 +272,7 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 			} else {
 				MainLoginPwd.actionButton.setTextColor(colorOff);
 			}
-			activity.lockScrollMode = false;
+			activity.pendingClose = false;
 			MainLoginPwd.getProgressBar(activity).setVisibility(8);
 			if (MainLoginPwd.getPollTimer(activity) != null) MainLoginPwd.getPollTimer(activity).cancel();
 			MainLoginPwd.setPollTimer(activity, new Timer());
@@ -283,11 +283,11 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 			// Polling restarts before dialog 25 opens. The button colour is not reset a second
 			// time here.
 			activity.showDialog(25);
-		} else if (activity.lockScrollMode != true && strIntent.indexOf("CLIENT OK:") != -1) {
+		} else if (activity.pendingClose != true && strIntent.indexOf("CLIENT OK:") != -1) {
 			// Set before the screen launch so that a later "Connect" or "CLIENT OK:" broadcast
 			// does not launch it again. The error branches set it back to false so the next
 			// attempt can proceed.
-			activity.lockScrollMode = true;
+			activity.pendingClose = true;
 			// For "CLIENT OK:5:x", okIndex is 7, beginIndex 10 and endIndex 11, which stores
 			// TypeUser "5". If no ':' follows the type, TypeUser keeps its old value but
 			// registration still goes ahead.
@@ -387,10 +387,10 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 			}
 			// This is checked even after InternetIsLost was handled, because that block does not
 			// return.
-			if (false == activity.lockScrollMode && strIntent.indexOf("Connect") != -1) {
+			if (false == activity.pendingClose && strIntent.indexOf("Connect") != -1) {
 				if (activity.isBusy == false) {
 					MainLoginPwd.getProgressBar(activity).setVisibility(8);
-					activity.lockScrollMode = true;
+					activity.pendingClose = true;
 					if (MainLoginPwd.getPollTimer(activity) != null) MainLoginPwd.getPollTimer(activity).cancel();
 					MainLoginPwd.setPollCounter(activity, 0);
 					Intent intentAction = new Intent("Intent.ACTION_MAIN");

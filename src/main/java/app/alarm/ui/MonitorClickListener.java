@@ -72,13 +72,13 @@ public final class MonitorClickListener implements View.OnClickListener {
         int tempColor = host.context.getResources().getColor(2131034112);
         spanString.setSpan(new ForegroundColorSpan(tempColor), 0, 43, 0);
 
-        spanString = PrefUtils.appendAndCreateSpan(tv, spanString,
+        spanString = PrefUtils.appendSpannable(tv, spanString,
                 "\u0423\u0433\u0430\u0440\u043d\u044b\u0439 \u0433\u0430\u0437 - CO \u043d\u0435 \u0438\u043c\u0435\u0435\u0442 \u0437\u0430\u043f\u0430\u0445\u0430, \u0432\u044b\u0437\u044b\u0432\u0430\u0435\u0442 \u043e\u0442\u0440\u0430\u0432\u043b\u0435\u043d\u0438\u0435 \u0438 \u0434\u0430\u0436\u0435 \u0441\u043c\u0435\u0440\u0442\u044c. \u041f\u0440\u0438\u0437\u043d\u0430\u043a\u0438: \u0433\u043e\u043b\u043e\u0432\u043d\u0430\u044f \u0431\u043e\u043b\u044c, \u0433\u043e\u043b\u043e\u0432\u043e\u043a\u0440\u0443\u0436\u0435\u043d\u0438\u0435 \u0438 \u043f\u043e\u0442\u0435\u0440\u044f \u0441\u043e\u0437\u043d\u0430\u043d\u0438\u044f. \u0422\u043e\u043a\u0441\u0438\u0447\u0435\u0441\u043a\u043e\u0435 \u0434\u0435\u0439\u0441\u0442\u0432\u0438\u0435 CO \u043e\u0441\u043d\u043e\u0432\u0430\u043d\u043e \u043d\u0430 \u0442\u043e\u043c, \u0447\u0442\u043e \u043e\u043d \u0441\u0432\u044f\u0437\u044b\u0432\u0430\u0435\u0442\u0441\u044f \u0441 \u0433\u0435\u043c\u043e\u0433\u043b\u043e\u0431\u0438\u043d\u043e\u043c \u043a\u0440\u043e\u0432\u0438 \u043f\u0440\u043e\u0447\u043d\u0435\u0435, \u0447\u0435\u043c \u043a\u0438\u0441\u043b\u043e\u0440\u043e\u0434, \u0442\u0430\u043a\u0438\u043c \u043e\u0431\u0440\u0430\u0437\u043e\u043c, \u0431\u043b\u043e\u043a\u0438\u0440\u0443\u044f \u043f\u0440\u043e\u0446\u0435\u0441\u0441\u044b \u0442\u0440\u0430\u043d\u0441\u043f\u043e\u0440\u0442\u0438\u0440\u043e\u0432\u043a\u0438 \u043a\u0438\u0441\u043b\u043e\u0440\u043e\u0434\u0430 \u0438 \u043a\u043b\u0435\u0442\u043e\u0447\u043d\u043e\u0433\u043e \u0434\u044b\u0445\u0430\u043d\u0438\u044f. \u041f\u0440\u0435\u0434\u0435\u043b\u044c\u043d\u043e \u0434\u043e\u043f\u0443\u0441\u0442\u0438\u043c\u0430\u044f \u043a\u043e\u043d\u0446\u0435\u043d\u0442\u0440\u0430\u0446\u0438\u044f CO \u0432 \u0432\u043e\u0437\u0434\u0443\u0445\u0435 20 \u043c\u0433/\u043c3 (PPM).\n");
         spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 376, 0);
         tempColor = host.context.getResources().getColor(2131034162);
         spanString.setSpan(new ForegroundColorSpan(tempColor), 0, 376, 0);
 
-        spanString = PrefUtils.appendAndCreateSpan(tv, spanString, "\n\u041c\u0435\u043d\u0435\u0435 20 ppm :");
+        spanString = PrefUtils.appendSpannable(tv, spanString, "\n\u041c\u0435\u043d\u0435\u0435 20 ppm :");
         // Every span range starts at 0 and ends at the length of the text just passed to
         // appendSpannable. "\n" plus the label here gives 15. If a literal changes, both end
         // indices that follow it must change too.
@@ -86,13 +86,13 @@ public final class MonitorClickListener implements View.OnClickListener {
         tempColor = host.context.getResources().getColor(2131034115);
         spanString.setSpan(new ForegroundColorSpan(tempColor), 0, 15, 0);
 
-        spanString = PrefUtils.appendAndCreateSpan(tv, spanString,
+        spanString = PrefUtils.appendSpannable(tv, spanString,
                 " \u041f\u043e\u0447\u0442\u0438 \u043d\u0435 \u0437\u0430\u043c\u0435\u0442\u0435\u043d.\n");
         spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 19, 0);
         tempColor = host.context.getResources().getColor(2131034112);
         spanString.setSpan(new ForegroundColorSpan(tempColor), 0, 19, 0);
 
-        spanString = PrefUtils.appendAndCreateSpan(tv, spanString, "20 - 50 ppm :");
+        spanString = PrefUtils.appendSpannable(tv, spanString, "20 - 50 ppm :");
         // 1.1 enlarges this range label by 10%. The other spans in this popup use 1.0, which
         // leaves the size unchanged. The end index 13 is the length of "20 - 50 ppm :", the text
         // passed on the line above.
@@ -100,40 +100,40 @@ public final class MonitorClickListener implements View.OnClickListener {
         tempColor = host.context.getResources().getColor(2131034127);
         spanString.setSpan(new ForegroundColorSpan(tempColor), 0, 13, 0);
 
-        spanString = PrefUtils.appendAndCreateSpan(tv, spanString,
+        spanString = PrefUtils.appendSpannable(tv, spanString,
                 " \u0421\u043b\u0430\u0431\u043e\u0435 \u043e\u0442\u0440\u0430\u0432\u043b\u0435\u043d\u0438\u0435.\n");
         spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 20, 0);
         tempColor = host.context.getResources().getColor(2131034112);
         spanString.setSpan(new ForegroundColorSpan(tempColor), 0, 20, 0);
 
-        spanString = PrefUtils.appendAndCreateSpan(tv, spanString, "50 - 100 ppm :");
+        spanString = PrefUtils.appendSpannable(tv, spanString, "50 - 100 ppm :");
         spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 14, 0);
         tempColor = host.context.getResources().getColor(2131034164);
         spanString.setSpan(new ForegroundColorSpan(tempColor), 0, 14, 0);
 
-        spanString = PrefUtils.appendAndCreateSpan(tv, spanString,
+        spanString = PrefUtils.appendSpannable(tv, spanString,
                 " \u0421\u0438\u043b\u044c\u043d\u043e\u0435 \u043e\u0442\u0440\u0430\u0432\u043b\u0435\u043d\u0438\u0435.\n");
         spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 21, 0);
         tempColor = host.context.getResources().getColor(2131034112);
         spanString.setSpan(new ForegroundColorSpan(tempColor), 0, 21, 0);
 
-        spanString = PrefUtils.appendAndCreateSpan(tv, spanString, "100 - 450 ppm :");
+        spanString = PrefUtils.appendSpannable(tv, spanString, "100 - 450 ppm :");
         spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 15, 0);
         tempColor = host.context.getResources().getColor(2131034149);
         spanString.setSpan(new ForegroundColorSpan(tempColor), 0, 15, 0);
 
-        spanString = PrefUtils.appendAndCreateSpan(tv, spanString,
+        spanString = PrefUtils.appendSpannable(tv, spanString,
                 " \u041e\u043f\u0430\u0441\u043d\u043e\u0441\u0442\u044c \u0434\u043b\u044f \u0436\u0438\u0437\u043d\u0438.\n");
         spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 22, 0);
         tempColor = host.context.getResources().getColor(2131034112);
         spanString.setSpan(new ForegroundColorSpan(tempColor), 0, 22, 0);
 
-        spanString = PrefUtils.appendAndCreateSpan(tv, spanString, "\u0421\u0432\u044b\u0448\u0435 450 ppm :");
+        spanString = PrefUtils.appendSpannable(tv, spanString, "\u0421\u0432\u044b\u0448\u0435 450 ppm :");
         spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 15, 0);
         tempColor = host.context.getResources().getColor(2131034140);
         spanString.setSpan(new ForegroundColorSpan(tempColor), 0, 15, 0);
 
-        spanString = PrefUtils.appendAndCreateSpan(tv, spanString,
+        spanString = PrefUtils.appendSpannable(tv, spanString,
                 " \u0421\u043c\u0435\u0440\u0442\u044c \u0437\u0430 5 \u043c\u0438\u043d.\n");
         spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 18, 0);
         tempColor = host.context.getResources().getColor(2131034112);
@@ -182,20 +182,20 @@ public final class MonitorClickListener implements View.OnClickListener {
         int tempColor = host.context.getResources().getColor(2131034112);
         spanString.setSpan(new ForegroundColorSpan(tempColor), 0, 43, 0);
 
-        spanString = PrefUtils.appendAndCreateSpan(tv, spanString,
+        spanString = PrefUtils.appendSpannable(tv, spanString,
                 "\u0412 \u0431\u044b\u0442\u0443 \u0438 \u043d\u0430 \u043f\u0440\u043e\u0438\u0437\u0432\u043e\u0434\u0441\u0442\u0432\u0435 \u0441\u043e\u0434\u0435\u0440\u0436\u0430\u043d\u0438\u0435 \u0432\u043e\u0434\u044b \u0432 \u043e\u043a\u0440\u0443\u0436\u0430\u044e\u0449\u0435\u0439 \u0441\u0440\u0435\u0434\u0435 \u0438\u043c\u0435\u0435\u0442 \u0431\u043e\u043b\u044c\u0448\u0443\u044e \u0432\u0430\u0436\u043d\u043e\u0441\u0442\u044c. \u041e\u0442 \u044d\u0442\u043e\u0433\u043e \u043f\u043e\u043a\u0430\u0437\u0430\u0442\u0435\u043b\u044f \u0437\u0430\u0432\u0438\u0441\u0438\u0442 \u043d\u0435 \u0442\u043e\u043b\u044c\u043a\u043e \u0441\u0430\u043c\u043e\u0447\u0443\u0432\u0441\u0442\u0432\u0438\u0435 \u0447\u0435\u043b\u043e\u0432\u0435\u043a\u0430, \u043d\u043e \u0438 \u0441\u043e\u0445\u0440\u0430\u043d\u043d\u043e\u0441\u0442\u044c \u043f\u0440\u043e\u0434\u0443\u043a\u0446\u0438\u0438, \u043e\u0431\u043e\u0440\u0443\u0434\u043e\u0432\u0430\u043d\u0438\u044f, \u043f\u043b\u043e\u0434\u043e\u0440\u043e\u0434\u043d\u043e\u0441\u0442\u044c \u043f\u043e\u0447\u0432\u044b. \n");
         spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 209, 0);
         tempColor = host.context.getResources().getColor(2131034162);
         spanString.setSpan(new ForegroundColorSpan(tempColor), 0, 209, 0);
 
-        spanString = PrefUtils.appendAndCreateSpan(tv, spanString,
+        spanString = PrefUtils.appendSpannable(tv, spanString,
                 "\u041d\u043e\u0440\u043c\u044b \u0432\u043b\u0430\u0436\u043d\u043e\u0441\u0442\u0438 \u0432\u043e\u0437\u0434\u0443\u0445\u0430 \u0432 \u0436\u0438\u043b\u044b\u0445 \u043f\u043e\u043c\u0435\u0449\u0435\u043d\u0438\u044f\u0445 \u043e\u043f\u0440\u0435\u0434\u0435\u043b\u044f\u0435\u0442 \u0413\u041e\u0421\u0422 30494-2011. \u0412 \u043a\u0432\u0430\u0440\u0442\u0438\u0440\u0430\u0445 \u043d\u043e\u0440\u043c\u0430\u043b\u044c\u043d\u044b\u043c \u0441\u0447\u0438\u0442\u0430\u0435\u0442\u0441\u044f \u0443\u0440\u043e\u0432\u0435\u043d\u044c \u0432\u043b\u0430\u0436\u043d\u043e\u0441\u0442\u0438 \u043e\u0442 30% \u0434\u043e 60%. \u0417\u043e\u043b\u043e\u0442\u0430\u044f \u0441\u0435\u0440\u0435\u0434\u0438\u043d\u0430 \u2013 45%. \u041d\u0430\u0438\u0431\u043e\u043b\u0435\u0435 \u0432\u044b\u0441\u043e\u043a\u0438\u0439 \u0443\u0440\u043e\u0432\u0435\u043d\u044c \u0432\u043b\u0430\u0436\u043d\u043e\u0441\u0442\u0438 \u0441\u043f\u0435\u0446\u0438\u0430\u043b\u0438\u0441\u0442\u044b \u0440\u0435\u043a\u043e\u043c\u0435\u043d\u0434\u0443\u044e\u0442 \u043f\u043e\u0434\u0434\u0435\u0440\u0436\u0438\u0432\u0430\u0442\u044c \u0432 \u0434\u0435\u0442\u0441\u043a\u043e\u0439 \u043a\u043e\u043c\u043d\u0430\u0442\u0435 \u2014 50 - 55%.\n");
         spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 263, 0);
         tempColor = host.context.getResources().getColor(2131034162);
         spanString.setSpan(new ForegroundColorSpan(tempColor), 0, 263, 0);
 
         // one-character string that carries the colored marker of each scale line
-        SpannableString markString = PrefUtils.appendAndCreateSpan(tv, spanString, " ");
+        SpannableString markString = PrefUtils.appendSpannable(tv, spanString, " ");
 
         // Every humidity line loads its own drawable and tints it with the resource of the same
         // id, so the marker shape and color change together from line to line.
@@ -216,7 +216,7 @@ public final class MonitorClickListener implements View.OnClickListener {
         // Labels without a trailing newline end in spaces, so the next marker follows on the same
         // row. Labels with and without "\n" alternate, which gives two ranges per row: eight lines
         // in four rows.
-        spanString = PrefUtils.appendAndCreateSpan(tv, markString, "     \u0421\u0432\u044b\u0448\u0435 90%    ");
+        spanString = PrefUtils.appendSpannable(tv, markString, "     \u0421\u0432\u044b\u0448\u0435 90%    ");
         spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 18, 0);
         tempColor = host.context.getResources().getColor(2131034162);
         spanString.setSpan(new ForegroundColorSpan(tempColor), 0, 18, 0);
@@ -229,7 +229,7 @@ public final class MonitorClickListener implements View.OnClickListener {
             imageSpan.getDrawable().setTint(host.context.getResources().getColor(2131034129));
         }
         markString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spanString = PrefUtils.appendAndCreateSpan(tv, markString, " \u043e\u0442 70% \u0434\u043e 90%\n");
+        spanString = PrefUtils.appendSpannable(tv, markString, " \u043e\u0442 70% \u0434\u043e 90%\n");
         spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 15, 0);
         tempColor = host.context.getResources().getColor(2131034162);
         spanString.setSpan(new ForegroundColorSpan(tempColor), 0, 15, 0);
@@ -242,7 +242,7 @@ public final class MonitorClickListener implements View.OnClickListener {
             imageSpan.getDrawable().setTint(host.context.getResources().getColor(2131034130));
         }
         markString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spanString = PrefUtils.appendAndCreateSpan(tv, markString, " \u043e\u0442 50% \u0434\u043e 70%   ");
+        spanString = PrefUtils.appendSpannable(tv, markString, " \u043e\u0442 50% \u0434\u043e 70%   ");
         spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 17, 0);
         tempColor = host.context.getResources().getColor(2131034162);
         spanString.setSpan(new ForegroundColorSpan(tempColor), 0, 17, 0);
@@ -255,7 +255,7 @@ public final class MonitorClickListener implements View.OnClickListener {
             imageSpan.getDrawable().setTint(host.context.getResources().getColor(2131034131));
         }
         markString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spanString = PrefUtils.appendAndCreateSpan(tv, markString, " \u043e\u0442 40% \u0434\u043e 50%\n");
+        spanString = PrefUtils.appendSpannable(tv, markString, " \u043e\u0442 40% \u0434\u043e 50%\n");
         spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 15, 0);
         tempColor = host.context.getResources().getColor(2131034162);
         spanString.setSpan(new ForegroundColorSpan(tempColor), 0, 15, 0);
@@ -268,7 +268,7 @@ public final class MonitorClickListener implements View.OnClickListener {
             imageSpan.getDrawable().setTint(host.context.getResources().getColor(2131034132));
         }
         markString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spanString = PrefUtils.appendAndCreateSpan(tv, markString, " \u043e\u0442 30% \u0434\u043e 40%   ");
+        spanString = PrefUtils.appendSpannable(tv, markString, " \u043e\u0442 30% \u0434\u043e 40%   ");
         spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 17, 0);
         tempColor = host.context.getResources().getColor(2131034162);
         spanString.setSpan(new ForegroundColorSpan(tempColor), 0, 17, 0);
@@ -281,7 +281,7 @@ public final class MonitorClickListener implements View.OnClickListener {
             imageSpan.getDrawable().setTint(host.context.getResources().getColor(2131034133));
         }
         markString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spanString = PrefUtils.appendAndCreateSpan(tv, markString, " \u043e\u0442 20% \u0434\u043e 30%\n");
+        spanString = PrefUtils.appendSpannable(tv, markString, " \u043e\u0442 20% \u0434\u043e 30%\n");
         spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 15, 0);
         tempColor = host.context.getResources().getColor(2131034162);
         spanString.setSpan(new ForegroundColorSpan(tempColor), 0, 15, 0);
@@ -294,7 +294,7 @@ public final class MonitorClickListener implements View.OnClickListener {
             imageSpan.getDrawable().setTint(host.context.getResources().getColor(2131034134));
         }
         markString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spanString = PrefUtils.appendAndCreateSpan(tv, markString, " \u043e\u0442 10% \u0434\u043e 20%   ");
+        spanString = PrefUtils.appendSpannable(tv, markString, " \u043e\u0442 10% \u0434\u043e 20%   ");
         spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 17, 0);
         tempColor = host.context.getResources().getColor(2131034162);
         spanString.setSpan(new ForegroundColorSpan(tempColor), 0, 17, 0);
@@ -307,7 +307,7 @@ public final class MonitorClickListener implements View.OnClickListener {
             imageSpan.getDrawable().setTint(host.context.getResources().getColor(2131034135));
         }
         markString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spanString = PrefUtils.appendAndCreateSpan(tv, markString, " \u0434\u043e 10%\n");
+        spanString = PrefUtils.appendSpannable(tv, markString, " \u0434\u043e 10%\n");
         spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 8, 0);
         tempColor = host.context.getResources().getColor(2131034162);
         spanString.setSpan(new ForegroundColorSpan(tempColor), 0, 8, 0);
@@ -349,14 +349,14 @@ public final class MonitorClickListener implements View.OnClickListener {
         int tempColor = host.context.getResources().getColor(2131034112);
         spanString.setSpan(new ForegroundColorSpan(tempColor), 0, 43, 0);
 
-        spanString = PrefUtils.appendAndCreateSpan(tv, spanString,
+        spanString = PrefUtils.appendSpannable(tv, spanString,
                 "\u0422\u0435\u043c\u043f\u0435\u0440\u0430\u0442\u0443\u0440\u043d\u0430\u044f \u0448\u043a\u0430\u043b\u0430:\n  ");
         spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 23, 0);
         tempColor = host.context.getResources().getColor(2131034112);
         spanString.setSpan(new ForegroundColorSpan(tempColor), 0, 23, 0);
 
         // one-character string that carries the colored marker of each scale line
-        SpannableString markString = PrefUtils.appendAndCreateSpan(tv, spanString, " ");
+        SpannableString markString = PrefUtils.appendSpannable(tv, spanString, " ");
 
         // Every temperature line uses the same marker drawable and differs only in tint. Below API
         // 21 all ten markers therefore look alike.
@@ -372,7 +372,7 @@ public final class MonitorClickListener implements View.OnClickListener {
 
         // Each label ends with a newline plus two spaces. The spaces indent the next marker to
         // match the first one, which follows the "\n  " at the end of the scale heading.
-        spanString = PrefUtils.appendAndCreateSpan(tv, markString, "  \u043e\u0442 -55\u00b0 \u0434\u043e -35\u00b0\n  ");
+        spanString = PrefUtils.appendSpannable(tv, markString, "  \u043e\u0442 -55\u00b0 \u0434\u043e -35\u00b0\n  ");
         spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 20, 0);
         tempColor = host.context.getResources().getColor(2131034112);
         spanString.setSpan(new ForegroundColorSpan(tempColor), 0, 20, 0);
@@ -388,7 +388,7 @@ public final class MonitorClickListener implements View.OnClickListener {
 
         markString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        spanString = PrefUtils.appendAndCreateSpan(tv, markString, "  \u043e\u0442 -35\u00b0 \u0434\u043e -20\u00b0\n  ");
+        spanString = PrefUtils.appendSpannable(tv, markString, "  \u043e\u0442 -35\u00b0 \u0434\u043e -20\u00b0\n  ");
         spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 20, 0);
         tempColor = host.context.getResources().getColor(2131034112);
         spanString.setSpan(new ForegroundColorSpan(tempColor), 0, 20, 0);
@@ -404,7 +404,7 @@ public final class MonitorClickListener implements View.OnClickListener {
 
         markString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        spanString = PrefUtils.appendAndCreateSpan(tv, markString, "  \u043e\u0442 -20\u00b0 \u0434\u043e -10\u00b0\n  ");
+        spanString = PrefUtils.appendSpannable(tv, markString, "  \u043e\u0442 -20\u00b0 \u0434\u043e -10\u00b0\n  ");
         spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 20, 0);
         tempColor = host.context.getResources().getColor(2131034112);
         spanString.setSpan(new ForegroundColorSpan(tempColor), 0, 20, 0);
@@ -420,7 +420,7 @@ public final class MonitorClickListener implements View.OnClickListener {
 
         markString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        spanString = PrefUtils.appendAndCreateSpan(tv, markString, "  \u043e\u0442 -10\u00b0 \u0434\u043e 0\u00b0\n  ");
+        spanString = PrefUtils.appendSpannable(tv, markString, "  \u043e\u0442 -10\u00b0 \u0434\u043e 0\u00b0\n  ");
         spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 18, 0);
         tempColor = host.context.getResources().getColor(2131034112);
         spanString.setSpan(new ForegroundColorSpan(tempColor), 0, 18, 0);
@@ -436,7 +436,7 @@ public final class MonitorClickListener implements View.OnClickListener {
 
         markString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        spanString = PrefUtils.appendAndCreateSpan(tv, markString, "  \u043e\u0442 0\u00b0 \u0434\u043e 10\u00b0\n  ");
+        spanString = PrefUtils.appendSpannable(tv, markString, "  \u043e\u0442 0\u00b0 \u0434\u043e 10\u00b0\n  ");
         spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 17, 0);
         tempColor = host.context.getResources().getColor(2131034112);
         spanString.setSpan(new ForegroundColorSpan(tempColor), 0, 17, 0);
@@ -452,7 +452,7 @@ public final class MonitorClickListener implements View.OnClickListener {
 
         markString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        spanString = PrefUtils.appendAndCreateSpan(tv, markString, "  \u043e\u0442 10\u00b0 \u0434\u043e 20\u00b0\n  ");
+        spanString = PrefUtils.appendSpannable(tv, markString, "  \u043e\u0442 10\u00b0 \u0434\u043e 20\u00b0\n  ");
         spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 18, 0);
         tempColor = host.context.getResources().getColor(2131034112);
         spanString.setSpan(new ForegroundColorSpan(tempColor), 0, 18, 0);
@@ -468,7 +468,7 @@ public final class MonitorClickListener implements View.OnClickListener {
 
         markString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        spanString = PrefUtils.appendAndCreateSpan(tv, markString, "  \u043e\u0442 20\u00b0 \u0434\u043e 30\u00b0\n  ");
+        spanString = PrefUtils.appendSpannable(tv, markString, "  \u043e\u0442 20\u00b0 \u0434\u043e 30\u00b0\n  ");
         spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 18, 0);
         tempColor = host.context.getResources().getColor(2131034112);
         spanString.setSpan(new ForegroundColorSpan(tempColor), 0, 18, 0);
@@ -484,7 +484,7 @@ public final class MonitorClickListener implements View.OnClickListener {
 
         markString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        spanString = PrefUtils.appendAndCreateSpan(tv, markString, "  \u043e\u0442 30\u00b0 \u0434\u043e 60\u00b0\n  ");
+        spanString = PrefUtils.appendSpannable(tv, markString, "  \u043e\u0442 30\u00b0 \u0434\u043e 60\u00b0\n  ");
         spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 18, 0);
         tempColor = host.context.getResources().getColor(2131034112);
         spanString.setSpan(new ForegroundColorSpan(tempColor), 0, 18, 0);
@@ -500,7 +500,7 @@ public final class MonitorClickListener implements View.OnClickListener {
 
         markString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        spanString = PrefUtils.appendAndCreateSpan(tv, markString, "  \u043e\u0442 60\u00b0 \u0434\u043e 90\u00b0\n  ");
+        spanString = PrefUtils.appendSpannable(tv, markString, "  \u043e\u0442 60\u00b0 \u0434\u043e 90\u00b0\n  ");
         spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 18, 0);
         tempColor = host.context.getResources().getColor(2131034112);
         spanString.setSpan(new ForegroundColorSpan(tempColor), 0, 18, 0);
@@ -517,7 +517,7 @@ public final class MonitorClickListener implements View.OnClickListener {
         markString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         // The last label ends with a bare newline, since no marker follows it.
-        spanString = PrefUtils.appendAndCreateSpan(tv, markString, "  \u043e\u0442 90\u00b0 \u0434\u043e 125\u00b0\n");
+        spanString = PrefUtils.appendSpannable(tv, markString, "  \u043e\u0442 90\u00b0 \u0434\u043e 125\u00b0\n");
         spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 17, 0);
         tempColor = host.context.getResources().getColor(2131034112);
         spanString.setSpan(new ForegroundColorSpan(tempColor), 0, 17, 0);
@@ -559,7 +559,7 @@ public final class MonitorClickListener implements View.OnClickListener {
         spanString = new SpannableString("\u0420\u0430\u0431\u043e\u0442\u0430\u0435\u0442 \u0435\u0441\u043b\u0438 \u0434\u043e\u0441\u0442\u0443\u043f\u0435\u043d WiFi.\n");
         spanString.setSpan(new RelativeSizeSpan(1.3F), 0, 29, 0);
         spanString.setSpan(new ForegroundColorSpan(host.context.getResources().getColor(2131034112)), 0, 29, 0);
-        spanString = PrefUtils.appendAndCreateSpan(tv, spanString,
+        spanString = PrefUtils.appendSpannable(tv, spanString,
                 "\u0418\u0441\u043f\u043e\u043b\u044c\u0437\u0443\u0435\u0442\u0441\u044f \u0434\u043b\u044f \u043e\u0442\u0441\u043b\u0435\u0436\u0438\u0432\u0430\u043d\u0438\u044f \u0440\u0430\u0431\u043e\u0442\u043e\u0441\u043f\u043e\u0441\u043e\u0431\u043d\u043e\u0441\u0442\u0438 IP \u043a\u0430\u043c\u0435\u0440, IP \u0434\u043e\u043c\u043e\u0444\u043e\u043d\u0430 \u0438 \u043f\u0440\u043e\u0447\u0438\u0445 IP \u0443\u0441\u0442\u0440\u043e\u0439\u0441\u0442\u0432 \u043a\u043e\u0442\u043e\u0440\u044b\u0435 \u0434\u043e\u043b\u0436\u043d\u044b \u0440\u0430\u0431\u043e\u0442\u0430\u0442\u044c \u0432 \u0440\u0435\u0436\u0438\u043c\u0435 7/24.");
         spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 130, 0);
         spanString.setSpan(new ForegroundColorSpan(host.context.getResources().getColor(2131034115)), 0, 130, 0);
@@ -604,54 +604,54 @@ public final class MonitorClickListener implements View.OnClickListener {
                 int tempColor = host.context.getResources().getColor(2131034112);
                 spanString.setSpan(new ForegroundColorSpan(tempColor), 0, 43, 0);
 
-                spanString = PrefUtils.appendAndCreateSpan(tv, spanString,
+                spanString = PrefUtils.appendSpannable(tv, spanString,
                         "\u041d\u043e\u0440\u043c\u0430\u0442\u0438\u0432\u044b \u0413\u041e\u0421\u0422 30494-2011:\n");
                 spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 27, 0);
                 tempColor = host.context.getResources().getColor(2131034115);
                 spanString.setSpan(new ForegroundColorSpan(tempColor), 0, 27, 0);
 
-                spanString = PrefUtils.appendAndCreateSpan(tv, spanString, "\u041c\u0435\u043d\u0435\u0435 800 ppm :");
+                spanString = PrefUtils.appendSpannable(tv, spanString, "\u041c\u0435\u043d\u0435\u0435 800 ppm :");
                 spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 15, 0);
                 tempColor = host.context.getResources().getColor(2131034115);
                 spanString.setSpan(new ForegroundColorSpan(tempColor), 0, 15, 0);
 
-                spanString = PrefUtils.appendAndCreateSpan(tv, spanString,
+                spanString = PrefUtils.appendSpannable(tv, spanString,
                         " \u0432\u043e\u0437\u0434\u0443\u0445 \u0432\u044b\u0441\u043e\u043a\u043e\u0433\u043e \u043a\u0430\u0447\u0435\u0441\u0442\u0432\u0430, \u0438\u0434\u0435\u0430\u043b\u044c\u043d\u043e\u0435 \u0441\u0430\u043c\u043e\u0447\u0443\u0432\u0441\u0442\u0432\u0438\u0435 \u0438 \u0431\u043e\u0434\u0440\u043e\u0441\u0442\u044c.\n");
                 spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 62, 0);
                 tempColor = host.context.getResources().getColor(2131034112);
                 spanString.setSpan(new ForegroundColorSpan(tempColor), 0, 62, 0);
 
-                spanString = PrefUtils.appendAndCreateSpan(tv, spanString, "800 - 1200 ppm :");
+                spanString = PrefUtils.appendSpannable(tv, spanString, "800 - 1200 ppm :");
                 // As in the mode 1 popup, only this range label is enlarged, by 10%. 16 is the
                 // length of "800 - 1200 ppm :".
                 spanString.setSpan(new RelativeSizeSpan(1.1F), 0, 16, 0);
                 tempColor = host.context.getResources().getColor(2131034127);
                 spanString.setSpan(new ForegroundColorSpan(tempColor), 0, 16, 0);
 
-                spanString = PrefUtils.appendAndCreateSpan(tv, spanString,
+                spanString = PrefUtils.appendSpannable(tv, spanString,
                         " \u0432\u043e\u0437\u0434\u0443\u0445 \u0441\u0440\u0435\u0434\u043d\u0435\u0433\u043e \u043a\u0430\u0447\u0435\u0441\u0442\u0432\u0430, \u043d\u0430 \u0443\u0440\u043e\u0432\u043d\u0435 1000 ppm \u043a\u0430\u0436\u0434\u044b\u0439 \u0432\u0442\u043e\u0440\u043e\u0439 \u043e\u0449\u0443\u0449\u0430\u0435\u0442 \u0434\u0443\u0445\u043e\u0442\u0443, \u0432\u044f\u043b\u043e\u0441\u0442\u044c, \u0441\u043d\u0438\u0436\u0435\u043d\u0438\u0435 \u043a\u043e\u043d\u0446\u0435\u043d\u0442\u0440\u0430\u0446\u0438\u0438, \u0433\u043e\u043b\u043e\u0432\u043d\u0443\u044e \u0431\u043e\u043b\u044c.\n");
                 spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 123, 0);
                 tempColor = host.context.getResources().getColor(2131034112);
                 spanString.setSpan(new ForegroundColorSpan(tempColor), 0, 123, 0);
 
-                spanString = PrefUtils.appendAndCreateSpan(tv, spanString, "1200 - 1600 ppm :");
+                spanString = PrefUtils.appendSpannable(tv, spanString, "1200 - 1600 ppm :");
                 // 17 is the length of "1200 - 1600 ppm :", matching the literal above.
                 spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 17, 0);
                 tempColor = host.context.getResources().getColor(2131034164);
                 spanString.setSpan(new ForegroundColorSpan(tempColor), 0, 17, 0);
 
-                spanString = PrefUtils.appendAndCreateSpan(tv, spanString,
+                spanString = PrefUtils.appendSpannable(tv, spanString,
                         " \u043d\u0438\u0436\u043d\u044f\u044f \u0433\u0440\u0430\u043d\u0438\u0446\u0430 \u0434\u043e\u043f\u0443\u0441\u0442\u0438\u043c\u043e\u0439 \u043d\u043e\u0440\u043c\u044b, \u0432\u044f\u043b\u043e\u0441\u0442\u044c, \u043f\u0440\u043e\u0431\u043b\u0435\u043c\u044b \u0441 \u0432\u043d\u0438\u043c\u0430\u0442\u0435\u043b\u044c\u043d\u043e\u0441\u0442\u044c\u044e \u0438 \u043e\u0431\u0440\u0430\u0431\u043e\u0442\u043a\u043e\u0439 \u0438\u043d\u0444\u043e\u0440\u043c\u0430\u0446\u0438\u0438, \u0442\u044f\u0436\u043b\u043e\u0435 \u0434\u044b\u0445\u0430\u043d\u0438\u0435, \u043f\u0440\u043e\u0431\u043b\u0435\u043c\u044b \u0441 \u043d\u043e\u0441\u043e\u0433\u043b\u043e\u0442\u043a\u043e\u0439.\n");
                 spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 135, 0);
                 tempColor = host.context.getResources().getColor(2131034112);
                 spanString.setSpan(new ForegroundColorSpan(tempColor), 0, 135, 0);
 
-                spanString = PrefUtils.appendAndCreateSpan(tv, spanString, "\u0412\u044b\u0448\u0435 1600 ppm :");
+                spanString = PrefUtils.appendSpannable(tv, spanString, "\u0412\u044b\u0448\u0435 1600 ppm :");
                 spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 15, 0);
                 tempColor = host.context.getResources().getColor(2131034149);
                 spanString.setSpan(new ForegroundColorSpan(tempColor), 0, 15, 0);
 
-                spanString = PrefUtils.appendAndCreateSpan(tv, spanString,
+                spanString = PrefUtils.appendSpannable(tv, spanString,
                         " \u0432\u043e\u0437\u0434\u0443\u0445 \u043d\u0438\u0437\u043a\u043e\u0433\u043e \u043a\u0430\u0447\u0435\u0441\u0442\u0432\u0430, \u0441\u0438\u043b\u044c\u043d\u0430\u044f \u0443\u0441\u0442\u0430\u043b\u043e\u0441\u0442\u044c, \u0431\u0435\u0437\u044b\u0438\u043d\u0438\u0446\u0438\u0430\u0442\u0438\u0432\u043d\u043e\u0441\u0442\u044c, \u043d\u0435\u0441\u043f\u043e\u0441\u043e\u0431\u043d\u043e\u0441\u0442\u044c \u0441\u043e\u0441\u0440\u0435\u0434\u043e\u0442\u043e\u0447\u0438\u0442\u044c\u0441\u044f, \u0441\u0443\u0445\u043e\u0441\u0442\u044c \u0441\u043b\u0438\u0437\u0438\u0441\u0442\u044b\u0445, \u043f\u0440\u043e\u0431\u043b\u0435\u043c\u0430 \u0441\u043e \u0441\u043d\u043e\u043c.\n");
                 spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 133, 0);
                 tempColor = host.context.getResources().getColor(2131034112);
@@ -722,14 +722,14 @@ public final class MonitorClickListener implements View.OnClickListener {
                 spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 33, 0);
                 int tempColor = PrefUtils.getColor(host, 2131034112);
                 spanString.setSpan(new ForegroundColorSpan(tempColor), 0, 33, 0);
-                spanString = PrefUtils.appendAndCreateSpan(tv, spanString,
+                spanString = PrefUtils.appendSpannable(tv, spanString,
                         "\u0428\u043a\u0430\u043b\u0430 \u044d\u043b\u0435\u043a\u0442\u0440\u043e\u043f\u043e\u0442\u0440\u0435\u0431\u043b\u0435\u043d\u0438\u044f:\n  ");
                 spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 28, 0);
                 tempColor = PrefUtils.getColor(host, 2131034112);
                 spanString.setSpan(new ForegroundColorSpan(tempColor), 0, 28, 0);
 
                 // one-character string that carries the colored marker of each scale line
-                SpannableString markString = PrefUtils.appendAndCreateSpan(tv, spanString, " ");
+                SpannableString markString = PrefUtils.appendSpannable(tv, spanString, " ");
                 Drawable image = ConsumptionPopupHolder.getContext(host).getResources().getDrawable(2131165589);
                 image.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(host), 10.0F),
                         (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(host), 20.0F));
@@ -744,7 +744,7 @@ public final class MonitorClickListener implements View.OnClickListener {
 
                 markString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                spanString = PrefUtils.appendAndCreateSpan(tv, markString,
+                spanString = PrefUtils.appendSpannable(tv, markString,
                         "  \u043e\u0442 0.05 \u0434\u043e 0.20 \u043a\u0412\u0442 \u0432 \u0447\u0430\u0441\n  ");
                 spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 30, 0);
                 tempColor = PrefUtils.getColor(host, 2131034112);
@@ -762,7 +762,7 @@ public final class MonitorClickListener implements View.OnClickListener {
                 }
                 markString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                spanString = PrefUtils.appendAndCreateSpan(tv, markString,
+                spanString = PrefUtils.appendSpannable(tv, markString,
                         "  \u043e\u0442 0.20 \u0434\u043e 0.50 \u043a\u0412\u0442 \u0432 \u0447\u0430\u0441\n  ");
                 spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 30, 0);
                 tempColor = PrefUtils.getColor(host, 2131034112);
@@ -777,7 +777,7 @@ public final class MonitorClickListener implements View.OnClickListener {
                 }
                 markString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                spanString = PrefUtils.appendAndCreateSpan(tv, markString,
+                spanString = PrefUtils.appendSpannable(tv, markString,
                         "  \u043e\u0442 0.5 \u0434\u043e 1.5 \u043a\u0412\u0442 \u0432 \u0447\u0430\u0441\n  ");
                 spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 28, 0);
                 tempColor = PrefUtils.getColor(host, 2131034112);
@@ -792,7 +792,7 @@ public final class MonitorClickListener implements View.OnClickListener {
                 }
                 markString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                spanString = PrefUtils.appendAndCreateSpan(tv, markString,
+                spanString = PrefUtils.appendSpannable(tv, markString,
                         "  \u043e\u0442 1.5 \u0434\u043e 2.5 \u043a\u0412\u0442 \u0432 \u0447\u0430\u0441\n  ");
                 spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 28, 0);
                 tempColor = PrefUtils.getColor(host, 2131034112);
@@ -807,7 +807,7 @@ public final class MonitorClickListener implements View.OnClickListener {
                 }
                 markString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                spanString = PrefUtils.appendAndCreateSpan(tv, markString,
+                spanString = PrefUtils.appendSpannable(tv, markString,
                         "  \u043e\u0442 2.5 \u0434\u043e 3.5 \u043a\u0412\u0442 \u0432 \u0447\u0430\u0441\n  ");
                 spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 28, 0);
                 tempColor = PrefUtils.getColor(host, 2131034112);
@@ -822,7 +822,7 @@ public final class MonitorClickListener implements View.OnClickListener {
                 }
                 markString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                spanString = PrefUtils.appendAndCreateSpan(tv, markString,
+                spanString = PrefUtils.appendSpannable(tv, markString,
                         "  \u043e\u0442 3.5 \u0434\u043e 4.5 \u043a\u0412\u0442 \u0432 \u0447\u0430\u0441\n  ");
                 spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 28, 0);
                 tempColor = PrefUtils.getColor(host, 2131034112);
@@ -837,7 +837,7 @@ public final class MonitorClickListener implements View.OnClickListener {
                 }
                 markString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                spanString = PrefUtils.appendAndCreateSpan(tv, markString,
+                spanString = PrefUtils.appendSpannable(tv, markString,
                         "  \u043e\u0442 4.5 \u0434\u043e 5.5 \u043a\u0412\u0442 \u0432 \u0447\u0430\u0441\n  ");
                 spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 28, 0);
                 tempColor = PrefUtils.getColor(host, 2131034112);
@@ -852,7 +852,7 @@ public final class MonitorClickListener implements View.OnClickListener {
                 }
                 markString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                spanString = PrefUtils.appendAndCreateSpan(tv, markString,
+                spanString = PrefUtils.appendSpannable(tv, markString,
                         "  \u043e\u0442 5.5 \u0434\u043e 6.5 \u043a\u0412\u0442 \u0432 \u0447\u0430\u0441\n  ");
                 spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 28, 0);
                 tempColor = PrefUtils.getColor(host, 2131034112);
@@ -867,7 +867,7 @@ public final class MonitorClickListener implements View.OnClickListener {
                 }
                 markString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                spanString = PrefUtils.appendAndCreateSpan(tv, markString,
+                spanString = PrefUtils.appendSpannable(tv, markString,
                         "  \u043e\u0442 6.5 \u0434\u043e 7.5 \u043a\u0412\u0442 \u0432 \u0447\u0430\u0441\n  ");
                 spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 28, 0);
                 tempColor = PrefUtils.getColor(host, 2131034112);
@@ -882,7 +882,7 @@ public final class MonitorClickListener implements View.OnClickListener {
                 }
                 markString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                spanString = PrefUtils.appendAndCreateSpan(tv, markString,
+                spanString = PrefUtils.appendSpannable(tv, markString,
                         "  \u043e\u0442 7.5 \u0434\u043e 8.5 \u043a\u0412\u0442 \u0432 \u0447\u0430\u0441\n  ");
                 spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 28, 0);
                 tempColor = PrefUtils.getColor(host, 2131034112);
@@ -897,7 +897,7 @@ public final class MonitorClickListener implements View.OnClickListener {
                 }
                 markString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                spanString = PrefUtils.appendAndCreateSpan(tv, markString,
+                spanString = PrefUtils.appendSpannable(tv, markString,
                         "  \u043e\u0442 8.5 \u0434\u043e 9.5 \u043a\u0412\u0442 \u0432 \u0447\u0430\u0441\n  ");
                 spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 28, 0);
                 tempColor = PrefUtils.getColor(host, 2131034112);
@@ -912,7 +912,7 @@ public final class MonitorClickListener implements View.OnClickListener {
                 }
                 markString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                spanString = PrefUtils.appendAndCreateSpan(tv, markString,
+                spanString = PrefUtils.appendSpannable(tv, markString,
                         "  \u043e\u0442 9.5 \u043a\u0412\u0442 \u0432 \u0447\u0430\u0441\n");
                 spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 19, 0);
                 tempColor = PrefUtils.getColor(host, 2131034112);
@@ -942,14 +942,14 @@ public final class MonitorClickListener implements View.OnClickListener {
                 spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 40, 0);
                 int tempColor = PrefUtils.getColor(host, 2131034112);
                 spanString.setSpan(new ForegroundColorSpan(tempColor), 0, 40, 0);
-                spanString = PrefUtils.appendAndCreateSpan(tv, spanString,
+                spanString = PrefUtils.appendSpannable(tv, spanString,
                         "\u0428\u043a\u0430\u043b\u0430 \u043f\u043e\u0442\u0440\u0435\u0431\u043b\u0435\u043d\u0438\u044f \u0433\u0430\u0437\u0430:\n  ");
                 spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 26, 0);
                 tempColor = PrefUtils.getColor(host, 2131034112);
                 spanString.setSpan(new ForegroundColorSpan(tempColor), 0, 26, 0);
 
                 // one-character string that carries the colored marker of each scale line
-                SpannableString markString = PrefUtils.appendAndCreateSpan(tv, spanString, " ");
+                SpannableString markString = PrefUtils.appendSpannable(tv, spanString, " ");
                 Drawable image = ConsumptionPopupHolder.getContext(host).getResources().getDrawable(2131165589);
                 image.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(host), 10.0F),
                         (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(host), 20.0F));
@@ -960,7 +960,7 @@ public final class MonitorClickListener implements View.OnClickListener {
                 }
                 markString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                spanString = PrefUtils.appendAndCreateSpan(tv, markString,
+                spanString = PrefUtils.appendSpannable(tv, markString,
                         "  \u043e\u0442 0.05 \u0434\u043e 0.20 \u043a\u0443\u0431.\u043c\u0435\u0442\u0440\u043e\u0432 \u0432 \u0447\u0430\u0441\n  ");
                 spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 37, 0);
                 tempColor = PrefUtils.getColor(host, 2131034112);
@@ -975,7 +975,7 @@ public final class MonitorClickListener implements View.OnClickListener {
                 }
                 markString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                spanString = PrefUtils.appendAndCreateSpan(tv, markString,
+                spanString = PrefUtils.appendSpannable(tv, markString,
                         "  \u043e\u0442 0.20 \u0434\u043e 0.50 \u043a\u0443\u0431.\u043c\u0435\u0442\u0440\u043e\u0432 \u0432 \u0447\u0430\u0441\n  ");
                 spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 37, 0);
                 tempColor = PrefUtils.getColor(host, 2131034112);
@@ -990,7 +990,7 @@ public final class MonitorClickListener implements View.OnClickListener {
                 }
                 markString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                spanString = PrefUtils.appendAndCreateSpan(tv, markString,
+                spanString = PrefUtils.appendSpannable(tv, markString,
                         "  \u043e\u0442 0.5 \u0434\u043e 1.5 \u043a\u0443\u0431.\u043c\u0435\u0442\u0440\u043e\u0432 \u0432 \u0447\u0430\u0441\n  ");
                 spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 35, 0);
                 tempColor = PrefUtils.getColor(host, 2131034112);
@@ -1005,7 +1005,7 @@ public final class MonitorClickListener implements View.OnClickListener {
                 }
                 markString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                spanString = PrefUtils.appendAndCreateSpan(tv, markString,
+                spanString = PrefUtils.appendSpannable(tv, markString,
                         "  \u043e\u0442 1.5 \u0434\u043e 2.5 \u043a\u0443\u0431.\u043c\u0435\u0442\u0440\u043e\u0432 \u0432 \u0447\u0430\u0441\n  ");
                 spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 35, 0);
                 tempColor = PrefUtils.getColor(host, 2131034112);
@@ -1020,7 +1020,7 @@ public final class MonitorClickListener implements View.OnClickListener {
                 }
                 markString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                spanString = PrefUtils.appendAndCreateSpan(tv, markString,
+                spanString = PrefUtils.appendSpannable(tv, markString,
                         "  \u043e\u0442 2.5 \u0434\u043e 3.5 \u043a\u0443\u0431.\u043c\u0435\u0442\u0440\u043e\u0432 \u0432 \u0447\u0430\u0441\n  ");
                 spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 35, 0);
                 tempColor = PrefUtils.getColor(host, 2131034112);
@@ -1035,7 +1035,7 @@ public final class MonitorClickListener implements View.OnClickListener {
                 }
                 markString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                spanString = PrefUtils.appendAndCreateSpan(tv, markString,
+                spanString = PrefUtils.appendSpannable(tv, markString,
                         "  \u043e\u0442 3.5 \u0434\u043e 4.5 \u043a\u0443\u0431.\u043c\u0435\u0442\u0440\u043e\u0432 \u0432 \u0447\u0430\u0441\n  ");
                 spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 35, 0);
                 tempColor = PrefUtils.getColor(host, 2131034112);
@@ -1050,7 +1050,7 @@ public final class MonitorClickListener implements View.OnClickListener {
                 }
                 markString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                spanString = PrefUtils.appendAndCreateSpan(tv, markString,
+                spanString = PrefUtils.appendSpannable(tv, markString,
                         "  \u043e\u0442 4.5 \u0434\u043e 5.5 \u043a\u0443\u0431.\u043c\u0435\u0442\u0440\u043e\u0432 \u0432 \u0447\u0430\u0441\n  ");
                 spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 35, 0);
                 tempColor = PrefUtils.getColor(host, 2131034112);
@@ -1065,7 +1065,7 @@ public final class MonitorClickListener implements View.OnClickListener {
                 }
                 markString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                spanString = PrefUtils.appendAndCreateSpan(tv, markString,
+                spanString = PrefUtils.appendSpannable(tv, markString,
                         "  \u043e\u0442 5.5 \u0434\u043e 6.5 \u043a\u0443\u0431.\u043c\u0435\u0442\u0440\u043e\u0432 \u0432 \u0447\u0430\u0441\n  ");
                 spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 35, 0);
                 tempColor = PrefUtils.getColor(host, 2131034112);
@@ -1080,7 +1080,7 @@ public final class MonitorClickListener implements View.OnClickListener {
                 }
                 markString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                spanString = PrefUtils.appendAndCreateSpan(tv, markString,
+                spanString = PrefUtils.appendSpannable(tv, markString,
                         "  \u043e\u0442 6.5 \u0434\u043e 7.5 \u043a\u0443\u0431.\u043c\u0435\u0442\u0440\u043e\u0432 \u0432 \u0447\u0430\u0441\n  ");
                 spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 35, 0);
                 tempColor = PrefUtils.getColor(host, 2131034112);
@@ -1095,7 +1095,7 @@ public final class MonitorClickListener implements View.OnClickListener {
                 }
                 markString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                spanString = PrefUtils.appendAndCreateSpan(tv, markString,
+                spanString = PrefUtils.appendSpannable(tv, markString,
                         "  \u043e\u0442 7.5 \u0434\u043e 8.5 \u043a\u0443\u0431.\u043c\u0435\u0442\u0440\u043e\u0432 \u0432 \u0447\u0430\u0441\n  ");
                 spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 35, 0);
                 tempColor = PrefUtils.getColor(host, 2131034112);
@@ -1110,7 +1110,7 @@ public final class MonitorClickListener implements View.OnClickListener {
                 }
                 markString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                spanString = PrefUtils.appendAndCreateSpan(tv, markString,
+                spanString = PrefUtils.appendSpannable(tv, markString,
                         "  \u043e\u0442 8.5 \u0434\u043e 9.5 \u043a\u0443\u0431.\u043c\u0435\u0442\u0440\u043e\u0432 \u0432 \u0447\u0430\u0441\n  ");
                 spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 35, 0);
                 tempColor = PrefUtils.getColor(host, 2131034112);
@@ -1125,7 +1125,7 @@ public final class MonitorClickListener implements View.OnClickListener {
                 }
                 markString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                spanString = PrefUtils.appendAndCreateSpan(tv, markString,
+                spanString = PrefUtils.appendSpannable(tv, markString,
                         "  \u043e\u0442 9.5 \u043a\u0443\u0431.\u043c\u0435\u0442\u0440\u043e\u0432 \u0432 \u0447\u0430\u0441\n");
                 spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 26, 0);
                 tempColor = PrefUtils.getColor(host, 2131034112);
@@ -1155,14 +1155,14 @@ public final class MonitorClickListener implements View.OnClickListener {
                 spanString.setSpan(new RelativeSizeSpan(1.3F), 0, 40, 0);
                 int tempColor = PrefUtils.getColor(host, 2131034112);
                 spanString.setSpan(new ForegroundColorSpan(tempColor), 0, 40, 0);
-                spanString = PrefUtils.appendAndCreateSpan(tv, spanString,
+                spanString = PrefUtils.appendSpannable(tv, spanString,
                         "\u0428\u043a\u0430\u043b\u0430 \u043f\u043e\u0442\u0440\u0435\u0431\u043b\u0435\u043d\u0438\u044f \u0432\u043e\u0434\u044b:\n  ");
                 spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 26, 0);
                 tempColor = PrefUtils.getColor(host, 2131034112);
                 spanString.setSpan(new ForegroundColorSpan(tempColor), 0, 26, 0);
 
                 // one-character string that carries the colored marker of each scale line
-                SpannableString markString = PrefUtils.appendAndCreateSpan(tv, spanString, " ");
+                SpannableString markString = PrefUtils.appendSpannable(tv, spanString, " ");
                 Drawable image = ConsumptionPopupHolder.getContext(host).getResources().getDrawable(2131165589);
                 image.setBounds(0, 0, (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(host), 10.0F),
                         (int) ConsumptionPopupHolder.dpToPx(ConsumptionPopupHolder.getContext(host), 20.0F));
@@ -1173,7 +1173,7 @@ public final class MonitorClickListener implements View.OnClickListener {
                 }
                 markString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                spanString = PrefUtils.appendAndCreateSpan(tv, markString,
+                spanString = PrefUtils.appendSpannable(tv, markString,
                         "  \u043e\u0442 0.05 \u0434\u043e 0.20 \u043a\u0443\u0431.\u043c\u0435\u0442\u0440\u043e\u0432 \u0432 \u0447\u0430\u0441\n  ");
                 spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 37, 0);
                 tempColor = PrefUtils.getColor(host, 2131034112);
@@ -1188,7 +1188,7 @@ public final class MonitorClickListener implements View.OnClickListener {
                 }
                 markString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                spanString = PrefUtils.appendAndCreateSpan(tv, markString,
+                spanString = PrefUtils.appendSpannable(tv, markString,
                         "  \u043e\u0442 0.20 \u0434\u043e 0.50 \u043a\u0443\u0431.\u043c\u0435\u0442\u0440\u043e\u0432 \u0432 \u0447\u0430\u0441\n  ");
                 spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 37, 0);
                 tempColor = PrefUtils.getColor(host, 2131034112);
@@ -1203,7 +1203,7 @@ public final class MonitorClickListener implements View.OnClickListener {
                 }
                 markString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                spanString = PrefUtils.appendAndCreateSpan(tv, markString,
+                spanString = PrefUtils.appendSpannable(tv, markString,
                         "  \u043e\u0442 0.5 \u0434\u043e 1.5 \u043a\u0443\u0431.\u043c\u0435\u0442\u0440\u043e\u0432 \u0432 \u0447\u0430\u0441\n  ");
                 spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 35, 0);
                 tempColor = PrefUtils.getColor(host, 2131034112);
@@ -1218,7 +1218,7 @@ public final class MonitorClickListener implements View.OnClickListener {
                 }
                 markString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                spanString = PrefUtils.appendAndCreateSpan(tv, markString,
+                spanString = PrefUtils.appendSpannable(tv, markString,
                         "  \u043e\u0442 1.5 \u0434\u043e 2.5 \u043a\u0443\u0431.\u043c\u0435\u0442\u0440\u043e\u0432 \u0432 \u0447\u0430\u0441\n  ");
                 spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 35, 0);
                 tempColor = PrefUtils.getColor(host, 2131034112);
@@ -1233,7 +1233,7 @@ public final class MonitorClickListener implements View.OnClickListener {
                 }
                 markString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                spanString = PrefUtils.appendAndCreateSpan(tv, markString,
+                spanString = PrefUtils.appendSpannable(tv, markString,
                         "  \u043e\u0442 2.5 \u0434\u043e 3.5 \u043a\u0443\u0431.\u043c\u0435\u0442\u0440\u043e\u0432 \u0432 \u0447\u0430\u0441\n  ");
                 spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 35, 0);
                 tempColor = PrefUtils.getColor(host, 2131034112);
@@ -1248,7 +1248,7 @@ public final class MonitorClickListener implements View.OnClickListener {
                 }
                 markString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                spanString = PrefUtils.appendAndCreateSpan(tv, markString,
+                spanString = PrefUtils.appendSpannable(tv, markString,
                         "  \u043e\u0442 3.5 \u0434\u043e 4.5 \u043a\u0443\u0431.\u043c\u0435\u0442\u0440\u043e\u0432 \u0432 \u0447\u0430\u0441\n  ");
                 spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 35, 0);
                 tempColor = PrefUtils.getColor(host, 2131034112);
@@ -1263,7 +1263,7 @@ public final class MonitorClickListener implements View.OnClickListener {
                 }
                 markString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                spanString = PrefUtils.appendAndCreateSpan(tv, markString,
+                spanString = PrefUtils.appendSpannable(tv, markString,
                         "  \u043e\u0442 4.5 \u0434\u043e 5.5 \u043a\u0443\u0431.\u043c\u0435\u0442\u0440\u043e\u0432 \u0432 \u0447\u0430\u0441\n  ");
                 spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 35, 0);
                 tempColor = PrefUtils.getColor(host, 2131034112);
@@ -1278,7 +1278,7 @@ public final class MonitorClickListener implements View.OnClickListener {
                 }
                 markString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                spanString = PrefUtils.appendAndCreateSpan(tv, markString,
+                spanString = PrefUtils.appendSpannable(tv, markString,
                         "  \u043e\u0442 5.5 \u0434\u043e 6.5 \u043a\u0443\u0431.\u043c\u0435\u0442\u0440\u043e\u0432 \u0432 \u0447\u0430\u0441\n  ");
                 spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 35, 0);
                 tempColor = PrefUtils.getColor(host, 2131034112);
@@ -1293,7 +1293,7 @@ public final class MonitorClickListener implements View.OnClickListener {
                 }
                 markString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                spanString = PrefUtils.appendAndCreateSpan(tv, markString,
+                spanString = PrefUtils.appendSpannable(tv, markString,
                         "  \u043e\u0442 6.5 \u0434\u043e 7.5 \u043a\u0443\u0431.\u043c\u0435\u0442\u0440\u043e\u0432 \u0432 \u0447\u0430\u0441\n  ");
                 spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 35, 0);
                 tempColor = PrefUtils.getColor(host, 2131034112);
@@ -1308,7 +1308,7 @@ public final class MonitorClickListener implements View.OnClickListener {
                 }
                 markString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                spanString = PrefUtils.appendAndCreateSpan(tv, markString,
+                spanString = PrefUtils.appendSpannable(tv, markString,
                         "  \u043e\u0442 7.5 \u0434\u043e 8.5 \u043a\u0443\u0431.\u043c\u0435\u0442\u0440\u043e\u0432 \u0432 \u0447\u0430\u0441\n  ");
                 spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 35, 0);
                 tempColor = PrefUtils.getColor(host, 2131034112);
@@ -1323,7 +1323,7 @@ public final class MonitorClickListener implements View.OnClickListener {
                 }
                 markString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                spanString = PrefUtils.appendAndCreateSpan(tv, markString,
+                spanString = PrefUtils.appendSpannable(tv, markString,
                         "  \u043e\u0442 8.5 \u0434\u043e 9.5 \u043a\u0443\u0431.\u043c\u0435\u0442\u0440\u043e\u0432 \u0432 \u0447\u0430\u0441\n  ");
                 spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 35, 0);
                 tempColor = PrefUtils.getColor(host, 2131034112);
@@ -1338,7 +1338,7 @@ public final class MonitorClickListener implements View.OnClickListener {
                 }
                 markString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                spanString = PrefUtils.appendAndCreateSpan(tv, markString,
+                spanString = PrefUtils.appendSpannable(tv, markString,
                         "  \u043e\u0442 9.5 \u043a\u0443\u0431.\u043c\u0435\u0442\u0440\u043e\u0432 \u0432 \u0447\u0430\u0441\n");
                 spanString.setSpan(new RelativeSizeSpan(1.0F), 0, 26, 0);
                 tempColor = PrefUtils.getColor(host, 2131034112);

@@ -37,10 +37,10 @@ public final class ObjectActionClickListener implements View.OnClickListener {
                 }
                 // The component is set explicitly, so the activity is found by its class name
                 // rather than by this literal action text.
-                env.cameraIntent = new Intent("Intent.ACTION_MAIN");
-                env.cameraIntent.setComponent(new ComponentName(env.getPackageName(), new StringBuilder(String.valueOf(env.getPackageName())).append(".Settings").toString()));
-                env.cameraIntent.putExtra("name", env.rawIntentName);
-                env.startActivityForResult(env.cameraIntent, 1);
+                env.extraIntent = new Intent("Intent.ACTION_MAIN");
+                env.extraIntent.setComponent(new ComponentName(env.getPackageName(), new StringBuilder(String.valueOf(env.getPackageName())).append(".Settings").toString()));
+                env.extraIntent.putExtra("name", env.rawIntentName);
+                env.startActivityForResult(env.extraIntent, 1);
                 return;
             }
             case 1: {
@@ -73,10 +73,10 @@ public final class ObjectActionClickListener implements View.OnClickListener {
                 if (env.waterRefreshAlarmTimer != null) {
                     env.waterRefreshAlarmTimer.cancel();
                 }
-                env.galleryIntent = new Intent("Intent.ACTION_MAIN");
-                env.galleryIntent.setComponent(new ComponentName(env.getPackageName(), new StringBuilder(String.valueOf(env.getPackageName())).append(".GoogleMaps").toString()));
-                env.galleryIntent.putExtra("name", env.rawIntentName);
-                env.startActivityForResult(env.galleryIntent, 1);
+                env.backupIntent = new Intent("Intent.ACTION_MAIN");
+                env.backupIntent.setComponent(new ComponentName(env.getPackageName(), new StringBuilder(String.valueOf(env.getPackageName())).append(".GoogleMaps").toString()));
+                env.backupIntent.putExtra("name", env.rawIntentName);
+                env.startActivityForResult(env.backupIntent, 1);
                 return;
             }
             case 4: {
@@ -103,13 +103,13 @@ public final class ObjectActionClickListener implements View.OnClickListener {
                 if (env.waterRefreshAlarmTimer != null) {
                     env.waterRefreshAlarmTimer.cancel();
                 }
-                env.cameraIntent = new Intent("Intent.ACTION_MAIN");
+                env.extraIntent = new Intent("Intent.ACTION_MAIN");
                 // Type "7" goes to ActiveVirtualMode with the vObjects prefix. With objectId 12,
                 // PIN 1234 and type 3, the other branch sends
                 // "ANDROID_PWD:OK:12:PWD:1234:GT:3:END".
                 if (env.typeAccessListen.equals("7")) {
-                    env.cameraIntent.setComponent(new ComponentName(env.getPackageName(), new StringBuilder(String.valueOf(env.getPackageName())).append(".ActiveVirtualMode").toString()));
-                    Intent virtualIntent = env.cameraIntent;
+                    env.extraIntent.setComponent(new ComponentName(env.getPackageName(), new StringBuilder(String.valueOf(env.getPackageName())).append(".ActiveVirtualMode").toString()));
+                    Intent virtualIntent = env.extraIntent;
                     StringBuilder sb3 = new StringBuilder("ANDROID_vObjects_PWD:OK:");
                     sb3.append(env.accessListenID);
                     sb3.append(":PWD:");
@@ -119,8 +119,8 @@ public final class ObjectActionClickListener implements View.OnClickListener {
                     sb3.append(":END");
                     virtualIntent.putExtra("name", sb3.toString());
                 } else {
-                    env.cameraIntent.setComponent(new ComponentName(env.getPackageName(), new StringBuilder(String.valueOf(env.getPackageName())).append(".ActiveMode").toString()));
-                    Intent activeIntent = env.cameraIntent;
+                    env.extraIntent.setComponent(new ComponentName(env.getPackageName(), new StringBuilder(String.valueOf(env.getPackageName())).append(".ActiveMode").toString()));
+                    Intent activeIntent = env.extraIntent;
                     StringBuilder sb4 = new StringBuilder("ANDROID_PWD:OK:");
                     sb4.append(env.accessListenID);
                     sb4.append(":PWD:");
@@ -131,7 +131,7 @@ public final class ObjectActionClickListener implements View.OnClickListener {
                     activeIntent.putExtra("name", sb4.toString());
                 }
                 // Every launch from this listener uses request code 1.
-                env.startActivityForResult(env.cameraIntent, 1);
+                env.startActivityForResult(env.extraIntent, 1);
                 return;
             }
         }

@@ -33,7 +33,7 @@ public abstract class PrefUtils {
         return ConsumptionPopupHolder.getContext(holder).getResources().getDrawable(drawableId);
     }
 
-    public static SpannableString appendAndCreateSpan(TextView view, SpannableString text, String next) {
+    public static SpannableString appendSpannable(TextView view, SpannableString text, String next) {
         view.append(text);
         return new SpannableString(next);
     }
@@ -53,7 +53,7 @@ public abstract class PrefUtils {
         return builder.toString();
     }
 
-    public static String appendSubstring(String text, int start, StringBuilder builder, String suffix) {
+    public static String substringWithSuffix(String text, int start, StringBuilder builder, String suffix) {
         builder.append(text.substring(start));
         builder.append(suffix);
         return builder.toString();

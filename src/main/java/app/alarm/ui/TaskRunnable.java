@@ -141,8 +141,8 @@ public final class TaskRunnable implements Runnable {
          if (settings.isCreated) {
             settings.retryCount = 0;
             settings.isCreated = false;
-            settings.textStatus.setText("Сервер: Соединён");
-            settings.textStatus.setBackgroundColor(Color.rgb(31, 141, 193));
+            settings.statusView.setText("Сервер: Соединён");
+            settings.statusView.setBackgroundColor(Color.rgb(31, 141, 193));
          } else {
             // Each tick with no reply adds one. Counts 1 to 5 show one to five dots, from 6 on it
             // shows red "Сервер не отвечает", and at 41 the timer is cancelled and the activity
@@ -152,33 +152,33 @@ public final class TaskRunnable implements Runnable {
             String string;
             switch(settings.retryCount) {
             case 1:
-               statusView = settings.textStatus;
+               statusView = settings.statusView;
                string = "Сервер: Соединение.";
                statusView.setText(string);
                break;
             case 2:
-               statusView = settings.textStatus;
+               statusView = settings.statusView;
                string = "Сервер: Соединение..";
                statusView.setText(string);
                break;
             case 3:
-               statusView = settings.textStatus;
+               statusView = settings.statusView;
                string = "Сервер: Соединение...";
                statusView.setText(string);
                break;
             case 4:
-               statusView = settings.textStatus;
+               statusView = settings.statusView;
                string = "Сервер: Соединение....";
                statusView.setText(string);
                break;
             case 5:
-               statusView = settings.textStatus;
+               statusView = settings.statusView;
                string = "Сервер: Соединение.....";
                statusView.setText(string);
                break;
             default:
-               settings.textStatus.setText("Сервер не отвечает");
-               settings.textStatus.setBackgroundColor(Color.rgb(228, 47, 19));
+               settings.statusView.setText("Сервер не отвечает");
+               settings.statusView.setBackgroundColor(Color.rgb(228, 47, 19));
             }
 
             if (settings.retryCount > 40) {

@@ -68,8 +68,8 @@ public class AccessToObjects extends Activity implements SoundPool.OnLoadComplet
 	public static boolean isAccessActive;
 
 	public Intent objectIntent;
-	public Intent cameraIntent;
-	public Intent galleryIntent;
+	public Intent extraIntent;
+	public Intent backupIntent;
 
 	public String accessListenID; // object id taken from the intent
 
@@ -144,7 +144,7 @@ public class AccessToObjects extends Activity implements SoundPool.OnLoadComplet
 	public EditText pinInputField;
 
 	public TextView objectTitleTextView;
-	public TextView statViewServerNet;
+	public TextView serverStatusView;
 	public TextView journalTitleTextView;
 	public TextView objectNameTextView;
 
@@ -317,7 +317,7 @@ public class AccessToObjects extends Activity implements SoundPool.OnLoadComplet
 		plugCtx = getApplicationContext();
 		journalTitleTextView = (TextView) findViewById(R.id.journalEventTitleTit);
 		objectNameTextView = (TextView) findViewById(R.id.txtAccessToObj);
-		statViewServerNet = (TextView) findViewById(R.id.statViewServerNet);
+		serverStatusView = (TextView) findViewById(R.id.serverStatusView);
 		pinInputField = (EditText) findViewById(R.id.pwdPlain);
 		primaryButton = (Button) findViewById(R.id.pwdinterSecond);
 		secondaryButton = (Button) findViewById(R.id.hideKeyboardButton);
@@ -469,8 +469,8 @@ public class AccessToObjects extends Activity implements SoundPool.OnLoadComplet
 		PhotoPreviewLongClickListener longClick = new PhotoPreviewLongClickListener(this, 2);
 		pinInputField.setOnLongClickListener(longClick);
 
-		statViewServerNet.setText("Связь с Сервером");
-		statViewServerNet.setBackgroundColor(Color.rgb(31, 141, 193));
+		serverStatusView.setText("Связь с Сервером");
+		serverStatusView.setBackgroundColor(Color.rgb(31, 141, 193));
 
 		// The receiver is only created here. It is registered in onResume and unregistered in
 		// onPause.

@@ -89,11 +89,11 @@ public class ActiveVirtualMode extends Activity
     public LinearLayout footer;
     public ListView lv;
     public Button buttonCard;
-    public Switch __switchArm;
+    public Switch armSwitch;
     public LinearLayout linLayControls;
     public ArmSwitchListener switchLogAdapter;
     public ProgressBar progressBar;
-    public TextView mTaTextViewTitle;
+    public TextView headerView;
 
     public int zoneNumber;
     public String zoneDescription;
@@ -182,7 +182,7 @@ public class ActiveVirtualMode extends Activity
         prefs = getSharedPreferences("PS_Settings", 0);
         userLogin = prefs.getString("LoginUser", "");
 
-        mTaTextViewTitle = (TextView) findViewById(R.id.TextView_TitleBar);
+        headerView = (TextView) findViewById(R.id.TextView_TitleBar);
 
         getWindowManager().getDefaultDisplay().getSize(new Point());
 
@@ -199,13 +199,13 @@ public class ActiveVirtualMode extends Activity
         buttonCard = (Button) findViewById(R.id.mfCardButton);
         buttonCard.setOnTouchListener(new DismissTouchListener(3, this));
 
-        __switchArm = (Switch) findViewById(R.id.bttnSwitchCloseOpen);
+        armSwitch = (Switch) findViewById(R.id.bttnSwitchCloseOpen);
 
-        __switchArm.setEnabled(false);
+        armSwitch.setEnabled(false);
 
         switchLogAdapter = new ArmSwitchListener(this, 0);
 
-        __switchArm.setOnCheckedChangeListener(switchLogAdapter);
+        armSwitch.setOnCheckedChangeListener(switchLogAdapter);
 
         ZoneItems = new ArrayList<String>();
         zoneLogAdapter = new ZoneLogAdapter(this, ZoneItems, 1);
@@ -298,7 +298,7 @@ public class ActiveVirtualMode extends Activity
 
         zoneLogAdapter.notifyDataSetInvalidated();
 
-        mTaTextViewTitle.setBackgroundColor(Color.rgb(31, 141, 193));
+        headerView.setBackgroundColor(Color.rgb(31, 141, 193));
 
         int nightModeFlags =
                 getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
@@ -310,7 +310,7 @@ public class ActiveVirtualMode extends Activity
 
             case Configuration.UI_MODE_NIGHT_NO:
                 footer.setBackgroundColor(nightBackgroundColor);
-                __switchArm.setTextColor(nightTextColor);
+                armSwitch.setTextColor(nightTextColor);
                 break;
 
             case Configuration.UI_MODE_NIGHT_UNDEFINED:

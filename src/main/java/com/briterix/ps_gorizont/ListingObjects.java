@@ -95,23 +95,23 @@ public class ListingObjects extends Activity implements SoundPool.OnLoadComplete
     public static boolean isStarted;
     public static boolean isFirstLaunch = true;
     public static String numberCode = "";
-    public static String lastTypeCode = "0";
+    public static String deviceType = "0";
     public static RelayListAdapter listAdapter;
     public static MenuSection loadingGroup;
     public static ExpandableListView expandableListView;
-    public static ArrayList groupItems;
+    public static ArrayList menuItems;
     /**
      * This list is static and final, so it outlives any single instance of the activity and is
      * shared by all of them.
      */
-    public static final ArrayList groupList = new ArrayList<>();
+    public static final ArrayList menuSections = new ArrayList<>();
     public static String userType = "0";
 
     // Координаты точек (в градусах)
-    public Double latitude1;
-    public Double longitude1;
-    public Double latitude2;
-    public Double longitude2;
+    public Double minValue;
+    public Double maxValue;
+    public Double minLevel;
+    public Double maxLevel;
 
     public MenuSection loadingItem;
 
@@ -220,7 +220,7 @@ public class ListingObjects extends Activity implements SoundPool.OnLoadComplete
         return activity.progressBar;
     }
 
-    public static ArrayList getItemList(ListingObjects activity) {
+    public static ArrayList getObjectList(ListingObjects activity) {
         return activity.itemList;
     }
 
@@ -390,13 +390,13 @@ public class ListingObjects extends Activity implements SoundPool.OnLoadComplete
         // Создаем группу-заглушку на время загрузки меню
         loadingGroup = new MenuSection();
         loadingGroup.title = "Загрузка меню управления...";
-        // groupItems is the same list object as loadingGroup.items, so adding to one shows in the
+        // menuItems is the same list object as loadingGroup.items, so adding to one shows in the
         // other.
-        groupItems = new ArrayList<>();
-        loadingGroup.items = groupItems;
+        menuItems = new ArrayList<>();
+        loadingGroup.items = menuItems;
 
         expandableListView = (ExpandableListView) findViewById(2131231332);
-        listAdapter = new RelayListAdapter(this, groupList);
+        listAdapter = new RelayListAdapter(this, menuSections);
         expandableListView.setAdapter(listAdapter);
 
         expandableListView.setOnGroupClickListener(new ExpandableGroupClickListener(this, 0));
@@ -409,7 +409,7 @@ public class ListingObjects extends Activity implements SoundPool.OnLoadComplete
         RelayListAdapter expListAdapter = (RelayListAdapter) groupListView.getExpandableListAdapter();
         if (expListAdapter != null) {
             // Sums the padding, the group heights and the heights of expanded children. This
-            // depends on groupList, which is static and can still hold groups from an earlier
+            // depends on menuSections, which is static and can still hold groups from an earlier
             // instance.
             int totalHeight = groupListView.getPaddingTop() + groupListView.getPaddingBottom();
             for (int i = 0; i < expListAdapter.groups.size(); i++) {
@@ -625,7 +625,7 @@ public class ListingObjects extends Activity implements SoundPool.OnLoadComplete
         strArr[1] = sb2.toString();
         strArr[2] = "Вывести список";
         // selectedGroupIndex and selectedItemIndex must point at an existing MenuItem2 in
-        // groupList, or these lookups throw.
+        // menuSections, or these lookups throw.
         if (id == SERVER_COMMAND_ID) {
             // Вывод диалогового окна для ввода (редактирования) комментария
 
@@ -636,14 +636,14 @@ public class ListingObjects extends Activity implements SoundPool.OnLoadComplete
             commentEdit.setTextSize(40);
 
             // Определяем комментарий
-            String label = RelayListAdapter.modeNames[((MenuItem2) ((MenuSection) groupList.get(selectedGroupIndex))
+            String label = RelayListAdapter.modeNames[((MenuItem2) ((MenuSection) menuSections.get(selectedGroupIndex))
                     .items.get(selectedItemIndex)).mode];
 
             dialogBuilder.setTitle("Описание " + label);
             dialogBuilder.setIcon(android.R.drawable.ic_menu_edit);
             dialogBuilder.setView(commentEdit);
 
-            commentEdit.setText(((MenuItem2) ((MenuSection) groupList.get(selectedGroupIndex))
+            commentEdit.setText(((MenuItem2) ((MenuSection) menuSections.get(selectedGroupIndex))
                     .items.get(selectedItemIndex)).description);
             dialogBuilder.setPositiveButton("Сохранить", positiveListener);
             dialogBuilder.setNegativeButton("Не сохранять", positiveListener);

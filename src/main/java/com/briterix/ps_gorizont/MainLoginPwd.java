@@ -152,7 +152,7 @@ public class MainLoginPwd extends Activity implements SoundPool.OnLoadCompleteLi
     public RelativeLayout landscapeHint;
     public Integer currentScreen = 1;
     public Integer engineerBinding = 0;
-    public boolean lockScrollMode = false;
+    public boolean pendingClose = false;
     public ArrayList menuItems = new ArrayList();
     public int selectedGroup = -1;
     public ArrayList objectList = new ArrayList();

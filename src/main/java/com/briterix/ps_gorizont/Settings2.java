@@ -52,7 +52,7 @@ public class Settings2 extends Activity {
 	public Point size;
 	public Intent intent;
 	public int pollCounter, retryCount;
-	public TextView textStatus;
+	public TextView statusView;
 	//boolean
 	public boolean isCreated;
 	//InstructionListAdapter
@@ -90,8 +90,8 @@ public class Settings2 extends Activity {
 
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		textStatus = findViewById(R.id.error_info_text);
-		textStatus.setVisibility(View.GONE);
+		statusView = findViewById(R.id.error_info_text);
+		statusView.setVisibility(View.GONE);
 
 		RelativeLayout relativeLayoutRoot = findViewById(R.id.relative_layout);
 		relativeLayoutRoot.setOnClickListener(new ClickListener(10,this));
