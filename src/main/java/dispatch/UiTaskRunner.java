@@ -481,7 +481,7 @@ public final class UiTaskRunner implements Runnable {
                     listingEvents.setResult(-1, listingEvents.intent);
                     listingEvents.finish();
                 }
-                if (listingEvents.completed) {
+                if (listingEvents.running) {
                     listingEvents.service.sendMessage("S:Connect:END");
                 }
                 if (listingEvents.active) {

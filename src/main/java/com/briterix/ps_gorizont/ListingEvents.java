@@ -61,7 +61,7 @@ public class ListingEvents extends Activity {
     public SharedPreferences prefs;
     public boolean active = false;
     public int pollCount;
-    public boolean completed = false;
+    public boolean running = false;
     public Timer refreshTimer;
     public PS_Service service;
 
