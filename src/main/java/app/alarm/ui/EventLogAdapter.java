@@ -2097,7 +2097,7 @@ public final class EventLogAdapter
                             //такую дату
 	             			else 
 	             				date_tv.setText(Integer.toString(date.getDate())+" "
-	             			    	+DateUtils.monthName(date.getMonth()));
+	             			    	+ZoneLogAdapter.monthName(date.getMonth()));
 	             		}
 	             		catch(ParseException e)//в случае неудачи парсинга просто вставляем строку
 	             		{

@@ -711,7 +711,7 @@ public final class MonitorClickListener implements View.OnClickListener {
         int currentCounterType = host.prefs.
                 getInt("Counter2_Type_" + host.counterId, 2);
 
-        CounterTouchListener touchListener;
+        PopupDismissListener touchListener;
         switch (currentCounterType) {
             case 2: {
                 title2.setText("\ud83d\udd0c \u042d\u043b\u0435\u043a\u0442\u0440\u043e\u043f\u043e\u0442\u0440\u0435\u0431\u043b\u0435\u043d\u0438\u0435");
@@ -930,7 +930,7 @@ public final class MonitorClickListener implements View.OnClickListener {
                 host.popup.setAnimationStyle(2131951938);
                 host.popup.showAtLocation(host.container, Gravity.CENTER, 0, 100);
                 // Type 2 passes 2 to CounterTouchListener.
-                touchListener = new CounterTouchListener(this, 2);
+                touchListener = new PopupDismissListener(this, 2);
                 break;
             }
 
@@ -1142,7 +1142,7 @@ public final class MonitorClickListener implements View.OnClickListener {
                 host.popup.setAnimationStyle(2131951938);
                 host.popup.showAtLocation(host.container, Gravity.CENTER, 0, 100);
                 // Type 3 passes 1 to CounterTouchListener.
-                touchListener = new CounterTouchListener(this, 1);
+                touchListener = new PopupDismissListener(this, 1);
                 break;
             }
 
@@ -1355,7 +1355,7 @@ public final class MonitorClickListener implements View.OnClickListener {
                 host.popup.setAnimationStyle(2131951938);
                 host.popup.showAtLocation(host.container, Gravity.CENTER, 0, 100);
                 // Type 1 passes 0 to CounterTouchListener.
-                touchListener = new CounterTouchListener(this, 0);
+                touchListener = new PopupDismissListener(this, 0);
                 break;
             }
 
