@@ -1,6 +1,6 @@
 package app.notifications;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.Observer;
 
 import com.briterix.ps_gorizont.ui.settings_notifications.FragmentNotifications;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * One observer type serves three settings streams. kind 0 fills the object field, kind 1 selects
  * the period radio, and any other kind loads the notification switches and checks.
  */
-public final class NotificationSettingsObserver implements z_2 {
+public final class NotificationSettingsObserver implements Observer {
     public final int kind;
     public final FragmentNotifications notifications;
 
@@ -20,8 +20,8 @@ public final class NotificationSettingsObserver implements z_2 {
         this.notifications = fragmentNotifications;
     }
 
-    @Override // z_2
-    public final void r(Object obj) {
+    @Override // Observer
+    public final void onChanged(Object obj) {
         int i = this.kind;
         // The value must be a String, or the cast throws ClassCastException. A null value throws
         // NullPointerException at the first length() or equals() call.
@@ -52,16 +52,16 @@ public final class NotificationSettingsObserver implements z_2 {
                 if (str.length() <= 0) {
                     return;
                 }
-                notifications.soundAlarmSwitch.setEnabled(true);
-                notifications.soundDamageSwitch.setEnabled(true);
-                notifications.soundArmingSwitch.setEnabled(true);
-                notifications.soundBindingSwitch.setEnabled(true);
-                notifications.soundBellSwitch.setEnabled(true);
-                notifications.pushAlarmCheck.setEnabled(true);
-                notifications.pushDamageCheck.setEnabled(true);
-                notifications.pushArmingCheck.setEnabled(true);
-                notifications.pushBindingCheck.setEnabled(true);
-                notifications.pushBellCheck.setEnabled(true);
+                notifications.eventSwitchG.setEnabled(true);
+                notifications.eventSwitchH.setEnabled(true);
+                notifications.eventSwitchI.setEnabled(true);
+                notifications.eventSwitchJ.setEnabled(true);
+                notifications.eventSwitchK.setEnabled(true);
+                notifications.eventCheckM.setEnabled(true);
+                notifications.eventCheckN.setEnabled(true);
+                notifications.eventCheckO.setEnabled(true);
+                notifications.eventCheckL.setEnabled(true);
+                notifications.eventCheckP.setEnabled(true);
                 // getInt throws JSONException for a missing or non-numeric key. Checks set before
                 // that key stay set, and pendingRefresh is not set. A one-character string makes
                 // substring(2) throw StringIndexOutOfBoundsException, which this catch does not
@@ -72,34 +72,34 @@ public final class NotificationSettingsObserver implements z_2 {
                     // Values above zero check a control, but zero or below never unchecks it. A
                     // control that is already checked stays checked.
                     if (settings.getInt("pushAlarm") > 0) {
-                        notifications.pushAlarmCheck.setChecked(true);
+                        notifications.eventCheckM.setChecked(true);
                     }
                     if (settings.getInt("pushDamage") > 0) {
-                        notifications.pushDamageCheck.setChecked(true);
+                        notifications.eventCheckN.setChecked(true);
                     }
                     if (settings.getInt("pushArming") > 0) {
-                        notifications.pushArmingCheck.setChecked(true);
+                        notifications.eventCheckO.setChecked(true);
                     }
                     if (settings.getInt("pushBinding") > 0) {
-                        notifications.pushBindingCheck.setChecked(true);
+                        notifications.eventCheckL.setChecked(true);
                     }
                     if (settings.getInt("pushBell") > 0) {
-                        notifications.pushBellCheck.setChecked(true);
+                        notifications.eventCheckP.setChecked(true);
                     }
                     if (settings.getInt("pushSoundAlarm") > 0) {
-                        notifications.soundAlarmSwitch.setChecked(true);
+                        notifications.eventSwitchG.setChecked(true);
                     }
                     if (settings.getInt("pushSoundDamage") > 0) {
-                        notifications.soundDamageSwitch.setChecked(true);
+                        notifications.eventSwitchH.setChecked(true);
                     }
                     if (settings.getInt("pushSoundArming") > 0) {
-                        notifications.soundArmingSwitch.setChecked(true);
+                        notifications.eventSwitchI.setChecked(true);
                     }
                     if (settings.getInt("pushSoundBinding") > 0) {
-                        notifications.soundBindingSwitch.setChecked(true);
+                        notifications.eventSwitchJ.setChecked(true);
                     }
                     if (settings.getInt("pushSoundBell") > 0) {
-                        notifications.soundBellSwitch.setChecked(true);
+                        notifications.eventSwitchK.setChecked(true);
                     }
                     // This is set only after every control has been loaded, so SoundChoiceListener
                     // stays silent while the setChecked calls above run.

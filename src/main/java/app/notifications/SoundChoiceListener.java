@@ -29,32 +29,32 @@ public final class SoundChoiceListener implements CompoundButton.OnCheckedChange
                     return;
                 }
                 FragmentNotifications.playSound(notifications,
-                        Uri.parse("android.resource://" + notifications.k().getPackageName() + "/raw/alarm"));
+                        Uri.parse("android.resource://" + notifications.getContext().getPackageName() + "/raw/alarm"));
                 // Turning a sound on also turns its push check on, but turning the sound off
                 // leaves the push check as it is.
-                notifications.pushAlarmCheck.setChecked(true);
+                notifications.eventCheckM.setChecked(true);
                 return;
             case 1:
                 if (isChecked && notifications.pendingRefresh) {
                     FragmentNotifications.playSound(notifications,
-                            Uri.parse("android.resource://" + notifications.k().getPackageName() + "/raw/off220v"));
-                    notifications.pushDamageCheck.setChecked(true);
+                            Uri.parse("android.resource://" + notifications.getContext().getPackageName() + "/raw/off220v"));
+                    notifications.eventCheckN.setChecked(true);
                     return;
                 }
                 return;
             case 2:
                 if (isChecked && notifications.pendingRefresh) {
                     FragmentNotifications.playSound(notifications,
-                            Uri.parse("android.resource://" + notifications.k().getPackageName() + "/raw/arming"));
-                    notifications.pushArmingCheck.setChecked(true);
+                            Uri.parse("android.resource://" + notifications.getContext().getPackageName() + "/raw/arming"));
+                    notifications.eventCheckO.setChecked(true);
                     return;
                 }
                 return;
             case 3:
                 if (isChecked && notifications.pendingRefresh) {
                     FragmentNotifications.playSound(notifications,
-                            Uri.parse("android.resource://" + notifications.k().getPackageName() + "/raw/bell"));
-                    notifications.pushBellCheck.setChecked(true);
+                            Uri.parse("android.resource://" + notifications.getContext().getPackageName() + "/raw/bell"));
+                    notifications.eventCheckP.setChecked(true);
                     return;
                 }
                 return;
@@ -62,8 +62,8 @@ public final class SoundChoiceListener implements CompoundButton.OnCheckedChange
                 // Binding reuses the alarm sound resource.
                 if (isChecked && notifications.pendingRefresh) {
                     FragmentNotifications.playSound(notifications,
-                            Uri.parse("android.resource://" + notifications.k().getPackageName() + "/raw/alarm"));
-                    notifications.pushBindingCheck.setChecked(true);
+                            Uri.parse("android.resource://" + notifications.getContext().getPackageName() + "/raw/alarm"));
+                    notifications.eventCheckL.setChecked(true);
                     return;
                 }
                 return;

@@ -9,8 +9,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.k_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.briterix.ps_gorizont.R;
 import com.briterix.ps_gorizont.Settings;
@@ -40,8 +40,8 @@ public class FragmentIPDevices extends Fragment {
     public EditText ip8Field;
 
     @Override
-    public final void L() {
-        N = true;
+    public final void onStop() {
+        super.onStop();
 
         // All nine values go through this one editor and are written together by the single
         // commit() at the end.
@@ -80,7 +80,7 @@ public class FragmentIPDevices extends Fragment {
     public final View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
 
-        viewModel = (IpDevicesViewModel) k_2.f(this).s(IpDevicesViewModel.class);
+        viewModel = new ViewModelProvider(this).get(IpDevicesViewModel.class);
 
         View root = inflater.inflate(R.layout.fragment_ip_devices, container, false);
         Settings.statusView.setTextSize(24f);
@@ -100,69 +100,69 @@ public class FragmentIPDevices extends Fragment {
         // in viewModel. An object that was never saved yields -1, which is neither of the stored
         // 0/1 values.
         if (viewModel.deviceFlag == null) {
-            viewModel.deviceFlag = new y_2();
+            viewModel.deviceFlag = new MutableLiveData();
             viewModel.deviceFlag.f(Settings.prefs.getInt("Device_IP_" + Settings.objectId,-1));
         }
         // Observer index 0 goes with the device flag, and 1 to 8 go with ip1Data to ip8Data below.
         // Keep the index paired with the matching holder.
-        viewModel.deviceFlag.d(o(), new IpFieldObserver(this, 0));
+        viewModel.deviceFlag.observe(getViewLifecycleOwner(), new IpFieldObserver(this, 0));
 
         // -----------------------------------------------------------
         if (viewModel.ip1Data == null) {
-            viewModel.ip1Data = new y_2();
+            viewModel.ip1Data = new MutableLiveData();
             // A missing key loads as an empty string.
-            PrefUtils.loadString(new StringBuilder("IP1_"), Settings.objectId, Settings.prefs, "", viewModel.ip1Data);
+            PrefUtils.postPrefString(new StringBuilder("IP1_"), Settings.objectId, Settings.prefs, "", viewModel.ip1Data);
         }
-        viewModel.ip1Data.d(o(), new IpFieldObserver(this, 1));
+        viewModel.ip1Data.observe(getViewLifecycleOwner(), new IpFieldObserver(this, 1));
 
         // -----------------------------------------------------------
         if (viewModel.ip2Data == null) {
-            viewModel.ip2Data = new y_2();
-            PrefUtils.loadString(new StringBuilder("IP2_"), Settings.objectId, Settings.prefs, "", viewModel.ip2Data);
+            viewModel.ip2Data = new MutableLiveData();
+            PrefUtils.postPrefString(new StringBuilder("IP2_"), Settings.objectId, Settings.prefs, "", viewModel.ip2Data);
         }
-        viewModel.ip2Data.d(o(), new IpFieldObserver(this, 2));
+        viewModel.ip2Data.observe(getViewLifecycleOwner(), new IpFieldObserver(this, 2));
 
         // -----------------------------------------------------------
         if (viewModel.ip3Data == null) {
-            viewModel.ip3Data = new y_2();
-            PrefUtils.loadString(new StringBuilder("IP3_"), Settings.objectId, Settings.prefs, "", viewModel.ip3Data);
+            viewModel.ip3Data = new MutableLiveData();
+            PrefUtils.postPrefString(new StringBuilder("IP3_"), Settings.objectId, Settings.prefs, "", viewModel.ip3Data);
         }
-        viewModel.ip3Data.d(o(), new IpFieldObserver(this, 3));
+        viewModel.ip3Data.observe(getViewLifecycleOwner(), new IpFieldObserver(this, 3));
 
         // -----------------------------------------------------------
         if (viewModel.ip4Data == null) {
-            viewModel.ip4Data = new y_2();
-            PrefUtils.loadString(new StringBuilder("IP4_"), Settings.objectId, Settings.prefs, "", viewModel.ip4Data);
+            viewModel.ip4Data = new MutableLiveData();
+            PrefUtils.postPrefString(new StringBuilder("IP4_"), Settings.objectId, Settings.prefs, "", viewModel.ip4Data);
         }
-        viewModel.ip4Data.d(o(), new IpFieldObserver(this, 4));
+        viewModel.ip4Data.observe(getViewLifecycleOwner(), new IpFieldObserver(this, 4));
 
         // -----------------------------------------------------------
         if (viewModel.ip5Data == null) {
-            viewModel.ip5Data = new y_2();
-            PrefUtils.loadString(new StringBuilder("IP5_"), Settings.objectId, Settings.prefs, "", viewModel.ip5Data);
+            viewModel.ip5Data = new MutableLiveData();
+            PrefUtils.postPrefString(new StringBuilder("IP5_"), Settings.objectId, Settings.prefs, "", viewModel.ip5Data);
         }
-        viewModel.ip5Data.d(o(), new IpFieldObserver(this, 5));
+        viewModel.ip5Data.observe(getViewLifecycleOwner(), new IpFieldObserver(this, 5));
 
         // -----------------------------------------------------------
         if (viewModel.ip6Data == null) {
-            viewModel.ip6Data = new y_2();
-            PrefUtils.loadString(new StringBuilder("IP6_"), Settings.objectId, Settings.prefs, "", viewModel.ip6Data);
+            viewModel.ip6Data = new MutableLiveData();
+            PrefUtils.postPrefString(new StringBuilder("IP6_"), Settings.objectId, Settings.prefs, "", viewModel.ip6Data);
         }
-        viewModel.ip6Data.d(o(), new IpFieldObserver(this, 6));
+        viewModel.ip6Data.observe(getViewLifecycleOwner(), new IpFieldObserver(this, 6));
 
         // -----------------------------------------------------------
         if (viewModel.ip7Data == null) {
-            viewModel.ip7Data = new y_2();
-            PrefUtils.loadString(new StringBuilder("IP7_"), Settings.objectId, Settings.prefs, "", viewModel.ip7Data);
+            viewModel.ip7Data = new MutableLiveData();
+            PrefUtils.postPrefString(new StringBuilder("IP7_"), Settings.objectId, Settings.prefs, "", viewModel.ip7Data);
         }
-        viewModel.ip7Data.d(o(), new IpFieldObserver(this, 7));
+        viewModel.ip7Data.observe(getViewLifecycleOwner(), new IpFieldObserver(this, 7));
 
         // -----------------------------------------------------------
         if (viewModel.ip8Data == null) {
-            viewModel.ip8Data = new y_2();
-            PrefUtils.loadString(new StringBuilder("IP8_"), Settings.objectId, Settings.prefs, "", viewModel.ip8Data);
+            viewModel.ip8Data = new MutableLiveData();
+            PrefUtils.postPrefString(new StringBuilder("IP8_"), Settings.objectId, Settings.prefs, "", viewModel.ip8Data);
         }
-        viewModel.ip8Data.d(o(), new IpFieldObserver(this, 8));
+        viewModel.ip8Data.observe(getViewLifecycleOwner(), new IpFieldObserver(this, 8));
 
 
         return root;

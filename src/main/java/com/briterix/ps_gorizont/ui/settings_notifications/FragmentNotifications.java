@@ -16,8 +16,8 @@ import android.widget.RadioButton;
 import android.widget.Switch;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.k_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.briterix.ps_gorizont.R;
 import com.briterix.ps_gorizont.Settings;
@@ -57,8 +57,8 @@ public class FragmentNotifications extends Fragment {
     public boolean pendingRefresh = false;
 
     @Override
-    public final void G() {
-        N = true;
+    public final void onPause() {
+        super.onPause();
 
         SharedPreferences.Editor editor = Settings.prefs.edit();
         // The key has no separator before the suffix: objectId 5 gives "PUSH_ALARMS5_INSISTENT".
@@ -123,8 +123,8 @@ public class FragmentNotifications extends Fragment {
 
 
     @Override
-    public final void I() {
-        N = true;
+    public final void onResume() {
+        super.onResume();
 
         // When the flag is set, only the ten event controls are disabled; the insistent boxes, the
         // object field and the period radios stay editable. pendingRefresh is reset to false in
@@ -150,7 +150,7 @@ public class FragmentNotifications extends Fragment {
     public final View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
 
-        SettingsMediator viewModel = (SettingsMediator) k_2.f(this).s(SettingsMediator.class);
+        SettingsMediator viewModel = new ViewModelProvider(this).get(SettingsMediator.class);
 
         View root = inflater.inflate(R.layout.fragment_notifications, container, false);
 
@@ -198,19 +198,19 @@ public class FragmentNotifications extends Fragment {
         pushDamagesInsistent.setChecked((pushInsistent==1));
 
         if (viewModel.primarySource == null) {
-            viewModel.primarySource = new y_2();
-            PrefUtils.loadString(new StringBuilder("Obj:"), Settings.objectId, Settings.prefs, "", viewModel.primarySource);
+            viewModel.primarySource = new MutableLiveData();
+            PrefUtils.postPrefString(new StringBuilder("Obj:"), Settings.objectId, Settings.prefs, "", viewModel.primarySource);
         }
-        viewModel.primarySource.d(o(), new NotificationSettingsObserver(this, 0));
+        viewModel.primarySource.observe(getViewLifecycleOwner(), new NotificationSettingsObserver(this, 0));
 
 
         if (viewModel.secondarySource == null) {
-            viewModel.secondarySource = new y_2();
-            PrefUtils.loadString(new StringBuilder("Period_Events_"), Settings.objectId, Settings.prefs, "", viewModel.secondarySource);
+            viewModel.secondarySource = new MutableLiveData();
+            PrefUtils.postPrefString(new StringBuilder("Period_Events_"), Settings.objectId, Settings.prefs, "", viewModel.secondarySource);
         }
-        viewModel.secondarySource.d(o(), new NotificationSettingsObserver(this, 1));
+        viewModel.secondarySource.observe(getViewLifecycleOwner(), new NotificationSettingsObserver(this, 1));
 
-        Settings.subtitleData.d(o(), new NotificationSettingsObserver(this, 2));
+        Settings.subtitleData.observe(getViewLifecycleOwner(), new NotificationSettingsObserver(this, 2));
 
         // Listener indices do not follow field order: K gets 3 and J gets 4.
         eventSwitchG.setOnCheckedChangeListener(new SoundChoiceListener(this,0));
@@ -229,9 +229,9 @@ public class FragmentNotifications extends Fragment {
     public static void playSound(FragmentNotifications notifications, Uri alarmSound) {
         MediaPlayer mp = new MediaPlayer();
         try {
-            mp.setDataSource(notifications.k(), alarmSound);
+            mp.setDataSource(notifications.getContext(), alarmSound);
         } catch (IOException e) {e.printStackTrace();}
-        AudioManager am = (AudioManager) notifications.g().getSystemService(Context.AUDIO_SERVICE);
+        AudioManager am = (AudioManager) notifications.getActivity().getSystemService(Context.AUDIO_SERVICE);
         if (am.getStreamVolume(AudioManager.STREAM_NOTIFICATION) != 0) {
             mp.setAudioStreamType(AudioManager.STREAM_NOTIFICATION);
             mp.setLooping(false);
