@@ -25,42 +25,42 @@ public final class EnergoControlClickListener implements View.OnClickListener {
             case 0:
                 // The hint appears only while the field is still locked. Once a long press has
                 // unlocked it, a tap just edits.
-                if (!fragment.dayCounter1Input.isFocusableInTouchMode()) {
-                    Toast.makeText(fragment.k(), "Удерживайте для изменения показаний", Toast.LENGTH_SHORT).show();
+                if (!fragment.counter1StartDate.isFocusableInTouchMode()) {
+                    Toast.makeText(fragment.getContext(), "Удерживайте для изменения показаний", Toast.LENGTH_SHORT).show();
                 }
                 break;
 
             case 1:
-                if (!fragment.nightCounter1Input.isFocusableInTouchMode()) {
-                    Toast.makeText(fragment.k(), "Удерживайте для изменения показаний", Toast.LENGTH_SHORT).show();
+                if (!fragment.counter1EndDate.isFocusableInTouchMode()) {
+                    Toast.makeText(fragment.getContext(), "Удерживайте для изменения показаний", Toast.LENGTH_SHORT).show();
                 }
                 break;
 
             case 2:
-                Toast.makeText(fragment.k(), "Удерживайте кнопку для записи показаний", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getContext(), "Удерживайте кнопку для записи показаний", Toast.LENGTH_SHORT).show();
                 // A short tap on the save control never sends anything. It only relocks both
                 // counter 1 fields.
-                fragment.dayCounter1Input.setFocusableInTouchMode(false);
-                fragment.nightCounter1Input.setFocusableInTouchMode(false);
+                fragment.counter1StartDate.setFocusableInTouchMode(false);
+                fragment.counter1EndDate.setFocusableInTouchMode(false);
                 break;
 
             case 3:
-                if (!fragment.dayCounter2Input.isFocusableInTouchMode()) {
-                    Toast.makeText(fragment.k(), "Удерживайте для изменения показаний", Toast.LENGTH_SHORT).show();
+                if (!fragment.counter2StartDate.isFocusableInTouchMode()) {
+                    Toast.makeText(fragment.getContext(), "Удерживайте для изменения показаний", Toast.LENGTH_SHORT).show();
                 }
                 break;
 
             case 4:
-                if (!fragment.nightCounter2Input.isFocusableInTouchMode()) {
-                    Toast.makeText(fragment.k(), "Удерживайте для изменения показаний", Toast.LENGTH_SHORT).show();
+                if (!fragment.counter2EndDate.isFocusableInTouchMode()) {
+                    Toast.makeText(fragment.getContext(), "Удерживайте для изменения показаний", Toast.LENGTH_SHORT).show();
                 }
                 break;
 
             default:
                 // Any mode other than 0–4 lands here and acts as the counter 2 save control.
-                Toast.makeText(fragment.k(), "Удерживайте кнопку для записи показаний", Toast.LENGTH_SHORT).show();
-                fragment.dayCounter2Input.setFocusableInTouchMode(false);
-                fragment.nightCounter2Input.setFocusableInTouchMode(false);
+                Toast.makeText(fragment.getContext(), "Удерживайте кнопку для записи показаний", Toast.LENGTH_SHORT).show();
+                fragment.counter2StartDate.setFocusableInTouchMode(false);
+                fragment.counter2EndDate.setFocusableInTouchMode(false);
         }
     }
 }

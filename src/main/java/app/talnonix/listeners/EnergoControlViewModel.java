@@ -1,20 +1,20 @@
 package app.talnonix.listeners;
 
-import androidx.lifecycle.M_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Fields hold values for the energy counter screen, one per displayed setting.
  */
-public final class EnergoControlViewModel extends M_2 {
-    public y_2 dayRate;
-    public y_2 nightRate;
-    public y_2 peakRate;
-    public y_2 tariffValue;
-    public y_2 firstCounterKind;
-    public y_2 secondCounterValue;
-    public y_2 thirdCounterKind;
-    public y_2 firstCounterValue;
-    public y_2 secondCounterKind;
-    public y_2 thirdCounterValue;
+public final class EnergoControlViewModel extends ViewModel {
+    public MutableLiveData dayRate;
+    public MutableLiveData nightRate;
+    public MutableLiveData peakRate;
+    public MutableLiveData tariffValue;
+    public MutableLiveData firstCounterKind;
+    public MutableLiveData secondCounterValue;
+    public MutableLiveData thirdCounterKind;
+    public MutableLiveData firstCounterValue;
+    public MutableLiveData secondCounterKind;
+    public MutableLiveData thirdCounterValue;
 }

@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.MutableLiveData;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.navigation.ui.NavigationUI;
 
@@ -40,9 +41,9 @@ public class Settings extends AppCompatActivity {
     public ProgressBar progressBar;
     public static MediaPlayer mediaPlayer;
     public static PS_Service service;
-    public static final androidx.lifecycle.y_2 titleData = new androidx.lifecycle.y_2();
-    public static final androidx.lifecycle.y_2 subtitleData = new androidx.lifecycle.y_2();
-    public static final androidx.lifecycle.y_2 pendingData = new androidx.lifecycle.y_2();
+    public static final MutableLiveData titleData = new MutableLiveData();
+    public static final MutableLiveData subtitleData = new MutableLiveData();
+    public static final MutableLiveData pendingData = new MutableLiveData();
     public SettingsServiceConnection connection;
     public static String loginUser;
     public static String objectType;
@@ -60,6 +61,7 @@ public class Settings extends AppCompatActivity {
     public static Boolean flag = defaultFlag = Boolean.TRUE;
     public boolean initialized;
     public static boolean dataLoaded = false;
+    public static boolean setFuncFound;
     public static Integer counter = 0;
 
     @Override
@@ -78,9 +80,9 @@ public class Settings extends AppCompatActivity {
         progressBar = findViewById(R.id.progress_settings);
         // The static values are cleared on every create so the previous object's text does not
         // carry over.
-        titleData.f("");
-        pendingData.f("");
-        subtitleData.f("");
+        titleData.setValue("");
+        pendingData.setValue("");
+        subtitleData.setValue("");
         pendingText = "";
         defaultFlag = flag = Boolean.TRUE;
         mediaPlayer = MediaPlayer.create(this, R.raw.login_granted);

@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.k_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.briterix.ps_gorizont.R;
 import com.briterix.ps_gorizont.Settings;
@@ -73,7 +73,7 @@ public class FragmentEnergoControl extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //Инициализация viewModel
-        viewModel = k_2.f(this).s(EnergoControlViewModel.class);
+        viewModel = new ViewModelProvider(this).get(EnergoControlViewModel.class);
         View view = inflater.inflate(R.layout.activity_energo_control, container, false);
 
         // Relies on Settings.statusView already existing in the host activity.
@@ -160,16 +160,16 @@ public class FragmentEnergoControl extends Fragment {
 
         //Значения первого счётчика из настроек
         if(viewModel.firstCounterKind==null) {
-            viewModel.firstCounterKind = new y_2();
-            viewModel.firstCounterKind.f(Settings.prefs.getInt("Counter1_"+Settings.objectId, -1));
+            viewModel.firstCounterKind = new MutableLiveData();
+            viewModel.firstCounterKind.setValue(Settings.prefs.getInt("Counter1_"+Settings.objectId, -1));
         }
-        viewModel.firstCounterKind.d(this.o(), new EnergoControlObserver(this, 7));
+        viewModel.firstCounterKind.observe(getViewLifecycleOwner(), new EnergoControlObserver(this, 7));
 
         if(viewModel.firstCounterValue==null) {
-            viewModel.firstCounterValue = new y_2();
-            viewModel.firstCounterValue.f(Settings.prefs.getInt("Counter1_Type_"+Settings.objectId, -1));
+            viewModel.firstCounterValue = new MutableLiveData();
+            viewModel.firstCounterValue.setValue(Settings.prefs.getInt("Counter1_Type_"+Settings.objectId, -1));
         }
-        viewModel.firstCounterValue.d(this.o(), new EnergoControlObserver(this, 8));
+        viewModel.firstCounterValue.observe(getViewLifecycleOwner(), new EnergoControlObserver(this, 8));
         // Counter 1 radios use check codes 5, 4, 3 for Radio1, Radio2, Radio3. Counter 2 radios
         // use 0, 1, 2.
         counter1Radio3.setOnCheckedChangeListener(new EnergoControlCheckListener(this, 3));
@@ -179,66 +179,66 @@ public class FragmentEnergoControl extends Fragment {
         // View model names don't follow the counters. This field holds Counter1_NumberMonth_, and
         // thirdCounterValue holds Counter2_. The pref key is the only reliable guide.
         if(viewModel.secondCounterKind==null) {
-            viewModel.secondCounterKind = new y_2();
-            viewModel.secondCounterKind.f(Settings.prefs.getInt("Counter1_NumberMonth_"+Settings.objectId, 1));
+            viewModel.secondCounterKind = new MutableLiveData();
+            viewModel.secondCounterKind.setValue(Settings.prefs.getInt("Counter1_NumberMonth_"+Settings.objectId, 1));
         }
-        viewModel.secondCounterKind.d(this.o(), new EnergoControlObserver(this, 9));
+        viewModel.secondCounterKind.observe(getViewLifecycleOwner(), new EnergoControlObserver(this, 9));
 
         if(viewModel.secondCounterValue==null) {
-            viewModel.secondCounterValue = new y_2();
-            viewModel.secondCounterValue.f(Settings.prefs.getInt("Counter1_NumberArhivMonth_"+Settings.objectId, 1));
+            viewModel.secondCounterValue = new MutableLiveData();
+            viewModel.secondCounterValue.setValue(Settings.prefs.getInt("Counter1_NumberArhivMonth_"+Settings.objectId, 1));
         }
-        viewModel.secondCounterValue.d(this.o(), new EnergoControlObserver(this, 10));
+        viewModel.secondCounterValue.observe(getViewLifecycleOwner(), new EnergoControlObserver(this, 10));
 
         if(viewModel.thirdCounterKind==null) {
-            viewModel.thirdCounterKind = new y_2();
-            viewModel.thirdCounterKind.f(Settings.prefs.getInt("Counter1_NumberImpuls_"+Settings.objectId, 3));
+            viewModel.thirdCounterKind = new MutableLiveData();
+            viewModel.thirdCounterKind.setValue(Settings.prefs.getInt("Counter1_NumberImpuls_"+Settings.objectId, 3));
         }
-        viewModel.thirdCounterKind.d(this.o(), new EnergoControlObserver(this, 11));
+        viewModel.thirdCounterKind.observe(getViewLifecycleOwner(), new EnergoControlObserver(this, 11));
 
-        // counterUpdate is observed twice, with code 12 here for counter 1 and code 5 below for
+        // pendingData is observed twice, with code 12 here for counter 1 and code 5 below for
         // counter 2.
-        Settings.counterUpdate.d(this.o(), new EnergoControlObserver(this, 12));
+        Settings.pendingData.observe(getViewLifecycleOwner(), new EnergoControlObserver(this, 12));
 
         //Значения второго счётчика из настроек
         if(viewModel.thirdCounterValue==null) {
-            viewModel.thirdCounterValue = new y_2();
-            viewModel.thirdCounterValue.f(Settings.prefs.getInt("Counter2_"+Settings.objectId, -1));
+            viewModel.thirdCounterValue = new MutableLiveData();
+            viewModel.thirdCounterValue.setValue(Settings.prefs.getInt("Counter2_"+Settings.objectId, -1));
         }
         // Counter 2 observers use codes 0 to 4, plus 5 for the update and 6 for the title. Counter
         // 1 uses 7 to 12.
-        viewModel.thirdCounterValue.d(this.o(), new EnergoControlObserver(this, 0));
+        viewModel.thirdCounterValue.observe(getViewLifecycleOwner(), new EnergoControlObserver(this, 0));
 
         if(viewModel.tariffValue==null) {
-            viewModel.tariffValue = new y_2();
-            viewModel.tariffValue.f(Settings.prefs.getInt("Counter2_Type_"+Settings.objectId, -1));
+            viewModel.tariffValue = new MutableLiveData();
+            viewModel.tariffValue.setValue(Settings.prefs.getInt("Counter2_Type_"+Settings.objectId, -1));
         }
-        viewModel.tariffValue.d(this.o(), new EnergoControlObserver(this, 1));
+        viewModel.tariffValue.observe(getViewLifecycleOwner(), new EnergoControlObserver(this, 1));
         counter2Radio1.setOnCheckedChangeListener(new EnergoControlCheckListener(this, 0));
         counter2Radio2.setOnCheckedChangeListener(new EnergoControlCheckListener(this, 1));
         counter2Radio3.setOnCheckedChangeListener(new EnergoControlCheckListener(this, 2));
 
         if(viewModel.dayRate==null) {
-            viewModel.dayRate = new y_2();
-            viewModel.dayRate.f(Settings.prefs.getInt("Counter2_NumberMonth_"+Settings.objectId, 1));
+            viewModel.dayRate = new MutableLiveData();
+            viewModel.dayRate.setValue(Settings.prefs.getInt("Counter2_NumberMonth_"+Settings.objectId, 1));
         }
-        viewModel.dayRate.d(this.o(), new EnergoControlObserver(this, 2));
+        viewModel.dayRate.observe(getViewLifecycleOwner(), new EnergoControlObserver(this, 2));
 
         if(viewModel.nightRate==null) {
-            viewModel.nightRate = new y_2();
-            viewModel.nightRate.f(Settings.prefs.getInt("Counter2_NumberArhivMonth_"+Settings.objectId, 1));
+            viewModel.nightRate = new MutableLiveData();
+            viewModel.nightRate.setValue(Settings.prefs.getInt("Counter2_NumberArhivMonth_"+Settings.objectId, 1));
         }
-        viewModel.nightRate.d(this.o(), new EnergoControlObserver(this, 3));
+        viewModel.nightRate.observe(getViewLifecycleOwner(), new EnergoControlObserver(this, 3));
 
         if(viewModel.peakRate==null) {
-            viewModel.peakRate = new y_2();
-            viewModel.peakRate.f(Settings.prefs.getInt("Counter2_NumberImpuls_"+Settings.objectId, 3));
+            viewModel.peakRate = new MutableLiveData();
+            viewModel.peakRate.setValue(Settings.prefs.getInt("Counter2_NumberImpuls_"+Settings.objectId, 3));
         }
-        viewModel.peakRate.d(this.o(), new EnergoControlObserver(this, 4));
+        viewModel.peakRate.observe(getViewLifecycleOwner(), new EnergoControlObserver(this, 4));
 
-        Settings.counterUpdate.d(this.o(), new EnergoControlObserver(this, 5));
+        Settings.pendingData.observe(getViewLifecycleOwner(), new EnergoControlObserver(this, 5));
 
-        Settings.titleData.d(this.o(), new EnergoControlObserver(this, 6));
+        Settings.titleData.observe(getViewLifecycleOwner(), new EnergoControlObserver(this, 6));
 
         //Нажатие на элементы
         //1 - выбор START даты
@@ -291,8 +291,8 @@ public class FragmentEnergoControl extends Fragment {
      * counter2Type must be set first, because putInt unboxes them and a null Integer throws.
      */
     @Override
-    public final void L() {
-        N = true;
+    public final void onStop() {
+        super.onStop();
         SharedPreferences.Editor editor = Settings.prefs.edit();
 
         //Настройки первого счётчика

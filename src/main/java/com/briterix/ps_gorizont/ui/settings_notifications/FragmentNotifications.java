@@ -114,11 +114,11 @@ public class FragmentNotifications extends Fragment {
         // The bitmask is sent only when Settings.flag is false and data has loaded. Example:
         // "S:SettingsSet:u:Obj:5:PushFlags:9:END".
         if (!Settings.flag && Settings.dataLoaded) {
-            Settings.service.send("S:SettingsSet:"+Settings.loginUser+":Obj:"+Settings.objectId+":PushFlags:"+String.valueOf(flags)+":END");
+            Settings.service.sendMessage("S:SettingsSet:"+Settings.loginUser+":Obj:"+Settings.objectId+":PushFlags:"+String.valueOf(flags)+":END");
         }
 
         // This fragment also observes subtitleData, with index 2, in onCreateView.
-        Settings.subtitleData.f("");
+        Settings.subtitleData.setValue("");
     }
 
 
