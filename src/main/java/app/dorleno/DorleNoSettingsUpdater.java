@@ -43,41 +43,41 @@ public final class DorleNoSettingsUpdater implements Observer
 				// The box is cleared first and checked again only when the value is exactly 1, so
 				// any other number leaves it unchecked. A null value fails when it is unboxed for
 				// the comparison.
-				fragment1.enableCheckBox.setChecked(false);
+				fragment1.mEnableCheckbox.setChecked(false);
 				if (value == 1) 
-					fragment1.enableCheckBox.setChecked(true);
+					fragment1.mEnableCheckbox.setChecked(true);
 				break;
 			case 1:
 				String aoString1 = (String)obj;
-				fragment.switchField1.setText(aoString1);
+				fragment.mSwitchField1.setText(aoString1);
 				break;
 			case 2:
 				String aoString2 = (String)obj;
-				fragment.switchField2.setText(aoString2);
+				fragment.mSwitchField2.setText(aoString2);
 				break;
 			case 3:
 				String aoString3 = (String)obj;
-				fragment.switchField3.setText(aoString3);
+				fragment.mSwitchField3.setText(aoString3);
 				break;
 			case 4:
 				String aoString4 = (String)obj;
-				fragment.switchField4.setText(aoString4);
+				fragment.mSwitchField4.setText(aoString4);
 				break; 
 			case 5:
 				String aoString5 = (String)obj;
-				fragment.switchField5.setText(aoString5);
+				fragment.mSwitchField5.setText(aoString5);
 				break; 
 			case 6:
 				String aoString6 = (String)obj;
-				fragment.switchField6.setText(aoString6);
+				fragment.mSwitchField6.setText(aoString6);
 				break; 
 			case 7:
 				String aoString7 = (String)obj;
-				fragment.switchField7.setText(aoString7);
+				fragment.mSwitchField7.setText(aoString7);
 				break; 
 			case 8:
 				String aoString8 = (String)obj;
-				fragment.switchValueField.setText(aoString8);
+				fragment.mSwitchValueField.setText(aoString8);
 				break; 
 			case 9:
 				applySettings((String)obj);
@@ -115,21 +115,21 @@ public final class DorleNoSettingsUpdater implements Observer
 
 				// The spinners are enabled and shown only after the number has parsed, so a bad
 				// number leaves them in their previous state.
-				ws.wiseSpinner1.setEnabled(true);
-				ws.wiseSpinner2.setEnabled(true);
-				ws.wiseSpinner1.setVisibility(View.VISIBLE);
-				ws.wiseSpinner2.setVisibility(View.VISIBLE);
+				ws.hour1.setEnabled(true);
+				ws.minute1.setEnabled(true);
+				ws.hour1.setVisibility(View.VISIBLE);
+				ws.minute1.setVisibility(View.VISIBLE);
 				// The low 5 bits hold the hour and the bits above hold the second setting. For 70,
 				// 70&0x1f is 6, which gives position 3 in wiseSpinner1, and 70>>5 is 2, which
 				// gives position 2 in wiseSpinner2.
 				int timerData = mData&0x1f;
 				// Hours 3 to 12 map to positions 0 to 9. Any other hour falls back to position 4.
-				if ((timerData>=3)&&(timerData<=12)) ws.wiseSpinner1.setSelection(timerData-3);
-				else ws.wiseSpinner1.setSelection(4);
+				if ((timerData>=3)&&(timerData<=12)) ws.hour1.setSelection(timerData-3);
+				else ws.hour1.setSelection(4);
 				mData = mData>>5;
 				// Only 0 to 5 are taken as given. Anything above 5 falls back to position 0.
-				if (mData>5) ws.wiseSpinner2.setSelection(0);
-				else ws.wiseSpinner2.setSelection(mData);
+				if (mData>5) ws.minute1.setSelection(0);
+				else ws.minute1.setSelection(mData);
 			} catch (NumberFormatException e) { 
 				Logger.printError("Could not to read Morning Hour",e,System.out);
 			}
@@ -141,17 +141,17 @@ public final class DorleNoSettingsUpdater implements Observer
 			try {
 				mMData = str.substring(start11+4, end11); 
 				int mData = Integer.valueOf(mMData);
-				ws.wiseSpinner3.setEnabled(true);
-				ws.wiseSpinner4.setEnabled(true);
-				ws.wiseSpinner3.setVisibility(View.VISIBLE);
-				ws.wiseSpinner4.setVisibility(View.VISIBLE);                       
+				ws.hour2.setEnabled(true);
+				ws.minute2.setEnabled(true);
+				ws.hour2.setVisibility(View.VISIBLE);
+				ws.minute2.setVisibility(View.VISIBLE);                       
 				int timerData = mData&0x1f;
 				// Hours 9 to 15 map to positions 0 to 6. Any other hour falls back to position 3.
-				if ((timerData>=9)&&(timerData<=15)) ws.wiseSpinner3.setSelection(timerData-9);
-				else ws.wiseSpinner3.setSelection(3);
+				if ((timerData>=9)&&(timerData<=15)) ws.hour2.setSelection(timerData-9);
+				else ws.hour2.setSelection(3);
 				mData = mData>>5;
-				if (mData>5) ws.wiseSpinner4.setSelection(0);
-				else ws.wiseSpinner4.setSelection(mData);
+				if (mData>5) ws.minute2.setSelection(0);
+				else ws.minute2.setSelection(mData);
 			} catch (NumberFormatException e) { 
 				Logger.printError("Could not to read Day Hour",e,System.out);
 			}
@@ -163,17 +163,17 @@ public final class DorleNoSettingsUpdater implements Observer
 			try {
 				mMData = str.substring(start11+4, end11); 
 				int mData = Integer.valueOf(mMData);
-				ws.wiseSpinner5.setEnabled(true);
-				ws.wiseSpinner6.setEnabled(true);
-				ws.wiseSpinner5.setVisibility(View.VISIBLE);
-				ws.wiseSpinner6.setVisibility(View.VISIBLE);
+				ws.hour3.setEnabled(true);
+				ws.minute3.setEnabled(true);
+				ws.hour3.setVisibility(View.VISIBLE);
+				ws.minute3.setVisibility(View.VISIBLE);
 				int timerData = mData&0x1f;
 				// Hours 16 to 22 map to positions 0 to 6. Any other hour falls back to position 3.
-				if ((timerData>=16)&&(timerData<=22)) ws.wiseSpinner5.setSelection(timerData-16);
-				else ws.wiseSpinner5.setSelection(3);
+				if ((timerData>=16)&&(timerData<=22)) ws.hour3.setSelection(timerData-16);
+				else ws.hour3.setSelection(3);
 				mData = mData>>5;
-				if (mData>5) ws.wiseSpinner6.setSelection(0);
-				else ws.wiseSpinner6.setSelection(mData);
+				if (mData>5) ws.minute3.setSelection(0);
+				else ws.minute3.setSelection(mData);
 			} catch (NumberFormatException e) { 
 				Logger.printError("Could not to read Evening Hour",e,System.out);
 			}
@@ -185,21 +185,21 @@ public final class DorleNoSettingsUpdater implements Observer
 			try {
 				mMData = str.substring(start11+4, end11); 
 				int mData = Integer.valueOf(mMData);
-				ws.wiseSpinner7.setEnabled(true);
-				ws.wiseSpinner8.setEnabled(true);
-				ws.wiseSpinner7.setVisibility(View.VISIBLE);
-				ws.wiseSpinner8.setVisibility(View.VISIBLE);                       
+				ws.hour4.setEnabled(true);
+				ws.minute4.setEnabled(true);
+				ws.hour4.setVisibility(View.VISIBLE);
+				ws.minute4.setVisibility(View.VISIBLE);                       
 				int timerData = mData&0x1f;
 				// The night range wraps past midnight. Hours 21 to 23 take positions 0 to 2, and
 				// hours 0 to 3 take positions 3 to 6, so hour 1 gives position 4. Hours 4 to 20
 				// fall back to position 2.
 				if (timerData>3) {
-					if ((timerData<=23)&&(timerData>=21)) ws.wiseSpinner7.setSelection(timerData-21);
-					else ws.wiseSpinner7.setSelection(2);
-				} else ws.wiseSpinner7.setSelection(timerData+3);
+					if ((timerData<=23)&&(timerData>=21)) ws.hour4.setSelection(timerData-21);
+					else ws.hour4.setSelection(2);
+				} else ws.hour4.setSelection(timerData+3);
 				mData = mData>>5;
-				if (mData>5) ws.wiseSpinner8.setSelection(0);
-				else ws.wiseSpinner8.setSelection(mData);
+				if (mData>5) ws.minute4.setSelection(0);
+				else ws.minute4.setSelection(mData);
 			} catch (NumberFormatException e) { 
 				Logger.printError("Could not to read Night Hour",e,System.out);
 			}
@@ -220,50 +220,50 @@ public final class DorleNoSettingsUpdater implements Observer
 
 				if (tmp==0) 
 				{
-					ws.presetButton0.setSelected(true);
-					ws.presetButton0.setBackgroundResource(2131165393);
-					ws.presetButton1.setSelected(false);
-					ws.presetButton1.setBackgroundResource(0);
-					ws.presetButton2.setSelected(false);
-					ws.presetButton2.setBackgroundResource(0);
-					ws.presetButton3.setSelected(false);
-					ws.presetButton3.setBackgroundResource(0);
-					ws.presetButton4.setSelected(false);
-					ws.presetButton4.setBackgroundResource(0);
+					ws.preset0.setSelected(true);
+					ws.preset0.setBackgroundResource(2131165393);
+					ws.preset1.setSelected(false);
+					ws.preset1.setBackgroundResource(0);
+					ws.preset2.setSelected(false);
+					ws.preset2.setBackgroundResource(0);
+					ws.preset3.setSelected(false);
+					ws.preset3.setBackgroundResource(0);
+					ws.preset4.setSelected(false);
+					ws.preset4.setBackgroundResource(0);
 				} else
 				{
 					// All five buttons are cleared before the bits are applied. Without this, a
 					// button selected by an earlier message would stay selected.
-					ws.presetButton0.setSelected(false);
-					ws.presetButton0.setBackgroundResource(0);
-					ws.presetButton1.setSelected(false);
-					ws.presetButton1.setBackgroundResource(0);
-					ws.presetButton2.setSelected(false);
-					ws.presetButton2.setBackgroundResource(0);
-					ws.presetButton3.setSelected(false);
-					ws.presetButton3.setBackgroundResource(0);
-					ws.presetButton4.setSelected(false);
-					ws.presetButton4.setBackgroundResource(0);
+					ws.preset0.setSelected(false);
+					ws.preset0.setBackgroundResource(0);
+					ws.preset1.setSelected(false);
+					ws.preset1.setBackgroundResource(0);
+					ws.preset2.setSelected(false);
+					ws.preset2.setBackgroundResource(0);
+					ws.preset3.setSelected(false);
+					ws.preset3.setBackgroundResource(0);
+					ws.preset4.setSelected(false);
+					ws.preset4.setBackgroundResource(0);
 
 					if ( (tmp&0x01)>0 )
 					{
-						ws.presetButton1.setSelected(true);
-						ws.presetButton1.setBackgroundResource(2131165393);
+						ws.preset1.setSelected(true);
+						ws.preset1.setBackgroundResource(2131165393);
 					}
 					if ( (tmp&0x02)>0 )
 					{
-						ws.presetButton2.setSelected(true);
-						ws.presetButton2.setBackgroundResource(2131165393);
+						ws.preset2.setSelected(true);
+						ws.preset2.setBackgroundResource(2131165393);
 					}
 					if ( (tmp&0x04)>0 )
 					{
-						ws.presetButton3.setSelected(true);
-						ws.presetButton3.setBackgroundResource(2131165393);
+						ws.preset3.setSelected(true);
+						ws.preset3.setBackgroundResource(2131165393);
 					}
 					if ( (tmp&0x08)>0 )
 					{
-						ws.presetButton4.setSelected(true);
-						ws.presetButton4.setBackgroundResource(2131165393);
+						ws.preset4.setSelected(true);
+						ws.preset4.setBackgroundResource(2131165393);
 					}
 				}
 
@@ -273,48 +273,48 @@ public final class DorleNoSettingsUpdater implements Observer
 				tmp = (mData&0xf0)>>4;
 				if (tmp==0) 
 				{
-					ws.presetButton5.setSelected(true);
-					ws.presetButton5.setBackgroundResource(2131165393);
-					ws.presetButton6.setSelected(false);
-					ws.presetButton6.setBackgroundResource(0);
-					ws.presetButton72.setSelected(false);
-					ws.presetButton72.setBackgroundResource(0);
-					ws.presetButton8.setSelected(false);
-					ws.presetButton8.setBackgroundResource(0);
-					ws.presetButton7.setSelected(false);
-					ws.presetButton7.setBackgroundResource(0);
+					ws.preset5.setSelected(true);
+					ws.preset5.setBackgroundResource(2131165393);
+					ws.preset6.setSelected(false);
+					ws.preset6.setBackgroundResource(0);
+					ws.preset7.setSelected(false);
+					ws.preset7.setBackgroundResource(0);
+					ws.preset8.setSelected(false);
+					ws.preset8.setBackgroundResource(0);
+					ws.preset9.setSelected(false);
+					ws.preset9.setBackgroundResource(0);
 				} else
 				{
-					ws.presetButton5.setSelected(false);
-					ws.presetButton5.setBackgroundResource(0);
-					ws.presetButton6.setSelected(false);
-					ws.presetButton6.setBackgroundResource(0);
-					ws.presetButton72.setSelected(false);
-					ws.presetButton72.setBackgroundResource(0);
-					ws.presetButton8.setSelected(false);
-					ws.presetButton8.setBackgroundResource(0);
-					ws.presetButton7.setSelected(false);
-					ws.presetButton7.setBackgroundResource(0);
+					ws.preset5.setSelected(false);
+					ws.preset5.setBackgroundResource(0);
+					ws.preset6.setSelected(false);
+					ws.preset6.setBackgroundResource(0);
+					ws.preset7.setSelected(false);
+					ws.preset7.setBackgroundResource(0);
+					ws.preset8.setSelected(false);
+					ws.preset8.setBackgroundResource(0);
+					ws.preset9.setSelected(false);
+					ws.preset9.setBackgroundResource(0);
 
 					if ( (tmp&0x01)>0 )
 					{
-						ws.presetButton6.setSelected(true);
-						ws.presetButton6.setBackgroundResource(2131165393);
+						ws.preset6.setSelected(true);
+						ws.preset6.setBackgroundResource(2131165393);
 					}
 					if ( (tmp&0x02)>0 )
 					{
-						ws.presetButton72.setSelected(true);
-						ws.presetButton72.setBackgroundResource(2131165393);
+						ws.preset7.setSelected(true);
+						ws.preset7.setBackgroundResource(2131165393);
 					}
 					if ( (tmp&0x04)>0 )
 					{
-						ws.presetButton8.setSelected(true);
-						ws.presetButton8.setBackgroundResource(2131165393);
+						ws.preset8.setSelected(true);
+						ws.preset8.setBackgroundResource(2131165393);
 					}
 					if ( (tmp&0x08)>0 )
 					{
-						ws.presetButton7.setSelected(true);
-						ws.presetButton7.setBackgroundResource(2131165393);
+						ws.preset9.setSelected(true);
+						ws.preset9.setBackgroundResource(2131165393);
 					}
 				}
 			} catch (NumberFormatException e) { 
@@ -334,48 +334,48 @@ public final class DorleNoSettingsUpdater implements Observer
 				// 10 and 12.
 				if (tmp==0) 
 				{
-					ws.presetButton13.setSelected(true);
-					ws.presetButton13.setBackgroundResource(2131165393);
-					ws.presetButton11.setSelected(false);
-					ws.presetButton11.setBackgroundResource(0);
-					ws.presetButton9.setSelected(false);
-					ws.presetButton9.setBackgroundResource(0);
-					ws.presetButton10.setSelected(false);
-					ws.presetButton10.setBackgroundResource(0);
-					ws.presetButton12.setSelected(false);
-					ws.presetButton12.setBackgroundResource(0);
+					ws.preset10.setSelected(true);
+					ws.preset10.setBackgroundResource(2131165393);
+					ws.preset11.setSelected(false);
+					ws.preset11.setBackgroundResource(0);
+					ws.preset12.setSelected(false);
+					ws.preset12.setBackgroundResource(0);
+					ws.preset13.setSelected(false);
+					ws.preset13.setBackgroundResource(0);
+					ws.preset14.setSelected(false);
+					ws.preset14.setBackgroundResource(0);
 				} else
 				{
-					ws.presetButton13.setSelected(false);
-					ws.presetButton13.setBackgroundResource(0);
-					ws.presetButton11.setSelected(false);
-					ws.presetButton11.setBackgroundResource(0);
-					ws.presetButton9.setSelected(false);
-					ws.presetButton9.setBackgroundResource(0);
-					ws.presetButton10.setSelected(false);
-					ws.presetButton10.setBackgroundResource(0);
-					ws.presetButton12.setSelected(false);
-					ws.presetButton12.setBackgroundResource(0);
+					ws.preset10.setSelected(false);
+					ws.preset10.setBackgroundResource(0);
+					ws.preset11.setSelected(false);
+					ws.preset11.setBackgroundResource(0);
+					ws.preset12.setSelected(false);
+					ws.preset12.setBackgroundResource(0);
+					ws.preset13.setSelected(false);
+					ws.preset13.setBackgroundResource(0);
+					ws.preset14.setSelected(false);
+					ws.preset14.setBackgroundResource(0);
 
 					if ( (tmp&0x01)>0 )
 					{
-						ws.presetButton11.setSelected(true);
-						ws.presetButton11.setBackgroundResource(2131165393);
+						ws.preset11.setSelected(true);
+						ws.preset11.setBackgroundResource(2131165393);
 					}
 					if ( (tmp&0x02)>0 )
 					{
-						ws.presetButton9.setSelected(true);
-						ws.presetButton9.setBackgroundResource(2131165393);
+						ws.preset12.setSelected(true);
+						ws.preset12.setBackgroundResource(2131165393);
 					}
 					if ( (tmp&0x04)>0 )
 					{
-						ws.presetButton10.setSelected(true);
-						ws.presetButton10.setBackgroundResource(2131165393);
+						ws.preset13.setSelected(true);
+						ws.preset13.setBackgroundResource(2131165393);
 					}
 					if ( (tmp&0x08)>0 )
 					{
-						ws.presetButton12.setSelected(true);
-						ws.presetButton12.setBackgroundResource(2131165393);
+						ws.preset14.setSelected(true);
+						ws.preset14.setBackgroundResource(2131165393);
 					}
 				}
 				// Zero selects presetButton18 alone. Bits 0x01, 0x02, 0x04 and 0x08 select
@@ -383,48 +383,48 @@ public final class DorleNoSettingsUpdater implements Observer
 				tmp = (mData&0xf0)>>4;
 				if (tmp==0) 
 				{
-					ws.presetButton18.setSelected(true);
-					ws.presetButton18.setBackgroundResource(2131165393);
-					ws.presetButton16.setSelected(false);
-					ws.presetButton16.setBackgroundResource(0);
-					ws.presetButton14.setSelected(false);
-					ws.presetButton14.setBackgroundResource(0);
-					ws.presetButton15.setSelected(false);
-					ws.presetButton15.setBackgroundResource(0);
-					ws.presetButton17.setSelected(false);
-					ws.presetButton17.setBackgroundResource(0);
+					ws.preset15.setSelected(true);
+					ws.preset15.setBackgroundResource(2131165393);
+					ws.preset16.setSelected(false);
+					ws.preset16.setBackgroundResource(0);
+					ws.preset17.setSelected(false);
+					ws.preset17.setBackgroundResource(0);
+					ws.preset18.setSelected(false);
+					ws.preset18.setBackgroundResource(0);
+					ws.preset19.setSelected(false);
+					ws.preset19.setBackgroundResource(0);
 				} else
 				{
-					ws.presetButton18.setSelected(false);
-					ws.presetButton18.setBackgroundResource(0);
-					ws.presetButton16.setSelected(false);
-					ws.presetButton16.setBackgroundResource(0);
-					ws.presetButton14.setSelected(false);
-					ws.presetButton14.setBackgroundResource(0);
-					ws.presetButton15.setSelected(false);
-					ws.presetButton15.setBackgroundResource(0);
-					ws.presetButton17.setSelected(false);
-					ws.presetButton17.setBackgroundResource(0);
+					ws.preset15.setSelected(false);
+					ws.preset15.setBackgroundResource(0);
+					ws.preset16.setSelected(false);
+					ws.preset16.setBackgroundResource(0);
+					ws.preset17.setSelected(false);
+					ws.preset17.setBackgroundResource(0);
+					ws.preset18.setSelected(false);
+					ws.preset18.setBackgroundResource(0);
+					ws.preset19.setSelected(false);
+					ws.preset19.setBackgroundResource(0);
 
 					if ( (tmp&0x01)>0 )
 					{
-						ws.presetButton16.setSelected(true);
-						ws.presetButton16.setBackgroundResource(2131165393);
+						ws.preset16.setSelected(true);
+						ws.preset16.setBackgroundResource(2131165393);
 					}
 					if ( (tmp&0x02)>0 )
 					{
-						ws.presetButton14.setSelected(true);
-						ws.presetButton14.setBackgroundResource(2131165393);
+						ws.preset17.setSelected(true);
+						ws.preset17.setBackgroundResource(2131165393);
 					}
 					if ( (tmp&0x04)>0 )
 					{
-						ws.presetButton15.setSelected(true);
-						ws.presetButton15.setBackgroundResource(2131165393);
+						ws.preset18.setSelected(true);
+						ws.preset18.setBackgroundResource(2131165393);
 					}
 					if ( (tmp&0x08)>0 )
 					{
-						ws.presetButton17.setSelected(true);
-						ws.presetButton17.setBackgroundResource(2131165393);
+						ws.preset19.setSelected(true);
+						ws.preset19.setBackgroundResource(2131165393);
 					}
 				}
 			} catch (NumberFormatException e) { 
@@ -443,48 +443,48 @@ public final class DorleNoSettingsUpdater implements Observer
 				// presetButton21, 19, 20 and 22.
 				if (tmp==0) 
 				{
-					ws.presetButton23.setSelected(true);
-					ws.presetButton23.setBackgroundResource(2131165393);
-					ws.presetButton21.setSelected(false);
-					ws.presetButton21.setBackgroundResource(0);
-					ws.presetButton19.setSelected(false);
-					ws.presetButton19.setBackgroundResource(0);
-					ws.presetButton20.setSelected(false);
-					ws.presetButton20.setBackgroundResource(0);
-					ws.presetButton22.setSelected(false);
-					ws.presetButton22.setBackgroundResource(0);
+					ws.preset20.setSelected(true);
+					ws.preset20.setBackgroundResource(2131165393);
+					ws.preset21.setSelected(false);
+					ws.preset21.setBackgroundResource(0);
+					ws.preset22.setSelected(false);
+					ws.preset22.setBackgroundResource(0);
+					ws.preset23.setSelected(false);
+					ws.preset23.setBackgroundResource(0);
+					ws.preset24.setSelected(false);
+					ws.preset24.setBackgroundResource(0);
 				} else
 				{
-					ws.presetButton23.setSelected(false);
-					ws.presetButton23.setBackgroundResource(0);
-					ws.presetButton21.setSelected(false);
-					ws.presetButton21.setBackgroundResource(0);
-					ws.presetButton19.setSelected(false);
-					ws.presetButton19.setBackgroundResource(0);
-					ws.presetButton20.setSelected(false);
-					ws.presetButton20.setBackgroundResource(0);
-					ws.presetButton22.setSelected(false);
-					ws.presetButton22.setBackgroundResource(0);
+					ws.preset20.setSelected(false);
+					ws.preset20.setBackgroundResource(0);
+					ws.preset21.setSelected(false);
+					ws.preset21.setBackgroundResource(0);
+					ws.preset22.setSelected(false);
+					ws.preset22.setBackgroundResource(0);
+					ws.preset23.setSelected(false);
+					ws.preset23.setBackgroundResource(0);
+					ws.preset24.setSelected(false);
+					ws.preset24.setBackgroundResource(0);
 
 					if ( (tmp&0x01)>0 )
 					{
-						ws.presetButton21.setSelected(true);
-						ws.presetButton21.setBackgroundResource(2131165393);
+						ws.preset21.setSelected(true);
+						ws.preset21.setBackgroundResource(2131165393);
 					}
 					if ( (tmp&0x02)>0 )
 					{
-						ws.presetButton19.setSelected(true);
-						ws.presetButton19.setBackgroundResource(2131165393);
+						ws.preset22.setSelected(true);
+						ws.preset22.setBackgroundResource(2131165393);
 					}
 					if ( (tmp&0x04)>0 )
 					{
-						ws.presetButton20.setSelected(true);
-						ws.presetButton20.setBackgroundResource(2131165393);
+						ws.preset23.setSelected(true);
+						ws.preset23.setBackgroundResource(2131165393);
 					}
 					if ( (tmp&0x08)>0 )
 					{
-						ws.presetButton22.setSelected(true);
-						ws.presetButton22.setBackgroundResource(2131165393);
+						ws.preset24.setSelected(true);
+						ws.preset24.setBackgroundResource(2131165393);
 					}
 				}
 				tmp = (mData&0xf0)>>4;
@@ -492,48 +492,48 @@ public final class DorleNoSettingsUpdater implements Observer
 				// presetButton26, 24, 25 and 27.
 				if (tmp==0) 
 				{
-					ws.presetButton28.setSelected(true);
-					ws.presetButton28.setBackgroundResource(2131165393);
-					ws.presetButton26.setSelected(false);
-					ws.presetButton26.setBackgroundResource(0);
-					ws.presetButton24.setSelected(false);
-					ws.presetButton24.setBackgroundResource(0);
-					ws.presetButton25.setSelected(false);
-					ws.presetButton25.setBackgroundResource(0);
-					ws.presetButton27.setSelected(false);
-					ws.presetButton27.setBackgroundResource(0);
+					ws.preset25.setSelected(true);
+					ws.preset25.setBackgroundResource(2131165393);
+					ws.preset26.setSelected(false);
+					ws.preset26.setBackgroundResource(0);
+					ws.preset27.setSelected(false);
+					ws.preset27.setBackgroundResource(0);
+					ws.preset28.setSelected(false);
+					ws.preset28.setBackgroundResource(0);
+					ws.preset29.setSelected(false);
+					ws.preset29.setBackgroundResource(0);
 				} else
 				{
-					ws.presetButton28.setSelected(false);
-					ws.presetButton28.setBackgroundResource(0);
-					ws.presetButton26.setSelected(false);
-					ws.presetButton26.setBackgroundResource(0);
-					ws.presetButton24.setSelected(false);
-					ws.presetButton24.setBackgroundResource(0);
-					ws.presetButton25.setSelected(false);
-					ws.presetButton25.setBackgroundResource(0);
-					ws.presetButton27.setSelected(false);
-					ws.presetButton27.setBackgroundResource(0);
+					ws.preset25.setSelected(false);
+					ws.preset25.setBackgroundResource(0);
+					ws.preset26.setSelected(false);
+					ws.preset26.setBackgroundResource(0);
+					ws.preset27.setSelected(false);
+					ws.preset27.setBackgroundResource(0);
+					ws.preset28.setSelected(false);
+					ws.preset28.setBackgroundResource(0);
+					ws.preset29.setSelected(false);
+					ws.preset29.setBackgroundResource(0);
 
 					if ( (tmp&0x01)>0 )
 					{
-						ws.presetButton26.setSelected(true);
-						ws.presetButton26.setBackgroundResource(2131165393);
+						ws.preset26.setSelected(true);
+						ws.preset26.setBackgroundResource(2131165393);
 					}
 					if ( (tmp&0x02)>0 )
 					{
-						ws.presetButton24.setSelected(true);
-						ws.presetButton24.setBackgroundResource(2131165393);
+						ws.preset27.setSelected(true);
+						ws.preset27.setBackgroundResource(2131165393);
 					}
 					if ( (tmp&0x04)>0 )
 					{
-						ws.presetButton25.setSelected(true);
-						ws.presetButton25.setBackgroundResource(2131165393);
+						ws.preset28.setSelected(true);
+						ws.preset28.setBackgroundResource(2131165393);
 					}
 					if ( (tmp&0x08)>0 )
 					{
-						ws.presetButton27.setSelected(true);
-						ws.presetButton27.setBackgroundResource(2131165393);
+						ws.preset29.setSelected(true);
+						ws.preset29.setBackgroundResource(2131165393);
 					}
 				}
 			} catch (NumberFormatException e) { 
@@ -553,95 +553,95 @@ public final class DorleNoSettingsUpdater implements Observer
 				// zoneButton6 to zoneButton9.
 				if (tmp==0) 
 				{
-					ws.zoneButton0.setSelected(true);
-					ws.zoneButton0.setBackgroundResource(2131165393);
-					ws.zoneButton1.setSelected(false);
-					ws.zoneButton1.setBackgroundResource(0);
-					ws.zoneButton2.setSelected(false);
-					ws.zoneButton2.setBackgroundResource(0);
-					ws.zoneButton3.setSelected(false);
-					ws.zoneButton3.setBackgroundResource(0);
-					ws.zoneButton4.setSelected(false);
-					ws.zoneButton4.setBackgroundResource(0);
+					ws.zone0.setSelected(true);
+					ws.zone0.setBackgroundResource(2131165393);
+					ws.zone1.setSelected(false);
+					ws.zone1.setBackgroundResource(0);
+					ws.zone2.setSelected(false);
+					ws.zone2.setBackgroundResource(0);
+					ws.zone3.setSelected(false);
+					ws.zone3.setBackgroundResource(0);
+					ws.zone4.setSelected(false);
+					ws.zone4.setBackgroundResource(0);
 				} else
 				{
-					ws.zoneButton0.setSelected(false);
-					ws.zoneButton0.setBackgroundResource(0);
-					ws.zoneButton1.setSelected(false);
-					ws.zoneButton1.setBackgroundResource(0);
-					ws.zoneButton2.setSelected(false);
-					ws.zoneButton2.setBackgroundResource(0);
-					ws.zoneButton3.setSelected(false);
-					ws.zoneButton3.setBackgroundResource(0);
-					ws.zoneButton4.setSelected(false);
-					ws.zoneButton4.setBackgroundResource(0);
+					ws.zone0.setSelected(false);
+					ws.zone0.setBackgroundResource(0);
+					ws.zone1.setSelected(false);
+					ws.zone1.setBackgroundResource(0);
+					ws.zone2.setSelected(false);
+					ws.zone2.setBackgroundResource(0);
+					ws.zone3.setSelected(false);
+					ws.zone3.setBackgroundResource(0);
+					ws.zone4.setSelected(false);
+					ws.zone4.setBackgroundResource(0);
 
 					if ( (tmp&0x01)>0 )
 					{
-						ws.zoneButton1.setSelected(true);
-						ws.zoneButton1.setBackgroundResource(2131165393);
+						ws.zone1.setSelected(true);
+						ws.zone1.setBackgroundResource(2131165393);
 					}
 					if ( (tmp&0x02)>0 )
 					{
-						ws.zoneButton2.setSelected(true);
-						ws.zoneButton2.setBackgroundResource(2131165393);
+						ws.zone2.setSelected(true);
+						ws.zone2.setBackgroundResource(2131165393);
 					}
 					if ( (tmp&0x04)>0 )
 					{
-						ws.zoneButton3.setSelected(true);
-						ws.zoneButton3.setBackgroundResource(2131165393);
+						ws.zone3.setSelected(true);
+						ws.zone3.setBackgroundResource(2131165393);
 					}
 					if ( (tmp&0x08)>0 )
 					{
-						ws.zoneButton4.setSelected(true);
-						ws.zoneButton4.setBackgroundResource(2131165393);
+						ws.zone4.setSelected(true);
+						ws.zone4.setBackgroundResource(2131165393);
 					}
 				}
 				tmp = (mData&0xf0)>>4;
 				if (tmp==0) 
 				{
-					ws.zoneButton5.setSelected(true);
-					ws.zoneButton5.setBackgroundResource(2131165393);
-					ws.zoneButton6.setSelected(false);
-					ws.zoneButton6.setBackgroundResource(0);
-					ws.zoneButton7.setSelected(false);
-					ws.zoneButton7.setBackgroundResource(0);
-					ws.zoneButton8.setSelected(false);
-					ws.zoneButton8.setBackgroundResource(0);
-					ws.zoneButton9.setSelected(false);
-					ws.zoneButton9.setBackgroundResource(0);
+					ws.zone5.setSelected(true);
+					ws.zone5.setBackgroundResource(2131165393);
+					ws.zone6.setSelected(false);
+					ws.zone6.setBackgroundResource(0);
+					ws.zone7.setSelected(false);
+					ws.zone7.setBackgroundResource(0);
+					ws.zone8.setSelected(false);
+					ws.zone8.setBackgroundResource(0);
+					ws.zone9.setSelected(false);
+					ws.zone9.setBackgroundResource(0);
 				} else
 				{
-					ws.zoneButton5.setSelected(false);
-					ws.zoneButton5.setBackgroundResource(0);
-					ws.zoneButton6.setSelected(false);
-					ws.zoneButton6.setBackgroundResource(0);
-					ws.zoneButton7.setSelected(false);
-					ws.zoneButton7.setBackgroundResource(0);
-					ws.zoneButton8.setSelected(false);
-					ws.zoneButton8.setBackgroundResource(0);
-					ws.zoneButton9.setSelected(false);
-					ws.zoneButton9.setBackgroundResource(0);
+					ws.zone5.setSelected(false);
+					ws.zone5.setBackgroundResource(0);
+					ws.zone6.setSelected(false);
+					ws.zone6.setBackgroundResource(0);
+					ws.zone7.setSelected(false);
+					ws.zone7.setBackgroundResource(0);
+					ws.zone8.setSelected(false);
+					ws.zone8.setBackgroundResource(0);
+					ws.zone9.setSelected(false);
+					ws.zone9.setBackgroundResource(0);
 
 					if ( (tmp&0x01)>0 )
 					{
-						ws.zoneButton6.setSelected(true);
-						ws.zoneButton6.setBackgroundResource(2131165393);
+						ws.zone6.setSelected(true);
+						ws.zone6.setBackgroundResource(2131165393);
 					}
 					if ( (tmp&0x02)>0 )
 					{
-						ws.zoneButton7.setSelected(true);
-						ws.zoneButton7.setBackgroundResource(2131165393);
+						ws.zone7.setSelected(true);
+						ws.zone7.setBackgroundResource(2131165393);
 					}
 					if ( (tmp&0x04)>0 )
 					{
-						ws.zoneButton8.setSelected(true);
-						ws.zoneButton8.setBackgroundResource(2131165393);
+						ws.zone8.setSelected(true);
+						ws.zone8.setBackgroundResource(2131165393);
 					}
 					if ( (tmp&0x08)>0 )
 					{
-						ws.zoneButton9.setSelected(true);
-						ws.zoneButton9.setBackgroundResource(2131165393);
+						ws.zone9.setSelected(true);
+						ws.zone9.setBackgroundResource(2131165393);
 					}
 				}
 			} catch (NumberFormatException e) { 
@@ -676,28 +676,28 @@ public final class DorleNoSettingsUpdater implements Observer
 				if ( (maskZone&0x01)>0 )
 					switch (mData) {
 						case 0:
-							ws.wiseSpinner9.setSelection(1);
+							ws.zone1spin.setSelection(1);
 							break;
 						case 1:
-							ws.wiseSpinner11.setSelection(1);
+							ws.zone2spin.setSelection(1);
 							break;
 						case 2:
-							ws.wiseSpinner13.setSelection(1);
+							ws.zone3spin.setSelection(1);
 							break;
 						case 3:
-							ws.wiseSpinner15.setSelection(1);
+							ws.zone4spin.setSelection(1);
 							break;
 						case 4:
-							ws.wiseSpinner17.setSelection(1);
+							ws.zone5spin.setSelection(1);
 							break;
 						case 5:
-							ws.wiseSpinner19.setSelection(1);
+							ws.zone6spin.setSelection(1);
 							break;
 						case 6:
-							ws.wiseSpinner21.setSelection(1);
+							ws.zone7spin.setSelection(1);
 							break;
 						case 7:
-							ws.wiseSpinner23.setSelection(1);
+							ws.zone8spin.setSelection(1);
 							break;
 					}
 			} catch (NumberFormatException e) { 
@@ -712,13 +712,13 @@ public final class DorleNoSettingsUpdater implements Observer
 				//Поиск индекса подписи; если не найдена, остаётся 8
 				int ttt=0; 
 				int tmtRes=8;
-				while (ttt<ws.durationLabels.length) {
+				while (ttt<ws.periods.length) {
 					// Labels are trimmed but the received text is not, so a value padded with
 					// spaces never matches. Setting ttt to the array length ends the loop, so the
 					// first matching label wins.
-					if (ws.durationLabels[ttt].trim().equals(mMData)) {
+					if (ws.periods[ttt].trim().equals(mMData)) {
 						tmtRes = ttt;
-						ttt = ws.durationLabels.length;
+						ttt = ws.periods.length;
 					}
 					ttt++;
 				}
@@ -726,28 +726,28 @@ public final class DorleNoSettingsUpdater implements Observer
 				if ( (maskZone&0x01)>0 )
 					switch (mData) {
 						case 0:
-							ws.wiseSpinner10.setSelection(tmtRes);
+							ws.period1spin.setSelection(tmtRes);
 							break;
 						case 1:
-							ws.wiseSpinner12.setSelection(tmtRes);
+							ws.period2spin.setSelection(tmtRes);
 							break;
 						case 2:
-							ws.wiseSpinner14.setSelection(tmtRes);
+							ws.period3spin.setSelection(tmtRes);
 							break;
 						case 3:
-							ws.wiseSpinner16.setSelection(tmtRes);
+							ws.period4spin.setSelection(tmtRes);
 							break;
 						case 4:
-							ws.wiseSpinner18.setSelection(tmtRes);
+							ws.period5spin.setSelection(tmtRes);
 							break;
 						case 5:
-							ws.wiseSpinner20.setSelection(tmtRes);
+							ws.period6spin.setSelection(tmtRes);
 							break;
 						case 6:
-							ws.wiseSpinner22.setSelection(tmtRes);
+							ws.period7spin.setSelection(tmtRes);
 							break;
 						case 7:
-							ws.wiseSpinner24.setSelection(tmtRes);
+							ws.period8spin.setSelection(tmtRes);
 							break;
 					}
 			} catch (NumberFormatException e) { 
@@ -765,28 +765,28 @@ public final class DorleNoSettingsUpdater implements Observer
 				if ( (maskZone&0x02)>0 ) 
 				switch (mData) {
 					case 0:
-						ws.wiseSpinner9.setSelection(2);
+						ws.zone1spin.setSelection(2);
 						break;
 					case 1:
-						ws.wiseSpinner11.setSelection(2);
+						ws.zone2spin.setSelection(2);
 						break;
 					case 2:  
-						ws.wiseSpinner13.setSelection(2);
+						ws.zone3spin.setSelection(2);
 						break;
 					case 3: 
-						ws.wiseSpinner15.setSelection(2);
+						ws.zone4spin.setSelection(2);
 						break;
 					case 4: 
-						ws.wiseSpinner17.setSelection(2);
+						ws.zone5spin.setSelection(2);
 						break;
 					case 5: 
-						ws.wiseSpinner19.setSelection(2);
+						ws.zone6spin.setSelection(2);
 						break;
 					case 6: 
-						ws.wiseSpinner21.setSelection(2);
+						ws.zone7spin.setSelection(2);
 						break;
 					case 7: 
-						ws.wiseSpinner23.setSelection(2);
+						ws.zone8spin.setSelection(2);
 						break;
 				}
 			} catch (NumberFormatException e) { 
@@ -800,38 +800,38 @@ public final class DorleNoSettingsUpdater implements Observer
 				mMData = str.substring(start11+5, end11);
 				int ttt=0; 
 				int tmtRes=8;
-				while (ttt<ws.durationLabels.length) {
-					if (ws.durationLabels[ttt].trim().equals(mMData)) {
+				while (ttt<ws.periods.length) {
+					if (ws.periods[ttt].trim().equals(mMData)) {
 						tmtRes = ttt;
-						ttt = ws.durationLabels.length;
+						ttt = ws.periods.length;
 					}
 					ttt++;
 				}
 				if ( (maskZone&0x02)>0 )
 					switch (mData) {
 						case 0:
-							ws.wiseSpinner10.setSelection(tmtRes);
+							ws.period1spin.setSelection(tmtRes);
 							break;
 						case 1:
-							ws.wiseSpinner12.setSelection(tmtRes);
+							ws.period2spin.setSelection(tmtRes);
 							break;
 						case 2:
-							ws.wiseSpinner14.setSelection(tmtRes);
+							ws.period3spin.setSelection(tmtRes);
 							break;
 						case 3:
-							ws.wiseSpinner16.setSelection(tmtRes);
+							ws.period4spin.setSelection(tmtRes);
 							break;
 						case 4:
-							ws.wiseSpinner18.setSelection(tmtRes);
+							ws.period5spin.setSelection(tmtRes);
 							break;
 						case 5:
-							ws.wiseSpinner20.setSelection(tmtRes);
+							ws.period6spin.setSelection(tmtRes);
 							break;
 						case 6:
-							ws.wiseSpinner22.setSelection(tmtRes);
+							ws.period7spin.setSelection(tmtRes);
 							break;
 						case 7:
-							ws.wiseSpinner24.setSelection(tmtRes);
+							ws.period8spin.setSelection(tmtRes);
 							break;
 					}
 			} catch (NumberFormatException e) { 
@@ -849,28 +849,28 @@ public final class DorleNoSettingsUpdater implements Observer
 				if ( (maskZone&0x04)>0 ) 
 				switch (mData) {
 					case 0:
-						ws.wiseSpinner9.setSelection(3);
+						ws.zone1spin.setSelection(3);
 						break;
 					case 1:
-						ws.wiseSpinner11.setSelection(3);
+						ws.zone2spin.setSelection(3);
 						break;
 					case 2:  
-						ws.wiseSpinner13.setSelection(3);
+						ws.zone3spin.setSelection(3);
 						break;
 					case 3: 
-						ws.wiseSpinner15.setSelection(3);
+						ws.zone4spin.setSelection(3);
 						break;
 					case 4: 
-						ws.wiseSpinner17.setSelection(3);
+						ws.zone5spin.setSelection(3);
 						break;
 					case 5: 
-						ws.wiseSpinner19.setSelection(3);
+						ws.zone6spin.setSelection(3);
 						break;
 					case 6: 
-						ws.wiseSpinner21.setSelection(3);
+						ws.zone7spin.setSelection(3);
 						break;
 					case 7: 
-						ws.wiseSpinner23.setSelection(3);
+						ws.zone8spin.setSelection(3);
 						break;
 				}
 			} catch (NumberFormatException e) { 
@@ -884,38 +884,38 @@ public final class DorleNoSettingsUpdater implements Observer
 				mMData = str.substring(start11+5, end11);
 				int ttt=0; 
 				int tmtRes=8;
-				while (ttt<ws.durationLabels.length) {
-					if (ws.durationLabels[ttt].trim().equals(mMData)) {
+				while (ttt<ws.periods.length) {
+					if (ws.periods[ttt].trim().equals(mMData)) {
 						tmtRes = ttt;
-						ttt = ws.durationLabels.length;
+						ttt = ws.periods.length;
 					}
 					ttt++;
 				}
 				if ( (maskZone&0x04)>0 ) 
 					switch (mData) {
 						case 0:
-							ws.wiseSpinner10.setSelection(tmtRes);
+							ws.period1spin.setSelection(tmtRes);
 							break;
 						case 1:
-							ws.wiseSpinner12.setSelection(tmtRes);
+							ws.period2spin.setSelection(tmtRes);
 							break;
 						case 2:
-							ws.wiseSpinner14.setSelection(tmtRes);
+							ws.period3spin.setSelection(tmtRes);
 							break;
 						case 3:
-							ws.wiseSpinner16.setSelection(tmtRes);
+							ws.period4spin.setSelection(tmtRes);
 							break;
 						case 4:
-							ws.wiseSpinner18.setSelection(tmtRes);
+							ws.period5spin.setSelection(tmtRes);
 							break;
 						case 5:
-							ws.wiseSpinner20.setSelection(tmtRes);
+							ws.period6spin.setSelection(tmtRes);
 							break;
 						case 6:
-							ws.wiseSpinner22.setSelection(tmtRes);
+							ws.period7spin.setSelection(tmtRes);
 							break;
 						case 7:
-							ws.wiseSpinner24.setSelection(tmtRes);
+							ws.period8spin.setSelection(tmtRes);
 							break;
 					}
 			} catch (NumberFormatException e) { 
@@ -933,28 +933,28 @@ public final class DorleNoSettingsUpdater implements Observer
 				if ( (maskZone&0x08)>0 ) 
 				switch (mData) {
 					case 0:
-						ws.wiseSpinner9.setSelection(4);
+						ws.zone1spin.setSelection(4);
 						break;
 					case 1:
-						ws.wiseSpinner11.setSelection(4);
+						ws.zone2spin.setSelection(4);
 						break;
 					case 2:  
-						ws.wiseSpinner13.setSelection(4);
+						ws.zone3spin.setSelection(4);
 						break;
 					case 3: 
-						ws.wiseSpinner15.setSelection(4);
+						ws.zone4spin.setSelection(4);
 						break;
 					case 4: 
-						ws.wiseSpinner17.setSelection(4);
+						ws.zone5spin.setSelection(4);
 						break;
 					case 5: 
-						ws.wiseSpinner19.setSelection(4);
+						ws.zone6spin.setSelection(4);
 						break;
 					case 6: 
-						ws.wiseSpinner21.setSelection(4);
+						ws.zone7spin.setSelection(4);
 						break;
 					case 7: 
-						ws.wiseSpinner23.setSelection(4);
+						ws.zone8spin.setSelection(4);
 						break;
 				}
 			} catch (NumberFormatException e) { 
@@ -968,38 +968,38 @@ public final class DorleNoSettingsUpdater implements Observer
 				mMData = str.substring(start11+5, end11);
 				int ttt=0; 
 				int tmtRes=8;
-				while (ttt<ws.durationLabels.length) {
-					if (ws.durationLabels[ttt].trim().equals(mMData)) {
+				while (ttt<ws.periods.length) {
+					if (ws.periods[ttt].trim().equals(mMData)) {
 						tmtRes = ttt;
-						ttt = ws.durationLabels.length;
+						ttt = ws.periods.length;
 					}
 					ttt++;
 				}
 				if ( (maskZone&0x08)>0 )
 					switch (mData) {
 						case 0:
-							ws.wiseSpinner10.setSelection(tmtRes);
+							ws.period1spin.setSelection(tmtRes);
 							break;
 						case 1:
-							ws.wiseSpinner12.setSelection(tmtRes);
+							ws.period2spin.setSelection(tmtRes);
 							break;
 						case 2:
-							ws.wiseSpinner14.setSelection(tmtRes);
+							ws.period3spin.setSelection(tmtRes);
 							break;
 						case 3:
-							ws.wiseSpinner16.setSelection(tmtRes);
+							ws.period4spin.setSelection(tmtRes);
 							break;
 						case 4:
-							ws.wiseSpinner18.setSelection(tmtRes);
+							ws.period5spin.setSelection(tmtRes);
 							break;
 						case 5:
-							ws.wiseSpinner20.setSelection(tmtRes);
+							ws.period6spin.setSelection(tmtRes);
 							break;
 						case 6:
-							ws.wiseSpinner22.setSelection(tmtRes);
+							ws.period7spin.setSelection(tmtRes);
 							break;
 						case 7:
-							ws.wiseSpinner24.setSelection(tmtRes);
+							ws.period8spin.setSelection(tmtRes);
 							break;
 					}
 			} catch (NumberFormatException e) { 
@@ -1017,28 +1017,28 @@ public final class DorleNoSettingsUpdater implements Observer
 				if ( (maskZone&0x10)>0 ) 
 				switch (mData) {
 					case 0:
-						ws.wiseSpinner9.setSelection(5);
+						ws.zone1spin.setSelection(5);
 						break;
 					case 1:
-						ws.wiseSpinner11.setSelection(5);
+						ws.zone2spin.setSelection(5);
 						break;
 					case 2:  
-						ws.wiseSpinner13.setSelection(5);
+						ws.zone3spin.setSelection(5);
 						break;
 					case 3: 
-						ws.wiseSpinner15.setSelection(5);
+						ws.zone4spin.setSelection(5);
 						break;
 					case 4: 
-						ws.wiseSpinner17.setSelection(5);
+						ws.zone5spin.setSelection(5);
 						break;
 					case 5: 
-						ws.wiseSpinner19.setSelection(5);
+						ws.zone6spin.setSelection(5);
 						break;
 					case 6: 
-						ws.wiseSpinner21.setSelection(5);
+						ws.zone7spin.setSelection(5);
 						break;
 					case 7: 
-						ws.wiseSpinner23.setSelection(5);
+						ws.zone8spin.setSelection(5);
 						break;
 				}
 			} catch (NumberFormatException e) { 
@@ -1052,38 +1052,38 @@ public final class DorleNoSettingsUpdater implements Observer
 				mMData = str.substring(start11+5, end11);
 				int ttt=0; 
 				int tmtRes=8;
-				while (ttt<ws.durationLabels.length) {
-					if (ws.durationLabels[ttt].trim().equals(mMData)) {
+				while (ttt<ws.periods.length) {
+					if (ws.periods[ttt].trim().equals(mMData)) {
 						tmtRes = ttt;
-						ttt = ws.durationLabels.length;
+						ttt = ws.periods.length;
 					}
 					ttt++;
 				}
 				if ( (maskZone&0x10)>0 )
 					switch (mData) {
 						case 0:
-							ws.wiseSpinner10.setSelection(tmtRes);
+							ws.period1spin.setSelection(tmtRes);
 							break;
 						case 1:
-							ws.wiseSpinner12.setSelection(tmtRes);
+							ws.period2spin.setSelection(tmtRes);
 							break;
 						case 2:
-							ws.wiseSpinner14.setSelection(tmtRes);
+							ws.period3spin.setSelection(tmtRes);
 							break;
 						case 3:
-							ws.wiseSpinner16.setSelection(tmtRes);
+							ws.period4spin.setSelection(tmtRes);
 							break;
 						case 4:
-							ws.wiseSpinner18.setSelection(tmtRes);
+							ws.period5spin.setSelection(tmtRes);
 							break;
 						case 5:
-							ws.wiseSpinner20.setSelection(tmtRes);
+							ws.period6spin.setSelection(tmtRes);
 							break;
 						case 6:
-							ws.wiseSpinner22.setSelection(tmtRes);
+							ws.period7spin.setSelection(tmtRes);
 							break;
 						case 7:
-							ws.wiseSpinner24.setSelection(tmtRes);
+							ws.period8spin.setSelection(tmtRes);
 							break;
 					}
 			} catch (NumberFormatException e) { 
@@ -1101,28 +1101,28 @@ public final class DorleNoSettingsUpdater implements Observer
 				if ( (maskZone&0x20)>0 ) 
 				switch (mData) {
 					case 0:
-						ws.wiseSpinner9.setSelection(6);
+						ws.zone1spin.setSelection(6);
 						break;
 					case 1:
-						ws.wiseSpinner11.setSelection(6);
+						ws.zone2spin.setSelection(6);
 						break;
 					case 2:  
-						ws.wiseSpinner13.setSelection(6);
+						ws.zone3spin.setSelection(6);
 						break;
 					case 3: 
-						ws.wiseSpinner15.setSelection(6);
+						ws.zone4spin.setSelection(6);
 						break;
 					case 4: 
-						ws.wiseSpinner17.setSelection(6);
+						ws.zone5spin.setSelection(6);
 						break;
 					case 5: 
-						ws.wiseSpinner19.setSelection(6);
+						ws.zone6spin.setSelection(6);
 						break;
 					case 6: 
-						ws.wiseSpinner21.setSelection(6);
+						ws.zone7spin.setSelection(6);
 						break;
 					case 7: 
-						ws.wiseSpinner23.setSelection(6);
+						ws.zone8spin.setSelection(6);
 						break;
 				}
 			} catch (NumberFormatException e) { 
@@ -1136,38 +1136,38 @@ public final class DorleNoSettingsUpdater implements Observer
 				mMData = str.substring(start11+5, end11);
 				int ttt=0; 
 				int tmtRes=8;
-				while (ttt<ws.durationLabels.length) {
-					if (ws.durationLabels[ttt].trim().equals(mMData)) {
+				while (ttt<ws.periods.length) {
+					if (ws.periods[ttt].trim().equals(mMData)) {
 						tmtRes = ttt;
-						ttt = ws.durationLabels.length;
+						ttt = ws.periods.length;
 					}
 					ttt++;
 				}
 				if ( (maskZone&0x20)>0 )
 					switch (mData) {
 						case 0:
-							ws.wiseSpinner10.setSelection(tmtRes);
+							ws.period1spin.setSelection(tmtRes);
 							break;
 						case 1:
-							ws.wiseSpinner12.setSelection(tmtRes);
+							ws.period2spin.setSelection(tmtRes);
 							break;
 						case 2:
-							ws.wiseSpinner14.setSelection(tmtRes);
+							ws.period3spin.setSelection(tmtRes);
 							break;
 						case 3:
-							ws.wiseSpinner16.setSelection(tmtRes);
+							ws.period4spin.setSelection(tmtRes);
 							break;
 						case 4:
-							ws.wiseSpinner18.setSelection(tmtRes);
+							ws.period5spin.setSelection(tmtRes);
 							break;
 						case 5:
-							ws.wiseSpinner20.setSelection(tmtRes);
+							ws.period6spin.setSelection(tmtRes);
 							break;
 						case 6:
-							ws.wiseSpinner22.setSelection(tmtRes);
+							ws.period7spin.setSelection(tmtRes);
 							break;
 						case 7:
-							ws.wiseSpinner24.setSelection(tmtRes);
+							ws.period8spin.setSelection(tmtRes);
 							break;
 					}
 			} catch (NumberFormatException e) { 
@@ -1185,28 +1185,28 @@ public final class DorleNoSettingsUpdater implements Observer
 				if ( (maskZone&0x40)>0 ) 
 				switch (mData) {
 					case 0:
-						ws.wiseSpinner9.setSelection(7);
+						ws.zone1spin.setSelection(7);
 						break;
 					case 1:
-						ws.wiseSpinner11.setSelection(7);
+						ws.zone2spin.setSelection(7);
 						break;
 					case 2:  
-						ws.wiseSpinner13.setSelection(7);
+						ws.zone3spin.setSelection(7);
 						break;
 					case 3: 
-						ws.wiseSpinner15.setSelection(7);
+						ws.zone4spin.setSelection(7);
 						break;
 					case 4: 
-						ws.wiseSpinner17.setSelection(7);
+						ws.zone5spin.setSelection(7);
 						break;
 					case 5: 
-						ws.wiseSpinner19.setSelection(7);
+						ws.zone6spin.setSelection(7);
 						break;
 					case 6: 
-						ws.wiseSpinner21.setSelection(7);
+						ws.zone7spin.setSelection(7);
 						break;
 					case 7: 
-						ws.wiseSpinner23.setSelection(7);
+						ws.zone8spin.setSelection(7);
 						break;
 				}
 			} catch (NumberFormatException e) { 
@@ -1220,38 +1220,38 @@ public final class DorleNoSettingsUpdater implements Observer
 				mMData = str.substring(start11+5, end11);
 				int ttt=0; 
 				int tmtRes=8;
-				while (ttt<ws.durationLabels.length) {
-					if (ws.durationLabels[ttt].trim().equals(mMData)) {
+				while (ttt<ws.periods.length) {
+					if (ws.periods[ttt].trim().equals(mMData)) {
 						tmtRes = ttt;
-						ttt = ws.durationLabels.length;
+						ttt = ws.periods.length;
 					}
 					ttt++;
 				}
 				if ( (maskZone&0x40)>0 )
 					switch (mData) {
 						case 0:
-							ws.wiseSpinner10.setSelection(tmtRes);
+							ws.period1spin.setSelection(tmtRes);
 							break;
 						case 1:
-							ws.wiseSpinner12.setSelection(tmtRes);
+							ws.period2spin.setSelection(tmtRes);
 							break;
 						case 2:
-							ws.wiseSpinner14.setSelection(tmtRes);
+							ws.period3spin.setSelection(tmtRes);
 							break;
 						case 3:
-							ws.wiseSpinner16.setSelection(tmtRes);
+							ws.period4spin.setSelection(tmtRes);
 							break;
 						case 4:
-							ws.wiseSpinner18.setSelection(tmtRes);
+							ws.period5spin.setSelection(tmtRes);
 							break;
 						case 5:
-							ws.wiseSpinner20.setSelection(tmtRes);
+							ws.period6spin.setSelection(tmtRes);
 							break;
 						case 6:
-							ws.wiseSpinner22.setSelection(tmtRes);
+							ws.period7spin.setSelection(tmtRes);
 							break;
 						case 7:
-							ws.wiseSpinner24.setSelection(tmtRes);
+							ws.period8spin.setSelection(tmtRes);
 							break;
 					}
 			} catch (NumberFormatException e) { 
@@ -1269,28 +1269,28 @@ public final class DorleNoSettingsUpdater implements Observer
 				if ( (maskZone&0x80)>0 ) 
 				switch (mData) {
 					case 0:
-						ws.wiseSpinner9.setSelection(8);
+						ws.zone1spin.setSelection(8);
 						break;
 					case 1:
-						ws.wiseSpinner11.setSelection(8);
+						ws.zone2spin.setSelection(8);
 						break;
 					case 2:  
-						ws.wiseSpinner13.setSelection(8);
+						ws.zone3spin.setSelection(8);
 						break;
 					case 3: 
-						ws.wiseSpinner15.setSelection(8);
+						ws.zone4spin.setSelection(8);
 						break;
 					case 4: 
-						ws.wiseSpinner17.setSelection(8);
+						ws.zone5spin.setSelection(8);
 						break;
 					case 5: 
-						ws.wiseSpinner19.setSelection(8);
+						ws.zone6spin.setSelection(8);
 						break;
 					case 6: 
-						ws.wiseSpinner21.setSelection(8);
+						ws.zone7spin.setSelection(8);
 						break;
 					case 7: 
-						ws.wiseSpinner23.setSelection(8);
+						ws.zone8spin.setSelection(8);
 						break;
 				}
 			} catch (NumberFormatException e) { 
@@ -1304,43 +1304,43 @@ public final class DorleNoSettingsUpdater implements Observer
 				mMData = str.substring(start11+5, end11);
 				int tmtRes=8;
 				int ttt=0;
-				while (ttt<ws.durationLabels.length) {
-					if (ws.durationLabels[ttt].trim().equals(mMData)) {
+				while (ttt<ws.periods.length) {
+					if (ws.periods[ttt].trim().equals(mMData)) {
 						tmtRes = ttt;
-						ttt = ws.durationLabels.length;
+						ttt = ws.periods.length;
 					}
 					ttt++;
 				}
 				if ( (maskZone&0x80)>0 )
 					switch (mData) {
 						case 0:
-							ws.wiseSpinner10.setSelection(tmtRes);
+							ws.period1spin.setSelection(tmtRes);
 							break;
 						case 1:
-							ws.wiseSpinner12.setSelection(tmtRes);
+							ws.period2spin.setSelection(tmtRes);
 							break;
 						case 2:
-							ws.wiseSpinner14.setSelection(tmtRes);
+							ws.period3spin.setSelection(tmtRes);
 							break;
 						case 3:
-							ws.wiseSpinner16.setSelection(tmtRes);
+							ws.period4spin.setSelection(tmtRes);
 							break;
 						case 4:
-							ws.wiseSpinner18.setSelection(tmtRes);
+							ws.period5spin.setSelection(tmtRes);
 							break;
 						case 5:
-							ws.wiseSpinner20.setSelection(tmtRes);
+							ws.period6spin.setSelection(tmtRes);
 							break;
 						case 6:
-							ws.wiseSpinner22.setSelection(tmtRes);
+							ws.period7spin.setSelection(tmtRes);
 							break;
 						case 7:
-							ws.wiseSpinner24.setSelection(tmtRes);
+							ws.period8spin.setSelection(tmtRes);
 							break;
 					}
 				// This is the only place here that shows the button. It is shown whenever ":Z8T:"
 				// is present, whatever the mask holds.
-				ws.hiddenActionButton.setVisibility(View.VISIBLE);
+				ws.mHiddenActionBtn.setVisibility(View.VISIBLE);
 			} catch (NumberFormatException e) { 
 				Logger.printError("Could not to read Z8T",e,System.out);
 			}
@@ -1353,7 +1353,7 @@ public final class DorleNoSettingsUpdater implements Observer
 				mData = Integer.valueOf(mMData);
 				// The value is passed straight through as the spinner position. ":L2:" to ":L8:"
 				// feed wiseSpinner26 to wiseSpinner32 the same way.
-				ws.wiseSpinner25.setSelection(mData);
+				ws.level1spin.setSelection(mData);
 			} catch (NumberFormatException e) { 
 				Logger.printError("Could not to read L1",e,System.out);
 			}
@@ -1364,7 +1364,7 @@ public final class DorleNoSettingsUpdater implements Observer
 			try {
 				mMData = str.substring(start11+4, end11);            
 				mData = Integer.valueOf(mMData);
-				ws.wiseSpinner26.setSelection(mData);
+				ws.level2spin.setSelection(mData);
 			} catch (NumberFormatException e) { 
 				Logger.printError("Could not to read L2",e,System.out);
 			}
@@ -1375,7 +1375,7 @@ public final class DorleNoSettingsUpdater implements Observer
 			try {
 				mMData = str.substring(start11+4, end11);            
 				mData = Integer.valueOf(mMData);
-				ws.wiseSpinner27.setSelection(mData);
+				ws.level3spin.setSelection(mData);
 			} catch (NumberFormatException e) { 
 				Logger.printError("Could not to read L3",e,System.out);
 			}
@@ -1386,7 +1386,7 @@ public final class DorleNoSettingsUpdater implements Observer
 			try {
 				mMData = str.substring(start11+4, end11);            
 				mData = Integer.valueOf(mMData);
-				ws.wiseSpinner28.setSelection(mData);
+				ws.level4spin.setSelection(mData);
 			} catch (NumberFormatException e) { 
 				Logger.printError("Could not to read L4",e,System.out);
 			}
@@ -1397,7 +1397,7 @@ public final class DorleNoSettingsUpdater implements Observer
 			try {
 				mMData = str.substring(start11+4, end11);            
 				mData = Integer.valueOf(mMData);
-				ws.wiseSpinner29.setSelection(mData);
+				ws.level5spin.setSelection(mData);
 			} catch (NumberFormatException e) { 
 				Logger.printError("Could not to read L5",e,System.out);
 			}
@@ -1408,7 +1408,7 @@ public final class DorleNoSettingsUpdater implements Observer
 			try {
 				mMData = str.substring(start11+4, end11);            
 				mData = Integer.valueOf(mMData);
-				ws.wiseSpinner30.setSelection(mData);
+				ws.level6spin.setSelection(mData);
 			} catch (NumberFormatException e) { 
 				Logger.printError("Could not to read L6",e,System.out);
 			}
@@ -1419,7 +1419,7 @@ public final class DorleNoSettingsUpdater implements Observer
 			try {
 				mMData = str.substring(start11+4, end11);            
 				mData = Integer.valueOf(mMData);
-				ws.wiseSpinner31.setSelection(mData);
+				ws.level7spin.setSelection(mData);
 			} catch (NumberFormatException e) { 
 				Logger.printError("Could not to read L7",e,System.out);
 			}
@@ -1430,7 +1430,7 @@ public final class DorleNoSettingsUpdater implements Observer
 			try {
 				mMData = str.substring(start11+4, end11);            
 				mData = Integer.valueOf(mMData);
-				ws.wiseSpinner32.setSelection(mData);
+				ws.level8spin.setSelection(mData);
 			} catch (NumberFormatException e) { 
 				Logger.printError("Could not to read L8",e,System.out);
 			}

@@ -101,7 +101,7 @@ public class FragmentIPDevices extends Fragment {
         // 0/1 values.
         if (viewModel.deviceFlag == null) {
             viewModel.deviceFlag = new MutableLiveData();
-            viewModel.deviceFlag.f(Settings.prefs.getInt("Device_IP_" + Settings.objectId,-1));
+            viewModel.deviceFlag.setValue(Settings.prefs.getInt("Device_IP_" + Settings.objectId,-1));
         }
         // Observer index 0 goes with the device flag, and 1 to 8 go with ip1Data to ip8Data below.
         // Keep the index paired with the matching holder.

@@ -12,14 +12,13 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
 
-import androidx.fragment.app.p_2;
-import androidx.lifecycle.k_2;
-import androidx.lifecycle.y_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.briterix.ps_gorizont.R;
 import com.briterix.ps_gorizont.Settings;
 
-import app.alarm.status.SpinnerArrayAdapter;
 import app.alarm.ui.ClickAction;
 import app.alarm.ui.PrefUtils;
 import app.dorleno.HoldHintClickListener;
@@ -34,7 +33,7 @@ import app.dorleno.DorleNoViewModel;
  * fixed prefix followed by Settings.objectId, so each object keeps its own values in the shared
  * Settings.prefs.
  */
-public class FragmentDorleNo extends p_2 {
+public class FragmentDorleNo extends Fragment {
 	public DorleNoViewModel mViewModel;
 	public CheckBox mEnableCheckbox;
 	public EditText  mSwitchField1, mSwitchField2, mSwitchField3, mSwitchField4, mSwitchField5; 
@@ -119,10 +118,10 @@ public class FragmentDorleNo extends p_2 {
 	 * Writes every field on this screen through one editor and commits it before returning.
 	 */
 	@Override
-	public final void L() {
-		N = true;
+	public final void onStop() {
+		super.onStop();
 		SharedPreferences.Editor editor = Settings.prefs.edit();
-		// Stored as 1 or 0. The reader in z treats -1 as nothing saved yet for this object.
+		// Stored as 1 or 0. The reader in onCreateView treats -1 as nothing saved yet for this object.
 		if (mEnableCheckbox.isChecked()) 
 			editor.putInt("DorleNo_"+Settings.objectId,1);
 		else
@@ -131,7 +130,7 @@ public class FragmentDorleNo extends p_2 {
 		// Each saveText call is passed the key for the current field and the prefix for the next
 		// one, and its returned builder plus objectId becomes the following key. Going by the
 		// prefixes passed, field n lands under DorleNoSwitchn_ and mSwitchValueField under
-		// DorleNoSwitch8_, the same prefixes the switch*Data loaders read in z. Reordering these
+		// DorleNoSwitch8_, the same prefixes the switch*Data loaders read in onCreateView. Reordering these
 		// lines shifts every later field to another key.
 		String switch1 = "DorleNoSwitch1_"+Settings.objectId;
 		switch1 = PrefUtils.saveText(mSwitchField1,editor,switch1,"DorleNoSwitch2_").append(Settings.objectId).toString();
@@ -153,11 +152,11 @@ public class FragmentDorleNo extends p_2 {
      * this has been assigned.
      */
     @Override
-    public final View z(
+    public final View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
 
-		mViewModel = (DorleNoViewModel) k_2.f(this).s(DorleNoViewModel.class);
+		mViewModel = new ViewModelProvider(this).get(DorleNoViewModel.class);
 		View root = inflater.inflate(R.layout.fragment_wise_light, container, false);
 	
 
@@ -225,12 +224,12 @@ public class FragmentDorleNo extends p_2 {
 		
 // DAWN - время на часы,минуты
 		hour1 = (Spinner) root.findViewById(R.id.wise_hour1);
-		SpinnerArrayAdapter hr1 = new SpinnerArrayAdapter(k(), morning_hours, 11);
+		LabelArrayAdapter hr1 = new LabelArrayAdapter(getContext(), morning_hours, 11);
 		hr1.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		hour1.setAdapter(hr1);
 
 		minute1 = (Spinner) root.findViewById(R.id.wise_minute1);
-		SpinnerArrayAdapter mnt1 = new SpinnerArrayAdapter(k(), minutes, 22);
+		LabelArrayAdapter mnt1 = new LabelArrayAdapter(getContext(), minutes, 22);
 		mnt1.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		minute1.setAdapter(mnt1);
 		// The dawn time spinners get adapters but stay disabled and invisible. The day, evening
@@ -242,12 +241,12 @@ public class FragmentDorleNo extends p_2 {
 
 // DAY - время на часы,минуты
 		hour2 = (Spinner) root.findViewById(R.id.wise_hour2);
-		SpinnerArrayAdapter hr2 = new SpinnerArrayAdapter(k(), day_hours, 26);
+		LabelArrayAdapter hr2 = new LabelArrayAdapter(getContext(), day_hours, 26);
 		hr2.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		hour2.setAdapter(hr2);
 
 		minute2 = (Spinner) root.findViewById(R.id.wise_minute2);
-		SpinnerArrayAdapter mnt2 = new SpinnerArrayAdapter(k(), minutes, 27);
+		LabelArrayAdapter mnt2 = new LabelArrayAdapter(getContext(), minutes, 27);
 		mnt2.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		minute2.setAdapter(mnt2);
 		hour2.setEnabled(false);
@@ -257,13 +256,13 @@ public class FragmentDorleNo extends p_2 {
 
 // EVENING - время на часы,минуты
 		hour3 = (Spinner) root.findViewById(R.id.wise_hour3);
-		SpinnerArrayAdapter hr3 = new SpinnerArrayAdapter(k(), evening_hours, 28);
+		LabelArrayAdapter hr3 = new LabelArrayAdapter(getContext(), evening_hours, 28);
 		hr3.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		hour3.setAdapter(hr3);
 
 		minute3 = (Spinner) root.findViewById(R.id.wise_minute3);
 
-		SpinnerArrayAdapter mnt3 = new SpinnerArrayAdapter(k(), minutes, 29);
+		LabelArrayAdapter mnt3 = new LabelArrayAdapter(getContext(), minutes, 29);
 		mnt3.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		minute3.setAdapter(mnt3);
 		hour3.setEnabled(false);
@@ -274,13 +273,13 @@ public class FragmentDorleNo extends p_2 {
 // NIGHT - время на часы,минуты
 		hour4 = (Spinner) root.findViewById(R.id.wise_hour4);
 
-		LabelArrayAdapter hr4 = new LabelArrayAdapter(k(), night_hours, 0);
+		LabelArrayAdapter hr4 = new LabelArrayAdapter(getContext(), night_hours, 0);
 		hr4.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		hour4.setAdapter(hr4);
 
 		minute4 = (Spinner) root.findViewById(R.id.wise_minute4);
         
-		LabelArrayAdapter mnt4 = new LabelArrayAdapter(k(), minutes, 1);
+		LabelArrayAdapter mnt4 = new LabelArrayAdapter(getContext(), minutes, 1);
 		mnt4.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		minute4.setAdapter(mnt4);
 		hour4.setEnabled(false);
@@ -290,212 +289,212 @@ public class FragmentDorleNo extends p_2 {
 		
 // Смена типа зоны		
 		zone1spin = (Spinner) root.findViewById(R.id.wise_zone1);
-		LabelArrayAdapter zn1 = new LabelArrayAdapter(k(), zones, 2);
+		LabelArrayAdapter zn1 = new LabelArrayAdapter(getContext(), zones, 2);
 		zn1.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		zone1spin.setAdapter(zn1);
 		// Default index 0 leaves the zone off.
 		zone1spin.setSelection(0);
 
 		period1spin = (Spinner) root.findViewById(R.id.wise_zeon1_period);
-		SpinnerArrayAdapter data1 = new SpinnerArrayAdapter(k(), periods, 1);
+		LabelArrayAdapter data1 = new LabelArrayAdapter(getContext(), periods, 1);
 		data1.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		period1spin.setAdapter(data1);
 		// Index 8 of periods is the label "10", which is the starting period for every zone.
 		period1spin.setSelection(8);
 	
 		zone2spin = (Spinner) root.findViewById(R.id.wise_zone2);
-		SpinnerArrayAdapter zn2 = new SpinnerArrayAdapter(k(), zones, 2);
+		LabelArrayAdapter zn2 = new LabelArrayAdapter(getContext(), zones, 2);
 		zn2.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		zone2spin.setAdapter(zn2);
 		zone2spin.setSelection(0);
 
 		period2spin = (Spinner) root.findViewById(R.id.wise_zeon2_period);
-		SpinnerArrayAdapter data2 = new SpinnerArrayAdapter(k(), periods, 3);
+		LabelArrayAdapter data2 = new LabelArrayAdapter(getContext(), periods, 3);
 		data2.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		period2spin.setAdapter(data2);
 		period2spin.setSelection(8);
 
 		zone3spin = (Spinner) root.findViewById(R.id.wise_zone3);
-		SpinnerArrayAdapter zn3 = new SpinnerArrayAdapter(k(), zones, 4);
+		LabelArrayAdapter zn3 = new LabelArrayAdapter(getContext(), zones, 4);
 		zn3.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		zone3spin.setAdapter(zn3);
 		zone3spin.setSelection(0);
 
 		period3spin = (Spinner) root.findViewById(R.id.wise_zeon3_period);
-		SpinnerArrayAdapter data3 = new SpinnerArrayAdapter(k(), periods, 5);
+		LabelArrayAdapter data3 = new LabelArrayAdapter(getContext(), periods, 5);
 		data3.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		period3spin.setAdapter(data3);
 		period3spin.setSelection(8);
 
 		zone4spin = (Spinner) root.findViewById(R.id.wise_zone4);
-		SpinnerArrayAdapter zn4 = new SpinnerArrayAdapter(k(), zones, 6);
+		LabelArrayAdapter zn4 = new LabelArrayAdapter(getContext(), zones, 6);
 		zn4.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		zone4spin.setAdapter(zn4);
 		zone4spin.setSelection(0);
 
 		period4spin = (Spinner) root.findViewById(R.id.wise_zeon4_period);
-		SpinnerArrayAdapter data4 = new SpinnerArrayAdapter(k(), periods, 7);
+		LabelArrayAdapter data4 = new LabelArrayAdapter(getContext(), periods, 7);
 		data4.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		period4spin.setAdapter(data4);
 		period4spin.setSelection(8);
 
 		zone5spin = (Spinner) root.findViewById(R.id.wise_zone5);
-		SpinnerArrayAdapter zn5 = new SpinnerArrayAdapter(k(), zones, 8);
+		LabelArrayAdapter zn5 = new LabelArrayAdapter(getContext(), zones, 8);
 		zn5.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		zone5spin.setAdapter(zn5);
 		zone5spin.setSelection(0);
 
 		period5spin = (Spinner) root.findViewById(R.id.wise_zeon5_period);
-		SpinnerArrayAdapter data5 = new SpinnerArrayAdapter(k(), periods, 9);
+		LabelArrayAdapter data5 = new LabelArrayAdapter(getContext(), periods, 9);
 		data5.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		period5spin.setAdapter(data5);
 		period5spin.setSelection(8);
 
 		zone6spin = (Spinner) root.findViewById(R.id.wise_zone6);
-		SpinnerArrayAdapter zn6 = new SpinnerArrayAdapter(k(), zones, 10);
+		LabelArrayAdapter zn6 = new LabelArrayAdapter(getContext(), zones, 10);
 		zn6.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		zone6spin.setAdapter(zn6);
 		zone6spin.setSelection(0);
 
 		period6spin = (Spinner) root.findViewById(R.id.wise_zeon6_period);
-		SpinnerArrayAdapter data6 = new SpinnerArrayAdapter(k(), periods, 12);
+		LabelArrayAdapter data6 = new LabelArrayAdapter(getContext(), periods, 12);
 		data6.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		period6spin.setAdapter(data6);
 		period6spin.setSelection(8);
 
 		zone7spin = (Spinner) root.findViewById(R.id.wise_zone7);
-		SpinnerArrayAdapter zn7 = new SpinnerArrayAdapter(k(), zones, 13);
+		LabelArrayAdapter zn7 = new LabelArrayAdapter(getContext(), zones, 13);
 		zn7.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		zone7spin.setAdapter(zn7);
 		zone7spin.setSelection(0);
 
 		period7spin = (Spinner) root.findViewById(R.id.wise_zeon7_period);
-		SpinnerArrayAdapter data7 = new SpinnerArrayAdapter(k(), periods, 14);
+		LabelArrayAdapter data7 = new LabelArrayAdapter(getContext(), periods, 14);
 		data7.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		period7spin.setAdapter(data7);
 		period7spin.setSelection(8);
 
 		zone8spin = (Spinner) root.findViewById(R.id.wise_zone8);
-		SpinnerArrayAdapter zn8 = new SpinnerArrayAdapter(k(), zones, 15);
+		LabelArrayAdapter zn8 = new LabelArrayAdapter(getContext(), zones, 15);
 		zn8.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		zone8spin.setAdapter(zn8);
 		zone8spin.setSelection(0);
 
 		period8spin = (Spinner) root.findViewById(R.id.wise_zeon8_period);
-		SpinnerArrayAdapter data8 = new SpinnerArrayAdapter(k(), periods, 16);
+		LabelArrayAdapter data8 = new LabelArrayAdapter(getContext(), periods, 16);
 		data8.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		period8spin.setAdapter(data8);
 		period8spin.setSelection(8);
 
 // уровень в зонах
 		level1spin = (Spinner) root.findViewById(R.id.wise_level1);
-		SpinnerArrayAdapter lv1 = new SpinnerArrayAdapter(k(), levels, 17);
+		LabelArrayAdapter lv1 = new LabelArrayAdapter(getContext(), levels, 17);
 		lv1.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		level1spin.setAdapter(lv1);
 		// Default index 0 leaves the level off.
 		level1spin.setSelection(0);
 
 		level2spin = (Spinner) root.findViewById(R.id.wise_level2);
-		SpinnerArrayAdapter lv2 = new SpinnerArrayAdapter(k(), levels, 18);
+		LabelArrayAdapter lv2 = new LabelArrayAdapter(getContext(), levels, 18);
 		lv2.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		level2spin.setAdapter(lv2);
 		level2spin.setSelection(0);
 
 		level3spin = (Spinner) root.findViewById(R.id.wise_level3);
-		SpinnerArrayAdapter lv3 = new SpinnerArrayAdapter(k(), levels, 19);
+		LabelArrayAdapter lv3 = new LabelArrayAdapter(getContext(), levels, 19);
 		lv3.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		level3spin.setAdapter(lv3);
 		level3spin.setSelection(0);
 
 		level4spin = (Spinner) root.findViewById(R.id.wise_level4);
-		SpinnerArrayAdapter lv4 = new SpinnerArrayAdapter(k(), levels, 20);
+		LabelArrayAdapter lv4 = new LabelArrayAdapter(getContext(), levels, 20);
 		lv4.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		level4spin.setAdapter(lv4);
 		level4spin.setSelection(0);
 
 		level5spin = (Spinner) root.findViewById(R.id.wise_level5);
-		SpinnerArrayAdapter lv5 = new SpinnerArrayAdapter(k(), levels, 21);
+		LabelArrayAdapter lv5 = new LabelArrayAdapter(getContext(), levels, 21);
 		lv5.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		level5spin.setAdapter(lv5);
 		level5spin.setSelection(0);
 
 		level6spin = (Spinner) root.findViewById(R.id.wise_level6);
-		SpinnerArrayAdapter lv6 = new SpinnerArrayAdapter(k(), levels, 23);
+		LabelArrayAdapter lv6 = new LabelArrayAdapter(getContext(), levels, 23);
 		lv6.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		level6spin.setAdapter(lv6);
 		level6spin.setSelection(0);
 
 		level7spin = (Spinner) root.findViewById(R.id.wise_level7);
-		SpinnerArrayAdapter lv7 = new SpinnerArrayAdapter(k(), levels, 24);
+		LabelArrayAdapter lv7 = new LabelArrayAdapter(getContext(), levels, 24);
 		lv7.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		level7spin.setAdapter(lv7);
 		level7spin.setSelection(0);
 
 		level8spin = (Spinner) root.findViewById(R.id.wise_level8);
-		SpinnerArrayAdapter lv8 = new SpinnerArrayAdapter(k(), levels, 25);
+		LabelArrayAdapter lv8 = new LabelArrayAdapter(getContext(), levels, 25);
 		lv8.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		level8spin.setAdapter(lv8);
 		level8spin.setSelection(0);
 // Обновление данных по состоянию переменных
 		if (mViewModel.enabledData == null) {
-			mViewModel.enabledData = new y_2();
+			mViewModel.enabledData = new MutableLiveData();
 			// Returns -1 when nothing was ever stored for this objectId, which keeps that case
 			// apart from an explicit 0.
 			int v = Settings.prefs.getInt("DorleNo_"+Settings.objectId, -1);
-			mViewModel.enabledData.f(v);
+			mViewModel.enabledData.setValue(v);
 		}
 		// The number given to DorleNoSettingsUpdater tells it which value changed: 0 is enabled,
 		// 1–8 are switch1Data to switch8Data, 9 is title and 10 is status. These numbers must stay
 		// in step with the updater.
-		mViewModel.enabledData.d(this, new DorleNoSettingsUpdater(this, 0));	
+		mViewModel.enabledData.observe(this, new DorleNoSettingsUpdater(this, 0));	
 
 		if (mViewModel.switch1Data == null) {
-			mViewModel.switch1Data = new y_2();
+			mViewModel.switch1Data = new MutableLiveData();
 			PrefUtils.postPrefString(new StringBuilder("DorleNoSwitch1_"), Settings.objectId, Settings.prefs, "", mViewModel.switch1Data);
 		}
-		mViewModel.switch1Data.d(this, new DorleNoSettingsUpdater(this, 1));
+		mViewModel.switch1Data.observe(this, new DorleNoSettingsUpdater(this, 1));
 
 		if (mViewModel.switch2Data == null) {
-			mViewModel.switch2Data = new y_2();
+			mViewModel.switch2Data = new MutableLiveData();
 			PrefUtils.postPrefString(new StringBuilder("DorleNoSwitch2_"), Settings.objectId, Settings.prefs, "", mViewModel.switch2Data);
 		}
-		mViewModel.switch2Data.d(this, new DorleNoSettingsUpdater(this , 2));
+		mViewModel.switch2Data.observe(this, new DorleNoSettingsUpdater(this , 2));
 
 		if (mViewModel.switch3Data == null) {
-			mViewModel.switch3Data = new y_2();
+			mViewModel.switch3Data = new MutableLiveData();
 			PrefUtils.postPrefString(new StringBuilder("DorleNoSwitch3_"), Settings.objectId, Settings.prefs, "", mViewModel.switch3Data);
 		}
-		mViewModel.switch3Data.d(this, new DorleNoSettingsUpdater(this, 3));
+		mViewModel.switch3Data.observe(this, new DorleNoSettingsUpdater(this, 3));
 
 		if (mViewModel.switch4Data == null) {
-			mViewModel.switch4Data = new y_2();
+			mViewModel.switch4Data = new MutableLiveData();
 			PrefUtils.postPrefString(new StringBuilder("DorleNoSwitch4_"), Settings.objectId, Settings.prefs, "", mViewModel.switch4Data);
 		}
-		mViewModel.switch4Data.d(this, new DorleNoSettingsUpdater(this, 4));
+		mViewModel.switch4Data.observe(this, new DorleNoSettingsUpdater(this, 4));
 
 		if (mViewModel.switch5Data == null) {
-			mViewModel.switch5Data = new y_2();
+			mViewModel.switch5Data = new MutableLiveData();
 			PrefUtils.postPrefString(new StringBuilder("DorleNoSwitch5_"), Settings.objectId, Settings.prefs, "", mViewModel.switch5Data);
 		}
-		mViewModel.switch5Data.d(this, new DorleNoSettingsUpdater(this, 5));
+		mViewModel.switch5Data.observe(this, new DorleNoSettingsUpdater(this, 5));
 
 		if (mViewModel.switch6Data == null) {
-			mViewModel.switch6Data = new y_2();
+			mViewModel.switch6Data = new MutableLiveData();
 			PrefUtils.postPrefString(new StringBuilder("DorleNoSwitch6_"), Settings.objectId, Settings.prefs, "", mViewModel.switch6Data);
 		}
-		mViewModel.switch6Data.d(this, new DorleNoSettingsUpdater(this, 6));
+		mViewModel.switch6Data.observe(this, new DorleNoSettingsUpdater(this, 6));
 
 		if (mViewModel.switch7Data == null) {
-			mViewModel.switch7Data = new y_2();
+			mViewModel.switch7Data = new MutableLiveData();
 			PrefUtils.postPrefString(new StringBuilder("DorleNoSwitch7_"), Settings.objectId, Settings.prefs, "", mViewModel.switch7Data);
 		}
-		mViewModel.switch7Data.d(this, new DorleNoSettingsUpdater(this, 7));
+		mViewModel.switch7Data.observe(this, new DorleNoSettingsUpdater(this, 7));
 
 		if (mViewModel.switch8Data == null) {
-			mViewModel.switch8Data = new y_2();
+			mViewModel.switch8Data = new MutableLiveData();
 			PrefUtils.postPrefString(new StringBuilder("DorleNoSwitch8_"), Settings.objectId, Settings.prefs, "", mViewModel.switch8Data);
 		}
-		mViewModel.switch8Data.d(this, new DorleNoSettingsUpdater(this, 8));
+		mViewModel.switch8Data.observe(this, new DorleNoSettingsUpdater(this, 8));
 
 		// Each preset button passes its own number, 0–29, to SelectionClickListener.
 		preset0.setOnClickListener(new SelectionClickListener(this, 0));
@@ -553,8 +552,8 @@ public class FragmentDorleNo extends p_2 {
 		zone6spin.setOnItemSelectedListener(new SpinnerItemListener(this, 5));
 		zone7spin.setOnItemSelectedListener(new SpinnerItemListener(this, 6));
 		zone8spin.setOnItemSelectedListener(new SpinnerItemListener(this, 7));
-		Settings.titleData.d(this, new DorleNoSettingsUpdater(this, 9));
-	    Settings.statusData.d(o(), new DorleNoSettingsUpdater(this ,10));
+		Settings.titleData.observe(this, new DorleNoSettingsUpdater(this, 9));
+	    Settings.pendingData.observe(getViewLifecycleOwner(), new DorleNoSettingsUpdater(this ,10));
         HoldHintClickListener longListener = new HoldHintClickListener(this, 10);
         // The hidden button has both a tap action (HoldHintClickListener 10) and a long-press
         // action (ClickAction 1).
