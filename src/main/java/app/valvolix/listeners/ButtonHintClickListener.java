@@ -24,24 +24,24 @@ public final class ButtonHintClickListener implements View.OnClickListener {
         // hold the button.
         switch (this.position) {
             case 0:
-                Toast.makeText(this.fragment.k(), "Удерживайте кнопку для записи данных ТЕМПЕРАТУР", 1).show();
+                Toast.makeText(this.fragment.getContext(), "Удерживайте кнопку для записи данных ТЕМПЕРАТУР", 1).show();
                 return;
             case 1:
-                Toast.makeText(this.fragment.k(), "Удерживайте кнопку для записи данных ВЛАЖНОСТИ", 1).show();
+                Toast.makeText(this.fragment.getContext(), "Удерживайте кнопку для записи данных ВЛАЖНОСТИ", 1).show();
                 return;
             case 2:
-                Toast.makeText(this.fragment.k(), "Удерживайте кнопку для записи данных ГАЗа", 1).show();
+                Toast.makeText(this.fragment.getContext(), "Удерживайте кнопку для записи данных ГАЗа", 1).show();
                 return;
             // Position 3 and every other value cast the view to CheckBox, so they must be attached
             // to check boxes. Checking one box clears the other; unchecking leaves both unchecked.
             case 3:
                 if (((CheckBox) view).isChecked()) {
-                    this.fragment.secondaryOptionCheckBox.setChecked(false);
+                    this.fragment.coSwitch.setChecked(false);
                 }
                 return;
             default:
                 if (((CheckBox) view).isChecked()) {
-                    this.fragment.primaryOptionCheckBox.setChecked(false);
+                    this.fragment.co2Switch.setChecked(false);
                 }
                 return;
         }

@@ -437,7 +437,7 @@ public final class TermoUpdateCallback implements Observer<Object> {
                 control.dayLabel.setText("☀️ День");
                 control.dayLabel.setTextSize(20);
                 control.nightLabel.setText("🌙 Ночь");
-                control.nightLabel.setTextColor(control.k().getResources().getColor(2131034115));
+                control.nightLabel.setTextColor(control.getContext().getResources().getColor(2131034115));
                 control.nightLabel.setTextSize(20);
                 // One layout-params object is edited in place and assigned to both eco pickers, so
                 // both end up with the same left margin of 250. setMargins takes pixels, not dp.
