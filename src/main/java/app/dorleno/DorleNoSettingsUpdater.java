@@ -120,8 +120,8 @@ public final class DorleNoSettingsUpdater implements Observer
 				ws.hour1.setVisibility(View.VISIBLE);
 				ws.minute1.setVisibility(View.VISIBLE);
 				// The low 5 bits hold the hour and the bits above hold the second setting. For 70,
-				// 70&0x1f is 6, which gives position 3 in wiseSpinner1, and 70>>5 is 2, which
-				// gives position 2 in wiseSpinner2.
+				// 70&0x1f is 6, which gives position 3 in hour1, and 70>>5 is 2, which
+				// gives position 2 in minute1.
 				int timerData = mData&0x1f;
 				// Hours 3 to 12 map to positions 0 to 9. Any other hour falls back to position 4.
 				if ((timerData>=3)&&(timerData<=12)) ws.hour1.setSelection(timerData-3);
@@ -213,9 +213,9 @@ public final class DorleNoSettingsUpdater implements Observer
 				mMData = str.substring(start11+5, end11);            
 				int mData = Integer.valueOf(mMData);
 				// The low nibble selects buttons of the first group. Bits 0x01, 0x02, 0x04 and
-				// 0x08 select presetButton1 to presetButton4, and several can be selected at once.
-				// Zero selects presetButton0 alone. For 37 (0x25), the low nibble 5 selects
-				// presetButton1 and presetButton3, and the high nibble 2 selects presetButton72.
+				// 0x08 select preset1 to preset4, and several can be selected at once.
+				// Zero selects preset0 alone. For 37 (0x25), the low nibble 5 selects
+				// preset1 and preset3, and the high nibble 2 selects preset7.
 				int tmp = mData&0xf;
 
 				if (tmp==0) 
@@ -268,8 +268,8 @@ public final class DorleNoSettingsUpdater implements Observer
 				}
 
 				// The high nibble drives the second group, and bits above 0xff are ignored. Zero
-				// selects presetButton5 alone. Bits 0x01, 0x02, 0x04 and 0x08 select
-				// presetButton6, presetButton72, presetButton8 and presetButton7, in that order.
+				// selects preset5 alone. Bits 0x01, 0x02, 0x04 and 0x08 select
+				// preset6, preset7, preset8 and preset9, in that order.
 				tmp = (mData&0xf0)>>4;
 				if (tmp==0) 
 				{
@@ -329,9 +329,8 @@ public final class DorleNoSettingsUpdater implements Observer
 				mMData = str.substring(start11+5, end11);            
 				int mData = Integer.valueOf(mMData);
 				int tmp = mData&0xf;
-				// The bit order here does not follow the button numbers. Zero selects
-				// presetButton13 alone. Bits 0x01, 0x02, 0x04 and 0x08 select presetButton11, 9,
-				// 10 and 12.
+				// Zero selects preset10 alone. Bits 0x01, 0x02, 0x04 and 0x08 select preset11,
+				// 12, 13 and 14.
 				if (tmp==0) 
 				{
 					ws.preset10.setSelected(true);
@@ -378,8 +377,8 @@ public final class DorleNoSettingsUpdater implements Observer
 						ws.preset14.setBackgroundResource(2131165393);
 					}
 				}
-				// Zero selects presetButton18 alone. Bits 0x01, 0x02, 0x04 and 0x08 select
-				// presetButton16, 14, 15 and 17.
+				// Zero selects preset15 alone. Bits 0x01, 0x02, 0x04 and 0x08 select
+				// preset16, 17, 18 and 19.
 				tmp = (mData&0xf0)>>4;
 				if (tmp==0) 
 				{
@@ -439,8 +438,8 @@ public final class DorleNoSettingsUpdater implements Observer
 				mMData = str.substring(start11+5, end11);            
 				int mData = Integer.valueOf(mMData);
 				int tmp = mData&0xf;
-				// Zero selects presetButton23 alone. Bits 0x01, 0x02, 0x04 and 0x08 select
-				// presetButton21, 19, 20 and 22.
+				// Zero selects preset20 alone. Bits 0x01, 0x02, 0x04 and 0x08 select
+				// preset21, 22, 23 and 24.
 				if (tmp==0) 
 				{
 					ws.preset20.setSelected(true);
@@ -488,8 +487,8 @@ public final class DorleNoSettingsUpdater implements Observer
 					}
 				}
 				tmp = (mData&0xf0)>>4;
-				// Zero selects presetButton28 alone. Bits 0x01, 0x02, 0x04 and 0x08 select
-				// presetButton26, 24, 25 and 27.
+				// Zero selects preset25 alone. Bits 0x01, 0x02, 0x04 and 0x08 select
+				// preset26, 27, 28 and 29.
 				if (tmp==0) 
 				{
 					ws.preset25.setSelected(true);
@@ -548,9 +547,9 @@ public final class DorleNoSettingsUpdater implements Observer
 				mMData = str.substring(start11+5, end11);            
 				int mData = Integer.valueOf(mMData);
 				int tmp = mData&0xf;
-				// Zero selects zoneButton0 alone, and bits 0x01 to 0x08 select zoneButton1 to
-				// zoneButton4. In the high nibble, zero selects zoneButton5 and the bits select
-				// zoneButton6 to zoneButton9.
+				// Zero selects zone0 alone, and bits 0x01 to 0x08 select zone1 to
+				// zone4. In the high nibble, zero selects zone5 and the bits select
+				// zone6 to zone9.
 				if (tmp==0) 
 				{
 					ws.zone0.setSelected(true);
@@ -1352,7 +1351,7 @@ public final class DorleNoSettingsUpdater implements Observer
 				mMData = str.substring(start11+4, end11);            
 				mData = Integer.valueOf(mMData);
 				// The value is passed straight through as the spinner position. ":L2:" to ":L8:"
-				// feed wiseSpinner26 to wiseSpinner32 the same way.
+				// feed level2spin to level8spin the same way.
 				ws.level1spin.setSelection(mData);
 			} catch (NumberFormatException e) { 
 				Logger.printError("Could not to read L1",e,System.out);

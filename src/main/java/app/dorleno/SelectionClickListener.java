@@ -117,8 +117,8 @@ public final class SelectionClickListener implements View.OnClickListener {
 				}
 				return;
 
-			// Second group. Index 5 is the fallback presetButton5, and indices 6, 7, 8 and 9 act
-			// on presetButton6, presetButton72, presetButton8 and presetButton7 in that order.
+			// Second group. Index 5 is the fallback preset5, and indices 6, 7, 8 and 9 act
+			// on preset6, preset7, preset8 and preset9 in that order.
 			// From here on, field numbers no longer follow the index.
 			case 5:
 				fragment.preset5.setBackgroundResource(R.drawable.mark_on);
@@ -126,7 +126,7 @@ public final class SelectionClickListener implements View.OnClickListener {
 				fragment.preset5.setBackgroundResource(R.drawable.mark_on);
 				fragment.preset6.setSelected(false);
 				fragment.preset6.setBackgroundResource(0);
-				// presetButton72 belongs to index 7, and presetButton7 below belongs to index 9.
+				// preset7 belongs to index 7, and preset9 below belongs to index 9.
 				fragment.preset7.setSelected(false);
 				fragment.preset7.setBackgroundResource(0);
 				fragment.preset8.setSelected(false);
@@ -150,7 +150,7 @@ public final class SelectionClickListener implements View.OnClickListener {
 				}
 				return;
 
-			// Index 7 toggles presetButton72, not presetButton7.
+			// Index 7 toggles preset7, not preset9.
 			case 7:
 				if (fragment.preset7.isSelected()) {
 					fragment.preset7.setSelected(false);
@@ -181,7 +181,7 @@ public final class SelectionClickListener implements View.OnClickListener {
 				}
 				return;
 
-			// Index 9 toggles presetButton7.
+			// Index 9 toggles preset9.
 			case 9:
 				if (fragment.preset9.isSelected()) {
 					fragment.preset9.setSelected(false);
@@ -197,8 +197,8 @@ public final class SelectionClickListener implements View.OnClickListener {
 				}
 				return;
 
-			// Third group. Index 10 is the fallback presetButton13, and indices 11, 12, 13 and 14
-			// toggle presetButton11, presetButton9, presetButton10 and presetButton12.
+			// Third group. Index 10 is the fallback preset10, and indices 11, 12, 13 and 14
+			// toggle preset11, preset12, preset13 and preset14.
 			case 10:
 				fragment.preset10.setBackgroundResource(R.drawable.mark_on);
 				fragment.preset10.setSelected(true);
@@ -228,7 +228,7 @@ public final class SelectionClickListener implements View.OnClickListener {
 				}
 				return;
 
-			// Index 12 toggles presetButton9.
+			// Index 12 toggles preset12.
 			case 12:
 				if (fragment.preset12.isSelected()) {
 					fragment.preset12.setSelected(false);
@@ -244,7 +244,7 @@ public final class SelectionClickListener implements View.OnClickListener {
 				}
 				return;
 
-			// Index 13 toggles presetButton10.
+			// Index 13 toggles preset13.
 			case 13:
 				if (fragment.preset13.isSelected()) {
 					fragment.preset13.setSelected(false);
@@ -275,8 +275,8 @@ public final class SelectionClickListener implements View.OnClickListener {
 				}
 				return;
 
-			// Fourth group. Index 15 is the fallback presetButton18, and indices 16 to 19 toggle
-			// presetButton16, presetButton14, presetButton15 and presetButton17.
+			// Fourth group. Index 15 is the fallback preset15, and indices 16 to 19 toggle
+			// preset16, preset17, preset18 and preset19.
 			case 15:
 				fragment.preset15.setBackgroundResource(R.drawable.mark_on);
 				fragment.preset15.setSelected(true);
@@ -306,7 +306,7 @@ public final class SelectionClickListener implements View.OnClickListener {
 				}
 				return;
 
-			// Index 17 toggles presetButton14.
+			// Index 17 toggles preset17.
 			case 17:
 				if (fragment.preset17.isSelected()) {
 					fragment.preset17.setSelected(false);
@@ -352,8 +352,8 @@ public final class SelectionClickListener implements View.OnClickListener {
 				}
 				return;
 
-			// Fifth group. Index 20 is the fallback presetButton23, and indices 21 to 24 toggle
-			// presetButton21, presetButton19, presetButton20 and presetButton22.
+			// Fifth group. Index 20 is the fallback preset20, and indices 21 to 24 toggle
+			// preset21, preset22, preset23 and preset24.
 			case 20:
 				fragment.preset20.setBackgroundResource(R.drawable.mark_on);
 				fragment.preset20.setSelected(true);
@@ -383,7 +383,7 @@ public final class SelectionClickListener implements View.OnClickListener {
 				}
 				return;
 
-			// Index 22 toggles presetButton19.
+			// Index 22 toggles preset22.
 			case 22:
 				if (fragment.preset22.isSelected()) {
 					fragment.preset22.setSelected(false);
@@ -429,9 +429,9 @@ public final class SelectionClickListener implements View.OnClickListener {
 				}
 				return;
 
-			// Sixth group. Index 25 is the fallback presetButton28, and indices 26, 27, 28 and the
-			// default branch toggle presetButton26, presetButton24, presetButton25 and
-			// presetButton27.
+			// Sixth group. Index 25 is the fallback preset25, and indices 26, 27, 28 and the
+			// default branch toggle preset26, preset27, preset28 and
+			// preset29.
 			case 25:
 				fragment.preset25.setBackgroundResource(R.drawable.mark_on);
 				fragment.preset25.setSelected(true);
@@ -461,7 +461,7 @@ public final class SelectionClickListener implements View.OnClickListener {
 				}
 				return;
 
-			// Index 27 toggles presetButton24.
+			// Index 27 toggles preset27.
 			case 27:
 				if (fragment.preset27.isSelected()) {
 					fragment.preset27.setSelected(false);
@@ -493,7 +493,7 @@ public final class SelectionClickListener implements View.OnClickListener {
 				return;
 
 			// Index 29 lands here, and so does any index outside 0 to 28, which then also toggles
-			// presetButton27.
+			// preset29.
 			default:
 				if (fragment.preset29.isSelected()) {
 					fragment.preset29.setSelected(false);

@@ -60,7 +60,7 @@ public final class ClickAction implements View.OnLongClickListener {
                 int selectedProgram = fragmentDorleNo.zone1spin.getSelectedItemPosition();
                 try {
                     // A non-numeric label is logged and replaced with 10, so the message is still
-                    // built. All eight rows read their duration from the same durationLabels
+                    // built. All eight rows read their duration from the same periods
                     // array.
                     isCode__ = Integer.valueOf(fragmentDorleNo.periods[fragmentDorleNo.period1spin.getSelectedItemPosition()].trim());
                 } catch (NumberFormatException e) {
@@ -564,8 +564,8 @@ public final class ClickAction implements View.OnLongClickListener {
                 // Each mask holds one bit per button across 8 buttons, so its range is 0 to 255.
                 // An empty selection sends 0.
                 int mask2_ = 0, mask3_ = 0;
-                // Each bit's position follows the order of these lines, not the button number.
-                // presetButton8 is bit 64 and presetButton7 is bit 128, and presetButton5 is not
+                // Each bit's position follows the order of these lines.
+                // preset8 is bit 64 and preset9 is bit 128, and preset5 is not
                 // used.
                 if (fragmentDorleNo.preset1.isSelected()) mask2_ |= 1;
                 if (fragmentDorleNo.preset2.isSelected()) mask2_ |= 2;
@@ -576,8 +576,8 @@ public final class ClickAction implements View.OnLongClickListener {
                 if (fragmentDorleNo.preset8.isSelected()) mask2_ |= 64;
                 if (fragmentDorleNo.preset9.isSelected()) mask2_ |= 128;
 
-                // The bit order here also follows the lines rather than the numbers:
-                // presetButton11 is bit 1 and presetButton9 is bit 2.
+                // The bit order here also follows the lines:
+                // preset11 is bit 1 and preset12 is bit 2.
                 if (fragmentDorleNo.preset11.isSelected()) mask3_ |= 1;
                 if (fragmentDorleNo.preset12.isSelected()) mask3_ |= 2;
                 if (fragmentDorleNo.preset13.isSelected()) mask3_ |= 4;
@@ -597,7 +597,7 @@ public final class ClickAction implements View.OnLongClickListener {
                 if (fragmentDorleNo.preset28.isSelected()) mask4_ |= 64;
                 if (fragmentDorleNo.preset29.isSelected()) mask4_ |= 128;
 
-                // zoneButton5 is skipped, so zoneButton6 takes bit 16.
+                // zone5 is skipped, so zone6 takes bit 16.
                 if (fragmentDorleNo.zone1.isSelected()) on_mask4_ |= 1;
                 if (fragmentDorleNo.zone2.isSelected()) on_mask4_ |= 2;
                 if (fragmentDorleNo.zone3.isSelected()) on_mask4_ |= 4;

@@ -82,7 +82,7 @@ public final class EnergoControlCheckListener implements CompoundButton.OnChecke
                     fragment.counter1Label6.setText(String.valueOf(Character.toChars(0x1F31E)));
                     fragment.counter1Label7.setText(String.valueOf(Character.toChars(0x1F31C)));
                     fragment.counter2Label3.setText("Импульсов = 1 кВт потребления, мощность счётчика");
-                    // With deviceType "4" the picker runs 0-1 over the charge labels. Otherwise it
+                    // With objectType "4" the picker runs 0-1 over the charge labels. Otherwise it
                     // runs 0-7 over the electric labels.
                     if (Settings.objectType.equals("4")) {
                         fragment.counter2ImpulsePicker.setDisplayedValues(MainLoginPwd.currentLabels);
@@ -132,7 +132,7 @@ public final class EnergoControlCheckListener implements CompoundButton.OnChecke
                 } // Тут подстраивается текстовка под выбранный счётчик и возможные диапазоны значений
                 break;
 
-            // With deviceType "4" the first counter is labelled for discharge, while the second
+            // With objectType "4" the first counter is labelled for discharge, while the second
             // counter (case 1) is labelled for charge.
             case 4 :
                 if (isChecked) {

@@ -111,7 +111,7 @@ public final class EnergoControlLongClickListener implements View.OnLongClickLis
                             }
                         } else {
                             // Without a long press the field was never cleared, so the held
-                            // dayValue1 is resent unchanged.
+                            // counter1LastClick is resent unchanged.
                             d1 = fragment.counter1LastClick;
                         }
                         if(fragment.counter1Pending){

@@ -63,7 +63,7 @@ public final class EnergoControlObserver implements Observer {
                         break;
                     default:
                         fragment.counter2Radio2.setChecked(true);
-                        // With deviceType "4" the electric counter uses the charge labels and
+                        // With objectType "4" the electric counter uses the charge labels and
                         // tables, and the picker runs 0-1. Otherwise it runs 0-7.
                         if (Settings.objectType.equals("4")) {
                             fragment.counter2Checkbox.setText("\uD83D\uDD0C Электросчётчик заряда");

@@ -84,7 +84,7 @@ public final class SettingsLongClickListener implements View.OnLongClickListener
                 // 0 is View.VISIBLE; only a shown channel contributes its pickers.
                 if(control.thermostatLayout1.getVisibility() == 0) {
                     builder = Logger.startWith(message);
-                    // Channel pickers index valueTable at their value minus 10. Each must hold at
+                    // Channel pickers index temperatureValues at their value minus 10. Each must hold at
                     // least 10 and less than 10 plus the table length, or the lookup throws. They
                     // are read in the order 1, 3, 2, 4.
                     builder = Logger.startWith(PrefUtils.appendParsedTemperature(control.temperatureValues[control.dayEcoPicker1.getValue() - 10], control, builder, ":"));
