@@ -115,21 +115,21 @@ public final class DorleNoSettingsUpdater implements Observer
 
 				// The spinners are enabled and shown only after the number has parsed, so a bad
 				// number leaves them in their previous state.
-				ws.hour1.setEnabled(true);
-				ws.minute1.setEnabled(true);
-				ws.hour1.setVisibility(View.VISIBLE);
-				ws.minute1.setVisibility(View.VISIBLE);
+				ws.wiseSpinner1.setEnabled(true);
+				ws.wiseSpinner2.setEnabled(true);
+				ws.wiseSpinner1.setVisibility(View.VISIBLE);
+				ws.wiseSpinner2.setVisibility(View.VISIBLE);
 				// The low 5 bits hold the hour and the bits above hold the second setting. For 70,
-				// 70&0x1f is 6, which gives position 3 in hour1, and 70>>5 is 2, which
-				// gives position 2 in minute1.
+				// 70&0x1f is 6, which gives position 3 in wiseSpinner1, and 70>>5 is 2, which
+				// gives position 2 in wiseSpinner2.
 				int timerData = mData&0x1f;
 				// Hours 3 to 12 map to positions 0 to 9. Any other hour falls back to position 4.
-				if ((timerData>=3)&&(timerData<=12)) ws.hour1.setSelection(timerData-3);
-				else ws.hour1.setSelection(4);
+				if ((timerData>=3)&&(timerData<=12)) ws.wiseSpinner1.setSelection(timerData-3);
+				else ws.wiseSpinner1.setSelection(4);
 				mData = mData>>5;
 				// Only 0 to 5 are taken as given. Anything above 5 falls back to position 0.
-				if (mData>5) ws.minute1.setSelection(0);
-				else ws.minute1.setSelection(mData);
+				if (mData>5) ws.wiseSpinner2.setSelection(0);
+				else ws.wiseSpinner2.setSelection(mData);
 			} catch (NumberFormatException e) { 
 				Logger.printError("Could not to read Morning Hour",e,System.out);
 			}
@@ -141,17 +141,17 @@ public final class DorleNoSettingsUpdater implements Observer
 			try {
 				mMData = str.substring(start11+4, end11); 
 				int mData = Integer.valueOf(mMData);
-				ws.hour2.setEnabled(true);
-				ws.minute2.setEnabled(true);
-				ws.hour2.setVisibility(View.VISIBLE);
-				ws.minute2.setVisibility(View.VISIBLE);                       
+				ws.wiseSpinner3.setEnabled(true);
+				ws.wiseSpinner4.setEnabled(true);
+				ws.wiseSpinner3.setVisibility(View.VISIBLE);
+				ws.wiseSpinner4.setVisibility(View.VISIBLE);                       
 				int timerData = mData&0x1f;
 				// Hours 9 to 15 map to positions 0 to 6. Any other hour falls back to position 3.
-				if ((timerData>=9)&&(timerData<=15)) ws.hour2.setSelection(timerData-9);
-				else ws.hour2.setSelection(3);
+				if ((timerData>=9)&&(timerData<=15)) ws.wiseSpinner3.setSelection(timerData-9);
+				else ws.wiseSpinner3.setSelection(3);
 				mData = mData>>5;
-				if (mData>5) ws.minute2.setSelection(0);
-				else ws.minute2.setSelection(mData);
+				if (mData>5) ws.wiseSpinner4.setSelection(0);
+				else ws.wiseSpinner4.setSelection(mData);
 			} catch (NumberFormatException e) { 
 				Logger.printError("Could not to read Day Hour",e,System.out);
 			}
@@ -163,17 +163,17 @@ public final class DorleNoSettingsUpdater implements Observer
 			try {
 				mMData = str.substring(start11+4, end11); 
 				int mData = Integer.valueOf(mMData);
-				ws.hour3.setEnabled(true);
-				ws.minute3.setEnabled(true);
-				ws.hour3.setVisibility(View.VISIBLE);
-				ws.minute3.setVisibility(View.VISIBLE);
+				ws.wiseSpinner5.setEnabled(true);
+				ws.wiseSpinner6.setEnabled(true);
+				ws.wiseSpinner5.setVisibility(View.VISIBLE);
+				ws.wiseSpinner6.setVisibility(View.VISIBLE);
 				int timerData = mData&0x1f;
 				// Hours 16 to 22 map to positions 0 to 6. Any other hour falls back to position 3.
-				if ((timerData>=16)&&(timerData<=22)) ws.hour3.setSelection(timerData-16);
-				else ws.hour3.setSelection(3);
+				if ((timerData>=16)&&(timerData<=22)) ws.wiseSpinner5.setSelection(timerData-16);
+				else ws.wiseSpinner5.setSelection(3);
 				mData = mData>>5;
-				if (mData>5) ws.minute3.setSelection(0);
-				else ws.minute3.setSelection(mData);
+				if (mData>5) ws.wiseSpinner6.setSelection(0);
+				else ws.wiseSpinner6.setSelection(mData);
 			} catch (NumberFormatException e) { 
 				Logger.printError("Could not to read Evening Hour",e,System.out);
 			}
@@ -185,21 +185,21 @@ public final class DorleNoSettingsUpdater implements Observer
 			try {
 				mMData = str.substring(start11+4, end11); 
 				int mData = Integer.valueOf(mMData);
-				ws.hour4.setEnabled(true);
-				ws.minute4.setEnabled(true);
-				ws.hour4.setVisibility(View.VISIBLE);
-				ws.minute4.setVisibility(View.VISIBLE);                       
+				ws.wiseSpinner7.setEnabled(true);
+				ws.wiseSpinner8.setEnabled(true);
+				ws.wiseSpinner7.setVisibility(View.VISIBLE);
+				ws.wiseSpinner8.setVisibility(View.VISIBLE);                       
 				int timerData = mData&0x1f;
 				// The night range wraps past midnight. Hours 21 to 23 take positions 0 to 2, and
 				// hours 0 to 3 take positions 3 to 6, so hour 1 gives position 4. Hours 4 to 20
 				// fall back to position 2.
 				if (timerData>3) {
-					if ((timerData<=23)&&(timerData>=21)) ws.hour4.setSelection(timerData-21);
-					else ws.hour4.setSelection(2);
-				} else ws.hour4.setSelection(timerData+3);
+					if ((timerData<=23)&&(timerData>=21)) ws.wiseSpinner7.setSelection(timerData-21);
+					else ws.wiseSpinner7.setSelection(2);
+				} else ws.wiseSpinner7.setSelection(timerData+3);
 				mData = mData>>5;
-				if (mData>5) ws.minute4.setSelection(0);
-				else ws.minute4.setSelection(mData);
+				if (mData>5) ws.wiseSpinner8.setSelection(0);
+				else ws.wiseSpinner8.setSelection(mData);
 			} catch (NumberFormatException e) { 
 				Logger.printError("Could not to read Night Hour",e,System.out);
 			}
@@ -213,108 +213,108 @@ public final class DorleNoSettingsUpdater implements Observer
 				mMData = str.substring(start11+5, end11);            
 				int mData = Integer.valueOf(mMData);
 				// The low nibble selects buttons of the first group. Bits 0x01, 0x02, 0x04 and
-				// 0x08 select preset1 to preset4, and several can be selected at once.
-				// Zero selects preset0 alone. For 37 (0x25), the low nibble 5 selects
-				// preset1 and preset3, and the high nibble 2 selects preset7.
+				// 0x08 select presetButton1 to presetButton4, and several can be selected at once.
+				// Zero selects presetButton0 alone. For 37 (0x25), the low nibble 5 selects
+				// presetButton1 and presetButton3, and the high nibble 2 selects presetButton72.
 				int tmp = mData&0xf;
 
 				if (tmp==0) 
 				{
-					ws.preset0.setSelected(true);
-					ws.preset0.setBackgroundResource(2131165393);
-					ws.preset1.setSelected(false);
-					ws.preset1.setBackgroundResource(0);
-					ws.preset2.setSelected(false);
-					ws.preset2.setBackgroundResource(0);
-					ws.preset3.setSelected(false);
-					ws.preset3.setBackgroundResource(0);
-					ws.preset4.setSelected(false);
-					ws.preset4.setBackgroundResource(0);
+					ws.presetButton0.setSelected(true);
+					ws.presetButton0.setBackgroundResource(2131165393);
+					ws.presetButton1.setSelected(false);
+					ws.presetButton1.setBackgroundResource(0);
+					ws.presetButton2.setSelected(false);
+					ws.presetButton2.setBackgroundResource(0);
+					ws.presetButton3.setSelected(false);
+					ws.presetButton3.setBackgroundResource(0);
+					ws.presetButton4.setSelected(false);
+					ws.presetButton4.setBackgroundResource(0);
 				} else
 				{
 					// All five buttons are cleared before the bits are applied. Without this, a
 					// button selected by an earlier message would stay selected.
-					ws.preset0.setSelected(false);
-					ws.preset0.setBackgroundResource(0);
-					ws.preset1.setSelected(false);
-					ws.preset1.setBackgroundResource(0);
-					ws.preset2.setSelected(false);
-					ws.preset2.setBackgroundResource(0);
-					ws.preset3.setSelected(false);
-					ws.preset3.setBackgroundResource(0);
-					ws.preset4.setSelected(false);
-					ws.preset4.setBackgroundResource(0);
+					ws.presetButton0.setSelected(false);
+					ws.presetButton0.setBackgroundResource(0);
+					ws.presetButton1.setSelected(false);
+					ws.presetButton1.setBackgroundResource(0);
+					ws.presetButton2.setSelected(false);
+					ws.presetButton2.setBackgroundResource(0);
+					ws.presetButton3.setSelected(false);
+					ws.presetButton3.setBackgroundResource(0);
+					ws.presetButton4.setSelected(false);
+					ws.presetButton4.setBackgroundResource(0);
 
 					if ( (tmp&0x01)>0 )
 					{
-						ws.preset1.setSelected(true);
-						ws.preset1.setBackgroundResource(2131165393);
+						ws.presetButton1.setSelected(true);
+						ws.presetButton1.setBackgroundResource(2131165393);
 					}
 					if ( (tmp&0x02)>0 )
 					{
-						ws.preset2.setSelected(true);
-						ws.preset2.setBackgroundResource(2131165393);
+						ws.presetButton2.setSelected(true);
+						ws.presetButton2.setBackgroundResource(2131165393);
 					}
 					if ( (tmp&0x04)>0 )
 					{
-						ws.preset3.setSelected(true);
-						ws.preset3.setBackgroundResource(2131165393);
+						ws.presetButton3.setSelected(true);
+						ws.presetButton3.setBackgroundResource(2131165393);
 					}
 					if ( (tmp&0x08)>0 )
 					{
-						ws.preset4.setSelected(true);
-						ws.preset4.setBackgroundResource(2131165393);
+						ws.presetButton4.setSelected(true);
+						ws.presetButton4.setBackgroundResource(2131165393);
 					}
 				}
 
 				// The high nibble drives the second group, and bits above 0xff are ignored. Zero
-				// selects preset5 alone. Bits 0x01, 0x02, 0x04 and 0x08 select
-				// preset6, preset7, preset8 and preset9, in that order.
+				// selects presetButton5 alone. Bits 0x01, 0x02, 0x04 and 0x08 select
+				// presetButton6, presetButton72, presetButton8 and presetButton7, in that order.
 				tmp = (mData&0xf0)>>4;
 				if (tmp==0) 
 				{
-					ws.preset5.setSelected(true);
-					ws.preset5.setBackgroundResource(2131165393);
-					ws.preset6.setSelected(false);
-					ws.preset6.setBackgroundResource(0);
-					ws.preset7.setSelected(false);
-					ws.preset7.setBackgroundResource(0);
-					ws.preset8.setSelected(false);
-					ws.preset8.setBackgroundResource(0);
-					ws.preset9.setSelected(false);
-					ws.preset9.setBackgroundResource(0);
+					ws.presetButton5.setSelected(true);
+					ws.presetButton5.setBackgroundResource(2131165393);
+					ws.presetButton6.setSelected(false);
+					ws.presetButton6.setBackgroundResource(0);
+					ws.presetButton72.setSelected(false);
+					ws.presetButton72.setBackgroundResource(0);
+					ws.presetButton8.setSelected(false);
+					ws.presetButton8.setBackgroundResource(0);
+					ws.presetButton7.setSelected(false);
+					ws.presetButton7.setBackgroundResource(0);
 				} else
 				{
-					ws.preset5.setSelected(false);
-					ws.preset5.setBackgroundResource(0);
-					ws.preset6.setSelected(false);
-					ws.preset6.setBackgroundResource(0);
-					ws.preset7.setSelected(false);
-					ws.preset7.setBackgroundResource(0);
-					ws.preset8.setSelected(false);
-					ws.preset8.setBackgroundResource(0);
-					ws.preset9.setSelected(false);
-					ws.preset9.setBackgroundResource(0);
+					ws.presetButton5.setSelected(false);
+					ws.presetButton5.setBackgroundResource(0);
+					ws.presetButton6.setSelected(false);
+					ws.presetButton6.setBackgroundResource(0);
+					ws.presetButton72.setSelected(false);
+					ws.presetButton72.setBackgroundResource(0);
+					ws.presetButton8.setSelected(false);
+					ws.presetButton8.setBackgroundResource(0);
+					ws.presetButton7.setSelected(false);
+					ws.presetButton7.setBackgroundResource(0);
 
 					if ( (tmp&0x01)>0 )
 					{
-						ws.preset6.setSelected(true);
-						ws.preset6.setBackgroundResource(2131165393);
+						ws.presetButton6.setSelected(true);
+						ws.presetButton6.setBackgroundResource(2131165393);
 					}
 					if ( (tmp&0x02)>0 )
 					{
-						ws.preset7.setSelected(true);
-						ws.preset7.setBackgroundResource(2131165393);
+						ws.presetButton72.setSelected(true);
+						ws.presetButton72.setBackgroundResource(2131165393);
 					}
 					if ( (tmp&0x04)>0 )
 					{
-						ws.preset8.setSelected(true);
-						ws.preset8.setBackgroundResource(2131165393);
+						ws.presetButton8.setSelected(true);
+						ws.presetButton8.setBackgroundResource(2131165393);
 					}
 					if ( (tmp&0x08)>0 )
 					{
-						ws.preset9.setSelected(true);
-						ws.preset9.setBackgroundResource(2131165393);
+						ws.presetButton7.setSelected(true);
+						ws.presetButton7.setBackgroundResource(2131165393);
 					}
 				}
 			} catch (NumberFormatException e) { 
@@ -329,101 +329,102 @@ public final class DorleNoSettingsUpdater implements Observer
 				mMData = str.substring(start11+5, end11);            
 				int mData = Integer.valueOf(mMData);
 				int tmp = mData&0xf;
-				// Zero selects preset10 alone. Bits 0x01, 0x02, 0x04 and 0x08 select preset11,
-				// 12, 13 and 14.
+				// The bit order here does not follow the button numbers. Zero selects
+				// presetButton13 alone. Bits 0x01, 0x02, 0x04 and 0x08 select presetButton11, 9,
+				// 10 and 12.
 				if (tmp==0) 
 				{
-					ws.preset10.setSelected(true);
-					ws.preset10.setBackgroundResource(2131165393);
-					ws.preset11.setSelected(false);
-					ws.preset11.setBackgroundResource(0);
-					ws.preset12.setSelected(false);
-					ws.preset12.setBackgroundResource(0);
-					ws.preset13.setSelected(false);
-					ws.preset13.setBackgroundResource(0);
-					ws.preset14.setSelected(false);
-					ws.preset14.setBackgroundResource(0);
+					ws.presetButton13.setSelected(true);
+					ws.presetButton13.setBackgroundResource(2131165393);
+					ws.presetButton11.setSelected(false);
+					ws.presetButton11.setBackgroundResource(0);
+					ws.presetButton9.setSelected(false);
+					ws.presetButton9.setBackgroundResource(0);
+					ws.presetButton10.setSelected(false);
+					ws.presetButton10.setBackgroundResource(0);
+					ws.presetButton12.setSelected(false);
+					ws.presetButton12.setBackgroundResource(0);
 				} else
 				{
-					ws.preset10.setSelected(false);
-					ws.preset10.setBackgroundResource(0);
-					ws.preset11.setSelected(false);
-					ws.preset11.setBackgroundResource(0);
-					ws.preset12.setSelected(false);
-					ws.preset12.setBackgroundResource(0);
-					ws.preset13.setSelected(false);
-					ws.preset13.setBackgroundResource(0);
-					ws.preset14.setSelected(false);
-					ws.preset14.setBackgroundResource(0);
+					ws.presetButton13.setSelected(false);
+					ws.presetButton13.setBackgroundResource(0);
+					ws.presetButton11.setSelected(false);
+					ws.presetButton11.setBackgroundResource(0);
+					ws.presetButton9.setSelected(false);
+					ws.presetButton9.setBackgroundResource(0);
+					ws.presetButton10.setSelected(false);
+					ws.presetButton10.setBackgroundResource(0);
+					ws.presetButton12.setSelected(false);
+					ws.presetButton12.setBackgroundResource(0);
 
 					if ( (tmp&0x01)>0 )
 					{
-						ws.preset11.setSelected(true);
-						ws.preset11.setBackgroundResource(2131165393);
+						ws.presetButton11.setSelected(true);
+						ws.presetButton11.setBackgroundResource(2131165393);
 					}
 					if ( (tmp&0x02)>0 )
 					{
-						ws.preset12.setSelected(true);
-						ws.preset12.setBackgroundResource(2131165393);
+						ws.presetButton9.setSelected(true);
+						ws.presetButton9.setBackgroundResource(2131165393);
 					}
 					if ( (tmp&0x04)>0 )
 					{
-						ws.preset13.setSelected(true);
-						ws.preset13.setBackgroundResource(2131165393);
+						ws.presetButton10.setSelected(true);
+						ws.presetButton10.setBackgroundResource(2131165393);
 					}
 					if ( (tmp&0x08)>0 )
 					{
-						ws.preset14.setSelected(true);
-						ws.preset14.setBackgroundResource(2131165393);
+						ws.presetButton12.setSelected(true);
+						ws.presetButton12.setBackgroundResource(2131165393);
 					}
 				}
-				// Zero selects preset15 alone. Bits 0x01, 0x02, 0x04 and 0x08 select
-				// preset16, 17, 18 and 19.
+				// Zero selects presetButton18 alone. Bits 0x01, 0x02, 0x04 and 0x08 select
+				// presetButton16, 14, 15 and 17.
 				tmp = (mData&0xf0)>>4;
 				if (tmp==0) 
 				{
-					ws.preset15.setSelected(true);
-					ws.preset15.setBackgroundResource(2131165393);
-					ws.preset16.setSelected(false);
-					ws.preset16.setBackgroundResource(0);
-					ws.preset17.setSelected(false);
-					ws.preset17.setBackgroundResource(0);
-					ws.preset18.setSelected(false);
-					ws.preset18.setBackgroundResource(0);
-					ws.preset19.setSelected(false);
-					ws.preset19.setBackgroundResource(0);
+					ws.presetButton18.setSelected(true);
+					ws.presetButton18.setBackgroundResource(2131165393);
+					ws.presetButton16.setSelected(false);
+					ws.presetButton16.setBackgroundResource(0);
+					ws.presetButton14.setSelected(false);
+					ws.presetButton14.setBackgroundResource(0);
+					ws.presetButton15.setSelected(false);
+					ws.presetButton15.setBackgroundResource(0);
+					ws.presetButton17.setSelected(false);
+					ws.presetButton17.setBackgroundResource(0);
 				} else
 				{
-					ws.preset15.setSelected(false);
-					ws.preset15.setBackgroundResource(0);
-					ws.preset16.setSelected(false);
-					ws.preset16.setBackgroundResource(0);
-					ws.preset17.setSelected(false);
-					ws.preset17.setBackgroundResource(0);
-					ws.preset18.setSelected(false);
-					ws.preset18.setBackgroundResource(0);
-					ws.preset19.setSelected(false);
-					ws.preset19.setBackgroundResource(0);
+					ws.presetButton18.setSelected(false);
+					ws.presetButton18.setBackgroundResource(0);
+					ws.presetButton16.setSelected(false);
+					ws.presetButton16.setBackgroundResource(0);
+					ws.presetButton14.setSelected(false);
+					ws.presetButton14.setBackgroundResource(0);
+					ws.presetButton15.setSelected(false);
+					ws.presetButton15.setBackgroundResource(0);
+					ws.presetButton17.setSelected(false);
+					ws.presetButton17.setBackgroundResource(0);
 
 					if ( (tmp&0x01)>0 )
 					{
-						ws.preset16.setSelected(true);
-						ws.preset16.setBackgroundResource(2131165393);
+						ws.presetButton16.setSelected(true);
+						ws.presetButton16.setBackgroundResource(2131165393);
 					}
 					if ( (tmp&0x02)>0 )
 					{
-						ws.preset17.setSelected(true);
-						ws.preset17.setBackgroundResource(2131165393);
+						ws.presetButton14.setSelected(true);
+						ws.presetButton14.setBackgroundResource(2131165393);
 					}
 					if ( (tmp&0x04)>0 )
 					{
-						ws.preset18.setSelected(true);
-						ws.preset18.setBackgroundResource(2131165393);
+						ws.presetButton15.setSelected(true);
+						ws.presetButton15.setBackgroundResource(2131165393);
 					}
 					if ( (tmp&0x08)>0 )
 					{
-						ws.preset19.setSelected(true);
-						ws.preset19.setBackgroundResource(2131165393);
+						ws.presetButton17.setSelected(true);
+						ws.presetButton17.setBackgroundResource(2131165393);
 					}
 				}
 			} catch (NumberFormatException e) { 
@@ -438,101 +439,101 @@ public final class DorleNoSettingsUpdater implements Observer
 				mMData = str.substring(start11+5, end11);            
 				int mData = Integer.valueOf(mMData);
 				int tmp = mData&0xf;
-				// Zero selects preset20 alone. Bits 0x01, 0x02, 0x04 and 0x08 select
-				// preset21, 22, 23 and 24.
+				// Zero selects presetButton23 alone. Bits 0x01, 0x02, 0x04 and 0x08 select
+				// presetButton21, 19, 20 and 22.
 				if (tmp==0) 
 				{
-					ws.preset20.setSelected(true);
-					ws.preset20.setBackgroundResource(2131165393);
-					ws.preset21.setSelected(false);
-					ws.preset21.setBackgroundResource(0);
-					ws.preset22.setSelected(false);
-					ws.preset22.setBackgroundResource(0);
-					ws.preset23.setSelected(false);
-					ws.preset23.setBackgroundResource(0);
-					ws.preset24.setSelected(false);
-					ws.preset24.setBackgroundResource(0);
+					ws.presetButton23.setSelected(true);
+					ws.presetButton23.setBackgroundResource(2131165393);
+					ws.presetButton21.setSelected(false);
+					ws.presetButton21.setBackgroundResource(0);
+					ws.presetButton19.setSelected(false);
+					ws.presetButton19.setBackgroundResource(0);
+					ws.presetButton20.setSelected(false);
+					ws.presetButton20.setBackgroundResource(0);
+					ws.presetButton22.setSelected(false);
+					ws.presetButton22.setBackgroundResource(0);
 				} else
 				{
-					ws.preset20.setSelected(false);
-					ws.preset20.setBackgroundResource(0);
-					ws.preset21.setSelected(false);
-					ws.preset21.setBackgroundResource(0);
-					ws.preset22.setSelected(false);
-					ws.preset22.setBackgroundResource(0);
-					ws.preset23.setSelected(false);
-					ws.preset23.setBackgroundResource(0);
-					ws.preset24.setSelected(false);
-					ws.preset24.setBackgroundResource(0);
+					ws.presetButton23.setSelected(false);
+					ws.presetButton23.setBackgroundResource(0);
+					ws.presetButton21.setSelected(false);
+					ws.presetButton21.setBackgroundResource(0);
+					ws.presetButton19.setSelected(false);
+					ws.presetButton19.setBackgroundResource(0);
+					ws.presetButton20.setSelected(false);
+					ws.presetButton20.setBackgroundResource(0);
+					ws.presetButton22.setSelected(false);
+					ws.presetButton22.setBackgroundResource(0);
 
 					if ( (tmp&0x01)>0 )
 					{
-						ws.preset21.setSelected(true);
-						ws.preset21.setBackgroundResource(2131165393);
+						ws.presetButton21.setSelected(true);
+						ws.presetButton21.setBackgroundResource(2131165393);
 					}
 					if ( (tmp&0x02)>0 )
 					{
-						ws.preset22.setSelected(true);
-						ws.preset22.setBackgroundResource(2131165393);
+						ws.presetButton19.setSelected(true);
+						ws.presetButton19.setBackgroundResource(2131165393);
 					}
 					if ( (tmp&0x04)>0 )
 					{
-						ws.preset23.setSelected(true);
-						ws.preset23.setBackgroundResource(2131165393);
+						ws.presetButton20.setSelected(true);
+						ws.presetButton20.setBackgroundResource(2131165393);
 					}
 					if ( (tmp&0x08)>0 )
 					{
-						ws.preset24.setSelected(true);
-						ws.preset24.setBackgroundResource(2131165393);
+						ws.presetButton22.setSelected(true);
+						ws.presetButton22.setBackgroundResource(2131165393);
 					}
 				}
 				tmp = (mData&0xf0)>>4;
-				// Zero selects preset25 alone. Bits 0x01, 0x02, 0x04 and 0x08 select
-				// preset26, 27, 28 and 29.
+				// Zero selects presetButton28 alone. Bits 0x01, 0x02, 0x04 and 0x08 select
+				// presetButton26, 24, 25 and 27.
 				if (tmp==0) 
 				{
-					ws.preset25.setSelected(true);
-					ws.preset25.setBackgroundResource(2131165393);
-					ws.preset26.setSelected(false);
-					ws.preset26.setBackgroundResource(0);
-					ws.preset27.setSelected(false);
-					ws.preset27.setBackgroundResource(0);
-					ws.preset28.setSelected(false);
-					ws.preset28.setBackgroundResource(0);
-					ws.preset29.setSelected(false);
-					ws.preset29.setBackgroundResource(0);
+					ws.presetButton28.setSelected(true);
+					ws.presetButton28.setBackgroundResource(2131165393);
+					ws.presetButton26.setSelected(false);
+					ws.presetButton26.setBackgroundResource(0);
+					ws.presetButton24.setSelected(false);
+					ws.presetButton24.setBackgroundResource(0);
+					ws.presetButton25.setSelected(false);
+					ws.presetButton25.setBackgroundResource(0);
+					ws.presetButton27.setSelected(false);
+					ws.presetButton27.setBackgroundResource(0);
 				} else
 				{
-					ws.preset25.setSelected(false);
-					ws.preset25.setBackgroundResource(0);
-					ws.preset26.setSelected(false);
-					ws.preset26.setBackgroundResource(0);
-					ws.preset27.setSelected(false);
-					ws.preset27.setBackgroundResource(0);
-					ws.preset28.setSelected(false);
-					ws.preset28.setBackgroundResource(0);
-					ws.preset29.setSelected(false);
-					ws.preset29.setBackgroundResource(0);
+					ws.presetButton28.setSelected(false);
+					ws.presetButton28.setBackgroundResource(0);
+					ws.presetButton26.setSelected(false);
+					ws.presetButton26.setBackgroundResource(0);
+					ws.presetButton24.setSelected(false);
+					ws.presetButton24.setBackgroundResource(0);
+					ws.presetButton25.setSelected(false);
+					ws.presetButton25.setBackgroundResource(0);
+					ws.presetButton27.setSelected(false);
+					ws.presetButton27.setBackgroundResource(0);
 
 					if ( (tmp&0x01)>0 )
 					{
-						ws.preset26.setSelected(true);
-						ws.preset26.setBackgroundResource(2131165393);
+						ws.presetButton26.setSelected(true);
+						ws.presetButton26.setBackgroundResource(2131165393);
 					}
 					if ( (tmp&0x02)>0 )
 					{
-						ws.preset27.setSelected(true);
-						ws.preset27.setBackgroundResource(2131165393);
+						ws.presetButton24.setSelected(true);
+						ws.presetButton24.setBackgroundResource(2131165393);
 					}
 					if ( (tmp&0x04)>0 )
 					{
-						ws.preset28.setSelected(true);
-						ws.preset28.setBackgroundResource(2131165393);
+						ws.presetButton25.setSelected(true);
+						ws.presetButton25.setBackgroundResource(2131165393);
 					}
 					if ( (tmp&0x08)>0 )
 					{
-						ws.preset29.setSelected(true);
-						ws.preset29.setBackgroundResource(2131165393);
+						ws.presetButton27.setSelected(true);
+						ws.presetButton27.setBackgroundResource(2131165393);
 					}
 				}
 			} catch (NumberFormatException e) { 
@@ -547,100 +548,100 @@ public final class DorleNoSettingsUpdater implements Observer
 				mMData = str.substring(start11+5, end11);            
 				int mData = Integer.valueOf(mMData);
 				int tmp = mData&0xf;
-				// Zero selects zone0 alone, and bits 0x01 to 0x08 select zone1 to
-				// zone4. In the high nibble, zero selects zone5 and the bits select
-				// zone6 to zone9.
+				// Zero selects zoneButton0 alone, and bits 0x01 to 0x08 select zoneButton1 to
+				// zoneButton4. In the high nibble, zero selects zoneButton5 and the bits select
+				// zoneButton6 to zoneButton9.
 				if (tmp==0) 
 				{
-					ws.zone0.setSelected(true);
-					ws.zone0.setBackgroundResource(2131165393);
-					ws.zone1.setSelected(false);
-					ws.zone1.setBackgroundResource(0);
-					ws.zone2.setSelected(false);
-					ws.zone2.setBackgroundResource(0);
-					ws.zone3.setSelected(false);
-					ws.zone3.setBackgroundResource(0);
-					ws.zone4.setSelected(false);
-					ws.zone4.setBackgroundResource(0);
+					ws.zoneButton0.setSelected(true);
+					ws.zoneButton0.setBackgroundResource(2131165393);
+					ws.zoneButton1.setSelected(false);
+					ws.zoneButton1.setBackgroundResource(0);
+					ws.zoneButton2.setSelected(false);
+					ws.zoneButton2.setBackgroundResource(0);
+					ws.zoneButton3.setSelected(false);
+					ws.zoneButton3.setBackgroundResource(0);
+					ws.zoneButton4.setSelected(false);
+					ws.zoneButton4.setBackgroundResource(0);
 				} else
 				{
-					ws.zone0.setSelected(false);
-					ws.zone0.setBackgroundResource(0);
-					ws.zone1.setSelected(false);
-					ws.zone1.setBackgroundResource(0);
-					ws.zone2.setSelected(false);
-					ws.zone2.setBackgroundResource(0);
-					ws.zone3.setSelected(false);
-					ws.zone3.setBackgroundResource(0);
-					ws.zone4.setSelected(false);
-					ws.zone4.setBackgroundResource(0);
+					ws.zoneButton0.setSelected(false);
+					ws.zoneButton0.setBackgroundResource(0);
+					ws.zoneButton1.setSelected(false);
+					ws.zoneButton1.setBackgroundResource(0);
+					ws.zoneButton2.setSelected(false);
+					ws.zoneButton2.setBackgroundResource(0);
+					ws.zoneButton3.setSelected(false);
+					ws.zoneButton3.setBackgroundResource(0);
+					ws.zoneButton4.setSelected(false);
+					ws.zoneButton4.setBackgroundResource(0);
 
 					if ( (tmp&0x01)>0 )
 					{
-						ws.zone1.setSelected(true);
-						ws.zone1.setBackgroundResource(2131165393);
+						ws.zoneButton1.setSelected(true);
+						ws.zoneButton1.setBackgroundResource(2131165393);
 					}
 					if ( (tmp&0x02)>0 )
 					{
-						ws.zone2.setSelected(true);
-						ws.zone2.setBackgroundResource(2131165393);
+						ws.zoneButton2.setSelected(true);
+						ws.zoneButton2.setBackgroundResource(2131165393);
 					}
 					if ( (tmp&0x04)>0 )
 					{
-						ws.zone3.setSelected(true);
-						ws.zone3.setBackgroundResource(2131165393);
+						ws.zoneButton3.setSelected(true);
+						ws.zoneButton3.setBackgroundResource(2131165393);
 					}
 					if ( (tmp&0x08)>0 )
 					{
-						ws.zone4.setSelected(true);
-						ws.zone4.setBackgroundResource(2131165393);
+						ws.zoneButton4.setSelected(true);
+						ws.zoneButton4.setBackgroundResource(2131165393);
 					}
 				}
 				tmp = (mData&0xf0)>>4;
 				if (tmp==0) 
 				{
-					ws.zone5.setSelected(true);
-					ws.zone5.setBackgroundResource(2131165393);
-					ws.zone6.setSelected(false);
-					ws.zone6.setBackgroundResource(0);
-					ws.zone7.setSelected(false);
-					ws.zone7.setBackgroundResource(0);
-					ws.zone8.setSelected(false);
-					ws.zone8.setBackgroundResource(0);
-					ws.zone9.setSelected(false);
-					ws.zone9.setBackgroundResource(0);
+					ws.zoneButton5.setSelected(true);
+					ws.zoneButton5.setBackgroundResource(2131165393);
+					ws.zoneButton6.setSelected(false);
+					ws.zoneButton6.setBackgroundResource(0);
+					ws.zoneButton7.setSelected(false);
+					ws.zoneButton7.setBackgroundResource(0);
+					ws.zoneButton8.setSelected(false);
+					ws.zoneButton8.setBackgroundResource(0);
+					ws.zoneButton9.setSelected(false);
+					ws.zoneButton9.setBackgroundResource(0);
 				} else
 				{
-					ws.zone5.setSelected(false);
-					ws.zone5.setBackgroundResource(0);
-					ws.zone6.setSelected(false);
-					ws.zone6.setBackgroundResource(0);
-					ws.zone7.setSelected(false);
-					ws.zone7.setBackgroundResource(0);
-					ws.zone8.setSelected(false);
-					ws.zone8.setBackgroundResource(0);
-					ws.zone9.setSelected(false);
-					ws.zone9.setBackgroundResource(0);
+					ws.zoneButton5.setSelected(false);
+					ws.zoneButton5.setBackgroundResource(0);
+					ws.zoneButton6.setSelected(false);
+					ws.zoneButton6.setBackgroundResource(0);
+					ws.zoneButton7.setSelected(false);
+					ws.zoneButton7.setBackgroundResource(0);
+					ws.zoneButton8.setSelected(false);
+					ws.zoneButton8.setBackgroundResource(0);
+					ws.zoneButton9.setSelected(false);
+					ws.zoneButton9.setBackgroundResource(0);
 
 					if ( (tmp&0x01)>0 )
 					{
-						ws.zone6.setSelected(true);
-						ws.zone6.setBackgroundResource(2131165393);
+						ws.zoneButton6.setSelected(true);
+						ws.zoneButton6.setBackgroundResource(2131165393);
 					}
 					if ( (tmp&0x02)>0 )
 					{
-						ws.zone7.setSelected(true);
-						ws.zone7.setBackgroundResource(2131165393);
+						ws.zoneButton7.setSelected(true);
+						ws.zoneButton7.setBackgroundResource(2131165393);
 					}
 					if ( (tmp&0x04)>0 )
 					{
-						ws.zone8.setSelected(true);
-						ws.zone8.setBackgroundResource(2131165393);
+						ws.zoneButton8.setSelected(true);
+						ws.zoneButton8.setBackgroundResource(2131165393);
 					}
 					if ( (tmp&0x08)>0 )
 					{
-						ws.zone9.setSelected(true);
-						ws.zone9.setBackgroundResource(2131165393);
+						ws.zoneButton9.setSelected(true);
+						ws.zoneButton9.setBackgroundResource(2131165393);
 					}
 				}
 			} catch (NumberFormatException e) { 
@@ -675,28 +676,28 @@ public final class DorleNoSettingsUpdater implements Observer
 				if ( (maskZone&0x01)>0 )
 					switch (mData) {
 						case 0:
-							ws.zone1spin.setSelection(1);
+							ws.wiseSpinner9.setSelection(1);
 							break;
 						case 1:
-							ws.zone2spin.setSelection(1);
+							ws.wiseSpinner11.setSelection(1);
 							break;
 						case 2:
-							ws.zone3spin.setSelection(1);
+							ws.wiseSpinner13.setSelection(1);
 							break;
 						case 3:
-							ws.zone4spin.setSelection(1);
+							ws.wiseSpinner15.setSelection(1);
 							break;
 						case 4:
-							ws.zone5spin.setSelection(1);
+							ws.wiseSpinner17.setSelection(1);
 							break;
 						case 5:
-							ws.zone6spin.setSelection(1);
+							ws.wiseSpinner19.setSelection(1);
 							break;
 						case 6:
-							ws.zone7spin.setSelection(1);
+							ws.wiseSpinner21.setSelection(1);
 							break;
 						case 7:
-							ws.zone8spin.setSelection(1);
+							ws.wiseSpinner23.setSelection(1);
 							break;
 					}
 			} catch (NumberFormatException e) { 
@@ -711,13 +712,13 @@ public final class DorleNoSettingsUpdater implements Observer
 				//Поиск индекса подписи; если не найдена, остаётся 8
 				int ttt=0; 
 				int tmtRes=8;
-				while (ttt<ws.periods.length) {
+				while (ttt<ws.durationLabels.length) {
 					// Labels are trimmed but the received text is not, so a value padded with
 					// spaces never matches. Setting ttt to the array length ends the loop, so the
 					// first matching label wins.
-					if (ws.periods[ttt].trim().equals(mMData)) {
+					if (ws.durationLabels[ttt].trim().equals(mMData)) {
 						tmtRes = ttt;
-						ttt = ws.periods.length;
+						ttt = ws.durationLabels.length;
 					}
 					ttt++;
 				}
@@ -725,28 +726,28 @@ public final class DorleNoSettingsUpdater implements Observer
 				if ( (maskZone&0x01)>0 )
 					switch (mData) {
 						case 0:
-							ws.period1spin.setSelection(tmtRes);
+							ws.wiseSpinner10.setSelection(tmtRes);
 							break;
 						case 1:
-							ws.period2spin.setSelection(tmtRes);
+							ws.wiseSpinner12.setSelection(tmtRes);
 							break;
 						case 2:
-							ws.period3spin.setSelection(tmtRes);
+							ws.wiseSpinner14.setSelection(tmtRes);
 							break;
 						case 3:
-							ws.period4spin.setSelection(tmtRes);
+							ws.wiseSpinner16.setSelection(tmtRes);
 							break;
 						case 4:
-							ws.period5spin.setSelection(tmtRes);
+							ws.wiseSpinner18.setSelection(tmtRes);
 							break;
 						case 5:
-							ws.period6spin.setSelection(tmtRes);
+							ws.wiseSpinner20.setSelection(tmtRes);
 							break;
 						case 6:
-							ws.period7spin.setSelection(tmtRes);
+							ws.wiseSpinner22.setSelection(tmtRes);
 							break;
 						case 7:
-							ws.period8spin.setSelection(tmtRes);
+							ws.wiseSpinner24.setSelection(tmtRes);
 							break;
 					}
 			} catch (NumberFormatException e) { 
@@ -764,28 +765,28 @@ public final class DorleNoSettingsUpdater implements Observer
 				if ( (maskZone&0x02)>0 ) 
 				switch (mData) {
 					case 0:
-						ws.zone1spin.setSelection(2);
+						ws.wiseSpinner9.setSelection(2);
 						break;
 					case 1:
-						ws.zone2spin.setSelection(2);
+						ws.wiseSpinner11.setSelection(2);
 						break;
 					case 2:  
-						ws.zone3spin.setSelection(2);
+						ws.wiseSpinner13.setSelection(2);
 						break;
 					case 3: 
-						ws.zone4spin.setSelection(2);
+						ws.wiseSpinner15.setSelection(2);
 						break;
 					case 4: 
-						ws.zone5spin.setSelection(2);
+						ws.wiseSpinner17.setSelection(2);
 						break;
 					case 5: 
-						ws.zone6spin.setSelection(2);
+						ws.wiseSpinner19.setSelection(2);
 						break;
 					case 6: 
-						ws.zone7spin.setSelection(2);
+						ws.wiseSpinner21.setSelection(2);
 						break;
 					case 7: 
-						ws.zone8spin.setSelection(2);
+						ws.wiseSpinner23.setSelection(2);
 						break;
 				}
 			} catch (NumberFormatException e) { 
@@ -799,38 +800,38 @@ public final class DorleNoSettingsUpdater implements Observer
 				mMData = str.substring(start11+5, end11);
 				int ttt=0; 
 				int tmtRes=8;
-				while (ttt<ws.periods.length) {
-					if (ws.periods[ttt].trim().equals(mMData)) {
+				while (ttt<ws.durationLabels.length) {
+					if (ws.durationLabels[ttt].trim().equals(mMData)) {
 						tmtRes = ttt;
-						ttt = ws.periods.length;
+						ttt = ws.durationLabels.length;
 					}
 					ttt++;
 				}
 				if ( (maskZone&0x02)>0 )
 					switch (mData) {
 						case 0:
-							ws.period1spin.setSelection(tmtRes);
+							ws.wiseSpinner10.setSelection(tmtRes);
 							break;
 						case 1:
-							ws.period2spin.setSelection(tmtRes);
+							ws.wiseSpinner12.setSelection(tmtRes);
 							break;
 						case 2:
-							ws.period3spin.setSelection(tmtRes);
+							ws.wiseSpinner14.setSelection(tmtRes);
 							break;
 						case 3:
-							ws.period4spin.setSelection(tmtRes);
+							ws.wiseSpinner16.setSelection(tmtRes);
 							break;
 						case 4:
-							ws.period5spin.setSelection(tmtRes);
+							ws.wiseSpinner18.setSelection(tmtRes);
 							break;
 						case 5:
-							ws.period6spin.setSelection(tmtRes);
+							ws.wiseSpinner20.setSelection(tmtRes);
 							break;
 						case 6:
-							ws.period7spin.setSelection(tmtRes);
+							ws.wiseSpinner22.setSelection(tmtRes);
 							break;
 						case 7:
-							ws.period8spin.setSelection(tmtRes);
+							ws.wiseSpinner24.setSelection(tmtRes);
 							break;
 					}
 			} catch (NumberFormatException e) { 
@@ -848,28 +849,28 @@ public final class DorleNoSettingsUpdater implements Observer
 				if ( (maskZone&0x04)>0 ) 
 				switch (mData) {
 					case 0:
-						ws.zone1spin.setSelection(3);
+						ws.wiseSpinner9.setSelection(3);
 						break;
 					case 1:
-						ws.zone2spin.setSelection(3);
+						ws.wiseSpinner11.setSelection(3);
 						break;
 					case 2:  
-						ws.zone3spin.setSelection(3);
+						ws.wiseSpinner13.setSelection(3);
 						break;
 					case 3: 
-						ws.zone4spin.setSelection(3);
+						ws.wiseSpinner15.setSelection(3);
 						break;
 					case 4: 
-						ws.zone5spin.setSelection(3);
+						ws.wiseSpinner17.setSelection(3);
 						break;
 					case 5: 
-						ws.zone6spin.setSelection(3);
+						ws.wiseSpinner19.setSelection(3);
 						break;
 					case 6: 
-						ws.zone7spin.setSelection(3);
+						ws.wiseSpinner21.setSelection(3);
 						break;
 					case 7: 
-						ws.zone8spin.setSelection(3);
+						ws.wiseSpinner23.setSelection(3);
 						break;
 				}
 			} catch (NumberFormatException e) { 
@@ -883,38 +884,38 @@ public final class DorleNoSettingsUpdater implements Observer
 				mMData = str.substring(start11+5, end11);
 				int ttt=0; 
 				int tmtRes=8;
-				while (ttt<ws.periods.length) {
-					if (ws.periods[ttt].trim().equals(mMData)) {
+				while (ttt<ws.durationLabels.length) {
+					if (ws.durationLabels[ttt].trim().equals(mMData)) {
 						tmtRes = ttt;
-						ttt = ws.periods.length;
+						ttt = ws.durationLabels.length;
 					}
 					ttt++;
 				}
 				if ( (maskZone&0x04)>0 ) 
 					switch (mData) {
 						case 0:
-							ws.period1spin.setSelection(tmtRes);
+							ws.wiseSpinner10.setSelection(tmtRes);
 							break;
 						case 1:
-							ws.period2spin.setSelection(tmtRes);
+							ws.wiseSpinner12.setSelection(tmtRes);
 							break;
 						case 2:
-							ws.period3spin.setSelection(tmtRes);
+							ws.wiseSpinner14.setSelection(tmtRes);
 							break;
 						case 3:
-							ws.period4spin.setSelection(tmtRes);
+							ws.wiseSpinner16.setSelection(tmtRes);
 							break;
 						case 4:
-							ws.period5spin.setSelection(tmtRes);
+							ws.wiseSpinner18.setSelection(tmtRes);
 							break;
 						case 5:
-							ws.period6spin.setSelection(tmtRes);
+							ws.wiseSpinner20.setSelection(tmtRes);
 							break;
 						case 6:
-							ws.period7spin.setSelection(tmtRes);
+							ws.wiseSpinner22.setSelection(tmtRes);
 							break;
 						case 7:
-							ws.period8spin.setSelection(tmtRes);
+							ws.wiseSpinner24.setSelection(tmtRes);
 							break;
 					}
 			} catch (NumberFormatException e) { 
@@ -932,28 +933,28 @@ public final class DorleNoSettingsUpdater implements Observer
 				if ( (maskZone&0x08)>0 ) 
 				switch (mData) {
 					case 0:
-						ws.zone1spin.setSelection(4);
+						ws.wiseSpinner9.setSelection(4);
 						break;
 					case 1:
-						ws.zone2spin.setSelection(4);
+						ws.wiseSpinner11.setSelection(4);
 						break;
 					case 2:  
-						ws.zone3spin.setSelection(4);
+						ws.wiseSpinner13.setSelection(4);
 						break;
 					case 3: 
-						ws.zone4spin.setSelection(4);
+						ws.wiseSpinner15.setSelection(4);
 						break;
 					case 4: 
-						ws.zone5spin.setSelection(4);
+						ws.wiseSpinner17.setSelection(4);
 						break;
 					case 5: 
-						ws.zone6spin.setSelection(4);
+						ws.wiseSpinner19.setSelection(4);
 						break;
 					case 6: 
-						ws.zone7spin.setSelection(4);
+						ws.wiseSpinner21.setSelection(4);
 						break;
 					case 7: 
-						ws.zone8spin.setSelection(4);
+						ws.wiseSpinner23.setSelection(4);
 						break;
 				}
 			} catch (NumberFormatException e) { 
@@ -967,38 +968,38 @@ public final class DorleNoSettingsUpdater implements Observer
 				mMData = str.substring(start11+5, end11);
 				int ttt=0; 
 				int tmtRes=8;
-				while (ttt<ws.periods.length) {
-					if (ws.periods[ttt].trim().equals(mMData)) {
+				while (ttt<ws.durationLabels.length) {
+					if (ws.durationLabels[ttt].trim().equals(mMData)) {
 						tmtRes = ttt;
-						ttt = ws.periods.length;
+						ttt = ws.durationLabels.length;
 					}
 					ttt++;
 				}
 				if ( (maskZone&0x08)>0 )
 					switch (mData) {
 						case 0:
-							ws.period1spin.setSelection(tmtRes);
+							ws.wiseSpinner10.setSelection(tmtRes);
 							break;
 						case 1:
-							ws.period2spin.setSelection(tmtRes);
+							ws.wiseSpinner12.setSelection(tmtRes);
 							break;
 						case 2:
-							ws.period3spin.setSelection(tmtRes);
+							ws.wiseSpinner14.setSelection(tmtRes);
 							break;
 						case 3:
-							ws.period4spin.setSelection(tmtRes);
+							ws.wiseSpinner16.setSelection(tmtRes);
 							break;
 						case 4:
-							ws.period5spin.setSelection(tmtRes);
+							ws.wiseSpinner18.setSelection(tmtRes);
 							break;
 						case 5:
-							ws.period6spin.setSelection(tmtRes);
+							ws.wiseSpinner20.setSelection(tmtRes);
 							break;
 						case 6:
-							ws.period7spin.setSelection(tmtRes);
+							ws.wiseSpinner22.setSelection(tmtRes);
 							break;
 						case 7:
-							ws.period8spin.setSelection(tmtRes);
+							ws.wiseSpinner24.setSelection(tmtRes);
 							break;
 					}
 			} catch (NumberFormatException e) { 
@@ -1016,28 +1017,28 @@ public final class DorleNoSettingsUpdater implements Observer
 				if ( (maskZone&0x10)>0 ) 
 				switch (mData) {
 					case 0:
-						ws.zone1spin.setSelection(5);
+						ws.wiseSpinner9.setSelection(5);
 						break;
 					case 1:
-						ws.zone2spin.setSelection(5);
+						ws.wiseSpinner11.setSelection(5);
 						break;
 					case 2:  
-						ws.zone3spin.setSelection(5);
+						ws.wiseSpinner13.setSelection(5);
 						break;
 					case 3: 
-						ws.zone4spin.setSelection(5);
+						ws.wiseSpinner15.setSelection(5);
 						break;
 					case 4: 
-						ws.zone5spin.setSelection(5);
+						ws.wiseSpinner17.setSelection(5);
 						break;
 					case 5: 
-						ws.zone6spin.setSelection(5);
+						ws.wiseSpinner19.setSelection(5);
 						break;
 					case 6: 
-						ws.zone7spin.setSelection(5);
+						ws.wiseSpinner21.setSelection(5);
 						break;
 					case 7: 
-						ws.zone8spin.setSelection(5);
+						ws.wiseSpinner23.setSelection(5);
 						break;
 				}
 			} catch (NumberFormatException e) { 
@@ -1051,38 +1052,38 @@ public final class DorleNoSettingsUpdater implements Observer
 				mMData = str.substring(start11+5, end11);
 				int ttt=0; 
 				int tmtRes=8;
-				while (ttt<ws.periods.length) {
-					if (ws.periods[ttt].trim().equals(mMData)) {
+				while (ttt<ws.durationLabels.length) {
+					if (ws.durationLabels[ttt].trim().equals(mMData)) {
 						tmtRes = ttt;
-						ttt = ws.periods.length;
+						ttt = ws.durationLabels.length;
 					}
 					ttt++;
 				}
 				if ( (maskZone&0x10)>0 )
 					switch (mData) {
 						case 0:
-							ws.period1spin.setSelection(tmtRes);
+							ws.wiseSpinner10.setSelection(tmtRes);
 							break;
 						case 1:
-							ws.period2spin.setSelection(tmtRes);
+							ws.wiseSpinner12.setSelection(tmtRes);
 							break;
 						case 2:
-							ws.period3spin.setSelection(tmtRes);
+							ws.wiseSpinner14.setSelection(tmtRes);
 							break;
 						case 3:
-							ws.period4spin.setSelection(tmtRes);
+							ws.wiseSpinner16.setSelection(tmtRes);
 							break;
 						case 4:
-							ws.period5spin.setSelection(tmtRes);
+							ws.wiseSpinner18.setSelection(tmtRes);
 							break;
 						case 5:
-							ws.period6spin.setSelection(tmtRes);
+							ws.wiseSpinner20.setSelection(tmtRes);
 							break;
 						case 6:
-							ws.period7spin.setSelection(tmtRes);
+							ws.wiseSpinner22.setSelection(tmtRes);
 							break;
 						case 7:
-							ws.period8spin.setSelection(tmtRes);
+							ws.wiseSpinner24.setSelection(tmtRes);
 							break;
 					}
 			} catch (NumberFormatException e) { 
@@ -1100,28 +1101,28 @@ public final class DorleNoSettingsUpdater implements Observer
 				if ( (maskZone&0x20)>0 ) 
 				switch (mData) {
 					case 0:
-						ws.zone1spin.setSelection(6);
+						ws.wiseSpinner9.setSelection(6);
 						break;
 					case 1:
-						ws.zone2spin.setSelection(6);
+						ws.wiseSpinner11.setSelection(6);
 						break;
 					case 2:  
-						ws.zone3spin.setSelection(6);
+						ws.wiseSpinner13.setSelection(6);
 						break;
 					case 3: 
-						ws.zone4spin.setSelection(6);
+						ws.wiseSpinner15.setSelection(6);
 						break;
 					case 4: 
-						ws.zone5spin.setSelection(6);
+						ws.wiseSpinner17.setSelection(6);
 						break;
 					case 5: 
-						ws.zone6spin.setSelection(6);
+						ws.wiseSpinner19.setSelection(6);
 						break;
 					case 6: 
-						ws.zone7spin.setSelection(6);
+						ws.wiseSpinner21.setSelection(6);
 						break;
 					case 7: 
-						ws.zone8spin.setSelection(6);
+						ws.wiseSpinner23.setSelection(6);
 						break;
 				}
 			} catch (NumberFormatException e) { 
@@ -1135,38 +1136,38 @@ public final class DorleNoSettingsUpdater implements Observer
 				mMData = str.substring(start11+5, end11);
 				int ttt=0; 
 				int tmtRes=8;
-				while (ttt<ws.periods.length) {
-					if (ws.periods[ttt].trim().equals(mMData)) {
+				while (ttt<ws.durationLabels.length) {
+					if (ws.durationLabels[ttt].trim().equals(mMData)) {
 						tmtRes = ttt;
-						ttt = ws.periods.length;
+						ttt = ws.durationLabels.length;
 					}
 					ttt++;
 				}
 				if ( (maskZone&0x20)>0 )
 					switch (mData) {
 						case 0:
-							ws.period1spin.setSelection(tmtRes);
+							ws.wiseSpinner10.setSelection(tmtRes);
 							break;
 						case 1:
-							ws.period2spin.setSelection(tmtRes);
+							ws.wiseSpinner12.setSelection(tmtRes);
 							break;
 						case 2:
-							ws.period3spin.setSelection(tmtRes);
+							ws.wiseSpinner14.setSelection(tmtRes);
 							break;
 						case 3:
-							ws.period4spin.setSelection(tmtRes);
+							ws.wiseSpinner16.setSelection(tmtRes);
 							break;
 						case 4:
-							ws.period5spin.setSelection(tmtRes);
+							ws.wiseSpinner18.setSelection(tmtRes);
 							break;
 						case 5:
-							ws.period6spin.setSelection(tmtRes);
+							ws.wiseSpinner20.setSelection(tmtRes);
 							break;
 						case 6:
-							ws.period7spin.setSelection(tmtRes);
+							ws.wiseSpinner22.setSelection(tmtRes);
 							break;
 						case 7:
-							ws.period8spin.setSelection(tmtRes);
+							ws.wiseSpinner24.setSelection(tmtRes);
 							break;
 					}
 			} catch (NumberFormatException e) { 
@@ -1184,28 +1185,28 @@ public final class DorleNoSettingsUpdater implements Observer
 				if ( (maskZone&0x40)>0 ) 
 				switch (mData) {
 					case 0:
-						ws.zone1spin.setSelection(7);
+						ws.wiseSpinner9.setSelection(7);
 						break;
 					case 1:
-						ws.zone2spin.setSelection(7);
+						ws.wiseSpinner11.setSelection(7);
 						break;
 					case 2:  
-						ws.zone3spin.setSelection(7);
+						ws.wiseSpinner13.setSelection(7);
 						break;
 					case 3: 
-						ws.zone4spin.setSelection(7);
+						ws.wiseSpinner15.setSelection(7);
 						break;
 					case 4: 
-						ws.zone5spin.setSelection(7);
+						ws.wiseSpinner17.setSelection(7);
 						break;
 					case 5: 
-						ws.zone6spin.setSelection(7);
+						ws.wiseSpinner19.setSelection(7);
 						break;
 					case 6: 
-						ws.zone7spin.setSelection(7);
+						ws.wiseSpinner21.setSelection(7);
 						break;
 					case 7: 
-						ws.zone8spin.setSelection(7);
+						ws.wiseSpinner23.setSelection(7);
 						break;
 				}
 			} catch (NumberFormatException e) { 
@@ -1219,38 +1220,38 @@ public final class DorleNoSettingsUpdater implements Observer
 				mMData = str.substring(start11+5, end11);
 				int ttt=0; 
 				int tmtRes=8;
-				while (ttt<ws.periods.length) {
-					if (ws.periods[ttt].trim().equals(mMData)) {
+				while (ttt<ws.durationLabels.length) {
+					if (ws.durationLabels[ttt].trim().equals(mMData)) {
 						tmtRes = ttt;
-						ttt = ws.periods.length;
+						ttt = ws.durationLabels.length;
 					}
 					ttt++;
 				}
 				if ( (maskZone&0x40)>0 )
 					switch (mData) {
 						case 0:
-							ws.period1spin.setSelection(tmtRes);
+							ws.wiseSpinner10.setSelection(tmtRes);
 							break;
 						case 1:
-							ws.period2spin.setSelection(tmtRes);
+							ws.wiseSpinner12.setSelection(tmtRes);
 							break;
 						case 2:
-							ws.period3spin.setSelection(tmtRes);
+							ws.wiseSpinner14.setSelection(tmtRes);
 							break;
 						case 3:
-							ws.period4spin.setSelection(tmtRes);
+							ws.wiseSpinner16.setSelection(tmtRes);
 							break;
 						case 4:
-							ws.period5spin.setSelection(tmtRes);
+							ws.wiseSpinner18.setSelection(tmtRes);
 							break;
 						case 5:
-							ws.period6spin.setSelection(tmtRes);
+							ws.wiseSpinner20.setSelection(tmtRes);
 							break;
 						case 6:
-							ws.period7spin.setSelection(tmtRes);
+							ws.wiseSpinner22.setSelection(tmtRes);
 							break;
 						case 7:
-							ws.period8spin.setSelection(tmtRes);
+							ws.wiseSpinner24.setSelection(tmtRes);
 							break;
 					}
 			} catch (NumberFormatException e) { 
@@ -1268,28 +1269,28 @@ public final class DorleNoSettingsUpdater implements Observer
 				if ( (maskZone&0x80)>0 ) 
 				switch (mData) {
 					case 0:
-						ws.zone1spin.setSelection(8);
+						ws.wiseSpinner9.setSelection(8);
 						break;
 					case 1:
-						ws.zone2spin.setSelection(8);
+						ws.wiseSpinner11.setSelection(8);
 						break;
 					case 2:  
-						ws.zone3spin.setSelection(8);
+						ws.wiseSpinner13.setSelection(8);
 						break;
 					case 3: 
-						ws.zone4spin.setSelection(8);
+						ws.wiseSpinner15.setSelection(8);
 						break;
 					case 4: 
-						ws.zone5spin.setSelection(8);
+						ws.wiseSpinner17.setSelection(8);
 						break;
 					case 5: 
-						ws.zone6spin.setSelection(8);
+						ws.wiseSpinner19.setSelection(8);
 						break;
 					case 6: 
-						ws.zone7spin.setSelection(8);
+						ws.wiseSpinner21.setSelection(8);
 						break;
 					case 7: 
-						ws.zone8spin.setSelection(8);
+						ws.wiseSpinner23.setSelection(8);
 						break;
 				}
 			} catch (NumberFormatException e) { 
@@ -1303,38 +1304,38 @@ public final class DorleNoSettingsUpdater implements Observer
 				mMData = str.substring(start11+5, end11);
 				int tmtRes=8;
 				int ttt=0;
-				while (ttt<ws.periods.length) {
-					if (ws.periods[ttt].trim().equals(mMData)) {
+				while (ttt<ws.durationLabels.length) {
+					if (ws.durationLabels[ttt].trim().equals(mMData)) {
 						tmtRes = ttt;
-						ttt = ws.periods.length;
+						ttt = ws.durationLabels.length;
 					}
 					ttt++;
 				}
 				if ( (maskZone&0x80)>0 )
 					switch (mData) {
 						case 0:
-							ws.period1spin.setSelection(tmtRes);
+							ws.wiseSpinner10.setSelection(tmtRes);
 							break;
 						case 1:
-							ws.period2spin.setSelection(tmtRes);
+							ws.wiseSpinner12.setSelection(tmtRes);
 							break;
 						case 2:
-							ws.period3spin.setSelection(tmtRes);
+							ws.wiseSpinner14.setSelection(tmtRes);
 							break;
 						case 3:
-							ws.period4spin.setSelection(tmtRes);
+							ws.wiseSpinner16.setSelection(tmtRes);
 							break;
 						case 4:
-							ws.period5spin.setSelection(tmtRes);
+							ws.wiseSpinner18.setSelection(tmtRes);
 							break;
 						case 5:
-							ws.period6spin.setSelection(tmtRes);
+							ws.wiseSpinner20.setSelection(tmtRes);
 							break;
 						case 6:
-							ws.period7spin.setSelection(tmtRes);
+							ws.wiseSpinner22.setSelection(tmtRes);
 							break;
 						case 7:
-							ws.period8spin.setSelection(tmtRes);
+							ws.wiseSpinner24.setSelection(tmtRes);
 							break;
 					}
 				// This is the only place here that shows the button. It is shown whenever ":Z8T:"
@@ -1351,8 +1352,8 @@ public final class DorleNoSettingsUpdater implements Observer
 				mMData = str.substring(start11+4, end11);            
 				mData = Integer.valueOf(mMData);
 				// The value is passed straight through as the spinner position. ":L2:" to ":L8:"
-				// feed level2spin to level8spin the same way.
-				ws.level1spin.setSelection(mData);
+				// feed wiseSpinner26 to wiseSpinner32 the same way.
+				ws.wiseSpinner25.setSelection(mData);
 			} catch (NumberFormatException e) { 
 				Logger.printError("Could not to read L1",e,System.out);
 			}
@@ -1363,7 +1364,7 @@ public final class DorleNoSettingsUpdater implements Observer
 			try {
 				mMData = str.substring(start11+4, end11);            
 				mData = Integer.valueOf(mMData);
-				ws.level2spin.setSelection(mData);
+				ws.wiseSpinner26.setSelection(mData);
 			} catch (NumberFormatException e) { 
 				Logger.printError("Could not to read L2",e,System.out);
 			}
@@ -1374,7 +1375,7 @@ public final class DorleNoSettingsUpdater implements Observer
 			try {
 				mMData = str.substring(start11+4, end11);            
 				mData = Integer.valueOf(mMData);
-				ws.level3spin.setSelection(mData);
+				ws.wiseSpinner27.setSelection(mData);
 			} catch (NumberFormatException e) { 
 				Logger.printError("Could not to read L3",e,System.out);
 			}
@@ -1385,7 +1386,7 @@ public final class DorleNoSettingsUpdater implements Observer
 			try {
 				mMData = str.substring(start11+4, end11);            
 				mData = Integer.valueOf(mMData);
-				ws.level4spin.setSelection(mData);
+				ws.wiseSpinner28.setSelection(mData);
 			} catch (NumberFormatException e) { 
 				Logger.printError("Could not to read L4",e,System.out);
 			}
@@ -1396,7 +1397,7 @@ public final class DorleNoSettingsUpdater implements Observer
 			try {
 				mMData = str.substring(start11+4, end11);            
 				mData = Integer.valueOf(mMData);
-				ws.level5spin.setSelection(mData);
+				ws.wiseSpinner29.setSelection(mData);
 			} catch (NumberFormatException e) { 
 				Logger.printError("Could not to read L5",e,System.out);
 			}
@@ -1407,7 +1408,7 @@ public final class DorleNoSettingsUpdater implements Observer
 			try {
 				mMData = str.substring(start11+4, end11);            
 				mData = Integer.valueOf(mMData);
-				ws.level6spin.setSelection(mData);
+				ws.wiseSpinner30.setSelection(mData);
 			} catch (NumberFormatException e) { 
 				Logger.printError("Could not to read L6",e,System.out);
 			}
@@ -1418,7 +1419,7 @@ public final class DorleNoSettingsUpdater implements Observer
 			try {
 				mMData = str.substring(start11+4, end11);            
 				mData = Integer.valueOf(mMData);
-				ws.level7spin.setSelection(mData);
+				ws.wiseSpinner31.setSelection(mData);
 			} catch (NumberFormatException e) { 
 				Logger.printError("Could not to read L7",e,System.out);
 			}
@@ -1429,7 +1430,7 @@ public final class DorleNoSettingsUpdater implements Observer
 			try {
 				mMData = str.substring(start11+4, end11);            
 				mData = Integer.valueOf(mMData);
-				ws.level8spin.setSelection(mData);
+				ws.wiseSpinner32.setSelection(mData);
 			} catch (NumberFormatException e) { 
 				Logger.printError("Could not to read L8",e,System.out);
 			}

@@ -57,12 +57,12 @@ public final class ClickAction implements View.OnLongClickListener {
 
                 // Position 0 selects no slot, so the default case leaves mask1_ and every slot
                 // untouched. Positions 1 to 8 map to slots 1 to 8 and to bits 1 to 128.
-                int selectedProgram = fragmentDorleNo.zone1spin.getSelectedItemPosition();
+                int selectedProgram = fragmentDorleNo.wiseSpinner9.getSelectedItemPosition();
                 try {
                     // A non-numeric label is logged and replaced with 10, so the message is still
-                    // built. All eight rows read their duration from the same periods
+                    // built. All eight rows read their duration from the same durationLabels
                     // array.
-                    isCode__ = Integer.valueOf(fragmentDorleNo.periods[fragmentDorleNo.period1spin.getSelectedItemPosition()].trim());
+                    isCode__ = Integer.valueOf(fragmentDorleNo.durationLabels[fragmentDorleNo.wiseSpinner10.getSelectedItemPosition()].trim());
                 } catch (NumberFormatException e) {
                     Logger.printError("Could not to read Evening minute", e, System.out);
                     isCode__ = 10;
@@ -117,9 +117,9 @@ public final class ClickAction implements View.OnLongClickListener {
                 // Rows 2 to 8 repeat this block, each with the next spinner pair. Only the code
                 // written into _codeN__ changes. _code__ is reassigned in every row, so nothing
                 // carries over between rows.
-                int selectedProgram2 = fragmentDorleNo.zone2spin.getSelectedItemPosition();
+                int selectedProgram2 = fragmentDorleNo.wiseSpinner11.getSelectedItemPosition();
                 try {
-                    _code__ = Integer.valueOf(fragmentDorleNo.periods[fragmentDorleNo.period2spin.getSelectedItemPosition()].trim());
+                    _code__ = Integer.valueOf(fragmentDorleNo.durationLabels[fragmentDorleNo.wiseSpinner12.getSelectedItemPosition()].trim());
                 } catch (NumberFormatException e) {
                     Logger.printError("Could not to read Evening minute", e, System.out);
                     _code__ = 10;
@@ -182,9 +182,9 @@ public final class ClickAction implements View.OnLongClickListener {
                         break;
                 }
 
-                int selectedProgram3 = fragmentDorleNo.zone3spin.getSelectedItemPosition();
+                int selectedProgram3 = fragmentDorleNo.wiseSpinner13.getSelectedItemPosition();
                 try {
-                    _code__ = Integer.valueOf(fragmentDorleNo.periods[fragmentDorleNo.period3spin.getSelectedItemPosition()].trim());
+                    _code__ = Integer.valueOf(fragmentDorleNo.durationLabels[fragmentDorleNo.wiseSpinner14.getSelectedItemPosition()].trim());
                 } catch (NumberFormatException e) {
                     Logger.printError("Could not to read Evening minute", e, System.out);
                     _code__ = 10;
@@ -243,9 +243,9 @@ public final class ClickAction implements View.OnLongClickListener {
                         break;
                 }
 
-                int selectedProgram4 = fragmentDorleNo.zone4spin.getSelectedItemPosition();
+                int selectedProgram4 = fragmentDorleNo.wiseSpinner15.getSelectedItemPosition();
                 try {
-                    _code__ = Integer.valueOf(fragmentDorleNo.periods[fragmentDorleNo.period4spin.getSelectedItemPosition()].trim());
+                    _code__ = Integer.valueOf(fragmentDorleNo.durationLabels[fragmentDorleNo.wiseSpinner16.getSelectedItemPosition()].trim());
                 } catch (NumberFormatException e) {
                     Logger.printError("Could not to read Evening minute", e, System.out);
                     _code__ = 10;
@@ -303,9 +303,9 @@ public final class ClickAction implements View.OnLongClickListener {
                         break;
                 }
 
-                int selectedProgram5 = fragmentDorleNo.zone5spin.getSelectedItemPosition();
+                int selectedProgram5 = fragmentDorleNo.wiseSpinner17.getSelectedItemPosition();
                 try {
-                    _code__ = Integer.valueOf(fragmentDorleNo.periods[fragmentDorleNo.period5spin.getSelectedItemPosition()].trim());
+                    _code__ = Integer.valueOf(fragmentDorleNo.durationLabels[fragmentDorleNo.wiseSpinner18.getSelectedItemPosition()].trim());
                 } catch (NumberFormatException e) {
                     Logger.printError("Could not to read Evening minute", e, System.out);
                     _code__ = 10;
@@ -363,9 +363,9 @@ public final class ClickAction implements View.OnLongClickListener {
                         break;
                 }
 
-                int selectedProgram6 = fragmentDorleNo.zone6spin.getSelectedItemPosition();
+                int selectedProgram6 = fragmentDorleNo.wiseSpinner19.getSelectedItemPosition();
                 try {
-                    _code__ = Integer.valueOf(fragmentDorleNo.periods[fragmentDorleNo.period6spin.getSelectedItemPosition()].trim());
+                    _code__ = Integer.valueOf(fragmentDorleNo.durationLabels[fragmentDorleNo.wiseSpinner20.getSelectedItemPosition()].trim());
                 } catch (NumberFormatException e) {
                     Logger.printError("Could not to read Evening minute", e, System.out);
                     _code__ = 10;
@@ -423,9 +423,9 @@ public final class ClickAction implements View.OnLongClickListener {
                         break;
                 }
 
-                int selectedProgram7 = fragmentDorleNo.zone7spin.getSelectedItemPosition();
+                int selectedProgram7 = fragmentDorleNo.wiseSpinner21.getSelectedItemPosition();
                 try {
-                    _code__ = Integer.valueOf(fragmentDorleNo.periods[fragmentDorleNo.period7spin.getSelectedItemPosition()].trim());
+                    _code__ = Integer.valueOf(fragmentDorleNo.durationLabels[fragmentDorleNo.wiseSpinner22.getSelectedItemPosition()].trim());
                 } catch (NumberFormatException e) {
                     Logger.printError("Could not to read Evening minute", e, System.out);
                     _code__ = 10;
@@ -483,9 +483,9 @@ public final class ClickAction implements View.OnLongClickListener {
                         break;
                 }
 
-                int selectedProgram8 = fragmentDorleNo.zone8spin.getSelectedItemPosition();
+                int selectedProgram8 = fragmentDorleNo.wiseSpinner23.getSelectedItemPosition();
                 try {
-                    _code__ = Integer.valueOf(fragmentDorleNo.periods[fragmentDorleNo.period8spin.getSelectedItemPosition()].trim());
+                    _code__ = Integer.valueOf(fragmentDorleNo.durationLabels[fragmentDorleNo.wiseSpinner24.getSelectedItemPosition()].trim());
                 } catch (NumberFormatException e) {
                     Logger.printError("Could not to read Evening minute", e, System.out);
                     _code__ = 10;
@@ -544,14 +544,14 @@ public final class ClickAction implements View.OnLongClickListener {
                 }
                 // These positions index the hour and minute tables directly. Reordering a
                 // spinner's entries changes the encoded time.
-                int value1 = fragmentDorleNo.hour1.getSelectedItemPosition();
-                int value2 = fragmentDorleNo.minute1.getSelectedItemPosition();
-                int value3 = fragmentDorleNo.hour2.getSelectedItemPosition();
-                int value4 = fragmentDorleNo.minute2.getSelectedItemPosition();
-                int value5 = fragmentDorleNo.hour3.getSelectedItemPosition();
-                int value6 = fragmentDorleNo.minute3.getSelectedItemPosition();
-                int value7 = fragmentDorleNo.hour4.getSelectedItemPosition();
-                int value8 = fragmentDorleNo.minute4.getSelectedItemPosition();
+                int value1 = fragmentDorleNo.wiseSpinner1.getSelectedItemPosition();
+                int value2 = fragmentDorleNo.wiseSpinner2.getSelectedItemPosition();
+                int value3 = fragmentDorleNo.wiseSpinner3.getSelectedItemPosition();
+                int value4 = fragmentDorleNo.wiseSpinner4.getSelectedItemPosition();
+                int value5 = fragmentDorleNo.wiseSpinner5.getSelectedItemPosition();
+                int value6 = fragmentDorleNo.wiseSpinner6.getSelectedItemPosition();
+                int value7 = fragmentDorleNo.wiseSpinner7.getSelectedItemPosition();
+                int value8 = fragmentDorleNo.wiseSpinner8.getSelectedItemPosition();
 
                 // Hour in the low bits, minute value shifted left by 5
                 int value9_1 = fragmentDorleNo.morning_hours_val[value1] | fragmentDorleNo.minutes_val[value2] << 5;
@@ -564,59 +564,59 @@ public final class ClickAction implements View.OnLongClickListener {
                 // Each mask holds one bit per button across 8 buttons, so its range is 0 to 255.
                 // An empty selection sends 0.
                 int mask2_ = 0, mask3_ = 0;
-                // Each bit's position follows the order of these lines.
-                // preset8 is bit 64 and preset9 is bit 128, and preset5 is not
+                // Each bit's position follows the order of these lines, not the button number.
+                // presetButton8 is bit 64 and presetButton7 is bit 128, and presetButton5 is not
                 // used.
-                if (fragmentDorleNo.preset1.isSelected()) mask2_ |= 1;
-                if (fragmentDorleNo.preset2.isSelected()) mask2_ |= 2;
-                if (fragmentDorleNo.preset3.isSelected()) mask2_ |= 4;
-                if (fragmentDorleNo.preset4.isSelected()) mask2_ |= 8;
-                if (fragmentDorleNo.preset6.isSelected()) mask2_ |= 16;
-                if (fragmentDorleNo.preset7.isSelected()) mask2_ |= 32;
-                if (fragmentDorleNo.preset8.isSelected()) mask2_ |= 64;
-                if (fragmentDorleNo.preset9.isSelected()) mask2_ |= 128;
+                if (fragmentDorleNo.presetButton1.isSelected()) mask2_ |= 1;
+                if (fragmentDorleNo.presetButton2.isSelected()) mask2_ |= 2;
+                if (fragmentDorleNo.presetButton3.isSelected()) mask2_ |= 4;
+                if (fragmentDorleNo.presetButton4.isSelected()) mask2_ |= 8;
+                if (fragmentDorleNo.presetButton6.isSelected()) mask2_ |= 16;
+                if (fragmentDorleNo.presetButton72.isSelected()) mask2_ |= 32;
+                if (fragmentDorleNo.presetButton8.isSelected()) mask2_ |= 64;
+                if (fragmentDorleNo.presetButton7.isSelected()) mask2_ |= 128;
 
-                // The bit order here also follows the lines:
-                // preset11 is bit 1 and preset12 is bit 2.
-                if (fragmentDorleNo.preset11.isSelected()) mask3_ |= 1;
-                if (fragmentDorleNo.preset12.isSelected()) mask3_ |= 2;
-                if (fragmentDorleNo.preset13.isSelected()) mask3_ |= 4;
-                if (fragmentDorleNo.preset14.isSelected()) mask3_ |= 8;
-                if (fragmentDorleNo.preset16.isSelected()) mask3_ |= 16;
-                if (fragmentDorleNo.preset17.isSelected()) mask3_ |= 32;
-                if (fragmentDorleNo.preset18.isSelected()) mask3_ |= 64;
-                if (fragmentDorleNo.preset19.isSelected()) mask3_ |= 128;
+                // The bit order here also follows the lines rather than the numbers:
+                // presetButton11 is bit 1 and presetButton9 is bit 2.
+                if (fragmentDorleNo.presetButton11.isSelected()) mask3_ |= 1;
+                if (fragmentDorleNo.presetButton9.isSelected()) mask3_ |= 2;
+                if (fragmentDorleNo.presetButton10.isSelected()) mask3_ |= 4;
+                if (fragmentDorleNo.presetButton12.isSelected()) mask3_ |= 8;
+                if (fragmentDorleNo.presetButton16.isSelected()) mask3_ |= 16;
+                if (fragmentDorleNo.presetButton14.isSelected()) mask3_ |= 32;
+                if (fragmentDorleNo.presetButton15.isSelected()) mask3_ |= 64;
+                if (fragmentDorleNo.presetButton17.isSelected()) mask3_ |= 128;
 
                 int mask4_ = 0, on_mask4_ = 0;
-                if (fragmentDorleNo.preset21.isSelected()) mask4_ |= 1;
-                if (fragmentDorleNo.preset22.isSelected()) mask4_ |= 2;
-                if (fragmentDorleNo.preset23.isSelected()) mask4_ |= 4;
-                if (fragmentDorleNo.preset24.isSelected()) mask4_ |= 8;
-                if (fragmentDorleNo.preset26.isSelected()) mask4_ |= 16;
-                if (fragmentDorleNo.preset27.isSelected()) mask4_ |= 32;
-                if (fragmentDorleNo.preset28.isSelected()) mask4_ |= 64;
-                if (fragmentDorleNo.preset29.isSelected()) mask4_ |= 128;
+                if (fragmentDorleNo.presetButton21.isSelected()) mask4_ |= 1;
+                if (fragmentDorleNo.presetButton19.isSelected()) mask4_ |= 2;
+                if (fragmentDorleNo.presetButton20.isSelected()) mask4_ |= 4;
+                if (fragmentDorleNo.presetButton22.isSelected()) mask4_ |= 8;
+                if (fragmentDorleNo.presetButton26.isSelected()) mask4_ |= 16;
+                if (fragmentDorleNo.presetButton24.isSelected()) mask4_ |= 32;
+                if (fragmentDorleNo.presetButton25.isSelected()) mask4_ |= 64;
+                if (fragmentDorleNo.presetButton27.isSelected()) mask4_ |= 128;
 
-                // zone5 is skipped, so zone6 takes bit 16.
-                if (fragmentDorleNo.zone1.isSelected()) on_mask4_ |= 1;
-                if (fragmentDorleNo.zone2.isSelected()) on_mask4_ |= 2;
-                if (fragmentDorleNo.zone3.isSelected()) on_mask4_ |= 4;
-                if (fragmentDorleNo.zone4.isSelected()) on_mask4_ |= 8;
-                if (fragmentDorleNo.zone6.isSelected()) on_mask4_ |= 16;
-                if (fragmentDorleNo.zone7.isSelected()) on_mask4_ |= 32;
-                if (fragmentDorleNo.zone8.isSelected()) on_mask4_ |= 64;
-                if (fragmentDorleNo.zone9.isSelected()) on_mask4_ |= 128;
+                // zoneButton5 is skipped, so zoneButton6 takes bit 16.
+                if (fragmentDorleNo.zoneButton1.isSelected()) on_mask4_ |= 1;
+                if (fragmentDorleNo.zoneButton2.isSelected()) on_mask4_ |= 2;
+                if (fragmentDorleNo.zoneButton3.isSelected()) on_mask4_ |= 4;
+                if (fragmentDorleNo.zoneButton4.isSelected()) on_mask4_ |= 8;
+                if (fragmentDorleNo.zoneButton6.isSelected()) on_mask4_ |= 16;
+                if (fragmentDorleNo.zoneButton7.isSelected()) on_mask4_ |= 32;
+                if (fragmentDorleNo.zoneButton8.isSelected()) on_mask4_ |= 64;
+                if (fragmentDorleNo.zoneButton9.isSelected()) on_mask4_ |= 128;
 
                 // Zone spinner positions are sent as raw indexes, two per field, with no lookup
                 // table.
-                int zoneA = fragmentDorleNo.level1spin.getSelectedItemPosition();
-                int zoneB = fragmentDorleNo.level2spin.getSelectedItemPosition();
-                int zoneC = fragmentDorleNo.level3spin.getSelectedItemPosition();
-                int zoneD = fragmentDorleNo.level4spin.getSelectedItemPosition();
-                int zoneE = fragmentDorleNo.level5spin.getSelectedItemPosition();
-                int zoneF = fragmentDorleNo.level6spin.getSelectedItemPosition();
-                int zoneG = fragmentDorleNo.level7spin.getSelectedItemPosition();
-                int zoneH = fragmentDorleNo.level8spin.getSelectedItemPosition();
+                int zoneA = fragmentDorleNo.wiseSpinner25.getSelectedItemPosition();
+                int zoneB = fragmentDorleNo.wiseSpinner26.getSelectedItemPosition();
+                int zoneC = fragmentDorleNo.wiseSpinner27.getSelectedItemPosition();
+                int zoneD = fragmentDorleNo.wiseSpinner28.getSelectedItemPosition();
+                int zoneE = fragmentDorleNo.wiseSpinner29.getSelectedItemPosition();
+                int zoneF = fragmentDorleNo.wiseSpinner30.getSelectedItemPosition();
+                int zoneG = fragmentDorleNo.wiseSpinner31.getSelectedItemPosition();
+                int zoneH = fragmentDorleNo.wiseSpinner32.getSelectedItemPosition();
 
                 // The order of these 17 colon-separated fields is the message layout. It is the
                 // slot mask with a fixed 1, then slots 1 to 8, two time pairs, two button-mask

@@ -39,14 +39,14 @@ public class FragmentDorleNo extends Fragment {
 	public EditText  mSwitchField1, mSwitchField2, mSwitchField3, mSwitchField4, mSwitchField5; 
 	public EditText  mSwitchField6, mSwitchField7, mSwitchValueField;
 	
-	public Button preset0, preset1, preset2, preset3, preset4, preset5, preset6, preset7, preset8, preset9;
-	public Button preset10, preset11, preset12, preset13, preset14, preset15, preset16, preset17, preset18, preset19;
-	public Button preset20, preset21, preset22, preset23,preset24,preset25,preset26, preset27, preset28, preset29;
-	public Button zone0, zone1, zone2, zone3, zone4, zone5, zone6, zone7, zone8, zone9;
-	public Spinner hour1, minute1, hour2, minute2, hour3, minute3, hour4, minute4;
-	public Spinner zone1spin, period1spin, zone2spin, period2spin, zone3spin, period3spin, zone4spin, period4spin, zone5spin, period5spin;
-	public Spinner zone6spin, period6spin, zone7spin, period7spin, zone8spin, period8spin;
-	public Spinner level1spin, level2spin, level3spin, level4spin, level5spin, level6spin, level7spin, level8spin;
+	public Button presetButton0, presetButton1, presetButton2, presetButton3, presetButton4, presetButton5, presetButton6, presetButton72, presetButton8, presetButton7;
+	public Button presetButton13, presetButton11, presetButton9, presetButton10, presetButton12, presetButton18, presetButton16, presetButton14, presetButton15, presetButton17;
+	public Button presetButton23, presetButton21, presetButton19, presetButton20,presetButton22,presetButton28,presetButton26, presetButton24, presetButton25, presetButton27;
+	public Button zoneButton0, zoneButton1, zoneButton2, zoneButton3, zoneButton4, zoneButton5, zoneButton6, zoneButton7, zoneButton8, zoneButton9;
+	public Spinner wiseSpinner1, wiseSpinner2, wiseSpinner3, wiseSpinner4, wiseSpinner5, wiseSpinner6, wiseSpinner7, wiseSpinner8;
+	public Spinner wiseSpinner9, wiseSpinner10, wiseSpinner11, wiseSpinner12, wiseSpinner13, wiseSpinner14, wiseSpinner15, wiseSpinner16, wiseSpinner17, wiseSpinner18;
+	public Spinner wiseSpinner19, wiseSpinner20, wiseSpinner21, wiseSpinner22, wiseSpinner23, wiseSpinner24;
+	public Spinner wiseSpinner25, wiseSpinner26, wiseSpinner27, wiseSpinner28, wiseSpinner29, wiseSpinner30, wiseSpinner31, wiseSpinner32;
 	public Button mHiddenActionBtn;
 	public ProgressBar loadingBar;
 	
@@ -87,7 +87,7 @@ public class FragmentDorleNo extends Fragment {
 	 * There are thirty-seven steps: 2 to 10 by one, 15 to 60 by five, and 70 to 240 by ten. The
 	 * list index is not the period, so index 8 is the label "10".
 	 */
-	public final String[] periods = { "  2  ", "  3  ", "  4  ", "  5  ","  6  ", "  7  ", "  8  ", 
+	public final String[] durationLabels = { "  2  ", "  3  ", "  4  ", "  5  ","  6  ", "  7  ", "  8  ", 
 			"  9  ", " 10 ", " 15 ", " 20 ", " 25 ", " 30 ", " 35 ", " 40 ", " 45 ", " 50 ", " 55 ",
 			" 60 ", " 70 ", " 80 ", " 90 ", "100", "110", "120", "130", "140", "150", "160", "170", 
 			"180", "190", "200", "210", "220", "230", "240"}; 
@@ -178,263 +178,263 @@ public class FragmentDorleNo extends Fragment {
 		mHiddenActionBtn = (Button) root.findViewById(R.id.wise_hidden_button);
 		mHiddenActionBtn.setVisibility(View.GONE);
 
-		preset0 = (Button) root.findViewById(R.id.preset0);
-		preset1 = (Button) root.findViewById(R.id.preset1);
-		preset2 = (Button) root.findViewById(R.id.preset2);
-		preset3 = (Button) root.findViewById(R.id.preset3);
-		preset4 = (Button) root.findViewById(R.id.preset4);
-		preset5 = (Button) root.findViewById(R.id.preset5);
-		preset6 = (Button) root.findViewById(R.id.preset6);
-		preset7 = (Button) root.findViewById(R.id.preset7);
-		preset8 = (Button) root.findViewById(R.id.preset8);
-		preset9 = (Button) root.findViewById(R.id.preset9);
+		presetButton0 = (Button) root.findViewById(R.id.preset0);
+		presetButton1 = (Button) root.findViewById(R.id.preset1);
+		presetButton2 = (Button) root.findViewById(R.id.preset2);
+		presetButton3 = (Button) root.findViewById(R.id.preset3);
+		presetButton4 = (Button) root.findViewById(R.id.preset4);
+		presetButton5 = (Button) root.findViewById(R.id.preset5);
+		presetButton6 = (Button) root.findViewById(R.id.preset6);
+		presetButton72 = (Button) root.findViewById(R.id.preset7);
+		presetButton8 = (Button) root.findViewById(R.id.preset8);
+		presetButton7 = (Button) root.findViewById(R.id.preset9);
 
-		preset10 = (Button) root.findViewById(R.id.preset10);
-		preset11 = (Button) root.findViewById(R.id.preset11);
-		preset12 = (Button) root.findViewById(R.id.preset12);
-		preset13 = (Button) root.findViewById(R.id.preset13);
-		preset14 = (Button) root.findViewById(R.id.preset14);
-		preset15 = (Button) root.findViewById(R.id.preset15);
-		preset16 = (Button) root.findViewById(R.id.preset16);
-		preset17 = (Button) root.findViewById(R.id.preset17);
-		preset18 = (Button) root.findViewById(R.id.preset18);
-		preset19 = (Button) root.findViewById(R.id.preset19);
+		presetButton13 = (Button) root.findViewById(R.id.preset10);
+		presetButton11 = (Button) root.findViewById(R.id.preset11);
+		presetButton9 = (Button) root.findViewById(R.id.preset12);
+		presetButton10 = (Button) root.findViewById(R.id.preset13);
+		presetButton12 = (Button) root.findViewById(R.id.preset14);
+		presetButton18 = (Button) root.findViewById(R.id.preset15);
+		presetButton16 = (Button) root.findViewById(R.id.preset16);
+		presetButton14 = (Button) root.findViewById(R.id.preset17);
+		presetButton15 = (Button) root.findViewById(R.id.preset18);
+		presetButton17 = (Button) root.findViewById(R.id.preset19);
 
-		preset20 = (Button) root.findViewById(R.id.preset20);
-		preset21 = (Button) root.findViewById(R.id.preset21);
-		preset22 = (Button) root.findViewById(R.id.preset22);
-		preset23 = (Button) root.findViewById(R.id.preset23);
-		preset24 = (Button) root.findViewById(R.id.preset24);
-		preset25 = (Button) root.findViewById(R.id.preset25);
-		preset26 = (Button) root.findViewById(R.id.preset26);
-		preset27 = (Button) root.findViewById(R.id.preset27);
-		preset28 = (Button) root.findViewById(R.id.preset28);
-		preset29 = (Button) root.findViewById(R.id.preset29);
+		presetButton23 = (Button) root.findViewById(R.id.preset20);
+		presetButton21 = (Button) root.findViewById(R.id.preset21);
+		presetButton19 = (Button) root.findViewById(R.id.preset22);
+		presetButton20 = (Button) root.findViewById(R.id.preset23);
+		presetButton22 = (Button) root.findViewById(R.id.preset24);
+		presetButton28 = (Button) root.findViewById(R.id.preset25);
+		presetButton26 = (Button) root.findViewById(R.id.preset26);
+		presetButton24 = (Button) root.findViewById(R.id.preset27);
+		presetButton25 = (Button) root.findViewById(R.id.preset28);
+		presetButton27 = (Button) root.findViewById(R.id.preset29);
 		
-		zone0 = (Button) root.findViewById(R.id.zone_0);
-		zone1 = (Button) root.findViewById(R.id.zone_1);
-		zone2 = (Button) root.findViewById(R.id.zone_2);
-		zone3 = (Button) root.findViewById(R.id.zone_3);
-		zone4 = (Button) root.findViewById(R.id.zone_4);
-		zone5 = (Button) root.findViewById(R.id.zone_5);
-		zone6 = (Button) root.findViewById(R.id.zone_6);
-		zone7 = (Button) root.findViewById(R.id.zone_7);
-		zone8 = (Button) root.findViewById(R.id.zone_8);
-		zone9 = (Button) root.findViewById(R.id.zone_9);
+		zoneButton0 = (Button) root.findViewById(R.id.zone_0);
+		zoneButton1 = (Button) root.findViewById(R.id.zone_1);
+		zoneButton2 = (Button) root.findViewById(R.id.zone_2);
+		zoneButton3 = (Button) root.findViewById(R.id.zone_3);
+		zoneButton4 = (Button) root.findViewById(R.id.zone_4);
+		zoneButton5 = (Button) root.findViewById(R.id.zone_5);
+		zoneButton6 = (Button) root.findViewById(R.id.zone_6);
+		zoneButton7 = (Button) root.findViewById(R.id.zone_7);
+		zoneButton8 = (Button) root.findViewById(R.id.zone_8);
+		zoneButton9 = (Button) root.findViewById(R.id.zone_9);
 		
 // DAWN - время на часы,минуты
-		hour1 = (Spinner) root.findViewById(R.id.wise_hour1);
+		wiseSpinner1 = (Spinner) root.findViewById(R.id.wise_hour1);
 		LabelArrayAdapter hr1 = new LabelArrayAdapter(getContext(), morning_hours, 11);
 		hr1.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
-		hour1.setAdapter(hr1);
+		wiseSpinner1.setAdapter(hr1);
 
-		minute1 = (Spinner) root.findViewById(R.id.wise_minute1);
+		wiseSpinner2 = (Spinner) root.findViewById(R.id.wise_minute1);
 		LabelArrayAdapter mnt1 = new LabelArrayAdapter(getContext(), minutes, 22);
 		mnt1.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
-		minute1.setAdapter(mnt1);
+		wiseSpinner2.setAdapter(mnt1);
 		// The dawn time spinners get adapters but stay disabled and invisible. The day, evening
 		// and night rows below are set up the same way.
-		hour1.setEnabled(false);
-		minute1.setEnabled(false);
-		hour1.setVisibility(View.INVISIBLE);
-		minute1.setVisibility(View.INVISIBLE);
+		wiseSpinner1.setEnabled(false);
+		wiseSpinner2.setEnabled(false);
+		wiseSpinner1.setVisibility(View.INVISIBLE);
+		wiseSpinner2.setVisibility(View.INVISIBLE);
 
 // DAY - время на часы,минуты
-		hour2 = (Spinner) root.findViewById(R.id.wise_hour2);
+		wiseSpinner3 = (Spinner) root.findViewById(R.id.wise_hour2);
 		LabelArrayAdapter hr2 = new LabelArrayAdapter(getContext(), day_hours, 26);
 		hr2.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
-		hour2.setAdapter(hr2);
+		wiseSpinner3.setAdapter(hr2);
 
-		minute2 = (Spinner) root.findViewById(R.id.wise_minute2);
+		wiseSpinner4 = (Spinner) root.findViewById(R.id.wise_minute2);
 		LabelArrayAdapter mnt2 = new LabelArrayAdapter(getContext(), minutes, 27);
 		mnt2.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
-		minute2.setAdapter(mnt2);
-		hour2.setEnabled(false);
-		minute2.setEnabled(false);
-		hour2.setVisibility(View.INVISIBLE);
-		minute2.setVisibility(View.INVISIBLE);
+		wiseSpinner4.setAdapter(mnt2);
+		wiseSpinner3.setEnabled(false);
+		wiseSpinner4.setEnabled(false);
+		wiseSpinner3.setVisibility(View.INVISIBLE);
+		wiseSpinner4.setVisibility(View.INVISIBLE);
 
 // EVENING - время на часы,минуты
-		hour3 = (Spinner) root.findViewById(R.id.wise_hour3);
+		wiseSpinner5 = (Spinner) root.findViewById(R.id.wise_hour3);
 		LabelArrayAdapter hr3 = new LabelArrayAdapter(getContext(), evening_hours, 28);
 		hr3.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
-		hour3.setAdapter(hr3);
+		wiseSpinner5.setAdapter(hr3);
 
-		minute3 = (Spinner) root.findViewById(R.id.wise_minute3);
+		wiseSpinner6 = (Spinner) root.findViewById(R.id.wise_minute3);
 
 		LabelArrayAdapter mnt3 = new LabelArrayAdapter(getContext(), minutes, 29);
 		mnt3.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
-		minute3.setAdapter(mnt3);
-		hour3.setEnabled(false);
-		minute3.setEnabled(false);
-		hour3.setVisibility(View.INVISIBLE);
-		minute3.setVisibility(View.INVISIBLE);		
+		wiseSpinner6.setAdapter(mnt3);
+		wiseSpinner5.setEnabled(false);
+		wiseSpinner6.setEnabled(false);
+		wiseSpinner5.setVisibility(View.INVISIBLE);
+		wiseSpinner6.setVisibility(View.INVISIBLE);		
 
 // NIGHT - время на часы,минуты
-		hour4 = (Spinner) root.findViewById(R.id.wise_hour4);
+		wiseSpinner7 = (Spinner) root.findViewById(R.id.wise_hour4);
 
 		LabelArrayAdapter hr4 = new LabelArrayAdapter(getContext(), night_hours, 0);
 		hr4.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
-		hour4.setAdapter(hr4);
+		wiseSpinner7.setAdapter(hr4);
 
-		minute4 = (Spinner) root.findViewById(R.id.wise_minute4);
+		wiseSpinner8 = (Spinner) root.findViewById(R.id.wise_minute4);
         
 		LabelArrayAdapter mnt4 = new LabelArrayAdapter(getContext(), minutes, 1);
 		mnt4.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
-		minute4.setAdapter(mnt4);
-		hour4.setEnabled(false);
-		minute4.setEnabled(false);
-		hour4.setVisibility(View.INVISIBLE);
-		minute4.setVisibility(View.INVISIBLE);	
+		wiseSpinner8.setAdapter(mnt4);
+		wiseSpinner7.setEnabled(false);
+		wiseSpinner8.setEnabled(false);
+		wiseSpinner7.setVisibility(View.INVISIBLE);
+		wiseSpinner8.setVisibility(View.INVISIBLE);	
 		
 // Смена типа зоны		
-		zone1spin = (Spinner) root.findViewById(R.id.wise_zone1);
+		wiseSpinner9 = (Spinner) root.findViewById(R.id.wise_zone1);
 		LabelArrayAdapter zn1 = new LabelArrayAdapter(getContext(), zones, 2);
 		zn1.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
-		zone1spin.setAdapter(zn1);
+		wiseSpinner9.setAdapter(zn1);
 		// Default index 0 leaves the zone off.
-		zone1spin.setSelection(0);
+		wiseSpinner9.setSelection(0);
 
-		period1spin = (Spinner) root.findViewById(R.id.wise_zeon1_period);
-		LabelArrayAdapter data1 = new LabelArrayAdapter(getContext(), periods, 1);
+		wiseSpinner10 = (Spinner) root.findViewById(R.id.wise_zeon1_period);
+		LabelArrayAdapter data1 = new LabelArrayAdapter(getContext(), durationLabels, 1);
 		data1.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
-		period1spin.setAdapter(data1);
-		// Index 8 of periods is the label "10", which is the starting period for every zone.
-		period1spin.setSelection(8);
+		wiseSpinner10.setAdapter(data1);
+		// Index 8 of durationLabels is the label "10", which is the starting period for every zone.
+		wiseSpinner10.setSelection(8);
 	
-		zone2spin = (Spinner) root.findViewById(R.id.wise_zone2);
+		wiseSpinner11 = (Spinner) root.findViewById(R.id.wise_zone2);
 		LabelArrayAdapter zn2 = new LabelArrayAdapter(getContext(), zones, 2);
 		zn2.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
-		zone2spin.setAdapter(zn2);
-		zone2spin.setSelection(0);
+		wiseSpinner11.setAdapter(zn2);
+		wiseSpinner11.setSelection(0);
 
-		period2spin = (Spinner) root.findViewById(R.id.wise_zeon2_period);
-		LabelArrayAdapter data2 = new LabelArrayAdapter(getContext(), periods, 3);
+		wiseSpinner12 = (Spinner) root.findViewById(R.id.wise_zeon2_period);
+		LabelArrayAdapter data2 = new LabelArrayAdapter(getContext(), durationLabels, 3);
 		data2.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
-		period2spin.setAdapter(data2);
-		period2spin.setSelection(8);
+		wiseSpinner12.setAdapter(data2);
+		wiseSpinner12.setSelection(8);
 
-		zone3spin = (Spinner) root.findViewById(R.id.wise_zone3);
+		wiseSpinner13 = (Spinner) root.findViewById(R.id.wise_zone3);
 		LabelArrayAdapter zn3 = new LabelArrayAdapter(getContext(), zones, 4);
 		zn3.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
-		zone3spin.setAdapter(zn3);
-		zone3spin.setSelection(0);
+		wiseSpinner13.setAdapter(zn3);
+		wiseSpinner13.setSelection(0);
 
-		period3spin = (Spinner) root.findViewById(R.id.wise_zeon3_period);
-		LabelArrayAdapter data3 = new LabelArrayAdapter(getContext(), periods, 5);
+		wiseSpinner14 = (Spinner) root.findViewById(R.id.wise_zeon3_period);
+		LabelArrayAdapter data3 = new LabelArrayAdapter(getContext(), durationLabels, 5);
 		data3.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
-		period3spin.setAdapter(data3);
-		period3spin.setSelection(8);
+		wiseSpinner14.setAdapter(data3);
+		wiseSpinner14.setSelection(8);
 
-		zone4spin = (Spinner) root.findViewById(R.id.wise_zone4);
+		wiseSpinner15 = (Spinner) root.findViewById(R.id.wise_zone4);
 		LabelArrayAdapter zn4 = new LabelArrayAdapter(getContext(), zones, 6);
 		zn4.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
-		zone4spin.setAdapter(zn4);
-		zone4spin.setSelection(0);
+		wiseSpinner15.setAdapter(zn4);
+		wiseSpinner15.setSelection(0);
 
-		period4spin = (Spinner) root.findViewById(R.id.wise_zeon4_period);
-		LabelArrayAdapter data4 = new LabelArrayAdapter(getContext(), periods, 7);
+		wiseSpinner16 = (Spinner) root.findViewById(R.id.wise_zeon4_period);
+		LabelArrayAdapter data4 = new LabelArrayAdapter(getContext(), durationLabels, 7);
 		data4.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
-		period4spin.setAdapter(data4);
-		period4spin.setSelection(8);
+		wiseSpinner16.setAdapter(data4);
+		wiseSpinner16.setSelection(8);
 
-		zone5spin = (Spinner) root.findViewById(R.id.wise_zone5);
+		wiseSpinner17 = (Spinner) root.findViewById(R.id.wise_zone5);
 		LabelArrayAdapter zn5 = new LabelArrayAdapter(getContext(), zones, 8);
 		zn5.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
-		zone5spin.setAdapter(zn5);
-		zone5spin.setSelection(0);
+		wiseSpinner17.setAdapter(zn5);
+		wiseSpinner17.setSelection(0);
 
-		period5spin = (Spinner) root.findViewById(R.id.wise_zeon5_period);
-		LabelArrayAdapter data5 = new LabelArrayAdapter(getContext(), periods, 9);
+		wiseSpinner18 = (Spinner) root.findViewById(R.id.wise_zeon5_period);
+		LabelArrayAdapter data5 = new LabelArrayAdapter(getContext(), durationLabels, 9);
 		data5.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
-		period5spin.setAdapter(data5);
-		period5spin.setSelection(8);
+		wiseSpinner18.setAdapter(data5);
+		wiseSpinner18.setSelection(8);
 
-		zone6spin = (Spinner) root.findViewById(R.id.wise_zone6);
+		wiseSpinner19 = (Spinner) root.findViewById(R.id.wise_zone6);
 		LabelArrayAdapter zn6 = new LabelArrayAdapter(getContext(), zones, 10);
 		zn6.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
-		zone6spin.setAdapter(zn6);
-		zone6spin.setSelection(0);
+		wiseSpinner19.setAdapter(zn6);
+		wiseSpinner19.setSelection(0);
 
-		period6spin = (Spinner) root.findViewById(R.id.wise_zeon6_period);
-		LabelArrayAdapter data6 = new LabelArrayAdapter(getContext(), periods, 12);
+		wiseSpinner20 = (Spinner) root.findViewById(R.id.wise_zeon6_period);
+		LabelArrayAdapter data6 = new LabelArrayAdapter(getContext(), durationLabels, 12);
 		data6.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
-		period6spin.setAdapter(data6);
-		period6spin.setSelection(8);
+		wiseSpinner20.setAdapter(data6);
+		wiseSpinner20.setSelection(8);
 
-		zone7spin = (Spinner) root.findViewById(R.id.wise_zone7);
+		wiseSpinner21 = (Spinner) root.findViewById(R.id.wise_zone7);
 		LabelArrayAdapter zn7 = new LabelArrayAdapter(getContext(), zones, 13);
 		zn7.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
-		zone7spin.setAdapter(zn7);
-		zone7spin.setSelection(0);
+		wiseSpinner21.setAdapter(zn7);
+		wiseSpinner21.setSelection(0);
 
-		period7spin = (Spinner) root.findViewById(R.id.wise_zeon7_period);
-		LabelArrayAdapter data7 = new LabelArrayAdapter(getContext(), periods, 14);
+		wiseSpinner22 = (Spinner) root.findViewById(R.id.wise_zeon7_period);
+		LabelArrayAdapter data7 = new LabelArrayAdapter(getContext(), durationLabels, 14);
 		data7.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
-		period7spin.setAdapter(data7);
-		period7spin.setSelection(8);
+		wiseSpinner22.setAdapter(data7);
+		wiseSpinner22.setSelection(8);
 
-		zone8spin = (Spinner) root.findViewById(R.id.wise_zone8);
+		wiseSpinner23 = (Spinner) root.findViewById(R.id.wise_zone8);
 		LabelArrayAdapter zn8 = new LabelArrayAdapter(getContext(), zones, 15);
 		zn8.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
-		zone8spin.setAdapter(zn8);
-		zone8spin.setSelection(0);
+		wiseSpinner23.setAdapter(zn8);
+		wiseSpinner23.setSelection(0);
 
-		period8spin = (Spinner) root.findViewById(R.id.wise_zeon8_period);
-		LabelArrayAdapter data8 = new LabelArrayAdapter(getContext(), periods, 16);
+		wiseSpinner24 = (Spinner) root.findViewById(R.id.wise_zeon8_period);
+		LabelArrayAdapter data8 = new LabelArrayAdapter(getContext(), durationLabels, 16);
 		data8.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
-		period8spin.setAdapter(data8);
-		period8spin.setSelection(8);
+		wiseSpinner24.setAdapter(data8);
+		wiseSpinner24.setSelection(8);
 
 // уровень в зонах
-		level1spin = (Spinner) root.findViewById(R.id.wise_level1);
+		wiseSpinner25 = (Spinner) root.findViewById(R.id.wise_level1);
 		LabelArrayAdapter lv1 = new LabelArrayAdapter(getContext(), levels, 17);
 		lv1.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
-		level1spin.setAdapter(lv1);
+		wiseSpinner25.setAdapter(lv1);
 		// Default index 0 leaves the level off.
-		level1spin.setSelection(0);
+		wiseSpinner25.setSelection(0);
 
-		level2spin = (Spinner) root.findViewById(R.id.wise_level2);
+		wiseSpinner26 = (Spinner) root.findViewById(R.id.wise_level2);
 		LabelArrayAdapter lv2 = new LabelArrayAdapter(getContext(), levels, 18);
 		lv2.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
-		level2spin.setAdapter(lv2);
-		level2spin.setSelection(0);
+		wiseSpinner26.setAdapter(lv2);
+		wiseSpinner26.setSelection(0);
 
-		level3spin = (Spinner) root.findViewById(R.id.wise_level3);
+		wiseSpinner27 = (Spinner) root.findViewById(R.id.wise_level3);
 		LabelArrayAdapter lv3 = new LabelArrayAdapter(getContext(), levels, 19);
 		lv3.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
-		level3spin.setAdapter(lv3);
-		level3spin.setSelection(0);
+		wiseSpinner27.setAdapter(lv3);
+		wiseSpinner27.setSelection(0);
 
-		level4spin = (Spinner) root.findViewById(R.id.wise_level4);
+		wiseSpinner28 = (Spinner) root.findViewById(R.id.wise_level4);
 		LabelArrayAdapter lv4 = new LabelArrayAdapter(getContext(), levels, 20);
 		lv4.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
-		level4spin.setAdapter(lv4);
-		level4spin.setSelection(0);
+		wiseSpinner28.setAdapter(lv4);
+		wiseSpinner28.setSelection(0);
 
-		level5spin = (Spinner) root.findViewById(R.id.wise_level5);
+		wiseSpinner29 = (Spinner) root.findViewById(R.id.wise_level5);
 		LabelArrayAdapter lv5 = new LabelArrayAdapter(getContext(), levels, 21);
 		lv5.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
-		level5spin.setAdapter(lv5);
-		level5spin.setSelection(0);
+		wiseSpinner29.setAdapter(lv5);
+		wiseSpinner29.setSelection(0);
 
-		level6spin = (Spinner) root.findViewById(R.id.wise_level6);
+		wiseSpinner30 = (Spinner) root.findViewById(R.id.wise_level6);
 		LabelArrayAdapter lv6 = new LabelArrayAdapter(getContext(), levels, 23);
 		lv6.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
-		level6spin.setAdapter(lv6);
-		level6spin.setSelection(0);
+		wiseSpinner30.setAdapter(lv6);
+		wiseSpinner30.setSelection(0);
 
-		level7spin = (Spinner) root.findViewById(R.id.wise_level7);
+		wiseSpinner31 = (Spinner) root.findViewById(R.id.wise_level7);
 		LabelArrayAdapter lv7 = new LabelArrayAdapter(getContext(), levels, 24);
 		lv7.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
-		level7spin.setAdapter(lv7);
-		level7spin.setSelection(0);
+		wiseSpinner31.setAdapter(lv7);
+		wiseSpinner31.setSelection(0);
 
-		level8spin = (Spinner) root.findViewById(R.id.wise_level8);
+		wiseSpinner32 = (Spinner) root.findViewById(R.id.wise_level8);
 		LabelArrayAdapter lv8 = new LabelArrayAdapter(getContext(), levels, 25);
 		lv8.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
-		level8spin.setAdapter(lv8);
-		level8spin.setSelection(0);
+		wiseSpinner32.setAdapter(lv8);
+		wiseSpinner32.setSelection(0);
 // Обновление данных по состоянию переменных
 		if (mViewModel.enabledData == null) {
 			mViewModel.enabledData = new MutableLiveData();
@@ -497,61 +497,61 @@ public class FragmentDorleNo extends Fragment {
 		mViewModel.switch8Data.observe(this, new DorleNoSettingsUpdater(this, 8));
 
 		// Each preset button passes its own number, 0–29, to SelectionClickListener.
-		preset0.setOnClickListener(new SelectionClickListener(this, 0));
-		preset1.setOnClickListener(new SelectionClickListener(this, 1));
-		preset2.setOnClickListener(new SelectionClickListener(this, 2));
-		preset3.setOnClickListener(new SelectionClickListener(this, 3));
-		preset4.setOnClickListener(new SelectionClickListener(this, 4));
-		preset5.setOnClickListener(new SelectionClickListener(this, 5));
-		preset6.setOnClickListener(new SelectionClickListener(this, 6));
-		preset7.setOnClickListener(new SelectionClickListener(this, 7));
-		preset8.setOnClickListener(new SelectionClickListener(this , 8));
-		preset9.setOnClickListener(new SelectionClickListener(this , 9));
-		preset10.setOnClickListener(new SelectionClickListener(this , 10));
-		preset11.setOnClickListener(new SelectionClickListener(this , 11));
-		preset12.setOnClickListener(new SelectionClickListener(this , 12));
-		preset13.setOnClickListener(new SelectionClickListener(this , 13));
-		preset14.setOnClickListener(new SelectionClickListener(this, 14));
-		preset15.setOnClickListener(new SelectionClickListener(this, 15));
-		preset16.setOnClickListener(new SelectionClickListener(this, 16));
-		preset17.setOnClickListener(new SelectionClickListener(this, 17));
-		preset18.setOnClickListener(new SelectionClickListener(this, 18));
-		preset19.setOnClickListener(new SelectionClickListener(this, 19));
-		preset20.setOnClickListener(new SelectionClickListener(this, 20));
-		preset21.setOnClickListener(new SelectionClickListener(this, 21));
-		preset22.setOnClickListener(new SelectionClickListener(this, 22));
-		preset23.setOnClickListener(new SelectionClickListener(this, 23));
-		preset24.setOnClickListener(new SelectionClickListener(this, 24));
-		preset25.setOnClickListener(new SelectionClickListener(this, 25));
-		preset26.setOnClickListener(new SelectionClickListener(this, 26));
-		preset27.setOnClickListener(new SelectionClickListener(this, 27));
-		preset28.setOnClickListener(new SelectionClickListener(this, 28));
-		preset29.setOnClickListener(new SelectionClickListener(this, 29));
+		presetButton0.setOnClickListener(new SelectionClickListener(this, 0));
+		presetButton1.setOnClickListener(new SelectionClickListener(this, 1));
+		presetButton2.setOnClickListener(new SelectionClickListener(this, 2));
+		presetButton3.setOnClickListener(new SelectionClickListener(this, 3));
+		presetButton4.setOnClickListener(new SelectionClickListener(this, 4));
+		presetButton5.setOnClickListener(new SelectionClickListener(this, 5));
+		presetButton6.setOnClickListener(new SelectionClickListener(this, 6));
+		presetButton72.setOnClickListener(new SelectionClickListener(this, 7));
+		presetButton8.setOnClickListener(new SelectionClickListener(this , 8));
+		presetButton7.setOnClickListener(new SelectionClickListener(this , 9));
+		presetButton13.setOnClickListener(new SelectionClickListener(this , 10));
+		presetButton11.setOnClickListener(new SelectionClickListener(this , 11));
+		presetButton9.setOnClickListener(new SelectionClickListener(this , 12));
+		presetButton10.setOnClickListener(new SelectionClickListener(this , 13));
+		presetButton12.setOnClickListener(new SelectionClickListener(this, 14));
+		presetButton18.setOnClickListener(new SelectionClickListener(this, 15));
+		presetButton16.setOnClickListener(new SelectionClickListener(this, 16));
+		presetButton14.setOnClickListener(new SelectionClickListener(this, 17));
+		presetButton15.setOnClickListener(new SelectionClickListener(this, 18));
+		presetButton17.setOnClickListener(new SelectionClickListener(this, 19));
+		presetButton23.setOnClickListener(new SelectionClickListener(this, 20));
+		presetButton21.setOnClickListener(new SelectionClickListener(this, 21));
+		presetButton19.setOnClickListener(new SelectionClickListener(this, 22));
+		presetButton20.setOnClickListener(new SelectionClickListener(this, 23));
+		presetButton22.setOnClickListener(new SelectionClickListener(this, 24));
+		presetButton28.setOnClickListener(new SelectionClickListener(this, 25));
+		presetButton26.setOnClickListener(new SelectionClickListener(this, 26));
+		presetButton24.setOnClickListener(new SelectionClickListener(this, 27));
+		presetButton25.setOnClickListener(new SelectionClickListener(this, 28));
+		presetButton27.setOnClickListener(new SelectionClickListener(this, 29));
 		
 		// Zone buttons use 0–9. Number 10 belongs to the hidden button further down, so a new zone
 		// button needs a different number.
-		zone0.setOnClickListener(new HoldHintClickListener(this, 0));
-		zone1.setOnClickListener(new HoldHintClickListener(this, 1));
-		zone2.setOnClickListener(new HoldHintClickListener(this, 2));
-		zone3.setOnClickListener(new HoldHintClickListener(this, 3));
-		zone4.setOnClickListener(new HoldHintClickListener(this, 4));
-		zone5.setOnClickListener(new HoldHintClickListener(this, 5));
-		zone6.setOnClickListener(new HoldHintClickListener(this, 6));
-		zone7.setOnClickListener(new HoldHintClickListener(this, 7));
-		zone8.setOnClickListener(new HoldHintClickListener(this, 8));
-		zone9.setOnClickListener(new HoldHintClickListener(this, 9));
+		zoneButton0.setOnClickListener(new HoldHintClickListener(this, 0));
+		zoneButton1.setOnClickListener(new HoldHintClickListener(this, 1));
+		zoneButton2.setOnClickListener(new HoldHintClickListener(this, 2));
+		zoneButton3.setOnClickListener(new HoldHintClickListener(this, 3));
+		zoneButton4.setOnClickListener(new HoldHintClickListener(this, 4));
+		zoneButton5.setOnClickListener(new HoldHintClickListener(this, 5));
+		zoneButton6.setOnClickListener(new HoldHintClickListener(this, 6));
+		zoneButton7.setOnClickListener(new HoldHintClickListener(this, 7));
+		zoneButton8.setOnClickListener(new HoldHintClickListener(this, 8));
+		zoneButton9.setOnClickListener(new HoldHintClickListener(this, 9));
 
-		// The listener index is one less than the spinner's number, so zone1spin reports 0 and
-		// zone8spin reports 7. Only the zone spinners get a listener here; the period and level
+		// The listener index is one less than the zone number, so wiseSpinner9 (zone 1) reports 0
+		// and wiseSpinner23 (zone 8) reports 7. Only the zone spinners get a listener here; the period and level
 		// spinners do not.
-		zone1spin.setOnItemSelectedListener(new SpinnerItemListener(this, 0));
-		zone2spin.setOnItemSelectedListener(new SpinnerItemListener(this, 1));
-		zone3spin.setOnItemSelectedListener(new SpinnerItemListener(this, 2));
-		zone4spin.setOnItemSelectedListener(new SpinnerItemListener(this, 3));
-		zone5spin.setOnItemSelectedListener(new SpinnerItemListener(this, 4));
-		zone6spin.setOnItemSelectedListener(new SpinnerItemListener(this, 5));
-		zone7spin.setOnItemSelectedListener(new SpinnerItemListener(this, 6));
-		zone8spin.setOnItemSelectedListener(new SpinnerItemListener(this, 7));
+		wiseSpinner9.setOnItemSelectedListener(new SpinnerItemListener(this, 0));
+		wiseSpinner11.setOnItemSelectedListener(new SpinnerItemListener(this, 1));
+		wiseSpinner13.setOnItemSelectedListener(new SpinnerItemListener(this, 2));
+		wiseSpinner15.setOnItemSelectedListener(new SpinnerItemListener(this, 3));
+		wiseSpinner17.setOnItemSelectedListener(new SpinnerItemListener(this, 4));
+		wiseSpinner19.setOnItemSelectedListener(new SpinnerItemListener(this, 5));
+		wiseSpinner21.setOnItemSelectedListener(new SpinnerItemListener(this, 6));
+		wiseSpinner23.setOnItemSelectedListener(new SpinnerItemListener(this, 7));
 		Settings.titleData.observe(this, new DorleNoSettingsUpdater(this, 9));
 	    Settings.pendingData.observe(getViewLifecycleOwner(), new DorleNoSettingsUpdater(this ,10));
         HoldHintClickListener longListener = new HoldHintClickListener(this, 10);
