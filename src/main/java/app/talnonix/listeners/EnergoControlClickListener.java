@@ -25,13 +25,13 @@ public final class EnergoControlClickListener implements View.OnClickListener {
             case 0:
                 // The hint appears only while the field is still locked. Once a long press has
                 // unlocked it, a tap just edits.
-                if (!fragment.counter1StartDate.isFocusableInTouchMode()) {
+                if (!fragment.dayCounter1Input.isFocusableInTouchMode()) {
                     Toast.makeText(fragment.getContext(), "Удерживайте для изменения показаний", Toast.LENGTH_SHORT).show();
                 }
                 break;
 
             case 1:
-                if (!fragment.counter1EndDate.isFocusableInTouchMode()) {
+                if (!fragment.nightCounter1Input.isFocusableInTouchMode()) {
                     Toast.makeText(fragment.getContext(), "Удерживайте для изменения показаний", Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -40,18 +40,18 @@ public final class EnergoControlClickListener implements View.OnClickListener {
                 Toast.makeText(fragment.getContext(), "Удерживайте кнопку для записи показаний", Toast.LENGTH_SHORT).show();
                 // A short tap on the save control never sends anything. It only relocks both
                 // counter 1 fields.
-                fragment.counter1StartDate.setFocusableInTouchMode(false);
-                fragment.counter1EndDate.setFocusableInTouchMode(false);
+                fragment.dayCounter1Input.setFocusableInTouchMode(false);
+                fragment.nightCounter1Input.setFocusableInTouchMode(false);
                 break;
 
             case 3:
-                if (!fragment.counter2StartDate.isFocusableInTouchMode()) {
+                if (!fragment.dayCounter2Input.isFocusableInTouchMode()) {
                     Toast.makeText(fragment.getContext(), "Удерживайте для изменения показаний", Toast.LENGTH_SHORT).show();
                 }
                 break;
 
             case 4:
-                if (!fragment.counter2EndDate.isFocusableInTouchMode()) {
+                if (!fragment.nightCounter2Input.isFocusableInTouchMode()) {
                     Toast.makeText(fragment.getContext(), "Удерживайте для изменения показаний", Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -59,8 +59,8 @@ public final class EnergoControlClickListener implements View.OnClickListener {
             default:
                 // Any mode other than 0–4 lands here and acts as the counter 2 save control.
                 Toast.makeText(fragment.getContext(), "Удерживайте кнопку для записи показаний", Toast.LENGTH_SHORT).show();
-                fragment.counter2StartDate.setFocusableInTouchMode(false);
-                fragment.counter2EndDate.setFocusableInTouchMode(false);
+                fragment.dayCounter2Input.setFocusableInTouchMode(false);
+                fragment.nightCounter2Input.setFocusableInTouchMode(false);
         }
     }
 }

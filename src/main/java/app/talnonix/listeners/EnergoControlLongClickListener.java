@@ -29,101 +29,101 @@ public final class EnergoControlLongClickListener implements View.OnLongClickLis
                 // Only one field of a pair is editable at a time, so the other is relocked.
                 // Clearing the text and setting the edited flag makes the save step parse this
                 // field instead of reusing the stored value.
-                fragment.counter1EndDate.setFocusableInTouchMode(false);
-                fragment.counter1StartDate.setFocusableInTouchMode(true);
-                fragment.counter1StartDate.setText("");
-                fragment.counter1Busy = true;
+                fragment.nightCounter1Input.setFocusableInTouchMode(false);
+                fragment.dayCounter1Input.setFocusableInTouchMode(true);
+                fragment.dayCounter1Input.setText("");
+                fragment.dayCounter1Edited = true;
                 // Returning true consumes the long press, so Android does not also deliver the
                 // short click and its hint.
                 return true;
 
             case 1:
-                fragment.counter1StartDate.setFocusableInTouchMode(false);
-                fragment.counter1EndDate.setFocusableInTouchMode(true);
-                fragment.counter1EndDate.setText("");
-                fragment.counter1Pending = true;
+                fragment.dayCounter1Input.setFocusableInTouchMode(false);
+                fragment.nightCounter1Input.setFocusableInTouchMode(true);
+                fragment.nightCounter1Input.setText("");
+                fragment.nightCounter1Edited = true;
                 return true;
 
             case 2:
                 Settings.mediaPlayer.start();
-                fragment.counter1StartDate.setFocusableInTouchMode(false);
-                fragment.counter1EndDate.setFocusableInTouchMode(false);
+                fragment.dayCounter1Input.setFocusableInTouchMode(false);
+                fragment.nightCounter1Input.setFocusableInTouchMode(false);
                 FragmentEnergoControl.hideKeyboard(fragment.getActivity());
                 // The fields are made unfocusable after the keyboard is hidden, so no further
                 // typing reaches them while the progress view is shown.
-                fragment.counter1StartDate.setFocusable(false);
-                fragment.counter1EndDate.setFocusable(false);
+                fragment.dayCounter1Input.setFocusable(false);
+                fragment.nightCounter1Input.setFocusable(false);
                 fragment.counter2Progress.setVisibility(View.VISIBLE);
                 // A value stays 0 when its field is empty or fails to parse, and that field's text
                 // is rewritten to "0".
                 long d1 = 0, n1 = 0;
                 // Types 1 and 3 read only the day field, so n1 stays 0 and goes out as 1.
-                switch (fragment.counter1Type) {
+                switch (fragment.firstCounterKind) {
                     case 1:
-                        if (!fragment.counter1Busy) {
-                            d1 = fragment.counter1LastClick;
-                        } else if (fragment.counter1StartDate.getText().length() > 0) {
+                        if (!fragment.dayCounter1Edited) {
+                            d1 = fragment.dayValue1;
+                        } else if (fragment.dayCounter1Input.getText().length() > 0) {
                             try {
                                 // The cast widens the parsed value before multiplying, so the
                                 // product is computed in long. For example, "12" with a table
                                 // entry of 10 gives 120. Input outside int range throws and falls
                                 // back to 0. The picker value indexes the table directly, so it
                                 // must stay within the table's bounds.
-                                d1 = (long) Integer.parseInt(fragment.counter1StartDate.getText().toString()) * MainLoginPwd.weightValues[fragment.counter1ImpulsePicker.getValue()];
+                                d1 = (long) Integer.parseInt(fragment.dayCounter1Input.getText().toString()) * MainLoginPwd.weightValues[fragment.firstCounterPicker.getValue()];
                             } catch (NumberFormatException e) {
                                 Logger.printError("Could not to parse DayCounter1", e, System.out);
-                                fragment.counter1StartDate.setText("0");
+                                fragment.dayCounter1Input.setText("0");
                             }
                         } else {
-                            fragment.counter1StartDate.setText("0");
+                            fragment.dayCounter1Input.setText("0");
                         }
                         break;
 
                     case 3:
-                        if (!fragment.counter1Busy) {
-                            d1 = fragment.counter1LastClick;
-                        } else if (fragment.counter1StartDate.getText().length() > 0) {
+                        if (!fragment.dayCounter1Edited) {
+                            d1 = fragment.dayValue1;
+                        } else if (fragment.dayCounter1Input.getText().length() > 0) {
                             try {
-                                d1 = (long) Integer.parseInt(fragment.counter1StartDate.getText().toString()) * MainLoginPwd.modelLimits[fragment.counter1ImpulsePicker.getValue()];
+                                d1 = (long) Integer.parseInt(fragment.dayCounter1Input.getText().toString()) * MainLoginPwd.modelLimits[fragment.firstCounterPicker.getValue()];
                             } catch (NumberFormatException e) {
                                 Logger.printError("Could not to parse DayCounter1", e, System.out);
-                                fragment.counter1StartDate.setText("0");
+                                fragment.dayCounter1Input.setText("0");
                             }
                         } else {
-                            fragment.counter1StartDate.setText("0");
+                            fragment.dayCounter1Input.setText("0");
                         }
                         break;
 
                     default:
-                        if (fragment.counter1Busy) {
-                            if (fragment.counter1StartDate.getText().length() > 0) {
+                        if (fragment.dayCounter1Edited) {
+                            if (fragment.dayCounter1Input.getText().length() > 0) {
                                 try {
                                     // Settings.objectType "4" selects currentValues and any other
                                     // type selects frequencyValues. The night value below uses the
                                     // same picker as the day value.
-                                    d1 = (long) Integer.parseInt(fragment.counter1StartDate.getText().toString()) * (Settings.objectType.equals("4")? MainLoginPwd.currentValues[fragment.counter1ImpulsePicker.getValue()] : MainLoginPwd.frequencyValues[fragment.counter1ImpulsePicker.getValue()]);
+                                    d1 = (long) Integer.parseInt(fragment.dayCounter1Input.getText().toString()) * (Settings.objectType.equals("4")? MainLoginPwd.currentValues[fragment.firstCounterPicker.getValue()] : MainLoginPwd.frequencyValues[fragment.firstCounterPicker.getValue()]);
                                 } catch (NumberFormatException e) {
                                     Logger.printError("Could not to parse DayCounter1", e, System.out);
-                                    fragment.counter1StartDate.setText("0");
+                                    fragment.dayCounter1Input.setText("0");
                                 }
                             } else {
-                                fragment.counter1StartDate.setText("0");
+                                fragment.dayCounter1Input.setText("0");
                             }
                         } else {
                             // Without a long press the field was never cleared, so the held
-                            // counter1LastClick is resent unchanged.
-                            d1 = fragment.counter1LastClick;
+                            // dayValue1 is resent unchanged.
+                            d1 = fragment.dayValue1;
                         }
-                        if(fragment.counter1Pending){
-                            if (fragment.counter1EndDate.getText().length() > 0) {
+                        if(fragment.nightCounter1Edited){
+                            if (fragment.nightCounter1Input.getText().length() > 0) {
                                 try {
-                                    n1 = (long) Integer.parseInt(fragment.counter1EndDate.getText().toString()) * (Settings.objectType.equals("4")? MainLoginPwd.currentValues[fragment.counter1ImpulsePicker.getValue()] : MainLoginPwd.frequencyValues[fragment.counter1ImpulsePicker.getValue()]);
+                                    n1 = (long) Integer.parseInt(fragment.nightCounter1Input.getText().toString()) * (Settings.objectType.equals("4")? MainLoginPwd.currentValues[fragment.firstCounterPicker.getValue()] : MainLoginPwd.frequencyValues[fragment.firstCounterPicker.getValue()]);
                                 } catch (NumberFormatException e) {
                                     Logger.printError("Could not to parse NightCounter1", e, System.out);
-                                    fragment.counter1EndDate.setText("0");
+                                    fragment.nightCounter1Input.setText("0");
                                 }
                             } else {
-                                fragment.counter1EndDate.setText("0");
+                                fragment.nightCounter1Input.setText("0");
                             }
                         }else{
                             n1 = fragment.counter1Timestamp;
@@ -140,86 +140,86 @@ public final class EnergoControlLongClickListener implements View.OnLongClickLis
                 return true;
 
             case 3:
-                fragment.counter2EndDate.setFocusableInTouchMode(false);
-                fragment.counter2StartDate.setFocusableInTouchMode(true);
-                fragment.counter2StartDate.setText("");
-                fragment.counter2Busy = true;
+                fragment.nightCounter2Input.setFocusableInTouchMode(false);
+                fragment.dayCounter2Input.setFocusableInTouchMode(true);
+                fragment.dayCounter2Input.setText("");
+                fragment.dayCounter2Edited = true;
                 return true;
 
             case 4:
-                fragment.counter2StartDate.setFocusableInTouchMode(false);
-                fragment.counter2EndDate.setFocusableInTouchMode(true);
-                fragment.counter2EndDate.setText("");
-                fragment.counter2Pending = true;
+                fragment.dayCounter2Input.setFocusableInTouchMode(false);
+                fragment.nightCounter2Input.setFocusableInTouchMode(true);
+                fragment.nightCounter2Input.setText("");
+                fragment.nightCounter2Edited = true;
                 return true;
 
             // Same steps as mode 2 for counter 2, sent under the CD2/CN2 keys. Any mode other than
             // 0–4 lands here.
             default:
                 Settings.mediaPlayer.start();
-                fragment.counter2StartDate.setFocusableInTouchMode(false);
-                fragment.counter2EndDate.setFocusableInTouchMode(false);
+                fragment.dayCounter2Input.setFocusableInTouchMode(false);
+                fragment.nightCounter2Input.setFocusableInTouchMode(false);
                 FragmentEnergoControl.hideKeyboard(fragment.getActivity());
-                fragment.counter2StartDate.setFocusable(false);
-                fragment.counter2EndDate.setFocusable(false);
+                fragment.dayCounter2Input.setFocusable(false);
+                fragment.nightCounter2Input.setFocusable(false);
                 fragment.counter1Progress.setVisibility(View.VISIBLE);
                 long d2 = 0, n2 = 0;
-                switch (fragment.counter2Type) {
+                switch (fragment.secondCounterKind) {
                     case 1:
-                        if (!fragment.counter2Busy) {
-                            d2 = fragment.counter2LastClick;
-                        } else if (fragment.counter2StartDate.getText().length() > 0) {
+                        if (!fragment.dayCounter2Edited) {
+                            d2 = fragment.dayValue2;
+                        } else if (fragment.dayCounter2Input.getText().length() > 0) {
                             try {
-                                d2 = (long) Integer.parseInt(fragment.counter2StartDate.getText().toString()) * MainLoginPwd.weightValues[fragment.counter2ImpulsePicker.getValue()];
+                                d2 = (long) Integer.parseInt(fragment.dayCounter2Input.getText().toString()) * MainLoginPwd.weightValues[fragment.secondCounterPicker.getValue()];
                             } catch (NumberFormatException e) {
                                 Logger.printError("Could not to parse DayCounter2", e, System.out);
-                                fragment.counter2StartDate.setText("0");
+                                fragment.dayCounter2Input.setText("0");
                             }
                         } else {
-                            fragment.counter2StartDate.setText("0");
+                            fragment.dayCounter2Input.setText("0");
                         }
                         break;
 
                     case 3:
-                        if (!fragment.counter2Busy) {
-                            d2 = fragment.counter2LastClick;
-                        } else if (fragment.counter2StartDate.getText().length() > 0) {
+                        if (!fragment.dayCounter2Edited) {
+                            d2 = fragment.dayValue2;
+                        } else if (fragment.dayCounter2Input.getText().length() > 0) {
                             try {
-                                d2 = (long) Integer.parseInt(fragment.counter2StartDate.getText().toString()) * MainLoginPwd.modelLimits[fragment.counter2ImpulsePicker.getValue()];
+                                d2 = (long) Integer.parseInt(fragment.dayCounter2Input.getText().toString()) * MainLoginPwd.modelLimits[fragment.secondCounterPicker.getValue()];
                             } catch (NumberFormatException e) {
                                 Logger.printError("Could not to parse DayCounter2", e, System.out);
-                                fragment.counter2StartDate.setText("0");
+                                fragment.dayCounter2Input.setText("0");
                             }
                         } else {
-                            fragment.counter2StartDate.setText("0");
+                            fragment.dayCounter2Input.setText("0");
                         }
                         break;
 
                     default:
-                        if (fragment.counter2Busy) {
-                            if (fragment.counter2StartDate.getText().length() > 0) {
+                        if (fragment.dayCounter2Edited) {
+                            if (fragment.dayCounter2Input.getText().length() > 0) {
                                 try {
-                                    d2 = (long) Integer.parseInt(fragment.counter2StartDate.getText().toString()) * (Settings.objectType.equals("4")? MainLoginPwd.currentValues[fragment.counter2ImpulsePicker.getValue()] : MainLoginPwd.frequencyValues[fragment.counter2ImpulsePicker.getValue()]);
+                                    d2 = (long) Integer.parseInt(fragment.dayCounter2Input.getText().toString()) * (Settings.objectType.equals("4")? MainLoginPwd.currentValues[fragment.secondCounterPicker.getValue()] : MainLoginPwd.frequencyValues[fragment.secondCounterPicker.getValue()]);
                                 } catch (NumberFormatException e) {
                                     Logger.printError("Could not to parse DayCounter2", e, System.out);
-                                    fragment.counter2StartDate.setText("0");
+                                    fragment.dayCounter2Input.setText("0");
                                 }
                             } else {
-                                fragment.counter2StartDate.setText("0");
+                                fragment.dayCounter2Input.setText("0");
                             }
                         } else {
-                            d2 = fragment.counter2LastClick;
+                            d2 = fragment.dayValue2;
                         }
-                        if(fragment.counter2Pending){
-                            if (fragment.counter2EndDate.getText().length() > 0) {
+                        if(fragment.nightCounter2Edited){
+                            if (fragment.nightCounter2Input.getText().length() > 0) {
                                 try {
-                                    n2 = (long) Integer.parseInt(fragment.counter2EndDate.getText().toString()) * (Settings.objectType.equals("4")? MainLoginPwd.currentValues[fragment.counter2ImpulsePicker.getValue()] : MainLoginPwd.frequencyValues[fragment.counter2ImpulsePicker.getValue()]);
+                                    n2 = (long) Integer.parseInt(fragment.nightCounter2Input.getText().toString()) * (Settings.objectType.equals("4")? MainLoginPwd.currentValues[fragment.secondCounterPicker.getValue()] : MainLoginPwd.frequencyValues[fragment.secondCounterPicker.getValue()]);
                                 } catch (NumberFormatException e) {
                                     Logger.printError("Could not to parse NightCounter2", e, System.out);
-                                    fragment.counter2EndDate.setText("0");
+                                    fragment.nightCounter2Input.setText("0");
                                 }
                             } else {
-                                fragment.counter2EndDate.setText("0");
+                                fragment.nightCounter2Input.setText("0");
                             }
                         }else{
                             n2 = fragment.counter2Timestamp;

@@ -38,41 +38,41 @@ public final class EnergoControlObserver implements Observer {
             // fails on unboxing.
             case 0:
                 Integer secondKind = (Integer) t;
-                fragment.counter2Checkbox.setChecked(false);
+                fragment.secondCounterSwitch.setChecked(false);
                 if (secondKind == 1) {
-                    fragment.counter2Checkbox.setChecked(true);
+                    fragment.secondCounterSwitch.setChecked(true);
                 }
                 break;
 
             // Kind 1 is water, 3 is gas and anything else is electric. The kind is kept on the
             // fragment because kind 6 later uses it to pick the impulse table.
             case 1:
-                fragment.counter2Type = (int) t;
-                switch (fragment.counter2Type) {
+                fragment.secondCounterKind = (int) t;
+                switch (fragment.secondCounterKind) {
                     case 1:
                         fragment.counter2Radio1.setChecked(true);
-                        fragment.counter2Checkbox.setText(String.valueOf(Character.toChars(0x1F4A6)) + " 2-ой Энергосчётчик");
-                        fragment.counter2ImpulsePicker.setDisplayedValues(MainLoginPwd.modelNames);
-                        fragment.counter2ImpulsePicker.setMaxValue(4);
+                        fragment.secondCounterSwitch.setText(String.valueOf(Character.toChars(0x1F4A6)) + " 2-ой Энергосчётчик");
+                        fragment.secondCounterPicker.setDisplayedValues(MainLoginPwd.modelNames);
+                        fragment.secondCounterPicker.setMaxValue(4);
                         break;
                     case 3:
                         fragment.counter2Radio3.setChecked(true);
-                        fragment.counter2Checkbox.setText(String.valueOf(Character.toChars(0x1F525)) + " 2-ой Энергосчётчик");
-                        fragment.counter2ImpulsePicker.setDisplayedValues(MainLoginPwd.modelLabels);
-                        fragment.counter2ImpulsePicker.setMaxValue(4);
+                        fragment.secondCounterSwitch.setText(String.valueOf(Character.toChars(0x1F525)) + " 2-ой Энергосчётчик");
+                        fragment.secondCounterPicker.setDisplayedValues(MainLoginPwd.modelLabels);
+                        fragment.secondCounterPicker.setMaxValue(4);
                         break;
                     default:
                         fragment.counter2Radio2.setChecked(true);
                         // With objectType "4" the electric counter uses the charge labels and
                         // tables, and the picker runs 0-1. Otherwise it runs 0-7.
                         if (Settings.objectType.equals("4")) {
-                            fragment.counter2Checkbox.setText("\uD83D\uDD0C Электросчётчик заряда");
-                            fragment.counter2ImpulsePicker.setMaxValue(1);
-                            fragment.counter2ImpulsePicker.setDisplayedValues(MainLoginPwd.currentLabels);
+                            fragment.secondCounterSwitch.setText("\uD83D\uDD0C Электросчётчик заряда");
+                            fragment.secondCounterPicker.setMaxValue(1);
+                            fragment.secondCounterPicker.setDisplayedValues(MainLoginPwd.currentLabels);
                         } else {
-                            fragment.counter2Checkbox.setText("\uD83D\uDD0C 2-ой Энергосчётчик");
-                            fragment.counter2ImpulsePicker.setMaxValue(7);
-                            fragment.counter2ImpulsePicker.setDisplayedValues(MainLoginPwd.frequencyLabels);
+                            fragment.secondCounterSwitch.setText("\uD83D\uDD0C 2-ой Энергосчётчик");
+                            fragment.secondCounterPicker.setMaxValue(7);
+                            fragment.secondCounterPicker.setDisplayedValues(MainLoginPwd.frequencyLabels);
                         }
                         break;
                 }
@@ -92,7 +92,7 @@ public final class EnergoControlObserver implements Observer {
             // inside the range set for the current kind.
             case 4:
                 Integer power = (Integer) t;
-                fragment.counter2ImpulsePicker.setValue(power);
+                fragment.secondCounterPicker.setValue(power);
                 break;
 
             // Only the presence of "SetFunc" matters. It hides the first counter's SetFunc view
@@ -117,11 +117,11 @@ public final class EnergoControlObserver implements Observer {
                     // The value runs to the next colon, so every value must be followed by one.
                     String cd = data.substring(nd,data.indexOf(":",nd));
                     try {
-                        fragment.counter1LastClick = Long.valueOf(cd);
+                        fragment.dayValue1 = Long.valueOf(cd);
 
                     } catch (NumberFormatException d) {
                         Logger.printError("Could not to read DayCounter", d, System.out);
-                        fragment.counter1StartDate.setText("Ошибка чтения");
+                        fragment.dayCounter1Input.setText("Ошибка чтения");
                     }
                     // The night marker is searched from the start of the string, not from after
                     // the day value.
@@ -134,46 +134,46 @@ public final class EnergoControlObserver implements Observer {
                         // Water and gas show one total in the day field, (day + night) / impulses,
                         // and hide the night views. For example, 12345 and 678 impulses at 1000
                         // per unit show "13.0". The separator follows the default locale.
-                        switch (fragment.counter1Type) {
+                        switch (fragment.firstCounterKind) {
                             case 1:
-                                impulseInWh = MainLoginPwd.weightValues[fragment.counter1ImpulsePicker.getValue()];
-                                fragment.counter1StartDate.setText(String.format("%.1f",fragment.counter1LastClick/impulseInWh + fragment.counter1Timestamp/impulseInWh));
-                                fragment.counter1EndDate.setVisibility(View.GONE);
-                                fragment.counter1Label4.setVisibility(View.GONE);
-                                fragment.counter1Label1.setVisibility(View.GONE);
-                                fragment.counter1Label2.setVisibility(View.GONE);
+                                impulseInWh = MainLoginPwd.weightValues[fragment.firstCounterPicker.getValue()];
+                                fragment.dayCounter1Input.setText(String.format("%.1f",fragment.dayValue1/impulseInWh + fragment.counter1Timestamp/impulseInWh));
+                                fragment.nightCounter1Input.setVisibility(View.GONE);
+                                fragment.firstNightUnit.setVisibility(View.GONE);
+                                fragment.firstDayIcon.setVisibility(View.GONE);
+                                fragment.firstNightIcon.setVisibility(View.GONE);
                                 break;
                             case 3:
-                                impulseInWh = MainLoginPwd.modelLimits[fragment.counter1ImpulsePicker.getValue()];
-                                fragment.counter1StartDate.setText(String.format("%.1f",fragment.counter1LastClick/impulseInWh + fragment.counter1Timestamp/impulseInWh));
-                                fragment.counter1EndDate.setVisibility(View.GONE);
-                                fragment.counter1Label4.setVisibility(View.GONE);
-                                fragment.counter1Label1.setVisibility(View.GONE);
-                                fragment.counter1Label2.setVisibility(View.GONE);
+                                impulseInWh = MainLoginPwd.modelLimits[fragment.firstCounterPicker.getValue()];
+                                fragment.dayCounter1Input.setText(String.format("%.1f",fragment.dayValue1/impulseInWh + fragment.counter1Timestamp/impulseInWh));
+                                fragment.nightCounter1Input.setVisibility(View.GONE);
+                                fragment.firstNightUnit.setVisibility(View.GONE);
+                                fragment.firstDayIcon.setVisibility(View.GONE);
+                                fragment.firstNightIcon.setVisibility(View.GONE);
                                 break;
                             // Electric shows day and night separately, each divided by the same
                             // impulse count. It turns the night views back on because water or gas
                             // may have hidden them.
                             default:
                                 if (Settings.objectType.equals("4")) {
-                                    impulseInWh = MainLoginPwd.currentValues[fragment.counter1ImpulsePicker.getValue()];
+                                    impulseInWh = MainLoginPwd.currentValues[fragment.firstCounterPicker.getValue()];
                                 } else {
-                                    impulseInWh = MainLoginPwd.frequencyValues[fragment.counter1ImpulsePicker.getValue()];
+                                    impulseInWh = MainLoginPwd.frequencyValues[fragment.firstCounterPicker.getValue()];
                                 }
-                                fragment.counter1StartDate.setText(String.format("%.1f",fragment.counter1LastClick/impulseInWh));
-                                fragment.counter1EndDate.setText(String.format("%.1f",fragment.counter1Timestamp/impulseInWh));
-                                fragment.counter1EndDate.setVisibility(View.VISIBLE);
-                                fragment.counter1Label4.setVisibility(View.VISIBLE);
-                                fragment.counter1Label1.setVisibility(View.VISIBLE);
-                                fragment.counter1Label2.setVisibility(View.VISIBLE);
+                                fragment.dayCounter1Input.setText(String.format("%.1f",fragment.dayValue1/impulseInWh));
+                                fragment.nightCounter1Input.setText(String.format("%.1f",fragment.counter1Timestamp/impulseInWh));
+                                fragment.nightCounter1Input.setVisibility(View.VISIBLE);
+                                fragment.firstNightUnit.setVisibility(View.VISIBLE);
+                                fragment.firstDayIcon.setVisibility(View.VISIBLE);
+                                fragment.firstNightIcon.setVisibility(View.VISIBLE);
                                 break;
                         }
                         // Keeps the computed readings from taking focus on touch.
-                        fragment.counter1StartDate.setFocusableInTouchMode(false);
-                        fragment.counter1EndDate.setFocusableInTouchMode(false);
+                        fragment.dayCounter1Input.setFocusableInTouchMode(false);
+                        fragment.nightCounter1Input.setFocusableInTouchMode(false);
                     } catch (NumberFormatException n) {
                         Logger.printError("Could not to read NightCounter", n, System.out);
-                        fragment.counter1EndDate.setText("Ошибка чтения");
+                        fragment.nightCounter1Input.setText("Ошибка чтения");
                     }
                 }
 
@@ -185,10 +185,10 @@ public final class EnergoControlObserver implements Observer {
                     nd = nd+5;
                     String cd = data.substring(nd,data.indexOf(":",nd));
                     try {
-                        fragment.counter2LastClick = Long.valueOf(cd);
+                        fragment.dayValue2 = Long.valueOf(cd);
                     } catch (NumberFormatException d) {
                         Logger.printError("Could not to read DayCounter", d, System.out);
-                        fragment.counter2StartDate.setText("Ошибка чтения");
+                        fragment.dayCounter2Input.setText("Ошибка чтения");
                     }
                     nd = data.indexOf(":CN2:",0);
                     nd = nd + 5;
@@ -198,84 +198,84 @@ public final class EnergoControlObserver implements Observer {
                         float impulseInWh;
                         // The table follows the kind and picker value already stored on the
                         // fragment, which kinds 1 and 4 set.
-                        switch (fragment.counter2Type) {
+                        switch (fragment.secondCounterKind) {
                             case 1:
 
-                                impulseInWh = MainLoginPwd.weightValues[fragment.counter2ImpulsePicker.getValue()];
-                                fragment.counter2StartDate.setText(String.format("%.1f",fragment.counter2LastClick/impulseInWh + fragment.counter2Timestamp/impulseInWh));
-                                fragment.counter2EndDate.setVisibility(View.GONE);
-                                fragment.counter2Label2.setVisibility(View.GONE);
-                                fragment.counter1Label6.setVisibility(View.GONE);
-                                fragment.counter1Label7.setVisibility(View.GONE);
+                                impulseInWh = MainLoginPwd.weightValues[fragment.secondCounterPicker.getValue()];
+                                fragment.dayCounter2Input.setText(String.format("%.1f",fragment.dayValue2/impulseInWh + fragment.counter2Timestamp/impulseInWh));
+                                fragment.nightCounter2Input.setVisibility(View.GONE);
+                                fragment.secondNightUnit.setVisibility(View.GONE);
+                                fragment.secondDayIcon.setVisibility(View.GONE);
+                                fragment.secondNightIcon.setVisibility(View.GONE);
                                 break;
                             case 3:
-                                impulseInWh = MainLoginPwd.modelLimits[fragment.counter2ImpulsePicker.getValue()];
-                                fragment.counter2StartDate.setText(String.format("%.1f",fragment.counter2LastClick/impulseInWh + fragment.counter2Timestamp/impulseInWh));
-                                fragment.counter2EndDate.setVisibility(View.GONE);
-                                fragment.counter2Label2.setVisibility(View.GONE);
-                                fragment.counter1Label6.setVisibility(View.GONE);
-                                fragment.counter1Label7.setVisibility(View.GONE);
+                                impulseInWh = MainLoginPwd.modelLimits[fragment.secondCounterPicker.getValue()];
+                                fragment.dayCounter2Input.setText(String.format("%.1f",fragment.dayValue2/impulseInWh + fragment.counter2Timestamp/impulseInWh));
+                                fragment.nightCounter2Input.setVisibility(View.GONE);
+                                fragment.secondNightUnit.setVisibility(View.GONE);
+                                fragment.secondDayIcon.setVisibility(View.GONE);
+                                fragment.secondNightIcon.setVisibility(View.GONE);
                                 break;
                             default:
                                 if (Settings.objectType.equals("4")) {
-                                    impulseInWh = MainLoginPwd.currentValues[fragment.counter2ImpulsePicker.getValue()];
+                                    impulseInWh = MainLoginPwd.currentValues[fragment.secondCounterPicker.getValue()];
                                 } else {
-                                    impulseInWh = MainLoginPwd.frequencyValues[fragment.counter2ImpulsePicker.getValue()];
+                                    impulseInWh = MainLoginPwd.frequencyValues[fragment.secondCounterPicker.getValue()];
                                 }
-                                fragment.counter2StartDate.setText(String.format("%.1f",fragment.counter2LastClick/impulseInWh));
-                                fragment.counter2EndDate.setText(String.format("%.1f",fragment.counter2Timestamp/impulseInWh));
-                                fragment.counter2EndDate.setVisibility(View.VISIBLE);
-                                fragment.counter2Label2.setVisibility(View.VISIBLE);
-                                fragment.counter1Label6.setVisibility(View.VISIBLE);
-                                fragment.counter1Label7.setVisibility(View.VISIBLE);
+                                fragment.dayCounter2Input.setText(String.format("%.1f",fragment.dayValue2/impulseInWh));
+                                fragment.nightCounter2Input.setText(String.format("%.1f",fragment.counter2Timestamp/impulseInWh));
+                                fragment.nightCounter2Input.setVisibility(View.VISIBLE);
+                                fragment.secondNightUnit.setVisibility(View.VISIBLE);
+                                fragment.secondDayIcon.setVisibility(View.VISIBLE);
+                                fragment.secondNightIcon.setVisibility(View.VISIBLE);
                                 break;
                         }
-                        fragment.counter2StartDate.setFocusableInTouchMode(false);
-                        fragment.counter2EndDate.setFocusableInTouchMode(false);
+                        fragment.dayCounter2Input.setFocusableInTouchMode(false);
+                        fragment.nightCounter2Input.setFocusableInTouchMode(false);
                     } catch (NumberFormatException n) {
                         Logger.printError("Could not to read NightCounter", n, System.out);
-                        fragment.counter2EndDate.setText("Ошибка чтения");
+                        fragment.nightCounter2Input.setText("Ошибка чтения");
                     }
                 }
                 break;
             // As for kind 0: only a value of exactly 1 turns the first counter's switch on.
             case 7:
                 Integer fst = (Integer) t;
-                fragment.counter1Checkbox.setChecked(false);
+                fragment.firstCounterSwitch.setChecked(false);
                 if (fst == 1) {
-                    fragment.counter1Checkbox.setChecked(true);
+                    fragment.firstCounterSwitch.setChecked(true);
                 }
                 break;
 
             // Same mapping as kind 1, applied to the first counter.
             case 8:
-                fragment.counter1Type = (int) t;
-                switch (fragment.counter1Type) {
+                fragment.firstCounterKind = (int) t;
+                switch (fragment.firstCounterKind) {
                     case 1:
                         fragment.counter1Radio3.setChecked(true);
-                        fragment.counter1Checkbox.setText(String.valueOf(Character.toChars(0x1F4A6)) + " 1-ый Энергосчётчик");
+                        fragment.firstCounterSwitch.setText(String.valueOf(Character.toChars(0x1F4A6)) + " 1-ый Энергосчётчик");
                         // Range and labels go together: 0-4 for water and gas, 0-1 for charge and
                         // 0-7 for electric. The same picker value indexes the matching impulse
                         // table.
-                        fragment.counter1ImpulsePicker.setMaxValue(4);
-                        fragment.counter1ImpulsePicker.setDisplayedValues(MainLoginPwd.modelNames);
+                        fragment.firstCounterPicker.setMaxValue(4);
+                        fragment.firstCounterPicker.setDisplayedValues(MainLoginPwd.modelNames);
                         break;
                     case 3:
                         fragment.counter1Radio1.setChecked(true);
-                        fragment.counter1Checkbox.setText(String.valueOf(Character.toChars(0x1F525)) + " 1-ый Энергосчётчик");
-                        fragment.counter1ImpulsePicker.setMaxValue(4);
-                        fragment.counter1ImpulsePicker.setDisplayedValues(MainLoginPwd.modelLabels);
+                        fragment.firstCounterSwitch.setText(String.valueOf(Character.toChars(0x1F525)) + " 1-ый Энергосчётчик");
+                        fragment.firstCounterPicker.setMaxValue(4);
+                        fragment.firstCounterPicker.setDisplayedValues(MainLoginPwd.modelLabels);
                         break;
                     default:
                         fragment.counter1Radio2.setChecked(true);
                         if (Settings.objectType.equals("4")) {
-                            fragment.counter1Checkbox.setText("\u26A1\uFE0E Электросчётчик разряда");
-                            fragment.counter1ImpulsePicker.setMaxValue(1);
-                            fragment.counter1ImpulsePicker.setDisplayedValues(MainLoginPwd.currentLabels);
+                            fragment.firstCounterSwitch.setText("\u26A1\uFE0E Электросчётчик разряда");
+                            fragment.firstCounterPicker.setMaxValue(1);
+                            fragment.firstCounterPicker.setDisplayedValues(MainLoginPwd.currentLabels);
                         } else {
-                            fragment.counter1Checkbox.setText("\uD83D\uDD0C 1-ый Энергосчётчик");
-                            fragment.counter1ImpulsePicker.setMaxValue(7);
-                            fragment.counter1ImpulsePicker.setDisplayedValues(MainLoginPwd.frequencyLabels);
+                            fragment.firstCounterSwitch.setText("\uD83D\uDD0C 1-ый Энергосчётчик");
+                            fragment.firstCounterPicker.setMaxValue(7);
+                            fragment.firstCounterPicker.setDisplayedValues(MainLoginPwd.frequencyLabels);
                         }
                         break;
                 }
@@ -293,7 +293,7 @@ public final class EnergoControlObserver implements Observer {
 
             case 11:
                 Integer fstPower = (Integer) t;
-                fragment.counter1ImpulsePicker.setValue(fstPower);
+                fragment.firstCounterPicker.setValue(fstPower);
                 break;
 
             // Any kind above 11 is treated as a SetFunc string and hides the second counter's

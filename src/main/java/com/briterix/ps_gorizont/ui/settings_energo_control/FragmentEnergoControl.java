@@ -40,11 +40,11 @@ import app.talnonix.listeners.EnergoControlLongClickListener;
 public class FragmentEnergoControl extends Fragment {
     public EnergoControlViewModel viewModel;
     //TextView
-    public TextView counter1Label1, counter1Label2, counter1Label3, counter1Label4, counter1Label5, counter1Label6, counter1Label7;
-    public TextView counter2Label1, counter2Label2, counter2Label3;
+    public TextView firstDayIcon, firstNightIcon, firstUnitLabel, firstNightUnit, firstInfoText, secondDayIcon, secondNightIcon;
+    public TextView secondUnitLabel, secondNightUnit, secondInfoText;
     //EditText
-    public EditText counter1StartDate, counter1EndDate;
-    public EditText counter2StartDate, counter2EndDate;
+    public EditText dayCounter1Input, nightCounter1Input;
+    public EditText dayCounter2Input, nightCounter2Input;
     //LinearLayout
     public LinearLayout counter1Container, counter2Container;
     //Button
@@ -52,21 +52,21 @@ public class FragmentEnergoControl extends Fragment {
     //ProgressBar
     public ProgressBar counter1Progress, counter2Progress;
     //CheckBox
-    public CheckBox counter1Checkbox, counter2Checkbox;
+    public CheckBox firstCounterSwitch, secondCounterSwitch;
     //RadioButton
     public RadioButton counter1Radio1, counter1Radio2, counter1Radio3;
     public RadioButton counter2Radio1, counter2Radio2, counter2Radio3;
     //NumberPicker
-    public NumberPicker counter1MonthPicker, counter1ArchivePicker, counter1ImpulsePicker;
-    public NumberPicker counter2MonthPicker, counter2ArchivePicker, counter2ImpulsePicker;
+    public NumberPicker counter1MonthPicker, counter1ArchivePicker, firstCounterPicker;
+    public NumberPicker counter2MonthPicker, counter2ArchivePicker, secondCounterPicker;
     //boolean
-    public boolean counter1Busy = false, counter2Busy = false;
-    public boolean counter1Pending = false, counter2Pending = false;
+    public boolean dayCounter1Edited = false, dayCounter2Edited = false;
+    public boolean nightCounter1Edited = false, nightCounter2Edited = false;
     //Integer
-    public Integer counter1Type, counter2Type;
+    public Integer firstCounterKind, secondCounterKind;
     //long
-    public long counter1LastClick = 0;
-    public long counter2LastClick = 0;
+    public long dayValue1 = 0;
+    public long dayValue2 = 0;
     public long counter1Timestamp = 0;
     public long counter2Timestamp = 0;
 
@@ -88,15 +88,15 @@ public class FragmentEnergoControl extends Fragment {
         counter2Progress = view.findViewById(R.id.progress_counter);
         counter2Progress.setVisibility(View.GONE);
 
-        counter1Label1 = view.findViewById(R.id.counter1_label1);
-        counter1Label2 = view.findViewById(R.id.counter1_label2);
-        counter1Label3 = view.findViewById(R.id.counter1_label3);
-        counter1Label4 = view.findViewById(R.id.counter1_label4);
-        counter1Label5 = view.findViewById(R.id.counter1_label5);
-        counter1Label6 = view.findViewById(R.id.counter1_label6);
-        counter1Label7 = view.findViewById(R.id.counter1_label7);
+        firstDayIcon = view.findViewById(R.id.counter1_label1);
+        firstNightIcon = view.findViewById(R.id.counter1_label2);
+        firstUnitLabel = view.findViewById(R.id.counter1_label3);
+        firstNightUnit = view.findViewById(R.id.counter1_label4);
+        firstInfoText = view.findViewById(R.id.counter1_label5);
+        secondDayIcon = view.findViewById(R.id.counter1_label6);
+        secondNightIcon = view.findViewById(R.id.counter1_label7);
 
-        counter1Checkbox = view.findViewById(R.id.checkbox_counter1);
+        firstCounterSwitch = view.findViewById(R.id.checkbox_counter1);
         counter1Radio3 = view.findViewById(R.id.radio_counter1_li);
         counter1Radio2 = view.findViewById(R.id.radio_counter1_arhiv);
         counter1Radio1 = view.findViewById(R.id.radio_counter1_immulse);
@@ -109,15 +109,15 @@ public class FragmentEnergoControl extends Fragment {
         counter1ArchivePicker.setMinValue(0);
         // Archive months run from 0 to 5.
         counter1ArchivePicker.setMaxValue(5);
-        counter1ImpulsePicker = view.findViewById(R.id.counter1_NumberPickerImpul);
-        counter1ImpulsePicker.setMinValue(0);
+        firstCounterPicker = view.findViewById(R.id.counter1_NumberPickerImpul);
+        firstCounterPicker.setMinValue(0);
 
-        counter1StartDate = view.findViewById(R.id.counter1_start_date);
-        counter1EndDate = view.findViewById(R.id.counter1_end_date);
+        dayCounter1Input = view.findViewById(R.id.counter1_start_date);
+        nightCounter1Input = view.findViewById(R.id.counter1_end_date);
         // With touch focus off, a tap never raises the keyboard. Dates are chosen through the
         // click listeners attached below.
-        counter1StartDate.setFocusableInTouchMode(false);
-        counter1EndDate.setFocusableInTouchMode(false);
+        dayCounter1Input.setFocusableInTouchMode(false);
+        nightCounter1Input.setFocusableInTouchMode(false);
 
         counter1Container = view.findViewById(R.id.counter1_container);
         counter1Container.setVisibility(View.GONE);
@@ -125,12 +125,12 @@ public class FragmentEnergoControl extends Fragment {
         counter1Progress = view.findViewById(R.id.progress_counter2);
         counter1Progress.setVisibility(View.GONE);
 
-        counter2Label1 = view.findViewById(R.id.counter2_label1);
-        counter2Label2 = view.findViewById(R.id.counter2_label2);
-        counter2Label3 = view.findViewById(R.id.counter2_label3);
+        secondUnitLabel = view.findViewById(R.id.counter2_label1);
+        secondNightUnit = view.findViewById(R.id.counter2_label2);
+        secondInfoText = view.findViewById(R.id.counter2_label3);
 
         //Включение счетчика
-        counter2Checkbox = view.findViewById(R.id.checkbox_counter2);
+        secondCounterSwitch = view.findViewById(R.id.checkbox_counter2);
 
         counter2Radio1 = view.findViewById(R.id.radio_counter2_tarif1);
         counter2Radio2 = view.findViewById(R.id.radio_counter2_tarif2);
@@ -142,13 +142,13 @@ public class FragmentEnergoControl extends Fragment {
         counter2ArchivePicker = view.findViewById(R.id.counter2_NumberPickerZone1);
         counter2ArchivePicker.setMinValue(0);
         counter2ArchivePicker.setMaxValue(5);
-        counter2ImpulsePicker = view.findViewById(R.id.counter2_NumberPickerZone2);
-        counter2ImpulsePicker.setMinValue(0);
+        secondCounterPicker = view.findViewById(R.id.counter2_NumberPickerZone2);
+        secondCounterPicker.setMinValue(0);
 
-        counter2StartDate = view.findViewById(R.id.counter2_start_date);
-        counter2EndDate = view.findViewById(R.id.counter2_end_date);
-        counter2StartDate.setFocusableInTouchMode(false);
-        counter2EndDate.setFocusableInTouchMode(false);
+        dayCounter2Input = view.findViewById(R.id.counter2_start_date);
+        nightCounter2Input = view.findViewById(R.id.counter2_end_date);
+        dayCounter2Input.setFocusableInTouchMode(false);
+        nightCounter2Input.setFocusableInTouchMode(false);
 
         LinearLayout llTermoSensor1 = view.findViewById(R.id.llTermoSensor1);
         LinearLayout llTermoSensor2 = view.findViewById(R.id.llTermoSensor2);
@@ -243,17 +243,17 @@ public class FragmentEnergoControl extends Fragment {
         //Нажатие на элементы
         //1 - выбор START даты
         EnergoControlClickListener startClickListenerCounter1 = new EnergoControlClickListener(this, 0);
-        counter1StartDate.setOnClickListener(startClickListenerCounter1);
+        dayCounter1Input.setOnClickListener(startClickListenerCounter1);
 
         EnergoControlLongClickListener startLongClickListenerCounter1 = new EnergoControlLongClickListener(this, 0);
-        counter1StartDate.setOnLongClickListener(startLongClickListenerCounter1);
+        dayCounter1Input.setOnLongClickListener(startLongClickListenerCounter1);
 
         //2 - выбор END даты
         EnergoControlClickListener endClickListenerCounter1 = new EnergoControlClickListener(this, 1);
-        counter1EndDate.setOnClickListener(endClickListenerCounter1);
+        nightCounter1Input.setOnClickListener(endClickListenerCounter1);
 
         EnergoControlLongClickListener endLongClickListenerCounter1 = new EnergoControlLongClickListener(this, 1);
-        counter1EndDate.setOnLongClickListener(endLongClickListenerCounter1);
+        nightCounter1Input.setOnLongClickListener(endLongClickListenerCounter1);
 
         //3 - Нажатие на Кнопку счетчика 1
         EnergoControlClickListener buttonClickListenerCounter1 = new EnergoControlClickListener(this, 2);
@@ -264,17 +264,17 @@ public class FragmentEnergoControl extends Fragment {
 
         //4 - выбор START даты счетчика 2
         EnergoControlClickListener startClickListenerCounter2 = new EnergoControlClickListener(this, 3);
-        counter2StartDate.setOnClickListener(startClickListenerCounter2);
+        dayCounter2Input.setOnClickListener(startClickListenerCounter2);
 
         EnergoControlLongClickListener startLongClickListenerCounter2 = new EnergoControlLongClickListener(this, 3);
-        counter2StartDate.setOnLongClickListener(startLongClickListenerCounter2);
+        dayCounter2Input.setOnLongClickListener(startLongClickListenerCounter2);
 
         //5 - выбор END даты второго счетчика
         EnergoControlClickListener endClickListenerCounter2 = new EnergoControlClickListener(this, 4);
-        counter2EndDate.setOnClickListener(endClickListenerCounter2);
+        nightCounter2Input.setOnClickListener(endClickListenerCounter2);
 
         EnergoControlLongClickListener endLongClickListenerCounter2 = new EnergoControlLongClickListener(this, 4);
-        counter2EndDate.setOnLongClickListener(endLongClickListenerCounter2);
+        nightCounter2Input.setOnLongClickListener(endLongClickListenerCounter2);
 
         //6 - Нажатие на Кнопку второго счетчика
         EnergoControlClickListener buttonClickListenerCounter2 = new EnergoControlClickListener(this, 5);
@@ -287,8 +287,8 @@ public class FragmentEnergoControl extends Fragment {
     }
 
     /**
-     * Writes every field for both counters under the current objectId. counter1Type and
-     * counter2Type must be set first, because putInt unboxes them and a null Integer throws.
+     * Writes every field for both counters under the current objectId. firstCounterKind and
+     * secondCounterKind must be set first, because putInt unboxes them and a null Integer throws.
      */
     @Override
     public final void onStop() {
@@ -296,20 +296,20 @@ public class FragmentEnergoControl extends Fragment {
         SharedPreferences.Editor editor = Settings.prefs.edit();
 
         //Настройки первого счётчика
-        if(counter1Checkbox.isChecked()) Logger.putKeyedInt(new StringBuilder("Counter1_"), Settings.objectId, editor, 1);
+        if(firstCounterSwitch.isChecked()) Logger.putKeyedInt(new StringBuilder("Counter1_"), Settings.objectId, editor, 1);
         else Logger.putKeyedInt(new StringBuilder("Counter1_"), Settings.objectId, editor, 0);
-        editor.putInt("Counter1_Type_"+Settings.objectId, counter1Type);
+        editor.putInt("Counter1_Type_"+Settings.objectId, firstCounterKind);
         editor.putInt("Counter1_NumberMonth_"+Settings.objectId, counter1MonthPicker.getValue());
         editor.putInt("Counter1_NumberArhivMonth_"+Settings.objectId, counter1ArchivePicker.getValue());
-        editor.putInt("Counter1_NumberImpuls_"+Settings.objectId, counter1ImpulsePicker.getValue());
+        editor.putInt("Counter1_NumberImpuls_"+Settings.objectId, firstCounterPicker.getValue());
 
         //Настройки второго счётчика
-        if(counter2Checkbox.isChecked()) Logger.putKeyedInt(new StringBuilder("Counter2_"), Settings.objectId, editor, 1);
+        if(secondCounterSwitch.isChecked()) Logger.putKeyedInt(new StringBuilder("Counter2_"), Settings.objectId, editor, 1);
         else Logger.putKeyedInt(new StringBuilder("Counter2_"), Settings.objectId, editor, 0);
-        editor.putInt("Counter2_Type_"+Settings.objectId, counter2Type);
+        editor.putInt("Counter2_Type_"+Settings.objectId, secondCounterKind);
         editor.putInt("Counter2_NumberMonth_"+Settings.objectId, counter2MonthPicker.getValue());
         editor.putInt("Counter2_NumberArhivMonth_"+Settings.objectId, counter2ArchivePicker.getValue());
-        editor.putInt("Counter2_NumberImpuls_"+Settings.objectId, counter2ImpulsePicker.getValue());
+        editor.putInt("Counter2_NumberImpuls_"+Settings.objectId, secondCounterPicker.getValue());
         // commit writes synchronously on the calling thread, and its success result is ignored.
         editor.commit();
     }
