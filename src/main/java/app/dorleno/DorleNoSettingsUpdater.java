@@ -1353,7 +1353,7 @@ public final class DorleNoSettingsUpdater implements Observer
 				mData = Integer.valueOf(mMData);
 				// The value is passed straight through as the spinner position. ":L2:" to ":L8:"
 				// feed wiseSpinner26 to wiseSpinner32 the same way.
-				ws.wiseSpinner25.setSelection(mData);
+				ws.level1spin.setSelection(mData);
 			} catch (NumberFormatException e) { 
 				Logger.printError("Could not to read L1",e,System.out);
 			}
@@ -1364,7 +1364,7 @@ public final class DorleNoSettingsUpdater implements Observer
 			try {
 				mMData = str.substring(start11+4, end11);            
 				mData = Integer.valueOf(mMData);
-				ws.wiseSpinner26.setSelection(mData);
+				ws.level2spin.setSelection(mData);
 			} catch (NumberFormatException e) { 
 				Logger.printError("Could not to read L2",e,System.out);
 			}
@@ -1375,7 +1375,7 @@ public final class DorleNoSettingsUpdater implements Observer
 			try {
 				mMData = str.substring(start11+4, end11);            
 				mData = Integer.valueOf(mMData);
-				ws.wiseSpinner27.setSelection(mData);
+				ws.level3spin.setSelection(mData);
 			} catch (NumberFormatException e) { 
 				Logger.printError("Could not to read L3",e,System.out);
 			}
@@ -1386,7 +1386,7 @@ public final class DorleNoSettingsUpdater implements Observer
 			try {
 				mMData = str.substring(start11+4, end11);            
 				mData = Integer.valueOf(mMData);
-				ws.wiseSpinner28.setSelection(mData);
+				ws.level4spin.setSelection(mData);
 			} catch (NumberFormatException e) { 
 				Logger.printError("Could not to read L4",e,System.out);
 			}
@@ -1397,7 +1397,7 @@ public final class DorleNoSettingsUpdater implements Observer
 			try {
 				mMData = str.substring(start11+4, end11);            
 				mData = Integer.valueOf(mMData);
-				ws.wiseSpinner29.setSelection(mData);
+				ws.level5spin.setSelection(mData);
 			} catch (NumberFormatException e) { 
 				Logger.printError("Could not to read L5",e,System.out);
 			}
@@ -1408,7 +1408,7 @@ public final class DorleNoSettingsUpdater implements Observer
 			try {
 				mMData = str.substring(start11+4, end11);            
 				mData = Integer.valueOf(mMData);
-				ws.wiseSpinner30.setSelection(mData);
+				ws.level6spin.setSelection(mData);
 			} catch (NumberFormatException e) { 
 				Logger.printError("Could not to read L6",e,System.out);
 			}
@@ -1419,7 +1419,7 @@ public final class DorleNoSettingsUpdater implements Observer
 			try {
 				mMData = str.substring(start11+4, end11);            
 				mData = Integer.valueOf(mMData);
-				ws.wiseSpinner31.setSelection(mData);
+				ws.level7spin.setSelection(mData);
 			} catch (NumberFormatException e) { 
 				Logger.printError("Could not to read L7",e,System.out);
 			}
@@ -1430,7 +1430,7 @@ public final class DorleNoSettingsUpdater implements Observer
 			try {
 				mMData = str.substring(start11+4, end11);            
 				mData = Integer.valueOf(mMData);
-				ws.wiseSpinner32.setSelection(mData);
+				ws.level8spin.setSelection(mData);
 			} catch (NumberFormatException e) { 
 				Logger.printError("Could not to read L8",e,System.out);
 			}

@@ -609,14 +609,14 @@ public final class ClickAction implements View.OnLongClickListener {
 
                 // Zone spinner positions are sent as raw indexes, two per field, with no lookup
                 // table.
-                int zoneA = fragmentDorleNo.wiseSpinner25.getSelectedItemPosition();
-                int zoneB = fragmentDorleNo.wiseSpinner26.getSelectedItemPosition();
-                int zoneC = fragmentDorleNo.wiseSpinner27.getSelectedItemPosition();
-                int zoneD = fragmentDorleNo.wiseSpinner28.getSelectedItemPosition();
-                int zoneE = fragmentDorleNo.wiseSpinner29.getSelectedItemPosition();
-                int zoneF = fragmentDorleNo.wiseSpinner30.getSelectedItemPosition();
-                int zoneG = fragmentDorleNo.wiseSpinner31.getSelectedItemPosition();
-                int zoneH = fragmentDorleNo.wiseSpinner32.getSelectedItemPosition();
+                int zoneA = fragmentDorleNo.level1spin.getSelectedItemPosition();
+                int zoneB = fragmentDorleNo.level2spin.getSelectedItemPosition();
+                int zoneC = fragmentDorleNo.level3spin.getSelectedItemPosition();
+                int zoneD = fragmentDorleNo.level4spin.getSelectedItemPosition();
+                int zoneE = fragmentDorleNo.level5spin.getSelectedItemPosition();
+                int zoneF = fragmentDorleNo.level6spin.getSelectedItemPosition();
+                int zoneG = fragmentDorleNo.level7spin.getSelectedItemPosition();
+                int zoneH = fragmentDorleNo.level8spin.getSelectedItemPosition();
 
                 // The order of these 17 colon-separated fields is the message layout. It is the
                 // slot mask with a fixed 1, then slots 1 to 8, two time pairs, two button-mask

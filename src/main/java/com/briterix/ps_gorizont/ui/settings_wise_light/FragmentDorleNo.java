@@ -46,7 +46,7 @@ public class FragmentDorleNo extends Fragment {
 	public Spinner wiseSpinner1, wiseSpinner2, wiseSpinner3, wiseSpinner4, wiseSpinner5, wiseSpinner6, wiseSpinner7, wiseSpinner8;
 	public Spinner wiseSpinner9, wiseSpinner10, wiseSpinner11, wiseSpinner12, wiseSpinner13, wiseSpinner14, wiseSpinner15, wiseSpinner16, wiseSpinner17, wiseSpinner18;
 	public Spinner wiseSpinner19, wiseSpinner20, wiseSpinner21, wiseSpinner22, wiseSpinner23, wiseSpinner24;
-	public Spinner wiseSpinner25, wiseSpinner26, wiseSpinner27, wiseSpinner28, wiseSpinner29, wiseSpinner30, wiseSpinner31, wiseSpinner32;
+	public Spinner level1spin, level2spin, level3spin, level4spin, level5spin, level6spin, level7spin, level8spin;
 	public Button mHiddenActionBtn;
 	public ProgressBar loadingBar;
 	
@@ -387,54 +387,54 @@ public class FragmentDorleNo extends Fragment {
 		wiseSpinner24.setSelection(8);
 
 // уровень в зонах
-		wiseSpinner25 = (Spinner) root.findViewById(R.id.wise_level1);
+		level1spin = (Spinner) root.findViewById(R.id.wise_level1);
 		LabelArrayAdapter lv1 = new LabelArrayAdapter(getContext(), levels, 17);
 		lv1.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
-		wiseSpinner25.setAdapter(lv1);
+		level1spin.setAdapter(lv1);
 		// Default index 0 leaves the level off.
-		wiseSpinner25.setSelection(0);
+		level1spin.setSelection(0);
 
-		wiseSpinner26 = (Spinner) root.findViewById(R.id.wise_level2);
+		level2spin = (Spinner) root.findViewById(R.id.wise_level2);
 		LabelArrayAdapter lv2 = new LabelArrayAdapter(getContext(), levels, 18);
 		lv2.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
-		wiseSpinner26.setAdapter(lv2);
-		wiseSpinner26.setSelection(0);
+		level2spin.setAdapter(lv2);
+		level2spin.setSelection(0);
 
-		wiseSpinner27 = (Spinner) root.findViewById(R.id.wise_level3);
+		level3spin = (Spinner) root.findViewById(R.id.wise_level3);
 		LabelArrayAdapter lv3 = new LabelArrayAdapter(getContext(), levels, 19);
 		lv3.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
-		wiseSpinner27.setAdapter(lv3);
-		wiseSpinner27.setSelection(0);
+		level3spin.setAdapter(lv3);
+		level3spin.setSelection(0);
 
-		wiseSpinner28 = (Spinner) root.findViewById(R.id.wise_level4);
+		level4spin = (Spinner) root.findViewById(R.id.wise_level4);
 		LabelArrayAdapter lv4 = new LabelArrayAdapter(getContext(), levels, 20);
 		lv4.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
-		wiseSpinner28.setAdapter(lv4);
-		wiseSpinner28.setSelection(0);
+		level4spin.setAdapter(lv4);
+		level4spin.setSelection(0);
 
-		wiseSpinner29 = (Spinner) root.findViewById(R.id.wise_level5);
+		level5spin = (Spinner) root.findViewById(R.id.wise_level5);
 		LabelArrayAdapter lv5 = new LabelArrayAdapter(getContext(), levels, 21);
 		lv5.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
-		wiseSpinner29.setAdapter(lv5);
-		wiseSpinner29.setSelection(0);
+		level5spin.setAdapter(lv5);
+		level5spin.setSelection(0);
 
-		wiseSpinner30 = (Spinner) root.findViewById(R.id.wise_level6);
+		level6spin = (Spinner) root.findViewById(R.id.wise_level6);
 		LabelArrayAdapter lv6 = new LabelArrayAdapter(getContext(), levels, 23);
 		lv6.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
-		wiseSpinner30.setAdapter(lv6);
-		wiseSpinner30.setSelection(0);
+		level6spin.setAdapter(lv6);
+		level6spin.setSelection(0);
 
-		wiseSpinner31 = (Spinner) root.findViewById(R.id.wise_level7);
+		level7spin = (Spinner) root.findViewById(R.id.wise_level7);
 		LabelArrayAdapter lv7 = new LabelArrayAdapter(getContext(), levels, 24);
 		lv7.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
-		wiseSpinner31.setAdapter(lv7);
-		wiseSpinner31.setSelection(0);
+		level7spin.setAdapter(lv7);
+		level7spin.setSelection(0);
 
-		wiseSpinner32 = (Spinner) root.findViewById(R.id.wise_level8);
+		level8spin = (Spinner) root.findViewById(R.id.wise_level8);
 		LabelArrayAdapter lv8 = new LabelArrayAdapter(getContext(), levels, 25);
 		lv8.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
-		wiseSpinner32.setAdapter(lv8);
-		wiseSpinner32.setSelection(0);
+		level8spin.setAdapter(lv8);
+		level8spin.setSelection(0);
 // Обновление данных по состоянию переменных
 		if (mViewModel.enabledData == null) {
 			mViewModel.enabledData = new MutableLiveData();
