@@ -1352,7 +1352,7 @@ public final class DorleNoSettingsUpdater implements Observer
 				mMData = str.substring(start11+4, end11);            
 				mData = Integer.valueOf(mMData);
 				// The value is passed straight through as the spinner position. ":L2:" to ":L8:"
-				// feed wiseSpinner26 to wiseSpinner32 the same way.
+				// feed level2spin to level8spin the same way.
 				ws.level1spin.setSelection(mData);
 			} catch (NumberFormatException e) { 
 				Logger.printError("Could not to read L1",e,System.out);
