@@ -541,8 +541,8 @@ public class FragmentDorleNo extends Fragment {
 		zoneButton8.setOnClickListener(new HoldHintClickListener(this, 8));
 		zoneButton9.setOnClickListener(new HoldHintClickListener(this, 9));
 
-		// The listener index is one less than the zone number, so wiseSpinner9 (zone 1) reports 0
-		// and wiseSpinner23 (zone 8) reports 7. Only the zone spinners get a listener here; the period and level
+		// The listener index is one less than the zone number, so wiseSpinner9 reports 0 and
+		// wiseSpinner23 reports 7. Only the zone spinners get a listener here; the period and level
 		// spinners do not.
 		wiseSpinner9.setOnItemSelectedListener(new SpinnerItemListener(this, 0));
 		wiseSpinner11.setOnItemSelectedListener(new SpinnerItemListener(this, 1));
