@@ -43,41 +43,41 @@ public final class DorleNoSettingsUpdater implements Observer
 				// The box is cleared first and checked again only when the value is exactly 1, so
 				// any other number leaves it unchecked. A null value fails when it is unboxed for
 				// the comparison.
-				fragment1.enableCheckBox.setChecked(false);
+				fragment1.mEnableCheckbox.setChecked(false);
 				if (value == 1) 
-					fragment1.enableCheckBox.setChecked(true);
+					fragment1.mEnableCheckbox.setChecked(true);
 				break;
 			case 1:
 				String aoString1 = (String)obj;
-				fragment.switchField1.setText(aoString1);
+				fragment.mSwitchField1.setText(aoString1);
 				break;
 			case 2:
 				String aoString2 = (String)obj;
-				fragment.switchField2.setText(aoString2);
+				fragment.mSwitchField2.setText(aoString2);
 				break;
 			case 3:
 				String aoString3 = (String)obj;
-				fragment.switchField3.setText(aoString3);
+				fragment.mSwitchField3.setText(aoString3);
 				break;
 			case 4:
 				String aoString4 = (String)obj;
-				fragment.switchField4.setText(aoString4);
+				fragment.mSwitchField4.setText(aoString4);
 				break; 
 			case 5:
 				String aoString5 = (String)obj;
-				fragment.switchField5.setText(aoString5);
+				fragment.mSwitchField5.setText(aoString5);
 				break; 
 			case 6:
 				String aoString6 = (String)obj;
-				fragment.switchField6.setText(aoString6);
+				fragment.mSwitchField6.setText(aoString6);
 				break; 
 			case 7:
 				String aoString7 = (String)obj;
-				fragment.switchField7.setText(aoString7);
+				fragment.mSwitchField7.setText(aoString7);
 				break; 
 			case 8:
 				String aoString8 = (String)obj;
-				fragment.switchValueField.setText(aoString8);
+				fragment.mSwitchValueField.setText(aoString8);
 				break; 
 			case 9:
 				applySettings((String)obj);
@@ -1340,7 +1340,7 @@ public final class DorleNoSettingsUpdater implements Observer
 					}
 				// This is the only place here that shows the button. It is shown whenever ":Z8T:"
 				// is present, whatever the mask holds.
-				ws.hiddenActionButton.setVisibility(View.VISIBLE);
+				ws.mHiddenActionBtn.setVisibility(View.VISIBLE);
 			} catch (NumberFormatException e) { 
 				Logger.printError("Could not to read Z8T",e,System.out);
 			}
@@ -1352,8 +1352,8 @@ public final class DorleNoSettingsUpdater implements Observer
 				mMData = str.substring(start11+4, end11);            
 				mData = Integer.valueOf(mMData);
 				// The value is passed straight through as the spinner position. ":L2:" to ":L8:"
-				// feed wiseSpinner26 to wiseSpinner32 the same way.
-				ws.wiseSpinner25.setSelection(mData);
+				// feed level2spin to level8spin the same way.
+				ws.level1spin.setSelection(mData);
 			} catch (NumberFormatException e) { 
 				Logger.printError("Could not to read L1",e,System.out);
 			}
@@ -1364,7 +1364,7 @@ public final class DorleNoSettingsUpdater implements Observer
 			try {
 				mMData = str.substring(start11+4, end11);            
 				mData = Integer.valueOf(mMData);
-				ws.wiseSpinner26.setSelection(mData);
+				ws.level2spin.setSelection(mData);
 			} catch (NumberFormatException e) { 
 				Logger.printError("Could not to read L2",e,System.out);
 			}
@@ -1375,7 +1375,7 @@ public final class DorleNoSettingsUpdater implements Observer
 			try {
 				mMData = str.substring(start11+4, end11);            
 				mData = Integer.valueOf(mMData);
-				ws.wiseSpinner27.setSelection(mData);
+				ws.level3spin.setSelection(mData);
 			} catch (NumberFormatException e) { 
 				Logger.printError("Could not to read L3",e,System.out);
 			}
@@ -1386,7 +1386,7 @@ public final class DorleNoSettingsUpdater implements Observer
 			try {
 				mMData = str.substring(start11+4, end11);            
 				mData = Integer.valueOf(mMData);
-				ws.wiseSpinner28.setSelection(mData);
+				ws.level4spin.setSelection(mData);
 			} catch (NumberFormatException e) { 
 				Logger.printError("Could not to read L4",e,System.out);
 			}
@@ -1397,7 +1397,7 @@ public final class DorleNoSettingsUpdater implements Observer
 			try {
 				mMData = str.substring(start11+4, end11);            
 				mData = Integer.valueOf(mMData);
-				ws.wiseSpinner29.setSelection(mData);
+				ws.level5spin.setSelection(mData);
 			} catch (NumberFormatException e) { 
 				Logger.printError("Could not to read L5",e,System.out);
 			}
@@ -1408,7 +1408,7 @@ public final class DorleNoSettingsUpdater implements Observer
 			try {
 				mMData = str.substring(start11+4, end11);            
 				mData = Integer.valueOf(mMData);
-				ws.wiseSpinner30.setSelection(mData);
+				ws.level6spin.setSelection(mData);
 			} catch (NumberFormatException e) { 
 				Logger.printError("Could not to read L6",e,System.out);
 			}
@@ -1419,7 +1419,7 @@ public final class DorleNoSettingsUpdater implements Observer
 			try {
 				mMData = str.substring(start11+4, end11);            
 				mData = Integer.valueOf(mMData);
-				ws.wiseSpinner31.setSelection(mData);
+				ws.level7spin.setSelection(mData);
 			} catch (NumberFormatException e) { 
 				Logger.printError("Could not to read L7",e,System.out);
 			}
@@ -1430,7 +1430,7 @@ public final class DorleNoSettingsUpdater implements Observer
 			try {
 				mMData = str.substring(start11+4, end11);            
 				mData = Integer.valueOf(mMData);
-				ws.wiseSpinner32.setSelection(mData);
+				ws.level8spin.setSelection(mData);
 			} catch (NumberFormatException e) { 
 				Logger.printError("Could not to read L8",e,System.out);
 			}

@@ -554,13 +554,13 @@ public final class ClickAction implements View.OnLongClickListener {
                 int value8 = fragmentDorleNo.wiseSpinner8.getSelectedItemPosition();
 
                 // Hour in the low bits, minute value shifted left by 5
-                int value9_1 = fragmentDorleNo.eveningHours[value1] | fragmentDorleNo.minuteValues[value2] << 5;
+                int value9_1 = fragmentDorleNo.morning_hours_val[value1] | fragmentDorleNo.minutes_val[value2] << 5;
                 // These lines rely on << binding tighter than |, so each value is hour | (minute
                 // << 5). Example: hour entry 18 and minute entry 30 give 18 | 960 = 978. The hour
                 // therefore has to fit in the low 5 bits (0 to 31), or it overlaps the minute.
-                int value9_2 = fragmentDorleNo.dayHours[value3] | fragmentDorleNo.minuteValues[value4] << 5;
-                int value9_3 = fragmentDorleNo.morningHours[value5] | fragmentDorleNo.minuteValues[value6] << 5;
-                int value9_4 = fragmentDorleNo.nightHours[value7] | fragmentDorleNo.minuteValues[value8] << 5;
+                int value9_2 = fragmentDorleNo.day_hours_val[value3] | fragmentDorleNo.minutes_val[value4] << 5;
+                int value9_3 = fragmentDorleNo.evening_hours_val[value5] | fragmentDorleNo.minutes_val[value6] << 5;
+                int value9_4 = fragmentDorleNo.night_hours_val[value7] | fragmentDorleNo.minutes_val[value8] << 5;
                 // Each mask holds one bit per button across 8 buttons, so its range is 0 to 255.
                 // An empty selection sends 0.
                 int mask2_ = 0, mask3_ = 0;
@@ -609,14 +609,14 @@ public final class ClickAction implements View.OnLongClickListener {
 
                 // Zone spinner positions are sent as raw indexes, two per field, with no lookup
                 // table.
-                int zoneA = fragmentDorleNo.wiseSpinner25.getSelectedItemPosition();
-                int zoneB = fragmentDorleNo.wiseSpinner26.getSelectedItemPosition();
-                int zoneC = fragmentDorleNo.wiseSpinner27.getSelectedItemPosition();
-                int zoneD = fragmentDorleNo.wiseSpinner28.getSelectedItemPosition();
-                int zoneE = fragmentDorleNo.wiseSpinner29.getSelectedItemPosition();
-                int zoneF = fragmentDorleNo.wiseSpinner30.getSelectedItemPosition();
-                int zoneG = fragmentDorleNo.wiseSpinner31.getSelectedItemPosition();
-                int zoneH = fragmentDorleNo.wiseSpinner32.getSelectedItemPosition();
+                int zoneA = fragmentDorleNo.level1spin.getSelectedItemPosition();
+                int zoneB = fragmentDorleNo.level2spin.getSelectedItemPosition();
+                int zoneC = fragmentDorleNo.level3spin.getSelectedItemPosition();
+                int zoneD = fragmentDorleNo.level4spin.getSelectedItemPosition();
+                int zoneE = fragmentDorleNo.level5spin.getSelectedItemPosition();
+                int zoneF = fragmentDorleNo.level6spin.getSelectedItemPosition();
+                int zoneG = fragmentDorleNo.level7spin.getSelectedItemPosition();
+                int zoneH = fragmentDorleNo.level8spin.getSelectedItemPosition();
 
                 // The order of these 17 colon-separated fields is the message layout. It is the
                 // slot mask with a fixed 1, then slots 1 to 8, two time pairs, two button-mask

@@ -40,11 +40,11 @@ public final class EnergoControlCheckListener implements CompoundButton.OnChecke
                     // first water entry and never an index left over from the electric range of
                     // 0-7.
                     fragment.secondCounterPicker.setValue(0);
-                    float impulseInWh = MainLoginPwd.waterImpulses[fragment.secondCounterPicker.getValue()];
+                    float impulseInWh = MainLoginPwd.weightValues[fragment.secondCounterPicker.getValue()];
                     // Computed from the stored raw counts, so the reading changes at once without
                     // waiting for new data.
-                    fragment.secondDayValue.setText(String.format("%.1f", fragment.secondDayCounter/impulseInWh + fragment.secondNightCounter/impulseInWh));
-                    fragment.secondNightValue.setVisibility(View.GONE);
+                    fragment.dayCounter2Input.setText(String.format("%.1f", fragment.dayValue2/impulseInWh + fragment.counter2Timestamp/impulseInWh));
+                    fragment.nightCounter2Input.setVisibility(View.GONE);
                     fragment.secondUnitLabel.setText(" ㎥ ");
                     fragment.secondDayIcon.setVisibility(View.GONE);
                     fragment.secondNightIcon.setVisibility(View.GONE);
@@ -52,7 +52,7 @@ public final class EnergoControlCheckListener implements CompoundButton.OnChecke
                     fragment.secondInfoText.setText("Тип счётчика воды");
 
                     fragment.secondCounterPicker.setMaxValue(4);
-                    fragment.secondCounterPicker.setDisplayedValues(MainLoginPwd.waterLabels);
+                    fragment.secondCounterPicker.setDisplayedValues(MainLoginPwd.modelNames);
                 }
                 break;
             case 1:
@@ -61,17 +61,17 @@ public final class EnergoControlCheckListener implements CompoundButton.OnChecke
                     // default branch.
                     fragment.secondCounterKind = 2;
                     float impulseInWh;
-                    if (Settings.deviceType.equals("4")) {
+                    if (Settings.objectType.equals("4")) {
                         fragment.secondCounterSwitch.setText("\uD83D\uDD0C Электросчётчик заряда");
-                        impulseInWh = MainLoginPwd.chargeImpulses[fragment.secondCounterPicker.getValue()];
+                        impulseInWh = MainLoginPwd.currentValues[fragment.secondCounterPicker.getValue()];
                     } else {
                         fragment.secondCounterSwitch.setText("\uD83D\uDD0C 2-ой Энергосчётчик");
-                        impulseInWh = MainLoginPwd.electricImpulses[fragment.secondCounterPicker.getValue()];
+                        impulseInWh = MainLoginPwd.frequencyValues[fragment.secondCounterPicker.getValue()];
                     }
                     fragment.secondCounterPicker.setValue(0);
-                    fragment.secondDayValue.setText(String.format("%.1f",fragment.secondDayCounter/impulseInWh));
-                    fragment.secondNightValue.setText(String.format("%.1f",fragment.secondNightCounter/impulseInWh));
-                    fragment.secondNightValue.setVisibility(View.VISIBLE);
+                    fragment.dayCounter2Input.setText(String.format("%.1f",fragment.dayValue2/impulseInWh));
+                    fragment.nightCounter2Input.setText(String.format("%.1f",fragment.counter2Timestamp/impulseInWh));
+                    fragment.nightCounter2Input.setVisibility(View.VISIBLE);
                     fragment.secondNightUnit.setVisibility(View.VISIBLE);
                     // Both unit labels are rewritten because water and gas set the day label to ㎥.
                     fragment.secondUnitLabel.setText(" кВт");
@@ -82,13 +82,13 @@ public final class EnergoControlCheckListener implements CompoundButton.OnChecke
                     fragment.secondDayIcon.setText(String.valueOf(Character.toChars(0x1F31E)));
                     fragment.secondNightIcon.setText(String.valueOf(Character.toChars(0x1F31C)));
                     fragment.secondInfoText.setText("Импульсов = 1 кВт потребления, мощность счётчика");
-                    // With deviceType "4" the picker runs 0-1 over the charge labels. Otherwise it
+                    // With objectType "4" the picker runs 0-1 over the charge labels. Otherwise it
                     // runs 0-7 over the electric labels.
-                    if (Settings.deviceType.equals("4")) {
-                        fragment.secondCounterPicker.setDisplayedValues(MainLoginPwd.chargeLabels);
+                    if (Settings.objectType.equals("4")) {
+                        fragment.secondCounterPicker.setDisplayedValues(MainLoginPwd.currentLabels);
                         fragment.secondCounterPicker.setMaxValue(1);
                     } else {
-                        fragment.secondCounterPicker.setDisplayedValues(MainLoginPwd.electricLabels);
+                        fragment.secondCounterPicker.setDisplayedValues(MainLoginPwd.frequencyLabels);
                         fragment.secondCounterPicker.setMaxValue(7);
                     }
                 }
@@ -100,16 +100,16 @@ public final class EnergoControlCheckListener implements CompoundButton.OnChecke
                     fragment.secondCounterKind = 3;
                     fragment.secondCounterSwitch.setText(String.valueOf(Character.toChars(0x1F525)) + " 2-ой Энергосчётчик");
                     fragment.secondCounterPicker.setValue(0);
-                    float impulseInWh = MainLoginPwd.gasImpulses[fragment.secondCounterPicker.getValue()];
-                    fragment.secondDayValue.setText(String.format("%.1f",fragment.secondDayCounter/impulseInWh + fragment.secondNightCounter/impulseInWh));
-                    fragment.secondNightValue.setVisibility(View.GONE);
+                    float impulseInWh = MainLoginPwd.modelLimits[fragment.secondCounterPicker.getValue()];
+                    fragment.dayCounter2Input.setText(String.format("%.1f",fragment.dayValue2/impulseInWh + fragment.counter2Timestamp/impulseInWh));
+                    fragment.nightCounter2Input.setVisibility(View.GONE);
                     fragment.secondNightUnit.setVisibility(View.GONE);
                     fragment.secondUnitLabel.setText(" ㎥ ");
                     fragment.secondInfoText.setText("Тип счётчика газа");
                     fragment.secondDayIcon.setVisibility(View.GONE);
                     fragment.secondNightIcon.setVisibility(View.GONE);
                     fragment.secondCounterPicker.setMaxValue(4);
-                    fragment.secondCounterPicker.setDisplayedValues(MainLoginPwd.gasLabels);
+                    fragment.secondCounterPicker.setDisplayedValues(MainLoginPwd.modelLabels);
                 }
                 break;
             case 3:
@@ -119,11 +119,11 @@ public final class EnergoControlCheckListener implements CompoundButton.OnChecke
                     // The range and labels are set before the picker is reset to 0 and used as a
                     // table index.
                     fragment.firstCounterPicker.setMaxValue(4);
-                    fragment.firstCounterPicker.setDisplayedValues(MainLoginPwd.waterLabels);
+                    fragment.firstCounterPicker.setDisplayedValues(MainLoginPwd.modelNames);
                     fragment.firstCounterPicker.setValue(0);
-                    float impulseInWh = MainLoginPwd.waterImpulses[fragment.firstCounterPicker.getValue()];
-                    fragment.firstDayValue.setText(String.format("%.1f",fragment.firstDayCounter/impulseInWh + fragment.firstNightCounter/impulseInWh));
-                    fragment.firstNightValue.setVisibility(View.GONE);
+                    float impulseInWh = MainLoginPwd.weightValues[fragment.firstCounterPicker.getValue()];
+                    fragment.dayCounter1Input.setText(String.format("%.1f",fragment.dayValue1/impulseInWh + fragment.counter1Timestamp/impulseInWh));
+                    fragment.nightCounter1Input.setVisibility(View.GONE);
                     fragment.firstUnitLabel.setText(" ㎥ ");
                     fragment.firstNightUnit.setVisibility(View.GONE);
                     fragment.firstDayIcon.setVisibility(View.GONE);
@@ -132,25 +132,25 @@ public final class EnergoControlCheckListener implements CompoundButton.OnChecke
                 } // Тут подстраивается текстовка под выбранный счётчик и возможные диапазоны значений
                 break;
 
-            // With deviceType "4" the first counter is labelled for discharge, while the second
+            // With objectType "4" the first counter is labelled for discharge, while the second
             // counter (case 1) is labelled for charge.
             case 4 :
                 if (isChecked) {
                     fragment.firstCounterKind = 2;
-                    if (Settings.deviceType.equals("4")) {
+                    if (Settings.objectType.equals("4")) {
                         fragment.firstCounterSwitch.setText("\uD83D\uDEFA Электросчётчик разряда");
                         fragment.firstCounterPicker.setMaxValue(1);
-                        fragment.firstCounterPicker.setDisplayedValues(MainLoginPwd.chargeLabels);
+                        fragment.firstCounterPicker.setDisplayedValues(MainLoginPwd.currentLabels);
                     } else {
                         fragment.firstCounterSwitch.setText("\uD83D\uDD0C 1-ый Энергосчётчик");
-                        fragment.firstCounterPicker.setDisplayedValues(MainLoginPwd.electricLabels);
+                        fragment.firstCounterPicker.setDisplayedValues(MainLoginPwd.frequencyLabels);
                         fragment.firstCounterPicker.setMaxValue(7);
                     }
                     fragment.firstCounterPicker.setValue(0);
-                    float impulseInWh = MainLoginPwd.electricImpulses[fragment.firstCounterPicker.getValue()];
-                    fragment.firstDayValue.setText(String.format("%.1f",fragment.firstDayCounter/impulseInWh));
-                    fragment.firstNightValue.setText(String.format("%.1f",fragment.firstNightCounter/impulseInWh));
-                    fragment.firstNightValue.setVisibility(View.VISIBLE);
+                    float impulseInWh = MainLoginPwd.frequencyValues[fragment.firstCounterPicker.getValue()];
+                    fragment.dayCounter1Input.setText(String.format("%.1f",fragment.dayValue1/impulseInWh));
+                    fragment.nightCounter1Input.setText(String.format("%.1f",fragment.counter1Timestamp/impulseInWh));
+                    fragment.nightCounter1Input.setVisibility(View.VISIBLE);
                     fragment.firstNightUnit.setVisibility(View.VISIBLE);
                     fragment.firstUnitLabel.setText(" кВт");
                     fragment.firstDayIcon.setVisibility(View.VISIBLE);
@@ -168,11 +168,11 @@ public final class EnergoControlCheckListener implements CompoundButton.OnChecke
                     fragment.firstCounterKind = 3;
                     fragment.firstCounterSwitch.setText(String.valueOf(Character.toChars(0x1F525)) + " 1-ый Энергосчётчик");
                     fragment.firstCounterPicker.setMaxValue(4);
-                    fragment.firstCounterPicker.setDisplayedValues(MainLoginPwd.gasLabels);
+                    fragment.firstCounterPicker.setDisplayedValues(MainLoginPwd.modelLabels);
                     fragment.firstCounterPicker.setValue(0);
-                    float impulseInWh = MainLoginPwd.gasImpulses[fragment.firstCounterPicker.getValue()];
-                    fragment.firstDayValue.setText(String.format("%.1f",fragment.firstDayCounter/impulseInWh + fragment.firstNightCounter/impulseInWh));
-                    fragment.firstNightValue.setVisibility(View.GONE);
+                    float impulseInWh = MainLoginPwd.modelLimits[fragment.firstCounterPicker.getValue()];
+                    fragment.dayCounter1Input.setText(String.format("%.1f",fragment.dayValue1/impulseInWh + fragment.counter1Timestamp/impulseInWh));
+                    fragment.nightCounter1Input.setVisibility(View.GONE);
                     fragment.firstUnitLabel.setText(" ㎥ ");
                     fragment.firstNightUnit.setVisibility(View.GONE);
                     fragment.firstDayIcon.setVisibility(View.GONE);

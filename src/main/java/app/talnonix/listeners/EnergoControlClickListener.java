@@ -26,18 +26,18 @@ public final class EnergoControlClickListener implements View.OnClickListener {
                 // The hint appears only while the field is still locked. Once a long press has
                 // unlocked it, a tap just edits.
                 if (!fragment.dayCounter1Input.isFocusableInTouchMode()) {
-                    Toast.makeText(fragment.k(), "Удерживайте для изменения показаний", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.getContext(), "Удерживайте для изменения показаний", Toast.LENGTH_SHORT).show();
                 }
                 break;
 
             case 1:
                 if (!fragment.nightCounter1Input.isFocusableInTouchMode()) {
-                    Toast.makeText(fragment.k(), "Удерживайте для изменения показаний", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.getContext(), "Удерживайте для изменения показаний", Toast.LENGTH_SHORT).show();
                 }
                 break;
 
             case 2:
-                Toast.makeText(fragment.k(), "Удерживайте кнопку для записи показаний", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getContext(), "Удерживайте кнопку для записи показаний", Toast.LENGTH_SHORT).show();
                 // A short tap on the save control never sends anything. It only relocks both
                 // counter 1 fields.
                 fragment.dayCounter1Input.setFocusableInTouchMode(false);
@@ -46,19 +46,19 @@ public final class EnergoControlClickListener implements View.OnClickListener {
 
             case 3:
                 if (!fragment.dayCounter2Input.isFocusableInTouchMode()) {
-                    Toast.makeText(fragment.k(), "Удерживайте для изменения показаний", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.getContext(), "Удерживайте для изменения показаний", Toast.LENGTH_SHORT).show();
                 }
                 break;
 
             case 4:
                 if (!fragment.nightCounter2Input.isFocusableInTouchMode()) {
-                    Toast.makeText(fragment.k(), "Удерживайте для изменения показаний", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.getContext(), "Удерживайте для изменения показаний", Toast.LENGTH_SHORT).show();
                 }
                 break;
 
             default:
                 // Any mode other than 0–4 lands here and acts as the counter 2 save control.
-                Toast.makeText(fragment.k(), "Удерживайте кнопку для записи показаний", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getContext(), "Удерживайте кнопку для записи показаний", Toast.LENGTH_SHORT).show();
                 fragment.dayCounter2Input.setFocusableInTouchMode(false);
                 fragment.nightCounter2Input.setFocusableInTouchMode(false);
         }

@@ -45,20 +45,20 @@ public final class EnergoControlLongClickListener implements View.OnLongClickLis
                 return true;
 
             case 2:
-                Settings.stateFilter.start();
+                Settings.mediaPlayer.start();
                 fragment.dayCounter1Input.setFocusableInTouchMode(false);
                 fragment.nightCounter1Input.setFocusableInTouchMode(false);
-                FragmentEnergoControl.hideKeyboard(fragment.g());
+                FragmentEnergoControl.hideKeyboard(fragment.getActivity());
                 // The fields are made unfocusable after the keyboard is hidden, so no further
                 // typing reaches them while the progress view is shown.
                 fragment.dayCounter1Input.setFocusable(false);
                 fragment.nightCounter1Input.setFocusable(false);
-                fragment.progressView1.setVisibility(View.VISIBLE);
+                fragment.counter2Progress.setVisibility(View.VISIBLE);
                 // A value stays 0 when its field is empty or fails to parse, and that field's text
                 // is rewritten to "0".
                 long d1 = 0, n1 = 0;
                 // Types 1 and 3 read only the day field, so n1 stays 0 and goes out as 1.
-                switch (fragment.counterType1) {
+                switch (fragment.firstCounterKind) {
                     case 1:
                         if (!fragment.dayCounter1Edited) {
                             d1 = fragment.dayValue1;
@@ -69,7 +69,7 @@ public final class EnergoControlLongClickListener implements View.OnLongClickLis
                                 // entry of 10 gives 120. Input outside int range throws and falls
                                 // back to 0. The picker value indexes the table directly, so it
                                 // must stay within the table's bounds.
-                                d1 = (long) Integer.parseInt(fragment.dayCounter1Input.getText().toString()) * MainLoginPwd.weightValues[fragment.multiplierPicker1.getValue()];
+                                d1 = (long) Integer.parseInt(fragment.dayCounter1Input.getText().toString()) * MainLoginPwd.weightValues[fragment.firstCounterPicker.getValue()];
                             } catch (NumberFormatException e) {
                                 Logger.printError("Could not to parse DayCounter1", e, System.out);
                                 fragment.dayCounter1Input.setText("0");
@@ -84,7 +84,7 @@ public final class EnergoControlLongClickListener implements View.OnLongClickLis
                             d1 = fragment.dayValue1;
                         } else if (fragment.dayCounter1Input.getText().length() > 0) {
                             try {
-                                d1 = (long) Integer.parseInt(fragment.dayCounter1Input.getText().toString()) * MainLoginPwd.modelLimits[fragment.multiplierPicker1.getValue()];
+                                d1 = (long) Integer.parseInt(fragment.dayCounter1Input.getText().toString()) * MainLoginPwd.modelLimits[fragment.firstCounterPicker.getValue()];
                             } catch (NumberFormatException e) {
                                 Logger.printError("Could not to parse DayCounter1", e, System.out);
                                 fragment.dayCounter1Input.setText("0");
@@ -101,7 +101,7 @@ public final class EnergoControlLongClickListener implements View.OnLongClickLis
                                     // Settings.objectType "4" selects currentValues and any other
                                     // type selects frequencyValues. The night value below uses the
                                     // same picker as the day value.
-                                    d1 = (long) Integer.parseInt(fragment.dayCounter1Input.getText().toString()) * (Settings.objectType.equals("4")? MainLoginPwd.currentValues[fragment.multiplierPicker1.getValue()] : MainLoginPwd.frequencyValues[fragment.multiplierPicker1.getValue()]);
+                                    d1 = (long) Integer.parseInt(fragment.dayCounter1Input.getText().toString()) * (Settings.objectType.equals("4")? MainLoginPwd.currentValues[fragment.firstCounterPicker.getValue()] : MainLoginPwd.frequencyValues[fragment.firstCounterPicker.getValue()]);
                                 } catch (NumberFormatException e) {
                                     Logger.printError("Could not to parse DayCounter1", e, System.out);
                                     fragment.dayCounter1Input.setText("0");
@@ -117,7 +117,7 @@ public final class EnergoControlLongClickListener implements View.OnLongClickLis
                         if(fragment.nightCounter1Edited){
                             if (fragment.nightCounter1Input.getText().length() > 0) {
                                 try {
-                                    n1 = (long) Integer.parseInt(fragment.nightCounter1Input.getText().toString()) * (Settings.objectType.equals("4")? MainLoginPwd.currentValues[fragment.multiplierPicker1.getValue()] : MainLoginPwd.frequencyValues[fragment.multiplierPicker1.getValue()]);
+                                    n1 = (long) Integer.parseInt(fragment.nightCounter1Input.getText().toString()) * (Settings.objectType.equals("4")? MainLoginPwd.currentValues[fragment.firstCounterPicker.getValue()] : MainLoginPwd.frequencyValues[fragment.firstCounterPicker.getValue()]);
                                 } catch (NumberFormatException e) {
                                     Logger.printError("Could not to parse NightCounter1", e, System.out);
                                     fragment.nightCounter1Input.setText("0");
@@ -126,7 +126,7 @@ public final class EnergoControlLongClickListener implements View.OnLongClickLis
                                 fragment.nightCounter1Input.setText("0");
                             }
                         }else{
-                            n1 = fragment.nightValue1;
+                            n1 = fragment.counter1Timestamp;
                         }
                 }
 
@@ -135,7 +135,7 @@ public final class EnergoControlLongClickListener implements View.OnLongClickLis
                 // way, the fields stay locked and the progress view stays visible.
                 if (Settings.dataLoaded) {
                     String msg = "S:SET_PermissionFunc:USER:" + Settings.loginUser + ":NUM:" + Settings.objectId + ":CD:" + String.valueOf(d1 + 1) + ":CN:" + String.valueOf(n1 + 1) + ":END";
-                    Settings.service.sendCommand(msg);
+                    Settings.service.sendMessage(msg);
                 }
                 return true;
 
@@ -156,21 +156,21 @@ public final class EnergoControlLongClickListener implements View.OnLongClickLis
             // Same steps as mode 2 for counter 2, sent under the CD2/CN2 keys. Any mode other than
             // 0–4 lands here.
             default:
-                Settings.stateFilter.start();
+                Settings.mediaPlayer.start();
                 fragment.dayCounter2Input.setFocusableInTouchMode(false);
                 fragment.nightCounter2Input.setFocusableInTouchMode(false);
-                FragmentEnergoControl.hideKeyboard(fragment.g());
+                FragmentEnergoControl.hideKeyboard(fragment.getActivity());
                 fragment.dayCounter2Input.setFocusable(false);
                 fragment.nightCounter2Input.setFocusable(false);
-                fragment.progressView2.setVisibility(View.VISIBLE);
+                fragment.counter1Progress.setVisibility(View.VISIBLE);
                 long d2 = 0, n2 = 0;
-                switch (fragment.counterType2) {
+                switch (fragment.secondCounterKind) {
                     case 1:
                         if (!fragment.dayCounter2Edited) {
                             d2 = fragment.dayValue2;
                         } else if (fragment.dayCounter2Input.getText().length() > 0) {
                             try {
-                                d2 = (long) Integer.parseInt(fragment.dayCounter2Input.getText().toString()) * MainLoginPwd.weightValues[fragment.multiplierPicker2.getValue()];
+                                d2 = (long) Integer.parseInt(fragment.dayCounter2Input.getText().toString()) * MainLoginPwd.weightValues[fragment.secondCounterPicker.getValue()];
                             } catch (NumberFormatException e) {
                                 Logger.printError("Could not to parse DayCounter2", e, System.out);
                                 fragment.dayCounter2Input.setText("0");
@@ -185,7 +185,7 @@ public final class EnergoControlLongClickListener implements View.OnLongClickLis
                             d2 = fragment.dayValue2;
                         } else if (fragment.dayCounter2Input.getText().length() > 0) {
                             try {
-                                d2 = (long) Integer.parseInt(fragment.dayCounter2Input.getText().toString()) * MainLoginPwd.modelLimits[fragment.multiplierPicker2.getValue()];
+                                d2 = (long) Integer.parseInt(fragment.dayCounter2Input.getText().toString()) * MainLoginPwd.modelLimits[fragment.secondCounterPicker.getValue()];
                             } catch (NumberFormatException e) {
                                 Logger.printError("Could not to parse DayCounter2", e, System.out);
                                 fragment.dayCounter2Input.setText("0");
@@ -199,7 +199,7 @@ public final class EnergoControlLongClickListener implements View.OnLongClickLis
                         if (fragment.dayCounter2Edited) {
                             if (fragment.dayCounter2Input.getText().length() > 0) {
                                 try {
-                                    d2 = (long) Integer.parseInt(fragment.dayCounter2Input.getText().toString()) * (Settings.objectType.equals("4")? MainLoginPwd.currentValues[fragment.multiplierPicker2.getValue()] : MainLoginPwd.frequencyValues[fragment.multiplierPicker2.getValue()]);
+                                    d2 = (long) Integer.parseInt(fragment.dayCounter2Input.getText().toString()) * (Settings.objectType.equals("4")? MainLoginPwd.currentValues[fragment.secondCounterPicker.getValue()] : MainLoginPwd.frequencyValues[fragment.secondCounterPicker.getValue()]);
                                 } catch (NumberFormatException e) {
                                     Logger.printError("Could not to parse DayCounter2", e, System.out);
                                     fragment.dayCounter2Input.setText("0");
@@ -213,7 +213,7 @@ public final class EnergoControlLongClickListener implements View.OnLongClickLis
                         if(fragment.nightCounter2Edited){
                             if (fragment.nightCounter2Input.getText().length() > 0) {
                                 try {
-                                    n2 = (long) Integer.parseInt(fragment.nightCounter2Input.getText().toString()) * (Settings.objectType.equals("4")? MainLoginPwd.currentValues[fragment.multiplierPicker2.getValue()] : MainLoginPwd.frequencyValues[fragment.multiplierPicker2.getValue()]);
+                                    n2 = (long) Integer.parseInt(fragment.nightCounter2Input.getText().toString()) * (Settings.objectType.equals("4")? MainLoginPwd.currentValues[fragment.secondCounterPicker.getValue()] : MainLoginPwd.frequencyValues[fragment.secondCounterPicker.getValue()]);
                                 } catch (NumberFormatException e) {
                                     Logger.printError("Could not to parse NightCounter2", e, System.out);
                                     fragment.nightCounter2Input.setText("0");
@@ -222,13 +222,13 @@ public final class EnergoControlLongClickListener implements View.OnLongClickLis
                                 fragment.nightCounter2Input.setText("0");
                             }
                         }else{
-                            n2 = fragment.nightValue2;
+                            n2 = fragment.counter2Timestamp;
                         }
                 }
 
                 if (Settings.dataLoaded) {
                     String msg2 = "S:SET_PermissionFunc:USER:" + Settings.loginUser + ":NUM:" + Settings.objectId + ":CD2:" + String.valueOf(d2 + 1) + ":CN2:" + String.valueOf(n2 + 1) + ":END";
-                    Settings.service.sendCommand(msg2);
+                    Settings.service.sendMessage(msg2);
                 }
                 return true;
         }

@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.k_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.briterix.ps_gorizont.R;
 import com.briterix.ps_gorizont.Settings;
@@ -40,11 +40,11 @@ import app.talnonix.listeners.EnergoControlLongClickListener;
 public class FragmentEnergoControl extends Fragment {
     public EnergoControlViewModel viewModel;
     //TextView
-    public TextView counter1Label1, counter1Label2, counter1Label3, counter1Label4, counter1Label5, counter1Label6, counter1Label7;
-    public TextView counter2Label1, counter2Label2, counter2Label3;
+    public TextView firstDayIcon, firstNightIcon, firstUnitLabel, firstNightUnit, firstInfoText, secondDayIcon, secondNightIcon;
+    public TextView secondUnitLabel, secondNightUnit, secondInfoText;
     //EditText
-    public EditText counter1StartDate, counter1EndDate;
-    public EditText counter2StartDate, counter2EndDate;
+    public EditText dayCounter1Input, nightCounter1Input;
+    public EditText dayCounter2Input, nightCounter2Input;
     //LinearLayout
     public LinearLayout counter1Container, counter2Container;
     //Button
@@ -52,28 +52,28 @@ public class FragmentEnergoControl extends Fragment {
     //ProgressBar
     public ProgressBar counter1Progress, counter2Progress;
     //CheckBox
-    public CheckBox counter1Checkbox, counter2Checkbox;
+    public CheckBox firstCounterSwitch, secondCounterSwitch;
     //RadioButton
     public RadioButton counter1Radio1, counter1Radio2, counter1Radio3;
     public RadioButton counter2Radio1, counter2Radio2, counter2Radio3;
     //NumberPicker
-    public NumberPicker counter1MonthPicker, counter1ArchivePicker, counter1ImpulsePicker;
-    public NumberPicker counter2MonthPicker, counter2ArchivePicker, counter2ImpulsePicker;
+    public NumberPicker counter1MonthPicker, counter1ArchivePicker, firstCounterPicker;
+    public NumberPicker counter2MonthPicker, counter2ArchivePicker, secondCounterPicker;
     //boolean
-    public boolean counter1Busy = false, counter2Busy = false;
-    public boolean counter1Pending = false, counter2Pending = false;
+    public boolean dayCounter1Edited = false, dayCounter2Edited = false;
+    public boolean nightCounter1Edited = false, nightCounter2Edited = false;
     //Integer
-    public Integer counter1Type, counter2Type;
+    public Integer firstCounterKind, secondCounterKind;
     //long
-    public long counter1LastClick = 0;
-    public long counter2LastClick = 0;
+    public long dayValue1 = 0;
+    public long dayValue2 = 0;
     public long counter1Timestamp = 0;
     public long counter2Timestamp = 0;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //Инициализация viewModel
-        viewModel = k_2.f(this).s(EnergoControlViewModel.class);
+        viewModel = new ViewModelProvider(this).get(EnergoControlViewModel.class);
         View view = inflater.inflate(R.layout.activity_energo_control, container, false);
 
         // Relies on Settings.statusView already existing in the host activity.
@@ -88,15 +88,15 @@ public class FragmentEnergoControl extends Fragment {
         counter2Progress = view.findViewById(R.id.progress_counter);
         counter2Progress.setVisibility(View.GONE);
 
-        counter1Label1 = view.findViewById(R.id.counter1_label1);
-        counter1Label2 = view.findViewById(R.id.counter1_label2);
-        counter1Label3 = view.findViewById(R.id.counter1_label3);
-        counter1Label4 = view.findViewById(R.id.counter1_label4);
-        counter1Label5 = view.findViewById(R.id.counter1_label5);
-        counter1Label6 = view.findViewById(R.id.counter1_label6);
-        counter1Label7 = view.findViewById(R.id.counter1_label7);
+        firstDayIcon = view.findViewById(R.id.counter1_label1);
+        firstNightIcon = view.findViewById(R.id.counter1_label2);
+        firstUnitLabel = view.findViewById(R.id.counter1_label3);
+        firstNightUnit = view.findViewById(R.id.counter1_label4);
+        firstInfoText = view.findViewById(R.id.counter1_label5);
+        secondDayIcon = view.findViewById(R.id.counter1_label6);
+        secondNightIcon = view.findViewById(R.id.counter1_label7);
 
-        counter1Checkbox = view.findViewById(R.id.checkbox_counter1);
+        firstCounterSwitch = view.findViewById(R.id.checkbox_counter1);
         counter1Radio3 = view.findViewById(R.id.radio_counter1_li);
         counter1Radio2 = view.findViewById(R.id.radio_counter1_arhiv);
         counter1Radio1 = view.findViewById(R.id.radio_counter1_immulse);
@@ -109,15 +109,15 @@ public class FragmentEnergoControl extends Fragment {
         counter1ArchivePicker.setMinValue(0);
         // Archive months run from 0 to 5.
         counter1ArchivePicker.setMaxValue(5);
-        counter1ImpulsePicker = view.findViewById(R.id.counter1_NumberPickerImpul);
-        counter1ImpulsePicker.setMinValue(0);
+        firstCounterPicker = view.findViewById(R.id.counter1_NumberPickerImpul);
+        firstCounterPicker.setMinValue(0);
 
-        counter1StartDate = view.findViewById(R.id.counter1_start_date);
-        counter1EndDate = view.findViewById(R.id.counter1_end_date);
+        dayCounter1Input = view.findViewById(R.id.counter1_start_date);
+        nightCounter1Input = view.findViewById(R.id.counter1_end_date);
         // With touch focus off, a tap never raises the keyboard. Dates are chosen through the
         // click listeners attached below.
-        counter1StartDate.setFocusableInTouchMode(false);
-        counter1EndDate.setFocusableInTouchMode(false);
+        dayCounter1Input.setFocusableInTouchMode(false);
+        nightCounter1Input.setFocusableInTouchMode(false);
 
         counter1Container = view.findViewById(R.id.counter1_container);
         counter1Container.setVisibility(View.GONE);
@@ -125,12 +125,12 @@ public class FragmentEnergoControl extends Fragment {
         counter1Progress = view.findViewById(R.id.progress_counter2);
         counter1Progress.setVisibility(View.GONE);
 
-        counter2Label1 = view.findViewById(R.id.counter2_label1);
-        counter2Label2 = view.findViewById(R.id.counter2_label2);
-        counter2Label3 = view.findViewById(R.id.counter2_label3);
+        secondUnitLabel = view.findViewById(R.id.counter2_label1);
+        secondNightUnit = view.findViewById(R.id.counter2_label2);
+        secondInfoText = view.findViewById(R.id.counter2_label3);
 
         //Включение счетчика
-        counter2Checkbox = view.findViewById(R.id.checkbox_counter2);
+        secondCounterSwitch = view.findViewById(R.id.checkbox_counter2);
 
         counter2Radio1 = view.findViewById(R.id.radio_counter2_tarif1);
         counter2Radio2 = view.findViewById(R.id.radio_counter2_tarif2);
@@ -142,13 +142,13 @@ public class FragmentEnergoControl extends Fragment {
         counter2ArchivePicker = view.findViewById(R.id.counter2_NumberPickerZone1);
         counter2ArchivePicker.setMinValue(0);
         counter2ArchivePicker.setMaxValue(5);
-        counter2ImpulsePicker = view.findViewById(R.id.counter2_NumberPickerZone2);
-        counter2ImpulsePicker.setMinValue(0);
+        secondCounterPicker = view.findViewById(R.id.counter2_NumberPickerZone2);
+        secondCounterPicker.setMinValue(0);
 
-        counter2StartDate = view.findViewById(R.id.counter2_start_date);
-        counter2EndDate = view.findViewById(R.id.counter2_end_date);
-        counter2StartDate.setFocusableInTouchMode(false);
-        counter2EndDate.setFocusableInTouchMode(false);
+        dayCounter2Input = view.findViewById(R.id.counter2_start_date);
+        nightCounter2Input = view.findViewById(R.id.counter2_end_date);
+        dayCounter2Input.setFocusableInTouchMode(false);
+        nightCounter2Input.setFocusableInTouchMode(false);
 
         LinearLayout llTermoSensor1 = view.findViewById(R.id.llTermoSensor1);
         LinearLayout llTermoSensor2 = view.findViewById(R.id.llTermoSensor2);
@@ -160,16 +160,16 @@ public class FragmentEnergoControl extends Fragment {
 
         //Значения первого счётчика из настроек
         if(viewModel.firstCounterKind==null) {
-            viewModel.firstCounterKind = new y_2();
-            viewModel.firstCounterKind.f(Settings.prefs.getInt("Counter1_"+Settings.objectId, -1));
+            viewModel.firstCounterKind = new MutableLiveData();
+            viewModel.firstCounterKind.setValue(Settings.prefs.getInt("Counter1_"+Settings.objectId, -1));
         }
-        viewModel.firstCounterKind.d(this.o(), new EnergoControlObserver(this, 7));
+        viewModel.firstCounterKind.observe(getViewLifecycleOwner(), new EnergoControlObserver(this, 7));
 
         if(viewModel.firstCounterValue==null) {
-            viewModel.firstCounterValue = new y_2();
-            viewModel.firstCounterValue.f(Settings.prefs.getInt("Counter1_Type_"+Settings.objectId, -1));
+            viewModel.firstCounterValue = new MutableLiveData();
+            viewModel.firstCounterValue.setValue(Settings.prefs.getInt("Counter1_Type_"+Settings.objectId, -1));
         }
-        viewModel.firstCounterValue.d(this.o(), new EnergoControlObserver(this, 8));
+        viewModel.firstCounterValue.observe(getViewLifecycleOwner(), new EnergoControlObserver(this, 8));
         // Counter 1 radios use check codes 5, 4, 3 for Radio1, Radio2, Radio3. Counter 2 radios
         // use 0, 1, 2.
         counter1Radio3.setOnCheckedChangeListener(new EnergoControlCheckListener(this, 3));
@@ -179,81 +179,81 @@ public class FragmentEnergoControl extends Fragment {
         // View model names don't follow the counters. This field holds Counter1_NumberMonth_, and
         // thirdCounterValue holds Counter2_. The pref key is the only reliable guide.
         if(viewModel.secondCounterKind==null) {
-            viewModel.secondCounterKind = new y_2();
-            viewModel.secondCounterKind.f(Settings.prefs.getInt("Counter1_NumberMonth_"+Settings.objectId, 1));
+            viewModel.secondCounterKind = new MutableLiveData();
+            viewModel.secondCounterKind.setValue(Settings.prefs.getInt("Counter1_NumberMonth_"+Settings.objectId, 1));
         }
-        viewModel.secondCounterKind.d(this.o(), new EnergoControlObserver(this, 9));
+        viewModel.secondCounterKind.observe(getViewLifecycleOwner(), new EnergoControlObserver(this, 9));
 
         if(viewModel.secondCounterValue==null) {
-            viewModel.secondCounterValue = new y_2();
-            viewModel.secondCounterValue.f(Settings.prefs.getInt("Counter1_NumberArhivMonth_"+Settings.objectId, 1));
+            viewModel.secondCounterValue = new MutableLiveData();
+            viewModel.secondCounterValue.setValue(Settings.prefs.getInt("Counter1_NumberArhivMonth_"+Settings.objectId, 1));
         }
-        viewModel.secondCounterValue.d(this.o(), new EnergoControlObserver(this, 10));
+        viewModel.secondCounterValue.observe(getViewLifecycleOwner(), new EnergoControlObserver(this, 10));
 
         if(viewModel.thirdCounterKind==null) {
-            viewModel.thirdCounterKind = new y_2();
-            viewModel.thirdCounterKind.f(Settings.prefs.getInt("Counter1_NumberImpuls_"+Settings.objectId, 3));
+            viewModel.thirdCounterKind = new MutableLiveData();
+            viewModel.thirdCounterKind.setValue(Settings.prefs.getInt("Counter1_NumberImpuls_"+Settings.objectId, 3));
         }
-        viewModel.thirdCounterKind.d(this.o(), new EnergoControlObserver(this, 11));
+        viewModel.thirdCounterKind.observe(getViewLifecycleOwner(), new EnergoControlObserver(this, 11));
 
-        // counterUpdate is observed twice, with code 12 here for counter 1 and code 5 below for
+        // pendingData is observed twice, with code 12 here for counter 1 and code 5 below for
         // counter 2.
-        Settings.counterUpdate.d(this.o(), new EnergoControlObserver(this, 12));
+        Settings.pendingData.observe(getViewLifecycleOwner(), new EnergoControlObserver(this, 12));
 
         //Значения второго счётчика из настроек
         if(viewModel.thirdCounterValue==null) {
-            viewModel.thirdCounterValue = new y_2();
-            viewModel.thirdCounterValue.f(Settings.prefs.getInt("Counter2_"+Settings.objectId, -1));
+            viewModel.thirdCounterValue = new MutableLiveData();
+            viewModel.thirdCounterValue.setValue(Settings.prefs.getInt("Counter2_"+Settings.objectId, -1));
         }
         // Counter 2 observers use codes 0 to 4, plus 5 for the update and 6 for the title. Counter
         // 1 uses 7 to 12.
-        viewModel.thirdCounterValue.d(this.o(), new EnergoControlObserver(this, 0));
+        viewModel.thirdCounterValue.observe(getViewLifecycleOwner(), new EnergoControlObserver(this, 0));
 
         if(viewModel.tariffValue==null) {
-            viewModel.tariffValue = new y_2();
-            viewModel.tariffValue.f(Settings.prefs.getInt("Counter2_Type_"+Settings.objectId, -1));
+            viewModel.tariffValue = new MutableLiveData();
+            viewModel.tariffValue.setValue(Settings.prefs.getInt("Counter2_Type_"+Settings.objectId, -1));
         }
-        viewModel.tariffValue.d(this.o(), new EnergoControlObserver(this, 1));
+        viewModel.tariffValue.observe(getViewLifecycleOwner(), new EnergoControlObserver(this, 1));
         counter2Radio1.setOnCheckedChangeListener(new EnergoControlCheckListener(this, 0));
         counter2Radio2.setOnCheckedChangeListener(new EnergoControlCheckListener(this, 1));
         counter2Radio3.setOnCheckedChangeListener(new EnergoControlCheckListener(this, 2));
 
         if(viewModel.dayRate==null) {
-            viewModel.dayRate = new y_2();
-            viewModel.dayRate.f(Settings.prefs.getInt("Counter2_NumberMonth_"+Settings.objectId, 1));
+            viewModel.dayRate = new MutableLiveData();
+            viewModel.dayRate.setValue(Settings.prefs.getInt("Counter2_NumberMonth_"+Settings.objectId, 1));
         }
-        viewModel.dayRate.d(this.o(), new EnergoControlObserver(this, 2));
+        viewModel.dayRate.observe(getViewLifecycleOwner(), new EnergoControlObserver(this, 2));
 
         if(viewModel.nightRate==null) {
-            viewModel.nightRate = new y_2();
-            viewModel.nightRate.f(Settings.prefs.getInt("Counter2_NumberArhivMonth_"+Settings.objectId, 1));
+            viewModel.nightRate = new MutableLiveData();
+            viewModel.nightRate.setValue(Settings.prefs.getInt("Counter2_NumberArhivMonth_"+Settings.objectId, 1));
         }
-        viewModel.nightRate.d(this.o(), new EnergoControlObserver(this, 3));
+        viewModel.nightRate.observe(getViewLifecycleOwner(), new EnergoControlObserver(this, 3));
 
         if(viewModel.peakRate==null) {
-            viewModel.peakRate = new y_2();
-            viewModel.peakRate.f(Settings.prefs.getInt("Counter2_NumberImpuls_"+Settings.objectId, 3));
+            viewModel.peakRate = new MutableLiveData();
+            viewModel.peakRate.setValue(Settings.prefs.getInt("Counter2_NumberImpuls_"+Settings.objectId, 3));
         }
-        viewModel.peakRate.d(this.o(), new EnergoControlObserver(this, 4));
+        viewModel.peakRate.observe(getViewLifecycleOwner(), new EnergoControlObserver(this, 4));
 
-        Settings.counterUpdate.d(this.o(), new EnergoControlObserver(this, 5));
+        Settings.pendingData.observe(getViewLifecycleOwner(), new EnergoControlObserver(this, 5));
 
-        Settings.titleData.d(this.o(), new EnergoControlObserver(this, 6));
+        Settings.titleData.observe(getViewLifecycleOwner(), new EnergoControlObserver(this, 6));
 
         //Нажатие на элементы
         //1 - выбор START даты
         EnergoControlClickListener startClickListenerCounter1 = new EnergoControlClickListener(this, 0);
-        counter1StartDate.setOnClickListener(startClickListenerCounter1);
+        dayCounter1Input.setOnClickListener(startClickListenerCounter1);
 
         EnergoControlLongClickListener startLongClickListenerCounter1 = new EnergoControlLongClickListener(this, 0);
-        counter1StartDate.setOnLongClickListener(startLongClickListenerCounter1);
+        dayCounter1Input.setOnLongClickListener(startLongClickListenerCounter1);
 
         //2 - выбор END даты
         EnergoControlClickListener endClickListenerCounter1 = new EnergoControlClickListener(this, 1);
-        counter1EndDate.setOnClickListener(endClickListenerCounter1);
+        nightCounter1Input.setOnClickListener(endClickListenerCounter1);
 
         EnergoControlLongClickListener endLongClickListenerCounter1 = new EnergoControlLongClickListener(this, 1);
-        counter1EndDate.setOnLongClickListener(endLongClickListenerCounter1);
+        nightCounter1Input.setOnLongClickListener(endLongClickListenerCounter1);
 
         //3 - Нажатие на Кнопку счетчика 1
         EnergoControlClickListener buttonClickListenerCounter1 = new EnergoControlClickListener(this, 2);
@@ -264,17 +264,17 @@ public class FragmentEnergoControl extends Fragment {
 
         //4 - выбор START даты счетчика 2
         EnergoControlClickListener startClickListenerCounter2 = new EnergoControlClickListener(this, 3);
-        counter2StartDate.setOnClickListener(startClickListenerCounter2);
+        dayCounter2Input.setOnClickListener(startClickListenerCounter2);
 
         EnergoControlLongClickListener startLongClickListenerCounter2 = new EnergoControlLongClickListener(this, 3);
-        counter2StartDate.setOnLongClickListener(startLongClickListenerCounter2);
+        dayCounter2Input.setOnLongClickListener(startLongClickListenerCounter2);
 
         //5 - выбор END даты второго счетчика
         EnergoControlClickListener endClickListenerCounter2 = new EnergoControlClickListener(this, 4);
-        counter2EndDate.setOnClickListener(endClickListenerCounter2);
+        nightCounter2Input.setOnClickListener(endClickListenerCounter2);
 
         EnergoControlLongClickListener endLongClickListenerCounter2 = new EnergoControlLongClickListener(this, 4);
-        counter2EndDate.setOnLongClickListener(endLongClickListenerCounter2);
+        nightCounter2Input.setOnLongClickListener(endLongClickListenerCounter2);
 
         //6 - Нажатие на Кнопку второго счетчика
         EnergoControlClickListener buttonClickListenerCounter2 = new EnergoControlClickListener(this, 5);
@@ -287,29 +287,29 @@ public class FragmentEnergoControl extends Fragment {
     }
 
     /**
-     * Writes every field for both counters under the current objectId. counter1Type and
-     * counter2Type must be set first, because putInt unboxes them and a null Integer throws.
+     * Writes every field for both counters under the current objectId. firstCounterKind and
+     * secondCounterKind must be set first, because putInt unboxes them and a null Integer throws.
      */
     @Override
-    public final void L() {
-        N = true;
+    public final void onStop() {
+        super.onStop();
         SharedPreferences.Editor editor = Settings.prefs.edit();
 
         //Настройки первого счётчика
-        if(counter1Checkbox.isChecked()) Logger.putKeyedInt(new StringBuilder("Counter1_"), Settings.objectId, editor, 1);
+        if(firstCounterSwitch.isChecked()) Logger.putKeyedInt(new StringBuilder("Counter1_"), Settings.objectId, editor, 1);
         else Logger.putKeyedInt(new StringBuilder("Counter1_"), Settings.objectId, editor, 0);
-        editor.putInt("Counter1_Type_"+Settings.objectId, counter1Type);
+        editor.putInt("Counter1_Type_"+Settings.objectId, firstCounterKind);
         editor.putInt("Counter1_NumberMonth_"+Settings.objectId, counter1MonthPicker.getValue());
         editor.putInt("Counter1_NumberArhivMonth_"+Settings.objectId, counter1ArchivePicker.getValue());
-        editor.putInt("Counter1_NumberImpuls_"+Settings.objectId, counter1ImpulsePicker.getValue());
+        editor.putInt("Counter1_NumberImpuls_"+Settings.objectId, firstCounterPicker.getValue());
 
         //Настройки второго счётчика
-        if(counter2Checkbox.isChecked()) Logger.putKeyedInt(new StringBuilder("Counter2_"), Settings.objectId, editor, 1);
+        if(secondCounterSwitch.isChecked()) Logger.putKeyedInt(new StringBuilder("Counter2_"), Settings.objectId, editor, 1);
         else Logger.putKeyedInt(new StringBuilder("Counter2_"), Settings.objectId, editor, 0);
-        editor.putInt("Counter2_Type_"+Settings.objectId, counter2Type);
+        editor.putInt("Counter2_Type_"+Settings.objectId, secondCounterKind);
         editor.putInt("Counter2_NumberMonth_"+Settings.objectId, counter2MonthPicker.getValue());
         editor.putInt("Counter2_NumberArhivMonth_"+Settings.objectId, counter2ArchivePicker.getValue());
-        editor.putInt("Counter2_NumberImpuls_"+Settings.objectId, counter2ImpulsePicker.getValue());
+        editor.putInt("Counter2_NumberImpuls_"+Settings.objectId, secondCounterPicker.getValue());
         // commit writes synchronously on the calling thread, and its success result is ignored.
         editor.commit();
     }
