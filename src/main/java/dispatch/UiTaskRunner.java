@@ -632,7 +632,7 @@ public final class UiTaskRunner implements Runnable {
                     if (psService.isConnected && psService.localBinder.isBinderAlive()) {
                         if (!mainLoginPwd.isBusy) {
                             mainLoginPwd.service.sendMessage("S:CheckLOG:" + mainLoginPwd.loginField.getText().toString().trim() + ":END");
-                        } else if (mainLoginPwd.pollCounter > 15 && mainLoginPwd.retryCounter > 0) {
+                        } else if (mainLoginPwd.pollCounter > 15 && mainLoginPwd.retryCount > 0) {
                             mainLoginPwd.vibrator.vibrate(300L);
                             String str = "Объект " + mainLoginPwd.lastObjectName;
                             SpannableString spannableString = new SpannableString(Logger.concat(str, "\nне отвечает"));
@@ -655,7 +655,7 @@ public final class UiTaskRunner implements Runnable {
                             if (!mainLoginPwd.isRecognizing) {
                                 // Command states: 0 login check, 1 status, 2/22/222/2222 arming, 3/33/333/3333 disarming, 10 status after a command
                                 StringBuilder builder;
-                                switch (mainLoginPwd.retryCounter) {
+                                switch (mainLoginPwd.retryCount) {
                                     case 0:
                                         mainLoginPwd.service.sendMessage("S:CheckLOG:" + mainLoginPwd.loginField.getText().toString().trim() + ":END");
                                         break;
@@ -672,47 +672,47 @@ public final class UiTaskRunner implements Runnable {
                                         break;
                                     case 3:
                                         mainLoginPwd.pollCounter = 5;
-                                        mainLoginPwd.retryCounter = 33;
+                                        mainLoginPwd.retryCount = 33;
                                         break;
                                     case 33:
                                         mainLoginPwd.pollCounter = 5;
                                         builder = new StringBuilder("S:CLIENT:DISARM:NUM:");
                                         Logger.appendNumberAndSuffix(mainLoginPwd.targetObjectId, builder, ":USER:");
                                         mainLoginPwd.service.sendMessage(builder.append(mainLoginPwd.loginField.getText().toString().trim()).append(infoSuffix).toString());
-                                        mainLoginPwd.retryCounter = 333;
+                                        mainLoginPwd.retryCount = 333;
                                         break;
                                     case 333:
                                         mainLoginPwd.pollCounter = 5;
                                         builder = new StringBuilder("S:CLIENT:DISARM:NUM:");
                                         Logger.appendNumberAndSuffix(mainLoginPwd.targetObjectId, builder, ":USER:");
                                         mainLoginPwd.service.sendMessage(builder.append(mainLoginPwd.loginField.getText().toString().trim()).append(infoSuffix).toString());
-                                        mainLoginPwd.retryCounter = 3333;
+                                        mainLoginPwd.retryCount = 3333;
                                         break;
                                     case 3333:
                                         mainLoginPwd.pollCounter = 5;
-                                        mainLoginPwd.retryCounter = 10;
+                                        mainLoginPwd.retryCount = 10;
                                         break;
                                     case 2:
                                         mainLoginPwd.pollCounter = 5;
-                                        mainLoginPwd.retryCounter = 22;
+                                        mainLoginPwd.retryCount = 22;
                                         break;
                                     case 22:
                                         mainLoginPwd.pollCounter = 5;
                                         builder = new StringBuilder("S:CLIENT:ARM:NUM:");
                                         Logger.appendNumberAndSuffix(mainLoginPwd.targetObjectId, builder, ":USER:");
                                         mainLoginPwd.service.sendMessage(builder.append(mainLoginPwd.loginField.getText().toString().trim()).append(infoSuffix).toString());
-                                        mainLoginPwd.retryCounter = 222;
+                                        mainLoginPwd.retryCount = 222;
                                         break;
                                     case 222:
                                         mainLoginPwd.pollCounter = 5;
                                         builder = new StringBuilder("S:CLIENT:ARM:NUM:");
                                         Logger.appendNumberAndSuffix(mainLoginPwd.targetObjectId, builder, ":USER:");
                                         mainLoginPwd.service.sendMessage(builder.append(mainLoginPwd.loginField.getText().toString().trim()).append(infoSuffix).toString());
-                                        mainLoginPwd.retryCounter = 2222;
+                                        mainLoginPwd.retryCount = 2222;
                                         break;
                                     case 2222:
                                         mainLoginPwd.pollCounter = 5;
-                                        mainLoginPwd.retryCounter = 10;
+                                        mainLoginPwd.retryCount = 10;
                                         break;
                                     default:
                                         mainLoginPwd.service.sendMessage("S:CheckLOG:" + mainLoginPwd.loginField.getText().toString().trim() + ":END");
@@ -737,7 +737,7 @@ public final class UiTaskRunner implements Runnable {
                                         mainLoginPwd.actionIntent.putExtra("task", "S:USER_LOC2_DENIED:END");
                                         mainLoginPwd.sendBroadcast(mainLoginPwd.actionIntent);
                                     } else {
-                                        int state = mainLoginPwd.retryCounter;
+                                        int state = mainLoginPwd.retryCount;
                                         PS_Service service = mainLoginPwd.service;
                                         StringBuilder builder;
                                         if (state == 1) {
@@ -772,7 +772,7 @@ public final class UiTaskRunner implements Runnable {
                         }
                     }
                     int connectTicks = mainLoginPwd.pollCounter;
-                    if ((connectTicks == 3 || connectTicks == 8) && mainLoginPwd.retryCounter == 0) {
+                    if ((connectTicks == 3 || connectTicks == 8) && mainLoginPwd.retryCount == 0) {
                         PS_Service service = mainLoginPwd.service;
                         if (service != null) {
                             service.setMode(connectTicks == 3 ? 1 : 0);
@@ -789,7 +789,7 @@ public final class UiTaskRunner implements Runnable {
                             e.printStackTrace();
                         }
                     }
-                    if (mainLoginPwd.retryCounter > 0 && mainLoginPwd.pollCounter == 14) {
+                    if (mainLoginPwd.retryCount > 0 && mainLoginPwd.pollCounter == 14) {
                         if (MainLoginPwd.pendingState.intValue() == 0) {
                             // First timeout: switch to the other server address and retry
                             MainLoginPwd.pendingState = 1;
@@ -828,11 +828,11 @@ public final class UiTaskRunner implements Runnable {
                             mainLoginPwd.playRawSound("notanswer");
                             mainLoginPwd.statusText.setText(spannableString);
                             mainLoginPwd.pollTimer.cancel();
-                            mainLoginPwd.retryCounter = 0;
+                            mainLoginPwd.retryCount = 0;
                             mainLoginPwd.isBusy = false;
                         }
                     }
-                    if (mainLoginPwd.pollCounter == 14 && mainLoginPwd.retryCounter == 0) {
+                    if (mainLoginPwd.pollCounter == 14 && mainLoginPwd.retryCount == 0) {
                         if (((ConnectivityManager) mainLoginPwd.getSystemService("connectivity")).getActiveNetworkInfo() != null) {
                             if (MainLoginPwd.pendingState.intValue() != 1) {
                                 MainLoginPwd.pendingState = 1;
@@ -869,7 +869,7 @@ public final class UiTaskRunner implements Runnable {
                                 spannableString.setSpan(new ForegroundColorSpan(mainLoginPwd.getResources().getColor(R.color.colorTextW)), 1, 69, 0);
                             }
                             mainLoginPwd.statusText.setText(spannableString);
-                            mainLoginPwd.retryCounter = 0;
+                            mainLoginPwd.retryCount = 0;
                             mainLoginPwd.isBusy = false;
                             PS_Service service = mainLoginPwd.service;
                             if (service != null) {
@@ -894,7 +894,7 @@ public final class UiTaskRunner implements Runnable {
                     if (idleTicks > 0) {
                         mainLoginPwd.ExitCode = idleTicks - 1;
                     } else {
-                        mainLoginPwd.retryCounter = 0;
+                        mainLoginPwd.retryCount = 0;
                         mainLoginPwd.isBusy = false;
                         MainLoginPwd.actionButton.setEnabled(true);
                         if (MainLoginPwd.nightMode == 16) {

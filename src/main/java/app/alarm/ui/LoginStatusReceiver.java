@@ -316,7 +316,7 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 				MainLoginPwd.getProgressBar(activity).setVisibility(8);
 			} else {
 				MainLoginPwd.setPollCounter(activity, 1);
-				if (activity.retryCounter == 0) activity.retryCounter = 1;
+				if (activity.retryCount == 0) activity.retryCount = 1;
 			}
 		} else if (strIntent.indexOf("CLIENT:ARM:END") != -1 || strIntent.indexOf("CLIENT:ARMED:END") != -1) {
 			String vText;
@@ -401,11 +401,11 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 					MainLoginPwd.setPollCounter(activity, 1);
 					// retryCount is only seeded when it is 0, so an exchange already in progress
 					// keeps its state. isSpeaking turns the seed into 2 and is consumed here.
-					if (activity.retryCounter == 0) {
+					if (activity.retryCount == 0) {
 						if (activity.isSpeaking) {
-							activity.retryCounter = 2;
+							activity.retryCount = 2;
 							activity.isSpeaking = false;
-						} else activity.retryCounter = 1;
+						} else activity.retryCount = 1;
 					}
 				}
 			} else if (strIntent.indexOf("CLIENT:ONLINE") != -1) {
@@ -434,8 +434,8 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 						// as the completion state. The 2 and 3 written below move off 1, so a
 						// repeated status does not restart the request.
 						if ((status & 1) != 0) {
-							if (activity.retryCounter == 1 && activity.actionType == 1) {
-								activity.retryCounter = 3;
+							if (activity.retryCount == 1 && activity.actionType == 1) {
+								activity.retryCount = 3;
 								activity.statusText.setText("Объект " + activity.lastObjectName +
 										"\ncнимаем с охраны...");
 								MainLoginPwd.setPollCounter(activity, 1);
@@ -443,7 +443,7 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 							// The pollCounter > 0 guard lets each final message play once. Each
 							// final branch resets the counter to 0, so a repeat of the same status
 							// is ignored.
-							if (activity.retryCounter == 10 && activity.actionType == 0 && MainLoginPwd.getPollCounter(activity) > 0) {
+							if (activity.retryCount == 10 && activity.actionType == 0 && MainLoginPwd.getPollCounter(activity) > 0) {
 								String infoObject = "Объект " + activity.lastObjectName;
 								String finalText = Logger.concat(infoObject, "\nпоставился на охрану");
 								SpannableString stopwatchText = new SpannableString(finalText);
@@ -462,7 +462,7 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 								activity.playRawSound("armed");
 								MainLoginPwd.setPollCounter(activity, 0);
 							}
-							if (activity.retryCounter == 1 && activity.actionType == 0 && MainLoginPwd.getPollCounter(activity) > 0) {
+							if (activity.retryCount == 1 && activity.actionType == 0 && MainLoginPwd.getPollCounter(activity) > 0) {
 								String infoObject = "Объект " + activity.lastObjectName;
 								String vText = "\nуже был поставлен на охрану!";
 								String finalText = Logger.concat(infoObject, vText);
@@ -484,13 +484,13 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 							// bit clear and the next needs it set. The first also sets retryCount
 							// to 2, so the "already" branches further down cannot fire in the same
 							// pass.
-							if (activity.retryCounter == 1 && activity.actionType == 0 && (status & 2) == 0) {
-								activity.retryCounter = 2;
+							if (activity.retryCount == 1 && activity.actionType == 0 && (status & 2) == 0) {
+								activity.retryCount = 2;
 								activity.statusText.setText("Объект " + activity.lastObjectName +
 										"\ncтавим на охрану...");
 								MainLoginPwd.setPollCounter(activity, 1);
 							}
-							if (activity.retryCounter == 1 && activity.actionType == 0 && (status & 2) != 0 && MainLoginPwd.getPollCounter(activity) > 0) {
+							if (activity.retryCount == 1 && activity.actionType == 0 && (status & 2) != 0 && MainLoginPwd.getPollCounter(activity) > 0) {
 								String infoObject = "Объект " + activity.lastObjectName;
 								String vText = "\nНЕ ГОТОВ поставиться на охрану!";
 								String finalText = Logger.concat(infoObject, vText);
@@ -504,7 +504,7 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 								activity.playRawSound("zonesdamage");
 								MainLoginPwd.setPollCounter(activity, 0);
 							}
-							if (activity.retryCounter == 10 && activity.actionType == 1 && MainLoginPwd.getPollCounter(activity) > 0) {
+							if (activity.retryCount == 10 && activity.actionType == 1 && MainLoginPwd.getPollCounter(activity) > 0) {
 								String infoObject = "Объект " + activity.lastObjectName;
 								String vText = "\nснялся с охраны";
 								String finalText = Logger.concat(infoObject, vText);
@@ -521,7 +521,7 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 								activity.playRawSound("disarmed");
 								MainLoginPwd.setPollCounter(activity, 0);
 							}
-							if (activity.retryCounter == 1 && activity.actionType == 1 && MainLoginPwd.getPollCounter(activity) > 0) {
+							if (activity.retryCount == 1 && activity.actionType == 1 && MainLoginPwd.getPollCounter(activity) > 0) {
 								String infoObject = "Объект " + activity.lastObjectName;
 								String vText = "\nуже был снят с охраны!";
 								String finalText = Logger.concat(infoObject, vText);
@@ -541,13 +541,13 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 						}
 					} else {
 						if ((status & 0x08) != 0) {
-							if (activity.retryCounter == 1 && activity.actionType == 1) {
-								activity.retryCounter = 3;
+							if (activity.retryCount == 1 && activity.actionType == 1) {
+								activity.retryCount = 3;
 								activity.statusText.setText("Объект " + activity.lastObjectName +
 										"\ncнимаем с охраны...");
 								MainLoginPwd.setPollCounter(activity, 1);
 							}
-							if (activity.retryCounter == 10 && activity.actionType == 0 && MainLoginPwd.getPollCounter(activity) > 0) {
+							if (activity.retryCount == 10 && activity.actionType == 0 && MainLoginPwd.getPollCounter(activity) > 0) {
 								String infoObject = "Объект " + activity.lastObjectName;
 								String finalText = Logger.concat(infoObject, "\nпоставился на охрану");
 								SpannableString stopwatchText = new SpannableString(finalText);
@@ -563,7 +563,7 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 								activity.playRawSound("armed");
 								MainLoginPwd.setPollCounter(activity, 0);
 							}
-							if (activity.retryCounter == 1 && activity.actionType == 0 && MainLoginPwd.getPollCounter(activity) > 0) {
+							if (activity.retryCount == 1 && activity.actionType == 0 && MainLoginPwd.getPollCounter(activity) > 0) {
 								String infoObject = "Объект " + activity.lastObjectName;
 								String vText = "\nуже был поставлен на охрану!";
 								String finalText = Logger.concat(infoObject, vText);
@@ -581,13 +581,13 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 								MainLoginPwd.setPollCounter(activity, 0);
 							}
 						} else {
-							if (activity.retryCounter == 1 && activity.actionType == 0 && (status & 0x10) == 0) {
-								activity.retryCounter = 2;
+							if (activity.retryCount == 1 && activity.actionType == 0 && (status & 0x10) == 0) {
+								activity.retryCount = 2;
 								activity.statusText.setText("Объект " + activity.lastObjectName +
 										"\ncтавим на охрану...");
 								MainLoginPwd.setPollCounter(activity, 1);
 							}
-							if (activity.retryCounter == 1 && activity.actionType == 0 && (status & 0x10) != 0 && MainLoginPwd.getPollCounter(activity) > 0) {
+							if (activity.retryCount == 1 && activity.actionType == 0 && (status & 0x10) != 0 && MainLoginPwd.getPollCounter(activity) > 0) {
 								String infoObject = "Объект " + activity.lastObjectName;
 								String vText = "\nНЕ ГОТОВ поставиться на охрану!";
 								String finalText = Logger.concat(infoObject, vText);
@@ -601,7 +601,7 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 								activity.playRawSound("zonesdamage");
 								MainLoginPwd.setPollCounter(activity, 0);
 							}
-							if (activity.retryCounter == 10 && activity.actionType == 1 && MainLoginPwd.getPollCounter(activity) > 0) {
+							if (activity.retryCount == 10 && activity.actionType == 1 && MainLoginPwd.getPollCounter(activity) > 0) {
 								String infoObject = "Объект " + activity.lastObjectName;
 								String vText = "\nснялся с охраны";
 								String finalText = Logger.concat(infoObject, vText);
@@ -618,7 +618,7 @@ public final class LoginStatusReceiver extends BroadcastReceiver {
 								activity.playRawSound("disarmed");
 								MainLoginPwd.setPollCounter(activity, 0);
 							}
-							if (activity.retryCounter == 1 && activity.actionType == 1 && MainLoginPwd.getPollCounter(activity) > 0) {
+							if (activity.retryCount == 1 && activity.actionType == 1 && MainLoginPwd.getPollCounter(activity) > 0) {
 								String infoObject = "Объект " + activity.lastObjectName;
 								String vText = "\nуже был снят с охраны!";
 								String finalText = Logger.concat(infoObject, vText);

@@ -125,7 +125,7 @@ public abstract class PrefUtils {
         builder.append(String.valueOf(prefs.getInt(new StringBuilder(prefix).append(suffix).toString(), defValue)));
     }
 
-    public static void postPrefString(StringBuilder key, String suffix, SharedPreferences prefs, String defValue,
+    public static void loadString(StringBuilder key, String suffix, SharedPreferences prefs, String defValue,
             androidx.lifecycle.MutableLiveData target) {
         // The caller's key is extended before the lookup and keeps the suffix afterwards.
         key.append(suffix);

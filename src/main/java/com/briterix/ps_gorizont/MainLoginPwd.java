@@ -158,7 +158,7 @@ public class MainLoginPwd extends Activity implements SoundPool.OnLoadCompleteLi
     public ArrayList objectList = new ArrayList();
     public int objectIndex = 0;
     public boolean isBusy = false;
-    public int retryCounter = 0;
+    public int retryCount = 0;
     public int targetObjectId = 0;
     public int actionType = 0;
     public int ExitCode;
@@ -320,7 +320,7 @@ public class MainLoginPwd extends Activity implements SoundPool.OnLoadCompleteLi
      */
     public final void setObjectStatus(int objectId, int statusAction) {
         isBusy = true;
-        retryCounter = 0;
+        retryCount = 0;
         actionType = statusAction;
         targetObjectId = objectId;
         switch (statusAction) {
@@ -973,7 +973,7 @@ public class MainLoginPwd extends Activity implements SoundPool.OnLoadCompleteLi
         }
         // Flag 1 is BIND_AUTO_CREATE, so binding starts the service if it is not already running.
         bindService(serviceIntent, serviceConnection, 1);
-        retryCounter = 0;
+        retryCount = 0;
         isBusy = false;
         actionButton.setEnabled(true);
         if (nightMode == Configuration.UI_MODE_NIGHT_NO) {

@@ -111,56 +111,56 @@ public class FragmentIPDevices extends Fragment {
         if (viewModel.ip1Data == null) {
             viewModel.ip1Data = new MutableLiveData();
             // A missing key loads as an empty string.
-            PrefUtils.postPrefString(new StringBuilder("IP1_"), Settings.objectId, Settings.prefs, "", viewModel.ip1Data);
+            PrefUtils.loadString(new StringBuilder("IP1_"), Settings.objectId, Settings.prefs, "", viewModel.ip1Data);
         }
         viewModel.ip1Data.observe(getViewLifecycleOwner(), new IpFieldObserver(this, 1));
 
         // -----------------------------------------------------------
         if (viewModel.ip2Data == null) {
             viewModel.ip2Data = new MutableLiveData();
-            PrefUtils.postPrefString(new StringBuilder("IP2_"), Settings.objectId, Settings.prefs, "", viewModel.ip2Data);
+            PrefUtils.loadString(new StringBuilder("IP2_"), Settings.objectId, Settings.prefs, "", viewModel.ip2Data);
         }
         viewModel.ip2Data.observe(getViewLifecycleOwner(), new IpFieldObserver(this, 2));
 
         // -----------------------------------------------------------
         if (viewModel.ip3Data == null) {
             viewModel.ip3Data = new MutableLiveData();
-            PrefUtils.postPrefString(new StringBuilder("IP3_"), Settings.objectId, Settings.prefs, "", viewModel.ip3Data);
+            PrefUtils.loadString(new StringBuilder("IP3_"), Settings.objectId, Settings.prefs, "", viewModel.ip3Data);
         }
         viewModel.ip3Data.observe(getViewLifecycleOwner(), new IpFieldObserver(this, 3));
 
         // -----------------------------------------------------------
         if (viewModel.ip4Data == null) {
             viewModel.ip4Data = new MutableLiveData();
-            PrefUtils.postPrefString(new StringBuilder("IP4_"), Settings.objectId, Settings.prefs, "", viewModel.ip4Data);
+            PrefUtils.loadString(new StringBuilder("IP4_"), Settings.objectId, Settings.prefs, "", viewModel.ip4Data);
         }
         viewModel.ip4Data.observe(getViewLifecycleOwner(), new IpFieldObserver(this, 4));
 
         // -----------------------------------------------------------
         if (viewModel.ip5Data == null) {
             viewModel.ip5Data = new MutableLiveData();
-            PrefUtils.postPrefString(new StringBuilder("IP5_"), Settings.objectId, Settings.prefs, "", viewModel.ip5Data);
+            PrefUtils.loadString(new StringBuilder("IP5_"), Settings.objectId, Settings.prefs, "", viewModel.ip5Data);
         }
         viewModel.ip5Data.observe(getViewLifecycleOwner(), new IpFieldObserver(this, 5));
 
         // -----------------------------------------------------------
         if (viewModel.ip6Data == null) {
             viewModel.ip6Data = new MutableLiveData();
-            PrefUtils.postPrefString(new StringBuilder("IP6_"), Settings.objectId, Settings.prefs, "", viewModel.ip6Data);
+            PrefUtils.loadString(new StringBuilder("IP6_"), Settings.objectId, Settings.prefs, "", viewModel.ip6Data);
         }
         viewModel.ip6Data.observe(getViewLifecycleOwner(), new IpFieldObserver(this, 6));
 
         // -----------------------------------------------------------
         if (viewModel.ip7Data == null) {
             viewModel.ip7Data = new MutableLiveData();
-            PrefUtils.postPrefString(new StringBuilder("IP7_"), Settings.objectId, Settings.prefs, "", viewModel.ip7Data);
+            PrefUtils.loadString(new StringBuilder("IP7_"), Settings.objectId, Settings.prefs, "", viewModel.ip7Data);
         }
         viewModel.ip7Data.observe(getViewLifecycleOwner(), new IpFieldObserver(this, 7));
 
         // -----------------------------------------------------------
         if (viewModel.ip8Data == null) {
             viewModel.ip8Data = new MutableLiveData();
-            PrefUtils.postPrefString(new StringBuilder("IP8_"), Settings.objectId, Settings.prefs, "", viewModel.ip8Data);
+            PrefUtils.loadString(new StringBuilder("IP8_"), Settings.objectId, Settings.prefs, "", viewModel.ip8Data);
         }
         viewModel.ip8Data.observe(getViewLifecycleOwner(), new IpFieldObserver(this, 8));
 

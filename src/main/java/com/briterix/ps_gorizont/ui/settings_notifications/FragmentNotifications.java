@@ -199,14 +199,14 @@ public class FragmentNotifications extends Fragment {
 
         if (viewModel.primarySource == null) {
             viewModel.primarySource = new MutableLiveData();
-            PrefUtils.postPrefString(new StringBuilder("Obj:"), Settings.objectId, Settings.prefs, "", viewModel.primarySource);
+            PrefUtils.loadString(new StringBuilder("Obj:"), Settings.objectId, Settings.prefs, "", viewModel.primarySource);
         }
         viewModel.primarySource.observe(getViewLifecycleOwner(), new NotificationSettingsObserver(this, 0));
 
 
         if (viewModel.secondarySource == null) {
             viewModel.secondarySource = new MutableLiveData();
-            PrefUtils.postPrefString(new StringBuilder("Period_Events_"), Settings.objectId, Settings.prefs, "", viewModel.secondarySource);
+            PrefUtils.loadString(new StringBuilder("Period_Events_"), Settings.objectId, Settings.prefs, "", viewModel.secondarySource);
         }
         viewModel.secondarySource.observe(getViewLifecycleOwner(), new NotificationSettingsObserver(this, 1));
 

@@ -355,67 +355,67 @@ public class FragmentValvoLix extends Fragment {
         // humidity names.
         if (viewModel.sensor1Data == null) {
             viewModel.sensor1Data = new MutableLiveData();
-            PrefUtils.postPrefString(new StringBuilder("TermoSensor1_"), Settings.objectId, Settings.prefs, "", viewModel.sensor1Data);
+            PrefUtils.loadString(new StringBuilder("TermoSensor1_"), Settings.objectId, Settings.prefs, "", viewModel.sensor1Data);
         }
         viewModel.sensor1Data.observe(getViewLifecycleOwner(), new TermoUpdateCallback(this, 0));
 
         if (viewModel.sensor2Data == null) {
             viewModel.sensor2Data = new MutableLiveData();
-            PrefUtils.postPrefString(new StringBuilder("TermoSensor2_"), Settings.objectId, Settings.prefs, "", viewModel.sensor2Data);
+            PrefUtils.loadString(new StringBuilder("TermoSensor2_"), Settings.objectId, Settings.prefs, "", viewModel.sensor2Data);
         }
         viewModel.sensor2Data.observe(getViewLifecycleOwner(), new TermoUpdateCallback(this, 1));
 
         if (viewModel.sensor3Data == null) {
             viewModel.sensor3Data = new MutableLiveData();
-            PrefUtils.postPrefString(new StringBuilder("TermoSensor3_"), Settings.objectId, Settings.prefs, "", viewModel.sensor3Data);
+            PrefUtils.loadString(new StringBuilder("TermoSensor3_"), Settings.objectId, Settings.prefs, "", viewModel.sensor3Data);
         }
         viewModel.sensor3Data.observe(getViewLifecycleOwner(), new TermoUpdateCallback(this, 2));
 
         if (viewModel.sensor4Data == null) {
             viewModel.sensor4Data = new MutableLiveData();
-            PrefUtils.postPrefString(new StringBuilder("TermoSensor4_"), Settings.objectId, Settings.prefs, "", viewModel.sensor4Data);
+            PrefUtils.loadString(new StringBuilder("TermoSensor4_"), Settings.objectId, Settings.prefs, "", viewModel.sensor4Data);
         }
         viewModel.sensor4Data.observe(getViewLifecycleOwner(), new TermoUpdateCallback(this, 3));
 
         if (viewModel.sensor5Data == null) {
             viewModel.sensor5Data = new MutableLiveData();
-            PrefUtils.postPrefString(new StringBuilder("TermoSensor5_"), Settings.objectId, Settings.prefs, "", viewModel.sensor5Data);
+            PrefUtils.loadString(new StringBuilder("TermoSensor5_"), Settings.objectId, Settings.prefs, "", viewModel.sensor5Data);
         }
         viewModel.sensor5Data.observe(getViewLifecycleOwner(), new TermoUpdateCallback(this, 4));
 
         if (viewModel.sensor6Data == null) {
             viewModel.sensor6Data = new MutableLiveData();
-            PrefUtils.postPrefString(new StringBuilder("TermoSensor6_"), Settings.objectId, Settings.prefs, "", viewModel.sensor6Data);
+            PrefUtils.loadString(new StringBuilder("TermoSensor6_"), Settings.objectId, Settings.prefs, "", viewModel.sensor6Data);
         }
         viewModel.sensor6Data.observe(getViewLifecycleOwner(), new TermoUpdateCallback(this, 5));
 
         if (viewModel.sensor7Data == null) {
             viewModel.sensor7Data = new MutableLiveData();
-            PrefUtils.postPrefString(new StringBuilder("TermoSensor7_"), Settings.objectId, Settings.prefs, "", viewModel.sensor7Data);
+            PrefUtils.loadString(new StringBuilder("TermoSensor7_"), Settings.objectId, Settings.prefs, "", viewModel.sensor7Data);
         }
         viewModel.sensor7Data.observe(getViewLifecycleOwner(), new TermoUpdateCallback(this, 6));
 
         if (viewModel.sensor8Data == null) {
             viewModel.sensor8Data = new MutableLiveData();
-            PrefUtils.postPrefString(new StringBuilder("TermoSensor8_"), Settings.objectId, Settings.prefs, "", viewModel.sensor8Data);
+            PrefUtils.loadString(new StringBuilder("TermoSensor8_"), Settings.objectId, Settings.prefs, "", viewModel.sensor8Data);
         }
         viewModel.sensor8Data.observe(getViewLifecycleOwner(), new TermoUpdateCallback(this, 7));
 
         if (viewModel.co2TextData == null) {
             viewModel.co2TextData = new MutableLiveData();
-            PrefUtils.postPrefString(new StringBuilder("TermoCO2Name_"), Settings.objectId, Settings.prefs, "", viewModel.co2TextData);
+            PrefUtils.loadString(new StringBuilder("TermoCO2Name_"), Settings.objectId, Settings.prefs, "", viewModel.co2TextData);
         }
         viewModel.co2TextData.observe(getViewLifecycleOwner(), new TermoUpdateCallback(this, 13));
 
         if (viewModel.coTextData == null) {
             viewModel.coTextData = new MutableLiveData();
-            PrefUtils.postPrefString(new StringBuilder("TermoCOName_"), Settings.objectId, Settings.prefs, "", viewModel.coTextData);
+            PrefUtils.loadString(new StringBuilder("TermoCOName_"), Settings.objectId, Settings.prefs, "", viewModel.coTextData);
         }
         viewModel.coTextData.observe(getViewLifecycleOwner(), new TermoUpdateCallback(this, 14));
 
         if (viewModel.humidityTextData == null) {
             viewModel.humidityTextData = new MutableLiveData();
-            PrefUtils.postPrefString(new StringBuilder("TermoHumidityName_"), Settings.objectId, Settings.prefs, "", viewModel.humidityTextData);
+            PrefUtils.loadString(new StringBuilder("TermoHumidityName_"), Settings.objectId, Settings.prefs, "", viewModel.humidityTextData);
         }
         viewModel.humidityTextData.observe(getViewLifecycleOwner(), new TermoUpdateCallback(this, 15));
 

@@ -19,10 +19,10 @@ import androidx.lifecycle.ViewModelProvider;
 import com.briterix.ps_gorizont.R;
 import com.briterix.ps_gorizont.Settings;
 
+import app.alarm.status.SpinnerArrayAdapter;
 import app.alarm.ui.ClickAction;
 import app.alarm.ui.PrefUtils;
 import app.dorleno.HoldHintClickListener;
-import app.dorleno.LabelArrayAdapter;
 import app.dorleno.SelectionClickListener;
 import app.dorleno.SpinnerItemListener;
 import app.dorleno.DorleNoSettingsUpdater;
@@ -224,12 +224,12 @@ public class FragmentDorleNo extends Fragment {
 		
 // DAWN - время на часы,минуты
 		wiseSpinner1 = (Spinner) root.findViewById(R.id.wise_hour1);
-		LabelArrayAdapter hr1 = new LabelArrayAdapter(getContext(), morning_hours, 11);
+		SpinnerArrayAdapter hr1 = new SpinnerArrayAdapter(getContext(), morning_hours, 11);
 		hr1.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		wiseSpinner1.setAdapter(hr1);
 
 		wiseSpinner2 = (Spinner) root.findViewById(R.id.wise_minute1);
-		LabelArrayAdapter mnt1 = new LabelArrayAdapter(getContext(), minutes, 22);
+		SpinnerArrayAdapter mnt1 = new SpinnerArrayAdapter(getContext(), minutes, 22);
 		mnt1.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		wiseSpinner2.setAdapter(mnt1);
 		// The dawn time spinners get adapters but stay disabled and invisible. The day, evening
@@ -241,12 +241,12 @@ public class FragmentDorleNo extends Fragment {
 
 // DAY - время на часы,минуты
 		wiseSpinner3 = (Spinner) root.findViewById(R.id.wise_hour2);
-		LabelArrayAdapter hr2 = new LabelArrayAdapter(getContext(), day_hours, 26);
+		SpinnerArrayAdapter hr2 = new SpinnerArrayAdapter(getContext(), day_hours, 26);
 		hr2.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		wiseSpinner3.setAdapter(hr2);
 
 		wiseSpinner4 = (Spinner) root.findViewById(R.id.wise_minute2);
-		LabelArrayAdapter mnt2 = new LabelArrayAdapter(getContext(), minutes, 27);
+		SpinnerArrayAdapter mnt2 = new SpinnerArrayAdapter(getContext(), minutes, 27);
 		mnt2.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		wiseSpinner4.setAdapter(mnt2);
 		wiseSpinner3.setEnabled(false);
@@ -256,13 +256,13 @@ public class FragmentDorleNo extends Fragment {
 
 // EVENING - время на часы,минуты
 		wiseSpinner5 = (Spinner) root.findViewById(R.id.wise_hour3);
-		LabelArrayAdapter hr3 = new LabelArrayAdapter(getContext(), evening_hours, 28);
+		SpinnerArrayAdapter hr3 = new SpinnerArrayAdapter(getContext(), evening_hours, 28);
 		hr3.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		wiseSpinner5.setAdapter(hr3);
 
 		wiseSpinner6 = (Spinner) root.findViewById(R.id.wise_minute3);
 
-		LabelArrayAdapter mnt3 = new LabelArrayAdapter(getContext(), minutes, 29);
+		SpinnerArrayAdapter mnt3 = new SpinnerArrayAdapter(getContext(), minutes, 29);
 		mnt3.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		wiseSpinner6.setAdapter(mnt3);
 		wiseSpinner5.setEnabled(false);
@@ -273,13 +273,13 @@ public class FragmentDorleNo extends Fragment {
 // NIGHT - время на часы,минуты
 		wiseSpinner7 = (Spinner) root.findViewById(R.id.wise_hour4);
 
-		LabelArrayAdapter hr4 = new LabelArrayAdapter(getContext(), night_hours, 0);
+		SpinnerArrayAdapter hr4 = new SpinnerArrayAdapter(getContext(), night_hours, 0);
 		hr4.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		wiseSpinner7.setAdapter(hr4);
 
 		wiseSpinner8 = (Spinner) root.findViewById(R.id.wise_minute4);
         
-		LabelArrayAdapter mnt4 = new LabelArrayAdapter(getContext(), minutes, 1);
+		SpinnerArrayAdapter mnt4 = new SpinnerArrayAdapter(getContext(), minutes, 1);
 		mnt4.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		wiseSpinner8.setAdapter(mnt4);
 		wiseSpinner7.setEnabled(false);
@@ -289,149 +289,149 @@ public class FragmentDorleNo extends Fragment {
 		
 // Смена типа зоны		
 		wiseSpinner9 = (Spinner) root.findViewById(R.id.wise_zone1);
-		LabelArrayAdapter zn1 = new LabelArrayAdapter(getContext(), zones, 2);
+		SpinnerArrayAdapter zn1 = new SpinnerArrayAdapter(getContext(), zones, 2);
 		zn1.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		wiseSpinner9.setAdapter(zn1);
 		// Default index 0 leaves the zone off.
 		wiseSpinner9.setSelection(0);
 
 		wiseSpinner10 = (Spinner) root.findViewById(R.id.wise_zeon1_period);
-		LabelArrayAdapter data1 = new LabelArrayAdapter(getContext(), durationLabels, 1);
+		SpinnerArrayAdapter data1 = new SpinnerArrayAdapter(getContext(), durationLabels, 1);
 		data1.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		wiseSpinner10.setAdapter(data1);
 		// Index 8 of durationLabels is the label "10", which is the starting period for every zone.
 		wiseSpinner10.setSelection(8);
 	
 		wiseSpinner11 = (Spinner) root.findViewById(R.id.wise_zone2);
-		LabelArrayAdapter zn2 = new LabelArrayAdapter(getContext(), zones, 2);
+		SpinnerArrayAdapter zn2 = new SpinnerArrayAdapter(getContext(), zones, 2);
 		zn2.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		wiseSpinner11.setAdapter(zn2);
 		wiseSpinner11.setSelection(0);
 
 		wiseSpinner12 = (Spinner) root.findViewById(R.id.wise_zeon2_period);
-		LabelArrayAdapter data2 = new LabelArrayAdapter(getContext(), durationLabels, 3);
+		SpinnerArrayAdapter data2 = new SpinnerArrayAdapter(getContext(), durationLabels, 3);
 		data2.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		wiseSpinner12.setAdapter(data2);
 		wiseSpinner12.setSelection(8);
 
 		wiseSpinner13 = (Spinner) root.findViewById(R.id.wise_zone3);
-		LabelArrayAdapter zn3 = new LabelArrayAdapter(getContext(), zones, 4);
+		SpinnerArrayAdapter zn3 = new SpinnerArrayAdapter(getContext(), zones, 4);
 		zn3.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		wiseSpinner13.setAdapter(zn3);
 		wiseSpinner13.setSelection(0);
 
 		wiseSpinner14 = (Spinner) root.findViewById(R.id.wise_zeon3_period);
-		LabelArrayAdapter data3 = new LabelArrayAdapter(getContext(), durationLabels, 5);
+		SpinnerArrayAdapter data3 = new SpinnerArrayAdapter(getContext(), durationLabels, 5);
 		data3.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		wiseSpinner14.setAdapter(data3);
 		wiseSpinner14.setSelection(8);
 
 		wiseSpinner15 = (Spinner) root.findViewById(R.id.wise_zone4);
-		LabelArrayAdapter zn4 = new LabelArrayAdapter(getContext(), zones, 6);
+		SpinnerArrayAdapter zn4 = new SpinnerArrayAdapter(getContext(), zones, 6);
 		zn4.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		wiseSpinner15.setAdapter(zn4);
 		wiseSpinner15.setSelection(0);
 
 		wiseSpinner16 = (Spinner) root.findViewById(R.id.wise_zeon4_period);
-		LabelArrayAdapter data4 = new LabelArrayAdapter(getContext(), durationLabels, 7);
+		SpinnerArrayAdapter data4 = new SpinnerArrayAdapter(getContext(), durationLabels, 7);
 		data4.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		wiseSpinner16.setAdapter(data4);
 		wiseSpinner16.setSelection(8);
 
 		wiseSpinner17 = (Spinner) root.findViewById(R.id.wise_zone5);
-		LabelArrayAdapter zn5 = new LabelArrayAdapter(getContext(), zones, 8);
+		SpinnerArrayAdapter zn5 = new SpinnerArrayAdapter(getContext(), zones, 8);
 		zn5.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		wiseSpinner17.setAdapter(zn5);
 		wiseSpinner17.setSelection(0);
 
 		wiseSpinner18 = (Spinner) root.findViewById(R.id.wise_zeon5_period);
-		LabelArrayAdapter data5 = new LabelArrayAdapter(getContext(), durationLabels, 9);
+		SpinnerArrayAdapter data5 = new SpinnerArrayAdapter(getContext(), durationLabels, 9);
 		data5.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		wiseSpinner18.setAdapter(data5);
 		wiseSpinner18.setSelection(8);
 
 		wiseSpinner19 = (Spinner) root.findViewById(R.id.wise_zone6);
-		LabelArrayAdapter zn6 = new LabelArrayAdapter(getContext(), zones, 10);
+		SpinnerArrayAdapter zn6 = new SpinnerArrayAdapter(getContext(), zones, 10);
 		zn6.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		wiseSpinner19.setAdapter(zn6);
 		wiseSpinner19.setSelection(0);
 
 		wiseSpinner20 = (Spinner) root.findViewById(R.id.wise_zeon6_period);
-		LabelArrayAdapter data6 = new LabelArrayAdapter(getContext(), durationLabels, 12);
+		SpinnerArrayAdapter data6 = new SpinnerArrayAdapter(getContext(), durationLabels, 12);
 		data6.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		wiseSpinner20.setAdapter(data6);
 		wiseSpinner20.setSelection(8);
 
 		wiseSpinner21 = (Spinner) root.findViewById(R.id.wise_zone7);
-		LabelArrayAdapter zn7 = new LabelArrayAdapter(getContext(), zones, 13);
+		SpinnerArrayAdapter zn7 = new SpinnerArrayAdapter(getContext(), zones, 13);
 		zn7.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		wiseSpinner21.setAdapter(zn7);
 		wiseSpinner21.setSelection(0);
 
 		wiseSpinner22 = (Spinner) root.findViewById(R.id.wise_zeon7_period);
-		LabelArrayAdapter data7 = new LabelArrayAdapter(getContext(), durationLabels, 14);
+		SpinnerArrayAdapter data7 = new SpinnerArrayAdapter(getContext(), durationLabels, 14);
 		data7.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		wiseSpinner22.setAdapter(data7);
 		wiseSpinner22.setSelection(8);
 
 		wiseSpinner23 = (Spinner) root.findViewById(R.id.wise_zone8);
-		LabelArrayAdapter zn8 = new LabelArrayAdapter(getContext(), zones, 15);
+		SpinnerArrayAdapter zn8 = new SpinnerArrayAdapter(getContext(), zones, 15);
 		zn8.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		wiseSpinner23.setAdapter(zn8);
 		wiseSpinner23.setSelection(0);
 
 		wiseSpinner24 = (Spinner) root.findViewById(R.id.wise_zeon8_period);
-		LabelArrayAdapter data8 = new LabelArrayAdapter(getContext(), durationLabels, 16);
+		SpinnerArrayAdapter data8 = new SpinnerArrayAdapter(getContext(), durationLabels, 16);
 		data8.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		wiseSpinner24.setAdapter(data8);
 		wiseSpinner24.setSelection(8);
 
 // уровень в зонах
 		level1spin = (Spinner) root.findViewById(R.id.wise_level1);
-		LabelArrayAdapter lv1 = new LabelArrayAdapter(getContext(), levels, 17);
+		SpinnerArrayAdapter lv1 = new SpinnerArrayAdapter(getContext(), levels, 17);
 		lv1.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		level1spin.setAdapter(lv1);
 		// Default index 0 leaves the level off.
 		level1spin.setSelection(0);
 
 		level2spin = (Spinner) root.findViewById(R.id.wise_level2);
-		LabelArrayAdapter lv2 = new LabelArrayAdapter(getContext(), levels, 18);
+		SpinnerArrayAdapter lv2 = new SpinnerArrayAdapter(getContext(), levels, 18);
 		lv2.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		level2spin.setAdapter(lv2);
 		level2spin.setSelection(0);
 
 		level3spin = (Spinner) root.findViewById(R.id.wise_level3);
-		LabelArrayAdapter lv3 = new LabelArrayAdapter(getContext(), levels, 19);
+		SpinnerArrayAdapter lv3 = new SpinnerArrayAdapter(getContext(), levels, 19);
 		lv3.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		level3spin.setAdapter(lv3);
 		level3spin.setSelection(0);
 
 		level4spin = (Spinner) root.findViewById(R.id.wise_level4);
-		LabelArrayAdapter lv4 = new LabelArrayAdapter(getContext(), levels, 20);
+		SpinnerArrayAdapter lv4 = new SpinnerArrayAdapter(getContext(), levels, 20);
 		lv4.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		level4spin.setAdapter(lv4);
 		level4spin.setSelection(0);
 
 		level5spin = (Spinner) root.findViewById(R.id.wise_level5);
-		LabelArrayAdapter lv5 = new LabelArrayAdapter(getContext(), levels, 21);
+		SpinnerArrayAdapter lv5 = new SpinnerArrayAdapter(getContext(), levels, 21);
 		lv5.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		level5spin.setAdapter(lv5);
 		level5spin.setSelection(0);
 
 		level6spin = (Spinner) root.findViewById(R.id.wise_level6);
-		LabelArrayAdapter lv6 = new LabelArrayAdapter(getContext(), levels, 23);
+		SpinnerArrayAdapter lv6 = new SpinnerArrayAdapter(getContext(), levels, 23);
 		lv6.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		level6spin.setAdapter(lv6);
 		level6spin.setSelection(0);
 
 		level7spin = (Spinner) root.findViewById(R.id.wise_level7);
-		LabelArrayAdapter lv7 = new LabelArrayAdapter(getContext(), levels, 24);
+		SpinnerArrayAdapter lv7 = new SpinnerArrayAdapter(getContext(), levels, 24);
 		lv7.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		level7spin.setAdapter(lv7);
 		level7spin.setSelection(0);
 
 		level8spin = (Spinner) root.findViewById(R.id.wise_level8);
-		LabelArrayAdapter lv8 = new LabelArrayAdapter(getContext(), levels, 25);
+		SpinnerArrayAdapter lv8 = new SpinnerArrayAdapter(getContext(), levels, 25);
 		lv8.setDropDownViewResource(android.R.layout.select_dialog_singlechoice); 
 		level8spin.setAdapter(lv8);
 		level8spin.setSelection(0);
@@ -450,49 +450,49 @@ public class FragmentDorleNo extends Fragment {
 
 		if (mViewModel.switch1Data == null) {
 			mViewModel.switch1Data = new MutableLiveData();
-			PrefUtils.postPrefString(new StringBuilder("DorleNoSwitch1_"), Settings.objectId, Settings.prefs, "", mViewModel.switch1Data);
+			PrefUtils.loadString(new StringBuilder("DorleNoSwitch1_"), Settings.objectId, Settings.prefs, "", mViewModel.switch1Data);
 		}
 		mViewModel.switch1Data.observe(this, new DorleNoSettingsUpdater(this, 1));
 
 		if (mViewModel.switch2Data == null) {
 			mViewModel.switch2Data = new MutableLiveData();
-			PrefUtils.postPrefString(new StringBuilder("DorleNoSwitch2_"), Settings.objectId, Settings.prefs, "", mViewModel.switch2Data);
+			PrefUtils.loadString(new StringBuilder("DorleNoSwitch2_"), Settings.objectId, Settings.prefs, "", mViewModel.switch2Data);
 		}
 		mViewModel.switch2Data.observe(this, new DorleNoSettingsUpdater(this , 2));
 
 		if (mViewModel.switch3Data == null) {
 			mViewModel.switch3Data = new MutableLiveData();
-			PrefUtils.postPrefString(new StringBuilder("DorleNoSwitch3_"), Settings.objectId, Settings.prefs, "", mViewModel.switch3Data);
+			PrefUtils.loadString(new StringBuilder("DorleNoSwitch3_"), Settings.objectId, Settings.prefs, "", mViewModel.switch3Data);
 		}
 		mViewModel.switch3Data.observe(this, new DorleNoSettingsUpdater(this, 3));
 
 		if (mViewModel.switch4Data == null) {
 			mViewModel.switch4Data = new MutableLiveData();
-			PrefUtils.postPrefString(new StringBuilder("DorleNoSwitch4_"), Settings.objectId, Settings.prefs, "", mViewModel.switch4Data);
+			PrefUtils.loadString(new StringBuilder("DorleNoSwitch4_"), Settings.objectId, Settings.prefs, "", mViewModel.switch4Data);
 		}
 		mViewModel.switch4Data.observe(this, new DorleNoSettingsUpdater(this, 4));
 
 		if (mViewModel.switch5Data == null) {
 			mViewModel.switch5Data = new MutableLiveData();
-			PrefUtils.postPrefString(new StringBuilder("DorleNoSwitch5_"), Settings.objectId, Settings.prefs, "", mViewModel.switch5Data);
+			PrefUtils.loadString(new StringBuilder("DorleNoSwitch5_"), Settings.objectId, Settings.prefs, "", mViewModel.switch5Data);
 		}
 		mViewModel.switch5Data.observe(this, new DorleNoSettingsUpdater(this, 5));
 
 		if (mViewModel.switch6Data == null) {
 			mViewModel.switch6Data = new MutableLiveData();
-			PrefUtils.postPrefString(new StringBuilder("DorleNoSwitch6_"), Settings.objectId, Settings.prefs, "", mViewModel.switch6Data);
+			PrefUtils.loadString(new StringBuilder("DorleNoSwitch6_"), Settings.objectId, Settings.prefs, "", mViewModel.switch6Data);
 		}
 		mViewModel.switch6Data.observe(this, new DorleNoSettingsUpdater(this, 6));
 
 		if (mViewModel.switch7Data == null) {
 			mViewModel.switch7Data = new MutableLiveData();
-			PrefUtils.postPrefString(new StringBuilder("DorleNoSwitch7_"), Settings.objectId, Settings.prefs, "", mViewModel.switch7Data);
+			PrefUtils.loadString(new StringBuilder("DorleNoSwitch7_"), Settings.objectId, Settings.prefs, "", mViewModel.switch7Data);
 		}
 		mViewModel.switch7Data.observe(this, new DorleNoSettingsUpdater(this, 7));
 
 		if (mViewModel.switch8Data == null) {
 			mViewModel.switch8Data = new MutableLiveData();
-			PrefUtils.postPrefString(new StringBuilder("DorleNoSwitch8_"), Settings.objectId, Settings.prefs, "", mViewModel.switch8Data);
+			PrefUtils.loadString(new StringBuilder("DorleNoSwitch8_"), Settings.objectId, Settings.prefs, "", mViewModel.switch8Data);
 		}
 		mViewModel.switch8Data.observe(this, new DorleNoSettingsUpdater(this, 8));
 
