@@ -21,7 +21,7 @@ final class Session {
     private ServerState.User user;
     // Per object: how many journal events this connection has already been sent.
     private final Map<Integer, Integer> eventsSent = new HashMap<>();
-    // Whether this connection has had its object list (later lists only refresh it).
+    // Whether the object list was sent since the last login answer (later lists only refresh it).
     private boolean listSent;
 
     Session(ServerState state) {
@@ -61,7 +61,6 @@ final class Session {
     // S:ANDROID_LOG:<login>:PWD:<pwd>:ID:<androidId>:Vc:<versionCode>:FCM:<token>:CHOP:2:END
     private void login(String line, List<String> out) {
         user = null;
-        listSent = false;
         eventsSent.clear();
         String login = between(line, "S:ANDROID_LOG:", ":PWD:");
         String password = between(line, ":PWD:", ":ID:");
@@ -88,10 +87,14 @@ final class Session {
         else if (u != user) out.add("S:PWD_NOT_CORRECT:END");
         else if (u.state.equals("blocked")) out.add("S:USER_BLOCKED:END");
         else if (u.state.equals("denied")) out.add("S:USER_DENIED:END");
-        else out.add("S:CLIENT OK:" + u.type + ":END");
+        else {
+            // The app opens the object list on this answer: its first list sets the caption.
+            listSent = false;
+            out.add("S:CLIENT OK:" + u.type + ":END");
+        }
     }
 
-    // The user's objects, one Ch: block each. The first list of a connection sets the caption;
+    // The user's objects, one Ch: block each. The first list after a login answer sets the caption;
     // later ones come as CONNECT:REPEAT, which refreshes the rows in place.
     private void objectList(List<String> out) {
         StringBuilder b = new StringBuilder("S:CONNECT:");
