@@ -4,11 +4,11 @@
 // it sends contains "S:", as the app's reader drops any other.
 package server;
 
-import java.math.BigDecimal;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -419,7 +419,7 @@ final class Session {
             values[n++] = high + (c == 'Ф' ? 10 : c);
             high = 0;
         }
-        return java.util.Arrays.copyOf(values, n);
+        return Arrays.copyOf(values, n);
     }
 
     /**
