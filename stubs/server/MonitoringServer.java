@@ -143,6 +143,10 @@ public final class MonitoringServer {
         if (keyDir != null) return keyDir;
         Path dir = Files.createTempDirectory("monitoring-server");
         Path keyStore = dir.resolve("server.p12");
+        // Removed in reverse order at exit: the files, then the directory.
+        dir.toFile().deleteOnExit();
+        keyStore.toFile().deleteOnExit();
+        dir.resolve("trust.p12").toFile().deleteOnExit();
         String keytool = Paths.get(System.getProperty("java.home"), "bin", "keytool").toString();
         Process p = new ProcessBuilder(keytool, "-genkeypair", "-alias", "server", "-keyalg", "RSA", "-keysize", "2048",
                 "-validity", "3650", "-dname", "CN=" + HTTPS_HOST, "-ext", "SAN=dns:" + HTTPS_HOST,
