@@ -1,0 +1,183 @@
+package com.briterix.ps_gorizont;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import com.google.firebase.provider.FirebaseInitProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import server.MonitoringServer;
+
+/**
+ * The host's part of a run, as a device and its system would do it: the stand-in server listens
+ * on this machine (the server host names map to 127.0.0.1 through jdk.net.hosts.file), the device
+ * has an android_id, sounds have media info, a bound PS_Service hands out its real binder and runs
+ * onStartCommand when started, and the activities the app starts are launched, stacked and given
+ * their results back.
+ */
+public final class AppHost {
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final MonitoringServer server = new MonitoringServer();
+    public final PS_Service service;
+    public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Intent> intents = new ArrayList<>();
+    private int startId;
+
+    public AppHost() throws Exception {
+        MonitoringServer.trust();
+        // The system creates the manifest's providers at process start; FirebaseInitProvider
+        // initialises FirebaseApp from the app's own values.
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.briterix.ps_gorizont.firebaseinitprovider");
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        server.start();
+        service = Robolectric.buildService(PS_Service.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PS_Service.class), service.localBinder);
+    }
+
+    public void stop() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = stack.get(i);
+            if (i == stack.size() - 1) {
+                controller.pause();
+                step();
+                controller.stop();
+            }
+            controller.destroy();
+        }
+        service.isConnected = false;
+        service.reconnecting = false;
+        server.stop();
+    }
+
+    /** Launches the app as the launcher does: SplashActivity, then whatever it starts. */
+    public Activity launch() {
+        return launch(new Intent(app, SplashActivity.class));
+    }
+
+    public Activity launch(Intent intent) {
+        push(intent);
+        pump(100);
+        return current();
+    }
+
+    private void push(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> previous = stack.isEmpty() ? null : top().pause();
+            intents.add(intent);
+            stack.add(Robolectric.buildActivity(type, intent).setup());
+            if (previous != null) {
+                previous.stop();
+            }
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public ActivityController<? extends Activity> top() {
+        return stack.get(stack.size() - 1);
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : top().get();
+    }
+
+    /** Runs the app for about this many milliseconds of real time (timers and the socket run). */
+    public void pump(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            step();
+            sleep(10);
+        } while (System.currentTimeMillis() < end);
+        step();
+    }
+
+    /** Runs the app until the condition holds, at most timeoutMillis; true if it held. */
+    public boolean until(BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < end) {
+            step();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            sleep(10);
+        }
+        step();
+        return condition.getAsBoolean();
+    }
+
+    private void step() {
+        for (int round = 0; round < 20; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean moved = false;
+            // The system binds the service while any connection stands, and unbinds it after the last.
+            boolean connected = !shadowOf(app).getBoundServiceConnections().isEmpty();
+            if (connected != service.bound) {
+                Intent binding = new Intent(app, PS_Service.class);
+                if (connected) {
+                    service.onBind(binding);
+                } else {
+                    service.onUnbind(binding);
+                }
+            }
+            Intent started;
+            while ((started = shadowOf(app).getNextStartedService()) != null) {
+                if (PS_Service.class.getName().equals(started.getComponent().getClassName())) {
+                    service.onStartCommand(started, 0, ++startId);
+                }
+                moved = true;
+            }
+            if (!stack.isEmpty()) {
+                Activity top = current();
+                Intent next = shadowOf(top).getNextStartedActivity();
+                if (next != null && next.getComponent() != null) {
+                    push(next);
+                    moved = true;
+                } else if (top.isFinishing()) {
+                    finishTop();
+                    moved = true;
+                }
+            }
+            if (!moved) {
+                return;
+            }
+        }
+    }
+
+    private void finishTop() {
+        ActivityController<? extends Activity> finished = stack.remove(stack.size() - 1);
+        Intent started = intents.remove(intents.size() - 1);
+        Activity done = finished.get();
+        finished.pause();
+        if (!stack.isEmpty()) {
+            top().restart();
+            shadowOf(current()).receiveResult(started, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            top().resume();
+        }
+        finished.stop().destroy();
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
