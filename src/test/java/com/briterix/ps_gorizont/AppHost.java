@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -36,6 +37,7 @@ public final class AppHost {
     public final PS_Service service;
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Intent> intents = new ArrayList<>();
+    private List<ServiceConnection> bound = new ArrayList<>();
     private int startId;
 
     public AppHost() throws Exception {
@@ -80,6 +82,7 @@ public final class AppHost {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> previous = stack.isEmpty() ? null : top().pause();
+            bindings();
             intents.add(intent);
             stack.add(Robolectric.buildActivity(type, intent).setup());
             if (previous != null) {
@@ -126,19 +129,18 @@ public final class AppHost {
         for (int round = 0; round < 20; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean moved = false;
-            // The system binds the service while any connection stands, and unbinds it after the last.
-            boolean connected = !shadowOf(app).getBoundServiceConnections().isEmpty();
-            if (connected != service.bound) {
-                Intent binding = new Intent(app, PS_Service.class);
-                if (connected) {
-                    service.onBind(binding);
-                } else {
-                    service.onUnbind(binding);
-                }
-            }
+            bindings();
+            // Robolectric lists every bindService intent among the started services too; a system
+            // runs onStartCommand only for startService, so one entry per new binding is skipped.
+            List<ServiceConnection> fresh = new ArrayList<>(shadowOf(app).getBoundServiceConnections());
+            bound.forEach(fresh::remove);
+            int binds = fresh.size();
+            bound = new ArrayList<>(shadowOf(app).getBoundServiceConnections());
             Intent started;
             while ((started = shadowOf(app).getNextStartedService()) != null) {
-                if (PS_Service.class.getName().equals(started.getComponent().getClassName())) {
+                if (binds > 0) {
+                    binds--;
+                } else if (PS_Service.class.getName().equals(started.getComponent().getClassName())) {
                     service.onStartCommand(started, 0, ++startId);
                 }
                 moved = true;
@@ -160,11 +162,26 @@ public final class AppHost {
         }
     }
 
+    // The system binds the service while any connection stands, and unbinds it as soon as the last
+    // one goes (before the next screen starts).
+    private void bindings() {
+        boolean connected = !shadowOf(app).getBoundServiceConnections().isEmpty();
+        if (connected != service.bound) {
+            Intent binding = new Intent(app, PS_Service.class);
+            if (connected) {
+                service.onBind(binding);
+            } else {
+                service.onUnbind(binding);
+            }
+        }
+    }
+
     private void finishTop() {
         ActivityController<? extends Activity> finished = stack.remove(stack.size() - 1);
         Intent started = intents.remove(intents.size() - 1);
         Activity done = finished.get();
         finished.pause();
+        bindings();
         if (!stack.isEmpty()) {
             top().restart();
             shadowOf(current()).receiveResult(started, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
