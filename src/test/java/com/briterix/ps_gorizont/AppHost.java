@@ -37,7 +37,7 @@ public final class AppHost {
     public final PS_Service service;
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Intent> intents = new ArrayList<>();
-    private List<ServiceConnection> bound = new ArrayList<>();
+    private List<ServiceConnection> connections = new ArrayList<>();
     private int startId;
 
     public AppHost() throws Exception {
@@ -133,9 +133,9 @@ public final class AppHost {
             // Robolectric lists every bindService intent among the started services too; a system
             // runs onStartCommand only for startService, so one entry per new binding is skipped.
             List<ServiceConnection> fresh = new ArrayList<>(shadowOf(app).getBoundServiceConnections());
-            bound.forEach(fresh::remove);
+            connections.forEach(fresh::remove);
             int binds = fresh.size();
-            bound = new ArrayList<>(shadowOf(app).getBoundServiceConnections());
+            connections = new ArrayList<>(shadowOf(app).getBoundServiceConnections());
             Intent started;
             while ((started = shadowOf(app).getNextStartedService()) != null) {
                 if (binds > 0) {
