@@ -242,6 +242,7 @@ public final class MonitoringServer {
                     out.write((answer + "\n").getBytes(StandardCharsets.UTF_8));
                 }
                 out.flush();
+                if (session.closing) break;
             }
         } catch (IOException ignored) {
         } finally {

@@ -23,6 +23,8 @@ final class Session {
     private final Map<Integer, Integer> eventsSent = new HashMap<>();
     // Whether the object list was sent since the last login answer (later lists only refresh it).
     private boolean listSent;
+    // A refused login ends the connection, so the client's next try logs in afresh.
+    boolean closing;
 
     Session(ServerState state) {
         this.state = state;
@@ -79,6 +81,7 @@ final class Session {
             user = u;
             checkLogin(login, out);
         }
+        closing = user == null || !user.state.equals("ok");
     }
 
     private void checkLogin(String login, List<String> out) {
