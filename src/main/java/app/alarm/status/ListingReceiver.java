@@ -963,9 +963,9 @@ public final class ListingReceiver extends BroadcastReceiver {
             int start = s.indexOf("Ch:", 0);
             while (start != -1) {
                 // Set only inside the loop, so a message with no blocks leaves lastServerAnswer
-                // and waitingResult unchanged.
+                // and isListening unchanged.
                 listingActivity.lastServerAnswer = s;
-                listingActivity.waitingResult = false;
+                listingActivity.isListening = false;
                 listingActivity.selectedGroupId++;
                 int p0 = s.indexOf("Ch:", start);
                 int p01 = s.indexOf("Ch:", p0 + 3);

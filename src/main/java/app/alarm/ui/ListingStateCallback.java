@@ -50,7 +50,7 @@ public final class ListingStateCallback implements DrawerLayout.DrawerListener {
     public final void onDrawerClosed(View drawerView) {
         switch (mode) {
             case 0:
-                ListingObjects.isLoaded = false;
+                ListingObjects.isFirstLaunch = false;
                 // Shrinks the list back to 70 dp and restores the server text in the header view.
                 ViewGroup.LayoutParams layoutParams1 = ListingObjects.expandableListView.getLayoutParams();
                 layoutParams1.height = ((ListingObjects)activity).dpToPx(70);

@@ -93,7 +93,7 @@ public class ListingObjects extends Activity implements SoundPool.OnLoadComplete
     public static boolean isLoaded;
     public static DrawerLayout drawerLayout;
     public static boolean isStarted;
-    public static boolean isFirstLaunch = true;
+    public static boolean isFirstLaunch;
     public static String numberCode = "";
     public static String deviceType = "0";
     public static RelayListAdapter listAdapter;

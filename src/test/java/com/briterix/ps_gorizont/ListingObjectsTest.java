@@ -1,0 +1,150 @@
+package com.briterix.ps_gorizont;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.alarm.ui.ConsumptionPopupHolder;
+import app.alarm.ui.MenuSection;
+
+@RunWith(RobolectricTestRunner.class)
+public class ListingObjectsTest {
+    private AppHost host;
+    private ListingObjects objects;
+
+    @After
+    public void stop() {
+        if (host != null) host.stop();
+    }
+
+    /** Starts the app from SplashActivity and logs in as demo/1111, with these prefs set first. */
+    private void logIn(Object... prefs) throws Exception {
+        host = new AppHost();
+        for (int i = 0; i < prefs.length; i += 2) {
+            host.app.getSharedPreferences("PS_Settings", 0).edit().putInt((String) prefs[i], (Integer) prefs[i + 1]).commit();
+        }
+        MainLoginPwd screen = (MainLoginPwd) host.launch();
+        screen.loginField.setText("demo");
+        screen.passwordField.setText("1111");
+        screen.findViewById(R.id.connect_button).performClick();
+        assertTrue(host.until(() -> host.current() instanceof ListingObjects
+                && ((ListingObjects) host.current()).listView.getAdapter().getCount() == 6, 30000));
+        objects = (ListingObjects) host.current();
+    }
+
+    /** The row of the object list at this position, as the list binds it now. */
+    private View row(int position) {
+        return objects.listView.getAdapter().getView(position, null, objects.listView);
+    }
+
+    private static String text(View parent, int id) {
+        TextView view = parent.findViewById(id);
+        return view.getVisibility() == View.VISIBLE ? view.getText().toString() : "";
+    }
+
+    /** Lets the screen's animations run as a device's frames do: time passes and the window is drawn. */
+    private void frames() {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            objects.getWindow().getDecorView().draw(canvas);
+        }
+    }
+
+    /** The text of the popup the list's icons share, once one is showing. */
+    private String popupText() {
+        ConsumptionPopupHolder holder = objects.itemAdapter;
+        assertTrue(host.until(() -> holder.popup != null && holder.popup.isShowing(), 5000));
+        String text = ((TextView) holder.popup.getContentView().findViewById(R.id.title_text)).getText().toString();
+        holder.popup.dismiss();
+        return text;
+    }
+
+    @Test
+    public void rowsShowStatesSensorsAndTheServerInfo() throws Exception {
+        logIn();
+        assertEquals("6 Объектов охраны", objects.longClickView.getText().toString());
+        assertEquals("Тестовый сервер\nДанные из data.properties", objects.infoView.getText().toString());
+        assertEquals("Снят с охраны\nНет связи с объектом\nПитание 220В", text(row(3), R.id.obj_state));
+        View store = row(1);
+        assertEquals(Arrays.asList("12", "45", ""), Arrays.asList(text(store, R.id.obj_co), text(store, R.id.obj_humidity), text(store, R.id.obj_co2)));
+        assertEquals("23", text(row(0), R.id.obj_temperature));
+        // Each sensor icon opens its own information popup.
+        List<String> titles = new ArrayList<>();
+        store.findViewById(R.id.obj_co).performClick();
+        titles.add(popupText());
+        store.findViewById(R.id.obj_humidity).performClick();
+        titles.add(popupText());
+        row(0).findViewById(R.id.obj_temperature).performClick();
+        titles.add(popupText());
+        assertEquals(3, new java.util.HashSet<>(titles).size());
+        // A long press on the header shows the server text in its place.
+        objects.longClickView.performLongClick();
+        assertEquals(View.INVISIBLE, objects.longClickView.getVisibility());
+        assertEquals(View.VISIBLE, objects.infoView.getVisibility());
+    }
+
+    @Test
+    public void relayDrawerSwitchesARelayOnTheServerAndKeepsItsComment() throws Exception {
+        logIn();
+        row(0).findViewById(R.id.obj_icon).performClick();
+        frames();
+        assertTrue(ListingObjects.drawerLayout.isDrawerOpen(5));
+        assertEquals("Объект № 12", objects.longClickView.getText().toString());
+        assertTrue(host.until(() -> ListingObjects.menuSections.size() == 4, 10000));
+        assertEquals("Реле управления", ((MenuSection) ListingObjects.menuSections.get(0)).title);
+        View relay = ListingObjects.listAdapter.getChildView(0, 0, false, null, ListingObjects.expandableListView);
+        assertEquals("Реле 1 Отключено", text(relay, R.id.child_title));
+
+        relay.findViewById(R.id.relay_switch).performClick();
+        assertTrue(host.until(() -> host.server.objectState(12).get("menu").startsWith("1 0 10 17 "), 10000));
+        assertTrue(host.until(() -> "Реле 1 Включено".equals(text(ListingObjects.listAdapter.getChildView(0, 0, false, null,
+                ListingObjects.expandableListView), R.id.child_title)), 10000));
+
+        // A long press on the relay's description opens the comment dialog; Save keeps the text.
+        relay.findViewById(R.id.relay_description).performLongClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        objects.commentEdit.setText("Насос");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.pump(100);
+        assertEquals("Насос", host.app.getSharedPreferences("PS_Settings", 0).getString("Obj:12:menu:0:menuSub:0", ""));
+        assertEquals("Насос", text(ListingObjects.listAdapter.getChildView(0, 0, false, null, ListingObjects.expandableListView),
+                R.id.relay_description));
+
+        // A tap beside the drawer closes it, and the poll goes back to the object list.
+        long t = SystemClock.uptimeMillis();
+        View window = objects.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 400, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 400, 0));
+        frames();
+        assertEquals("6 Объектов охраны", objects.longClickView.getText().toString());
+        assertFalse(ListingObjects.isFirstLaunch);
+    }
+}
