@@ -180,11 +180,13 @@ public final class AppHost {
         ActivityController<? extends Activity> finished = stack.remove(stack.size() - 1);
         Intent started = intents.remove(intents.size() - 1);
         Activity done = finished.get();
+        // The system takes the result as it stands at finish (a parcelled copy).
+        Intent result = shadowOf(done).getResultIntent() == null ? null : new Intent(shadowOf(done).getResultIntent());
         finished.pause();
         bindings();
         if (!stack.isEmpty()) {
             top().restart();
-            shadowOf(current()).receiveResult(started, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            shadowOf(current()).receiveResult(started, shadowOf(done).getResultCode(), result);
             top().resume();
         }
         finished.stop().destroy();

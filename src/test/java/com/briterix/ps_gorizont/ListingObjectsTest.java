@@ -112,6 +112,79 @@ public class ListingObjectsTest {
     }
 
     @Test
+    public void meterReadingsFromTheCounterServiceShowInTheRowAndOpenTheirScales() throws Exception {
+        // Both meters of object 12 charted (dialog 2's checkboxes), read as totals (archive month 0).
+        logIn("Counter1_12", 1, "Counter2_12", 1, "Counter1_NumberArhivMonth_12", 0, "Counter2_NumberArhivMonth_12", 0);
+        assertTrue(host.until(() -> text(row(0), R.id.obj_counter1).equals("131.5") && text(row(0), R.id.obj_counter2).equals("5900"), 20000));
+        assertEquals("", text(row(1), R.id.obj_counter1));
+        row(0).findViewById(R.id.obj_counter1).performClick();
+        String first = popupText();
+        row(0).findViewById(R.id.obj_counter2).performClick();
+        assertEquals(first, popupText());
+    }
+
+    @Test
+    public void iconLongPressCallsTheRapidResponseTeamAfterConfirmation() throws Exception {
+        logIn();
+        row(0).findViewById(R.id.obj_icon).performLongClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("demo, подтвердите вызов ГБР на объект №12", ((TextView) dialog.findViewById(R.id.tv_text)).getText().toString());
+        dialog.findViewById(R.id.button_right).performClick();
+        assertTrue(host.until(() -> host.server.objectState(12).get("events").endsWith("Тревожная кнопка (demo)"), 10000));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void rowLongPressDialogSavesChartsAndOpensTheEventListForTheChosenDates() throws Exception {
+        logIn();
+        objects.listView.getOnItemLongClickListener().onItemLongClick(objects.listView, row(0), 0, 0);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        objects.counter1Box.setChecked(true);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.pump(100);
+        assertEquals(1, host.app.getSharedPreferences("PS_Settings", 0).getInt("Counter1_12", 0));
+        assertEquals(0, host.app.getSharedPreferences("PS_Settings", 0).getInt("Counter2_12", -1));
+
+        objects.listView.getOnItemLongClickListener().onItemLongClick(objects.listView, row(0), 0, 0);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2024, 2, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.pump(100);
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(" с    5.3.2024", dialog.getListView().getAdapter().getItem(0).toString());
+        objects.zonesBox.setChecked(true);
+        shadowOf(dialog).clickOnItem(2);
+        assertTrue(host.until(() -> host.current() instanceof ListingEvents, 10000));
+        Intent intent = host.current().getIntent();
+        List<String> params = new ArrayList<>();
+        for (int i = 1; i <= 5; i++) params.add(intent.getStringExtra("param" + i));
+        assertEquals(Arrays.asList("1", "12", "2024", "3", "5"), params);
+    }
+
+    @Test
+    public void rowTapOpensTheObjectScreenWithItsRow() throws Exception {
+        logIn();
+        String line = (String) objects.itemList.get(1);
+        objects.listView.performItemClick(row(1), 1, 1);
+        assertTrue(host.until(() -> host.current() instanceof AccessToObjects, 10000));
+        assertEquals(line, host.current().getIntent().getStringExtra("name"));
+    }
+
+    @Test
+    public void headerButtonsOpenTheSchemesAndExitToTheLoginScreen() throws Exception {
+        logIn();
+        objects.findViewById(R.id.button_settings_layout).performClick();
+        assertTrue(host.until(() -> host.current() instanceof Settings2, 10000));
+        host.current().onBackPressed();
+        assertTrue(host.until(() -> host.current() == objects, 10000));
+        objects.findViewById(R.id.button_exit_layout).performClick();
+        assertTrue(host.until(() -> host.current() instanceof MainLoginPwd, 10000));
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(objects).getResultCode());
+        assertEquals("EXIT", shadowOf(objects).getResultIntent().getStringExtra("name"));
+    }
+
+    @Test
     public void relayDrawerSwitchesARelayOnTheServerAndKeepsItsComment() throws Exception {
         logIn();
         row(0).findViewById(R.id.obj_icon).performClick();
