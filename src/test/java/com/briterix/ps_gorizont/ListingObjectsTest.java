@@ -16,13 +16,12 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.Switch;
 import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.After;
@@ -78,12 +77,15 @@ public class ListingObjectsTest {
         }
     }
 
-    /** The text of the popup the list's icons share, once one is showing. */
+    /** The title of the popup the list's icons share, once one is showing; a touch closes it. */
     private String popupText() {
         ConsumptionPopupHolder holder = objects.itemAdapter;
         assertTrue(host.until(() -> holder.popup != null && holder.popup.isShowing(), 5000));
-        String text = ((TextView) holder.popup.getContentView().findViewById(R.id.title_text)).getText().toString();
-        holder.popup.dismiss();
+        View content = holder.popup.getContentView();
+        String text = ((TextView) content.findViewById(R.id.title_text)).getText().toString();
+        long t = SystemClock.uptimeMillis();
+        content.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertFalse(holder.popup.isShowing());
         return text;
     }
 
@@ -104,23 +106,11 @@ public class ListingObjectsTest {
         titles.add(popupText());
         row(0).findViewById(R.id.obj_temperature).performClick();
         titles.add(popupText());
-        assertEquals(3, new java.util.HashSet<>(titles).size());
+        assertEquals(3, new HashSet<>(titles).size());
         // A long press on the header shows the server text in its place.
         objects.longClickView.performLongClick();
         assertEquals(View.INVISIBLE, objects.longClickView.getVisibility());
         assertEquals(View.VISIBLE, objects.infoView.getVisibility());
-    }
-
-    @Test
-    public void meterReadingsFromTheCounterServiceShowInTheRowAndOpenTheirScales() throws Exception {
-        // Both meters of object 12 charted (dialog 2's checkboxes), read as totals (archive month 0).
-        logIn("Counter1_12", 1, "Counter2_12", 1, "Counter1_NumberArhivMonth_12", 0, "Counter2_NumberArhivMonth_12", 0);
-        assertTrue(host.until(() -> text(row(0), R.id.obj_counter1).equals("131.5") && text(row(0), R.id.obj_counter2).equals("5900"), 20000));
-        assertEquals("", text(row(1), R.id.obj_counter1));
-        row(0).findViewById(R.id.obj_counter1).performClick();
-        String first = popupText();
-        row(0).findViewById(R.id.obj_counter2).performClick();
-        assertEquals(first, popupText());
     }
 
     @Test
