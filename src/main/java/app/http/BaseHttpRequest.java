@@ -1,12 +1,12 @@
 package app.http;
 
-import org.apache.http.ProtocolVersion;
-import org.apache.http.client.utils.CloneUtils;
-import org.apache.http.message.AbstractHttpMessage;
-import org.apache.http.message.BasicRequestLine;
-import org.apache.http.message.HeaderGroup;
-import org.apache.http.params.HttpParams;
-import org.apache.http.params.HttpProtocolParams;
+import cz.msebera.android.httpclient.ProtocolVersion;
+import cz.msebera.android.httpclient.client.utils.CloneUtils;
+import cz.msebera.android.httpclient.message.AbstractHttpMessage;
+import cz.msebera.android.httpclient.message.BasicRequestLine;
+import cz.msebera.android.httpclient.message.HeaderGroup;
+import cz.msebera.android.httpclient.params.HttpParams;
+import cz.msebera.android.httpclient.params.HttpProtocolParams;
 
 import java.net.URI;
 import java.util.concurrent.locks.ReentrantLock;

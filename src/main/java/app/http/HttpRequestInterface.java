@@ -1,6 +1,6 @@
 package app.http;
 
-import org.apache.http.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
 
 import java.net.URI;
 

@@ -4,12 +4,12 @@ import app.alarm.status.ListingReceiver;
 import app.http.PostRequest;
 import com.briterix.ps_gorizont.ListingObjects;
 import java.io.IOException;
-import org.apache.http.impl.client.BasicResponseHandler;
+import cz.msebera.android.httpclient.impl.client.BasicResponseHandler;
 import io.reactivex.rxjava3.core.Observer;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.client.HttpClient;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.client.HttpClient;
 import io.reactivex.rxjava3.disposables.Disposable;
-import org.apache.http.client.ClientProtocolException;
+import cz.msebera.android.httpclient.client.ClientProtocolException;
 
 public final class ObjectsCallback implements Observer {
     public final ListingReceiver holder;

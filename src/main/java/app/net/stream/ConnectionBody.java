@@ -1,12 +1,12 @@
 package app.net.stream;
 
-import org.apache.http.HttpEntity;
+import cz.msebera.android.httpclient.HttpEntity;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import org.apache.http.entity.HttpEntityWrapper;
-import org.apache.http.util.EntityUtils;
-import org.apache.http.conn.ManagedClientConnection;
+import cz.msebera.android.httpclient.entity.HttpEntityWrapper;
+import cz.msebera.android.httpclient.util.EntityUtils;
+import cz.msebera.android.httpclient.conn.ManagedClientConnection;
 
 /**
  * Entity wrapper that allows releasing the underlying connection.

@@ -1,6 +1,6 @@
 package app.net.stream;
 
-import org.apache.http.HttpHost;
+import cz.msebera.android.httpclient.HttpHost;
 import java.net.ConnectException;
 
 /**

@@ -114,6 +114,18 @@ public class ListingObjectsTest {
     }
 
     @Test
+    public void meterReadingsFromTheCounterServiceShowInTheRowAndOpenTheirScales() throws Exception {
+        // Both meters of object 12 charted (dialog 2's checkboxes), read as totals (archive month 0).
+        logIn("Counter1_12", 1, "Counter2_12", 1, "Counter1_NumberArhivMonth_12", 0, "Counter2_NumberArhivMonth_12", 0);
+        assertTrue(host.until(() -> text(row(0), R.id.obj_counter1).equals("131.5") && text(row(0), R.id.obj_counter2).equals("5900"), 20000));
+        assertEquals("", text(row(1), R.id.obj_counter1));
+        row(0).findViewById(R.id.obj_counter1).performClick();
+        String first = popupText();
+        row(0).findViewById(R.id.obj_counter2).performClick();
+        assertEquals(first, popupText());
+    }
+
+    @Test
     public void iconLongPressCallsTheRapidResponseTeamAfterConfirmation() throws Exception {
         logIn();
         row(0).findViewById(R.id.obj_icon).performLongClick();
