@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -182,24 +183,30 @@ public class ListingObjectsTest {
         assertTrue(ListingObjects.drawerLayout.isDrawerOpen(5));
         assertEquals("Объект № 12", objects.longClickView.getText().toString());
         assertTrue(host.until(() -> ListingObjects.menuSections.size() == 4, 10000));
-        assertEquals("Реле управления", ((MenuSection) ListingObjects.menuSections.get(0)).title);
-        View relay = ListingObjects.listAdapter.getChildView(0, 0, false, null, ListingObjects.expandableListView);
-        assertEquals("Реле 1 Отключено", text(relay, R.id.child_title));
+        frames();
+        ExpandableListView menu = ListingObjects.expandableListView;
+        assertEquals("Реле управления", text(menu.getChildAt(0), R.id.group_title));
+        // Tapping the section opens its relays.
+        menu.performItemClick(menu.getChildAt(0), 0, 0);
+        frames();
+        assertEquals("Реле 1 Отключено", text(menu.getChildAt(1), R.id.child_title));
 
-        relay.findViewById(R.id.relay_switch).performClick();
+        menu.getChildAt(1).findViewById(R.id.relay_switch).performClick();
         assertTrue(host.until(() -> host.server.objectState(12).get("menu").startsWith("1 0 10 17 "), 10000));
-        assertTrue(host.until(() -> "Реле 1 Включено".equals(text(ListingObjects.listAdapter.getChildView(0, 0, false, null,
-                ListingObjects.expandableListView), R.id.child_title)), 10000));
+        assertTrue(host.until(() -> {
+            frames();
+            return "Реле 1 Включено".equals(text(menu.getChildAt(1), R.id.child_title));
+        }, 10000));
 
         // A long press on the relay's description opens the comment dialog; Save keeps the text.
-        relay.findViewById(R.id.relay_description).performLongClick();
+        menu.getChildAt(1).findViewById(R.id.relay_description).performLongClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         objects.commentEdit.setText("Насос");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.pump(100);
+        frames();
         assertEquals("Насос", host.app.getSharedPreferences("PS_Settings", 0).getString("Obj:12:menu:0:menuSub:0", ""));
-        assertEquals("Насос", text(ListingObjects.listAdapter.getChildView(0, 0, false, null, ListingObjects.expandableListView),
-                R.id.relay_description));
+        assertEquals("Насос", text(menu.getChildAt(1), R.id.relay_description));
 
         // A tap beside the drawer closes it, and the poll goes back to the object list.
         long t = SystemClock.uptimeMillis();
