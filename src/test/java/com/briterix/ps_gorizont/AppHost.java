@@ -56,6 +56,11 @@ public final class AppHost {
             if (i == stack.size() - 1) {
                 controller.pause();
                 step();
+                if (!stack.contains(controller)) {
+                    // It finished on pausing: the rest stop from the new top.
+                    i = stack.size();
+                    continue;
+                }
                 controller.stop();
             }
             controller.destroy();
@@ -164,7 +169,9 @@ public final class AppHost {
         ActivityController<? extends Activity> finished = stack.remove(stack.size() - 1);
         Intent started = intents.remove(intents.size() - 1);
         Activity done = finished.get();
-        finished.pause();
+        if (done.isResumed()) {
+            finished.pause();
+        }
         if (!stack.isEmpty()) {
             top().restart();
             shadowOf(current()).receiveResult(started, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
