@@ -109,7 +109,9 @@ public class GoogleMapsTest {
     @Test
     public void locationLineMovesTheMarkerAndTheSeekBarShowsTheTrack() throws Exception {
         GoogleMaps maps = openMap("demo", "1111", "21");
+        // The server's Location line (the list saved the same place, but as floats).
         assertTrue(host.until(() -> maps.currentMarker.getPosition().equals(new LatLng(58.011, 56.251)), 15000));
+        assertTrue(maps.currentMarker.getSnippet().matches("Cвязь была \\d+ мин назад"));
         assertEquals(3, maps.seekBar.getMax());
         assertEquals(View.VISIBLE, maps.seekBar.getVisibility());
         // The oldest of the three stored points.
