@@ -42,7 +42,7 @@ public final class SchemaChildClickListener
             case 0:
                 // Use item text number to compute schema resource id,
                 // offset by 100 in modes "0" and "2".
-                final TextView textView = (TextView) v.findViewById(R.id.textItem);
+                final TextView textView = (TextView) v.findViewById(R.id.instr_id);
                 settings.layoutInflater = (LayoutInflater) settings
                         .getApplicationContext().getSystemService(
                                 Context.LAYOUT_INFLATER_SERVICE);
@@ -86,7 +86,7 @@ public final class SchemaChildClickListener
                 break;
             default:
                 // Direct schema by item text
-                final TextView itemText = (TextView) v.findViewById(R.id.textItem);
+                final TextView itemText = (TextView) v.findViewById(R.id.instr_id);
                 settings.layoutInflater = (LayoutInflater) settings
                         .getApplicationContext().getSystemService(
                                 Context.LAYOUT_INFLATER_SERVICE);

@@ -53,14 +53,18 @@ public final class AppHost {
     }
 
     public void stop() {
-        for (int i = stack.size() - 1; i >= 0; i--) {
-            ActivityController<? extends Activity> controller = stack.get(i);
-            if (i == stack.size() - 1) {
-                controller.pause();
-                step();
+        // A screen that finishes on pause is closed by the host, and the one below pauses next.
+        while (!stack.isEmpty()) {
+            ActivityController<? extends Activity> controller = top();
+            controller.pause();
+            step();
+            if (stack.contains(controller)) {
                 controller.stop();
+                break;
             }
-            controller.destroy();
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            stack.get(i).destroy();
         }
         service.isConnected = false;
         service.reconnecting = false;
@@ -180,11 +184,14 @@ public final class AppHost {
         ActivityController<? extends Activity> finished = stack.remove(stack.size() - 1);
         Intent started = intents.remove(intents.size() - 1);
         Activity done = finished.get();
+        // The system takes the result as finish() hands it over; what onPause later writes into
+        // the same intent does not reach the caller.
+        Intent result = shadowOf(done).getResultIntent() == null ? null : new Intent(shadowOf(done).getResultIntent());
         finished.pause();
         bindings();
         if (!stack.isEmpty()) {
             top().restart();
-            shadowOf(current()).receiveResult(started, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            shadowOf(current()).receiveResult(started, shadowOf(done).getResultCode(), result);
             top().resume();
         }
         finished.stop().destroy();
