@@ -30,8 +30,9 @@ import java.util.List;
  * visibility, info window), camera, map type, compass setting and click and long-click listeners.
  * A tap or a long press on the map reaches the listeners through its view's click()/longClick().
  * The delegates are proxies of the SDK's internal interfaces and answer only the calls this app
- * makes through GoogleMap, Marker, UiSettings, CameraUpdateFactory, BitmapDescriptorFactory and
- * SupportMapFragment; any other call throws UnsupportedOperationException.
+ * makes (and its tests read back) through GoogleMap, Marker, UiSettings, CameraUpdateFactory,
+ * BitmapDescriptorFactory and SupportMapFragment; any other call throws
+ * UnsupportedOperationException.
  */
 public final class CreatorImpl extends Delegate {
 
@@ -189,8 +190,6 @@ public final class CreatorImpl extends Delegate {
                         @Override
                         Object call(String name, Object[] args) {
                             switch (name) {
-                                case "isCompassEnabled":
-                                    return compassEnabled;
                                 case "setCompassEnabled":
                                     compassEnabled = (Boolean) args[0];
                                     return null;
@@ -235,8 +234,6 @@ public final class CreatorImpl extends Delegate {
                     return snippet;
                 case "zzI": // isVisible
                     return visible;
-                case "zzH": // isInfoWindowShown
-                    return infoWindowShown;
                 case "zzw": // setPosition
                     position = (LatLng) args[0];
                     return null;
