@@ -40,7 +40,8 @@ public final class IconPickerAdapter extends PagerAdapter {
     }
 
     /**
-     * One ImageView per slide: altIcons in night mode, icons otherwise. A tap opens the promo video.
+     * One ImageView per slide: altIcons while nightMode is 16 (UI_MODE_NIGHT_NO, the value ItemAdapter
+     * also tests), icons otherwise. A tap opens the promo video.
      */
     @Override
     public final Object instantiateItem(ViewGroup container, int position) {

@@ -6,11 +6,20 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.ServiceConnection;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
+import android.speech.RecognitionService;
+import android.speech.SpeechRecognizer;
+import android.view.View;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -20,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.util.DataSource;
 
 import server.MonitoringServer;
@@ -27,26 +37,38 @@ import server.MonitoringServer;
 /**
  * The host's part of a run, as a device and its system would do it: the stand-in server listens
  * on this machine (the server host names map to 127.0.0.1 through jdk.net.hosts.file), the device
- * has an android_id, sounds have media info, a bound PS_Service hands out its real binder and runs
- * onStartCommand when started, and the activities the app starts are launched, stacked and given
- * their results back.
+ * has an android_id, sounds have media info, a speech recognizer is installed, a bound PS_Service
+ * hands out its real binder and runs onStartCommand when started, the activities the app starts are
+ * launched, stacked and given their results back, and the intents meant for other apps (links, the
+ * dialer) are kept in outside.
  */
 public final class AppHost {
     public final Application app = RuntimeEnvironment.getApplication();
-    public final MonitoringServer server = new MonitoringServer();
+    public final MonitoringServer server;
     public final PS_Service service;
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Intent> intents = new ArrayList<>();
+    /** Intents the app started for other apps (no component: a browser, the dialer ...). */
+    public final List<Intent> outside = new ArrayList<>();
     private List<ServiceConnection> connections = new ArrayList<>();
     private int startId;
 
     public AppHost() throws Exception {
+        this(new MonitoringServer());
+    }
+
+    /** A host whose stand-in server is this one (e.g. loaded from another data file). */
+    public AppHost(MonitoringServer server) throws Exception {
+        this.server = server;
         MonitoringServer.trust();
         // The system creates the manifest's providers at process start; FirebaseInitProvider
         // initialises FirebaseApp from the app's own values.
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.briterix.ps_gorizont.firebaseinitprovider");
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        ComponentName recognizer = new ComponentName("com.example.speech", "com.example.speech.Recognizer");
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(recognizer);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(recognizer, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
         server.start();
         service = Robolectric.buildService(PS_Service.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PS_Service.class), service.localBinder);
@@ -151,6 +173,9 @@ public final class AppHost {
                 if (next != null && next.getComponent() != null) {
                     push(next);
                     moved = true;
+                } else if (next != null) {
+                    outside.add(next);
+                    moved = true;
                 } else if (top.isFinishing()) {
                     finishTop();
                     moved = true;
@@ -160,6 +185,29 @@ public final class AppHost {
                 return;
             }
         }
+    }
+
+    /**
+     * The display: frames of 16 ms, each advancing the main clock (animations, scrollers) and
+     * drawing the top screen's window.
+     */
+    public void frames(int count) {
+        for (int i = 0; i < count; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            View decor = current().getWindow().getDecorView();
+            decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+            step();
+        }
+    }
+
+    /** The speech recognizer hears the speaker out and hands its listener these phrases, best first. */
+    public void hear(String... phrases) {
+        ShadowSpeechRecognizer recognizer = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+        recognizer.triggerOnEndOfSpeech();
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList(phrases)));
+        recognizer.triggerOnResults(results);
+        step();
     }
 
     // The system binds the service while any connection stands, and unbinds it as soon as the last
