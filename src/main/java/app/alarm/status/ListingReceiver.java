@@ -2377,7 +2377,7 @@ public final class ListingReceiver extends BroadcastReceiver {
         }
 
         if (status.indexOf("StatusLastTime")!=-1) {
-            int index = status.indexOf("Time:", 0) + "Time:".length();
+            int index = status.indexOf(":Time:", 0) + ":Time:".length();
             String timeAlarm = status.substring(index, status.indexOf(":", index));
 
             index = status.indexOf("Flag:", 0) + "Flag:".length();

@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 
 import java.util.ArrayList;
@@ -50,6 +54,17 @@ public final class AppHost {
         server.start();
         service = Robolectric.buildService(PS_Service.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PS_Service.class), service.localBinder);
+    }
+
+    /** The device's location provider (GPS or network) reports this position to its listeners. */
+    public void locate(String provider, double latitude, double longitude) {
+        Location fix = new Location(provider);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(provider, fix);
+        step();
     }
 
     public void stop() {
