@@ -157,7 +157,7 @@ public class ActiveModeTest {
         host.stop();
         host = newHost();
         ActiveMode screen = (ActiveMode) open(host, "demo", "1111", 3, "3030");
-        assertTrue(host.until(() -> screen.isFinishing() || host.current() != screen, 20000));
+        assertTrue(host.until(() -> host.current() instanceof AccessToObjects, 20000));
         assertEquals("NOT CONNECT", shadowOf(screen).getResultIntent().getStringExtra("name"));
     }
 }

@@ -119,6 +119,7 @@ public class ActiveVirtualModeTest {
         assertTrue(host.until(() -> host.current() instanceof AccessToObjects, 10000));
 
         AccessToObjects access = (AccessToObjects) host.current();
+        assertTrue(access.primaryButton.isEnabled());
         access.pinInputField.setText("0000");
         access.primaryButton.performClick();
         assertTrue(host.until(() -> host.current() == access
