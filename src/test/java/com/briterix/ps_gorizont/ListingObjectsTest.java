@@ -10,16 +10,12 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -67,15 +63,6 @@ public class ListingObjectsTest {
     private static String text(View parent, int id) {
         TextView view = parent.findViewById(id);
         return view.getVisibility() == View.VISIBLE ? view.getText().toString() : "";
-    }
-
-    /** Lets the screen's animations run as a device's frames do: time passes and the window is drawn. */
-    private void frames() {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            objects.getWindow().getDecorView().draw(canvas);
-        }
     }
 
     /** The title of the popup the list's icons share, once one is showing; a touch closes it. */
@@ -179,22 +166,22 @@ public class ListingObjectsTest {
     public void relayDrawerSwitchesARelayOnTheServerAndKeepsItsComment() throws Exception {
         logIn();
         row(0).findViewById(R.id.obj_icon).performClick();
-        frames();
+        host.frames(60);
         assertTrue(ListingObjects.drawerLayout.isDrawerOpen(5));
         assertEquals("Объект № 12", objects.longClickView.getText().toString());
         assertTrue(host.until(() -> ListingObjects.menuSections.size() == 4, 10000));
-        frames();
+        host.frames(60);
         ExpandableListView menu = ListingObjects.expandableListView;
         assertEquals("Реле управления", text(menu.getChildAt(0), R.id.group_title));
         // Tapping the section opens its relays.
         menu.performItemClick(menu.getChildAt(0), 0, 0);
-        frames();
+        host.frames(60);
         assertEquals("Реле 1 Отключено", text(menu.getChildAt(1), R.id.child_title));
 
         menu.getChildAt(1).findViewById(R.id.relay_switch).performClick();
         assertTrue(host.until(() -> host.server.objectState(12).get("menu").startsWith("1 0 10 17 "), 10000));
         assertTrue(host.until(() -> {
-            frames();
+            host.frames(10);
             return "Реле 1 Включено".equals(text(menu.getChildAt(1), R.id.child_title));
         }, 10000));
 
@@ -204,7 +191,7 @@ public class ListingObjectsTest {
         objects.commentEdit.setText("Насос");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.pump(100);
-        frames();
+        host.frames(60);
         assertEquals("Насос", host.app.getSharedPreferences("PS_Settings", 0).getString("Obj:12:menu:0:menuSub:0", ""));
         assertEquals("Насос", text(menu.getChildAt(1), R.id.relay_description));
 
@@ -213,7 +200,7 @@ public class ListingObjectsTest {
         View window = objects.getWindow().getDecorView();
         window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 400, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 400, 0));
-        frames();
+        host.frames(60);
         assertEquals("6 Объектов охраны", objects.longClickView.getText().toString());
         assertFalse(ListingObjects.isFirstLaunch);
     }
