@@ -19,6 +19,9 @@ import com.google.firebase.provider.FirebaseInitProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -32,6 +35,20 @@ import server.MonitoringServer;
  * their results back.
  */
 public final class AppHost {
+    /**
+     * A system takes a copy of a broadcast's intent when it is sent (robolectric.properties names
+     * this shadow), so a sender that reuses its Intent for the next line does not change the one
+     * still queued.
+     */
+    @Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
+    public static class SystemBroadcasts extends ShadowContextImpl {
+        @Implementation
+        @Override
+        protected void sendBroadcast(Intent intent) {
+            super.sendBroadcast(new Intent(intent));
+        }
+    }
+
     public final Application app = RuntimeEnvironment.getApplication();
     public final MonitoringServer server = new MonitoringServer();
     public final PS_Service service;

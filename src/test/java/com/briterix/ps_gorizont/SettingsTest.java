@@ -1,0 +1,182 @@
+package com.briterix.ps_gorizont;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.briterix.ps_gorizont.ui.settings_energo_control.FragmentEnergoControl;
+import com.briterix.ps_gorizont.ui.settings_ip_devices.FragmentIPDevices;
+import com.briterix.ps_gorizont.ui.settings_notifications.FragmentNotifications;
+import com.briterix.ps_gorizont.ui.settings_termo_control.FragmentValvoLix;
+import com.briterix.ps_gorizont.ui.settings_wise_light.FragmentDorleNo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private AppHost host;
+
+    @After
+    public void stop() {
+        if (host != null) {
+            host.stop();
+        }
+    }
+
+    /** Logs in as demo, taps the object list's row and then the object screen's settings button. */
+    private Settings open(int row) throws Exception {
+        host = new AppHost();
+        MainLoginPwd login = (MainLoginPwd) host.launch();
+        login.loginField.setText("demo");
+        login.passwordField.setText("1111");
+        login.findViewById(R.id.connect_button).performClick();
+        assertTrue(host.until(() -> host.current() instanceof ListingObjects, 20000));
+        return fromList(row);
+    }
+
+    private Settings fromList(int row) {
+        ListView list = ((ListingObjects) host.current()).listView;
+        assertTrue(host.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 6, 20000));
+        list.performItemClick(null, row, row);
+        assertTrue(host.until(() -> host.current() instanceof AccessToObjects, 20000));
+        return fromObject();
+    }
+
+    private Settings fromObject() {
+        ((AccessToObjects) host.current()).secondaryButton.performClick();
+        assertTrue(host.until(() -> host.current() instanceof Settings, 20000));
+        return (Settings) host.current();
+    }
+
+    /** Taps the bottom navigation item and returns the page it shows. */
+    @SuppressWarnings("unchecked")
+    private <T extends Fragment> T page(Settings settings, int item, Class<T> type) {
+        settings.findViewById(item).performClick();
+        NavHostFragment nav = (NavHostFragment) settings.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main);
+        assertTrue(host.until(() -> type.isInstance(nav.getChildFragmentManager().getPrimaryNavigationFragment()), 10000));
+        return (T) nav.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    @Test
+    public void screenLoadsTheObjectAndReturnsToIt() throws Exception {
+        Settings settings = open(0);
+        assertEquals("⚙ Настройки", Settings.statusView.getText().toString());
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.nav_view).getVisibility());
+        // The device's parameters (PermissionFunc) hide the progress.
+        assertTrue(host.until(() -> settings.progressBar.getVisibility() == View.GONE, 20000));
+        settings.findViewById(R.id.image_logo).performClick();
+        assertTrue(host.until(() -> host.current() instanceof AccessToObjects, 10000));
+        assertEquals("ACCESS TO OBJECT", shadowOf(settings).getResultIntent().getStringExtra("name"));
+
+        // A guard post (type 7) has only the notifications page; back returns as the logo does.
+        host.current().onBackPressed();
+        assertTrue(host.until(() -> host.current() instanceof ListingObjects, 10000));
+        Settings post = fromList(4);
+        assertEquals(View.GONE, post.findViewById(R.id.nav_view).getVisibility());
+        assertEquals(View.GONE, post.progressBar.getVisibility());
+        post.onBackPressed();
+        assertTrue(host.until(() -> host.current() instanceof AccessToObjects, 10000));
+        assertEquals("ACCESS TO OBJECT", shadowOf(post).getResultIntent().getStringExtra("name"));
+    }
+
+    @Test
+    public void notificationsShowTheServersPushSettingsAndSendAChange() throws Exception {
+        Settings settings = open(0);
+        FragmentNotifications page = page(settings, R.id.navigation_notifications, FragmentNotifications.class);
+        // Object 12's push flags 9: alarm push (M) and alarm sound (G).
+        assertTrue(host.until(() -> page.eventCheckM.isChecked() && page.eventCheckM.isEnabled(), 20000));
+        CompoundButton[] others = {page.eventCheckN, page.eventCheckO, page.eventCheckL, page.eventCheckP,
+                page.eventSwitchH, page.eventSwitchI, page.eventSwitchJ, page.eventSwitchK};
+        assertTrue(page.eventSwitchG.isChecked());
+        for (CompoundButton other : others) {
+            assertFalse(other.isChecked());
+        }
+        // Turning the damage sound on also turns its push on; leaving the page sends the flags.
+        page.eventSwitchH.performClick();
+        assertTrue(page.eventCheckN.isChecked());
+        page(settings, R.id.navigation_ip_devices, FragmentIPDevices.class);
+        assertTrue(host.until(() -> "27".equals(host.server.objectState(12).get("push")), 10000));
+    }
+
+    @Test
+    public void ipAddressesEnteredAreThereOnTheNextOpen() throws Exception {
+        Settings settings = open(0);
+        FragmentIPDevices page = page(settings, R.id.navigation_ip_devices, FragmentIPDevices.class);
+        page.deviceCheckBox.setChecked(true);
+        page.ip1Field.setText("192.168.1.10");
+        page.ip8Field.setText("10.0.0.8");
+        settings.onBackPressed();
+        assertTrue(host.until(() -> host.current() instanceof AccessToObjects, 10000));
+        FragmentIPDevices again = page(fromObject(), R.id.navigation_ip_devices, FragmentIPDevices.class);
+        assertTrue(again.deviceCheckBox.isChecked());
+        assertEquals("192.168.1.10", again.ip1Field.getText().toString());
+        assertEquals("", again.ip2Field.getText().toString());
+        assertEquals("10.0.0.8", again.ip8Field.getText().toString());
+    }
+
+    @Test
+    public void metersShowTheReadingsAndACounterButtonSetsThem() throws Exception {
+        Settings settings = open(0);
+        FragmentEnergoControl page = page(settings, R.id.navigation_energo_control, FragmentEnergoControl.class);
+        // Electric meters at 1000 impulses a kWh: CD 12345, CN 678, CD2 2000, CN2 300.
+        assertTrue(host.until(() -> page.counter1Container.getVisibility() == View.VISIBLE, 20000));
+        assertEquals(String.format("%.1f", 12.345f), page.dayCounter1Input.getText().toString());
+        assertEquals(String.format("%.1f", 0.678f), page.nightCounter1Input.getText().toString());
+        assertEquals(String.format("%.1f", 2.0f), page.dayCounter2Input.getText().toString());
+        assertEquals(String.format("%.1f", 0.3f), page.nightCounter2Input.getText().toString());
+        // A long press unlocks the day reading; a long press on the counter button sends it.
+        assertTrue(page.dayCounter1Input.performLongClick());
+        page.dayCounter1Input.setText("20");
+        assertTrue(page.counter2Button.performLongClick());
+        assertEquals(View.VISIBLE, page.counter2Progress.getVisibility());
+        assertTrue(host.until(() -> "20000".equals(host.server.objectState(12).get("func.CD")), 10000));
+        assertEquals("678", host.server.objectState(12).get("func.CN"));
+        assertTrue(host.until(() -> page.counter2Progress.getVisibility() == View.GONE, 10000));
+    }
+
+    @Test
+    public void wiseLightSaveSendsItsSettings() throws Exception {
+        Settings settings = open(0);
+        FragmentDorleNo page = page(settings, R.id.navigation_wise_light, FragmentDorleNo.class);
+        page.level1spin.setSelection(65);
+        page.level2spin.setSelection(66);
+        assertTrue(page.mHiddenActionBtn.performLongClick());
+        assertEquals(View.VISIBLE, page.loadingBar.getVisibility());
+        assertTrue(host.until(() -> host.server.objectState(12).get("set.Wl") != null, 10000));
+        // Seventeen fields; the fourteenth holds the first two zone levels as character codes.
+        String[] fields = host.server.objectState(12).get("set.Wl").split(":");
+        assertEquals(17, fields.length);
+        assertEquals("AB", fields[13]);
+        assertTrue(host.until(() -> page.loadingBar.getVisibility() == View.GONE, 10000));
+    }
+
+    @Test
+    public void climateShowsTheDeviceLevelsAndSaveChangesThem() throws Exception {
+        Settings settings = open(1);
+        FragmentValvoLix page = page(settings, R.id.navigation_termo_control, FragmentValvoLix.class);
+        // Object 15: humidity 50 (relay 20), CO2 60 (relay 40), shown as value + 9.
+        assertTrue(host.until(() -> page.gasLayout.getVisibility() == View.VISIBLE, 20000));
+        assertEquals(View.VISIBLE, page.humidityLayout.getVisibility());
+        assertEquals(59, page.humidityPicker.getValue());
+        assertEquals(29, page.humidityRelayPicker.getValue());
+        assertEquals(69, page.ppmPicker.getValue());
+        assertEquals(49, page.ppmRelayPicker.getValue());
+        page.humidityPicker.setValue(79);
+        page.humidityRelayPicker.setValue(49);
+        assertTrue(settings.findViewById(R.id.humidityButton).performLongClick());
+        assertTrue(host.until(() -> "70".equals(host.server.objectState(15).get("func.HU")), 10000));
+        assertEquals("40", host.server.objectState(15).get("func.RH"));
+        assertTrue(host.until(() -> page.savingPanel.getVisibility() == View.GONE, 10000));
+    }
+}
