@@ -90,6 +90,7 @@ public final class DorleNoSettingsUpdater implements Observer
 				if (aoString.indexOf("SetFunc") != -1) {
 					fragment.loadingBar.setVisibility(View.GONE);
 					Settings.defaultFlag = true;
+					Settings.lastMessage = "";
 				}
 				break;
 		}

@@ -59,13 +59,16 @@ public class SettingsTest {
         return (Settings) host.current();
     }
 
+    private static Fragment shown(Settings settings) {
+        NavHostFragment nav = (NavHostFragment) settings.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main);
+        return nav.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
     /** Taps the bottom navigation item and returns the page it shows. */
-    @SuppressWarnings("unchecked")
     private <T extends Fragment> T page(Settings settings, int item, Class<T> type) {
         settings.findViewById(item).performClick();
-        NavHostFragment nav = (NavHostFragment) settings.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main);
-        assertTrue(host.until(() -> type.isInstance(nav.getChildFragmentManager().getPrimaryNavigationFragment()), 10000));
-        return (T) nav.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertTrue(host.until(() -> type.isInstance(shown(settings)), 10000));
+        return type.cast(shown(settings));
     }
 
     @Test
@@ -85,6 +88,8 @@ public class SettingsTest {
         Settings post = fromList(4);
         assertEquals(View.GONE, post.findViewById(R.id.nav_view).getVisibility());
         assertEquals(View.GONE, post.progressBar.getVisibility());
+        assertTrue(host.until(() -> shown(post) instanceof FragmentNotifications, 10000));
+        assertEquals("Начало смены/Завершение", ((FragmentNotifications) shown(post)).eventCheckO.getText().toString());
         post.onBackPressed();
         assertTrue(host.until(() -> host.current() instanceof AccessToObjects, 10000));
         assertEquals("ACCESS TO OBJECT", shadowOf(post).getResultIntent().getStringExtra("name"));
@@ -158,7 +163,9 @@ public class SettingsTest {
         String[] fields = host.server.objectState(12).get("set.Wl").split(":");
         assertEquals(17, fields.length);
         assertEquals("AB", fields[13]);
+        // The answer ends the save: the tick no longer sends it.
         assertTrue(host.until(() -> page.loadingBar.getVisibility() == View.GONE, 10000));
+        assertEquals("", Settings.lastMessage);
     }
 
     @Test
