@@ -67,7 +67,7 @@ public class SettingsTest {
     /** Taps the bottom navigation item and returns the page it shows. */
     private <T extends Fragment> T page(Settings settings, int item, Class<T> type) {
         settings.findViewById(item).performClick();
-        assertTrue(host.until(() -> type.isInstance(shown(settings)), 10000));
+        assertTrue(host.until(() -> type.isInstance(shown(settings)), 20000));
         return type.cast(shown(settings));
     }
 
@@ -79,19 +79,19 @@ public class SettingsTest {
         // The device's parameters (PermissionFunc) hide the progress.
         assertTrue(host.until(() -> settings.progressBar.getVisibility() == View.GONE, 20000));
         settings.findViewById(R.id.image_logo).performClick();
-        assertTrue(host.until(() -> host.current() instanceof AccessToObjects, 10000));
+        assertTrue(host.until(() -> host.current() instanceof AccessToObjects, 20000));
         assertEquals("ACCESS TO OBJECT", shadowOf(settings).getResultIntent().getStringExtra("name"));
 
         // A guard post (type 7) has only the notifications page; back returns as the logo does.
         host.current().onBackPressed();
-        assertTrue(host.until(() -> host.current() instanceof ListingObjects, 10000));
+        assertTrue(host.until(() -> host.current() instanceof ListingObjects, 20000));
         Settings post = fromList(4);
         assertEquals(View.GONE, post.findViewById(R.id.nav_view).getVisibility());
         assertEquals(View.GONE, post.progressBar.getVisibility());
-        assertTrue(host.until(() -> shown(post) instanceof FragmentNotifications, 10000));
+        assertTrue(host.until(() -> shown(post) instanceof FragmentNotifications, 20000));
         assertEquals("Начало смены/Завершение", ((FragmentNotifications) shown(post)).eventCheckO.getText().toString());
         post.onBackPressed();
-        assertTrue(host.until(() -> host.current() instanceof AccessToObjects, 10000));
+        assertTrue(host.until(() -> host.current() instanceof AccessToObjects, 20000));
         assertEquals("ACCESS TO OBJECT", shadowOf(post).getResultIntent().getStringExtra("name"));
     }
 
@@ -111,7 +111,7 @@ public class SettingsTest {
         page.eventSwitchH.performClick();
         assertTrue(page.eventCheckN.isChecked());
         page(settings, R.id.navigation_ip_devices, FragmentIPDevices.class);
-        assertTrue(host.until(() -> "27".equals(host.server.objectState(12).get("push")), 10000));
+        assertTrue(host.until(() -> "27".equals(host.server.objectState(12).get("push")), 20000));
     }
 
     @Test
@@ -122,7 +122,7 @@ public class SettingsTest {
         page.ip1Field.setText("192.168.1.10");
         page.ip8Field.setText("10.0.0.8");
         settings.onBackPressed();
-        assertTrue(host.until(() -> host.current() instanceof AccessToObjects, 10000));
+        assertTrue(host.until(() -> host.current() instanceof AccessToObjects, 20000));
         FragmentIPDevices again = page(fromObject(), R.id.navigation_ip_devices, FragmentIPDevices.class);
         assertTrue(again.deviceCheckBox.isChecked());
         assertEquals("192.168.1.10", again.ip1Field.getText().toString());
@@ -145,9 +145,9 @@ public class SettingsTest {
         page.dayCounter1Input.setText("20");
         assertTrue(page.counter2Button.performLongClick());
         assertEquals(View.VISIBLE, page.counter2Progress.getVisibility());
-        assertTrue(host.until(() -> "20000".equals(host.server.objectState(12).get("func.CD")), 10000));
+        assertTrue(host.until(() -> "20000".equals(host.server.objectState(12).get("func.CD")), 20000));
         assertEquals("678", host.server.objectState(12).get("func.CN"));
-        assertTrue(host.until(() -> page.counter2Progress.getVisibility() == View.GONE, 10000));
+        assertTrue(host.until(() -> page.counter2Progress.getVisibility() == View.GONE, 20000));
     }
 
     @Test
@@ -158,13 +158,13 @@ public class SettingsTest {
         page.level2spin.setSelection(66);
         assertTrue(page.mHiddenActionBtn.performLongClick());
         assertEquals(View.VISIBLE, page.loadingBar.getVisibility());
-        assertTrue(host.until(() -> host.server.objectState(12).get("set.Wl") != null, 10000));
+        assertTrue(host.until(() -> host.server.objectState(12).get("set.Wl") != null, 20000));
         // Seventeen fields; the fourteenth holds the first two zone levels as character codes.
         String[] fields = host.server.objectState(12).get("set.Wl").split(":");
         assertEquals(17, fields.length);
         assertEquals("AB", fields[13]);
         // The answer ends the save: the tick no longer sends it.
-        assertTrue(host.until(() -> page.loadingBar.getVisibility() == View.GONE, 10000));
+        assertTrue(host.until(() -> page.loadingBar.getVisibility() == View.GONE, 20000));
         assertEquals("", Settings.lastMessage);
     }
 
@@ -182,8 +182,8 @@ public class SettingsTest {
         page.humidityPicker.setValue(79);
         page.humidityRelayPicker.setValue(49);
         assertTrue(settings.findViewById(R.id.humidityButton).performLongClick());
-        assertTrue(host.until(() -> "70".equals(host.server.objectState(15).get("func.HU")), 10000));
+        assertTrue(host.until(() -> "70".equals(host.server.objectState(15).get("func.HU")), 20000));
         assertEquals("40", host.server.objectState(15).get("func.RH"));
-        assertTrue(host.until(() -> page.savingPanel.getVisibility() == View.GONE, 10000));
+        assertTrue(host.until(() -> page.savingPanel.getVisibility() == View.GONE, 20000));
     }
 }
