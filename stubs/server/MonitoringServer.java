@@ -50,6 +50,7 @@ public final class MonitoringServer {
     private ServerState state;
     private ServerSocket serverSocket;
     private HttpsServer httpsServer;
+    private Thread acceptor;
     private final List<Socket> clients = new ArrayList<>();
 
     /** The data file stubs/server/data.properties, found from the working directory upwards. */
@@ -89,9 +90,9 @@ public final class MonitoringServer {
         }
         httpsServer.createContext("/", this::counter);
         httpsServer.start();
-        Thread accept = new Thread(this::accept, "MonitoringServer");
-        accept.setDaemon(true);
-        accept.start();
+        acceptor = new Thread(this::accept, "MonitoringServer");
+        acceptor.setDaemon(true);
+        acceptor.start();
         Session.log("listening on " + port + " and https " + httpsPort + ", data " + dataFile);
     }
 
@@ -112,6 +113,12 @@ public final class MonitoringServer {
         }
         serverSocket = null;
         httpsServer = null;
+        // The port is free once the thread blocked in accept() has left it.
+        try {
+            if (acceptor != null) acceptor.join(5000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** The current state of one object under the data file's keys (st, menu, lat ...), or null. */
