@@ -125,7 +125,7 @@ public class ActiveModeTest {
     }
 
     @Test
-    public void bypassZoneNameAndExit() {
+    public void bypassZoneInfoZoneNameAndExit() {
         ActiveMode screen = open(0, "1234", READY);
         screen.actionButton.performClick();
         assertEquals("Включен обход зон", screen.actionButton.getText().toString());
@@ -143,6 +143,11 @@ public class ActiveModeTest {
         assertEquals("Окно кухни", host.app.getSharedPreferences("PS_Settings", 0).getString("Obj:12:Zone:3:", ""));
         View row = screen.zoneListView.getAdapter().getView(2, null, screen.zoneListView);
         assertEquals("Окно кухни", ((TextView) row.findViewById(R.id.relayTitle)).getText().toString());
+
+        View info = screen.findViewById(R.id.zoneTextExtra9);
+        int shown = info.getVisibility();
+        screen.findViewById(R.id.layoutZoneInfo).performClick();
+        assertTrue(info.getVisibility() != shown);
 
         screen.findViewById(R.id.layoutBlockOrUnblock).performClick();
         assertTrue(host.until(() -> host.current() instanceof AccessToObjects, 10000));
