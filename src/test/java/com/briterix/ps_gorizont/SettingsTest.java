@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
@@ -69,6 +71,28 @@ public class SettingsTest {
         settings.findViewById(item).performClick();
         assertTrue(host.until(() -> type.isInstance(shown(settings)), 20000));
         return type.cast(shown(settings));
+    }
+
+    /** The selected item of each spinner, trimmed, joined by '|'. */
+    private static String text(Spinner... spinners) {
+        StringBuilder b = new StringBuilder();
+        for (Spinner s : spinners) b.append(b.length() > 0 ? "|" : "").append(s.getSelectedItem().toString().trim());
+        return b.toString();
+    }
+
+    /** The positions of the selected views, joined by ' '. */
+    private static String selected(View... views) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < views.length; i++) if (views[i].isSelected()) b.append(b.length() > 0 ? " " : "").append(i);
+        return b.toString();
+    }
+
+    /** What each picker shows (its displayed value, else its value), joined by ' '. */
+    private static String text(NumberPicker... pickers) {
+        StringBuilder b = new StringBuilder();
+        for (NumberPicker p : pickers) b.append(b.length() > 0 ? " " : "").append(p.getDisplayedValues() == null
+                ? String.valueOf(p.getValue()) : p.getDisplayedValues()[p.getValue() - p.getMinValue()]);
+        return b.toString();
     }
 
     @Test
@@ -151,9 +175,28 @@ public class SettingsTest {
     }
 
     @Test
-    public void wiseLightSaveSendsItsSettings() throws Exception {
+    public void wiseLightShowsTheDeviceSettingsAndSaveSendsThem() throws Exception {
         Settings settings = open(0);
         FragmentDorleNo page = page(settings, R.id.navigation_wise_light, FragmentDorleNo.class);
+        // Object 12: times 6:30, 13:00, 19:20, 0:40; zones 1 and 3 in use (mask 5), zone 1 on row
+        // 1 for 15, zone 3 on row 2 for 120; levels 100 and 50; light sensor 1000.
+        assertTrue(host.until(() -> page.mHiddenActionBtn.getVisibility() == View.VISIBLE, 20000));
+        assertEquals("6 утра|30|13 дня|0|19 вечера|20|0 ночи|40", text(page.wiseSpinner1, page.wiseSpinner2,
+                page.wiseSpinner3, page.wiseSpinner4, page.wiseSpinner5, page.wiseSpinner6, page.wiseSpinner7, page.wiseSpinner8));
+        assertEquals("1 зона|15|3 Зона|120|Отключить|10", text(page.wiseSpinner9, page.wiseSpinner10,
+                page.wiseSpinner11, page.wiseSpinner12, page.wiseSpinner13, page.wiseSpinner14));
+        assertEquals("1600|800|Отключить", text(page.level1spin, page.level2spin, page.level3spin));
+        assertEquals("Уличное освещение 3095 ед.", Settings.statusView.getText().toString());
+        // H12 37, H34 0, H56 129 and H78 19, the buttons in their listeners' order.
+        assertEquals("1 3 7 10 15 21 29", selected(page.presetButton0, page.presetButton1, page.presetButton2,
+                page.presetButton3, page.presetButton4, page.presetButton5, page.presetButton6, page.presetButton72,
+                page.presetButton8, page.presetButton7, page.presetButton13, page.presetButton11, page.presetButton9,
+                page.presetButton10, page.presetButton12, page.presetButton18, page.presetButton16, page.presetButton14,
+                page.presetButton15, page.presetButton17, page.presetButton23, page.presetButton21, page.presetButton19,
+                page.presetButton20, page.presetButton22, page.presetButton28, page.presetButton26, page.presetButton24,
+                page.presetButton25, page.presetButton27));
+        assertEquals("1 2 6", selected(page.zoneButton0, page.zoneButton1, page.zoneButton2, page.zoneButton3,
+                page.zoneButton4, page.zoneButton5, page.zoneButton6, page.zoneButton7, page.zoneButton8, page.zoneButton9));
         page.level1spin.setSelection(65);
         page.level2spin.setSelection(66);
         assertTrue(page.mHiddenActionBtn.performLongClick());
@@ -163,6 +206,8 @@ public class SettingsTest {
         String[] fields = host.server.objectState(12).get("set.Wl").split(":");
         assertEquals(17, fields.length);
         assertEquals("AB", fields[13]);
+        // The presets shown go back as the device sent them (37, 0).
+        assertEquals("%\0", fields[11]);
         // The answer ends the save: the tick no longer sends it.
         assertTrue(host.until(() -> page.loadingBar.getVisibility() == View.GONE, 20000));
         assertEquals("", Settings.lastMessage);
@@ -179,6 +224,19 @@ public class SettingsTest {
         assertEquals(29, page.humidityRelayPicker.getValue());
         assertEquals(69, page.ppmPicker.getValue());
         assertEquals(49, page.ppmRelayPicker.getValue());
+        // TR1 18, 22, 16, 20.5, settings 53 (mode 5, bits 4 and 5); TR4 on a type 6 object is
+        // the battery thermostat (eco pickers only); Tg: the alarm rows' limits, day 7, night 21.
+        assertEquals("18 22 16 20.5 15", text(page.dayEcoPicker1, page.dayComfortPicker1, page.nightEcoPicker1,
+                page.nightComfortPicker1, page.settingsPicker1));
+        assertTrue(page.bit4Check1.isChecked() && page.bit5Check1.isChecked());
+        assertFalse(page.bit6Check1.isChecked() || page.bit7Check1.isChecked());
+        assertEquals(View.GONE, page.thermostatLayout2.getVisibility());
+        assertEquals(View.VISIBLE, page.thermostatLayout4.getVisibility());
+        assertEquals(View.GONE, page.dayComfortPicker4.getVisibility());
+        assertEquals("Термостат отключения заряда АКБ", FragmentValvoLix.getThermostatTitle4(page).getText().toString());
+        assertEquals("12 10 11", text(page.dayEcoPicker4, page.nightEcoPicker4, page.settingsPicker4));
+        assertEquals("30 5 35 70 -20 14 13", text(page.alarmUpPicker1, page.alarmDownPicker1, page.alarmUpPicker2,
+                page.alarmUpPicker8, page.alarmDownPicker8, page.dayHourPicker, page.nightHourPicker));
         page.humidityPicker.setValue(79);
         page.humidityRelayPicker.setValue(49);
         assertTrue(settings.findViewById(R.id.humidityButton).performLongClick());
