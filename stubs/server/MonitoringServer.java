@@ -130,6 +130,14 @@ public final class MonitoringServer {
         }
     }
 
+    /** The texts this user sent with S:SendRequest, oldest first. */
+    public List<String> requests(String login) {
+        ServerState s = state;
+        synchronized (s) {
+            return new ArrayList<>(s.users.get(login).requests);
+        }
+    }
+
     /**
      * Makes this JVM's default trust managers accept the server's certificate (and only it): the
      * app's DefaultHttpClient builds its SSL context with them.

@@ -281,7 +281,7 @@ final class Session {
         ServerState.Watched o = owned(line);
         if (o == null) return;
         long minutes = o.events.isEmpty() ? 65535 : minutesSince(o.events.get(o.events.size() - 1).time);
-        out.add("S:StatusLastTime:Time:" + minutes + ":Flag:" + ((o.st & 18) != 0 ? 1 : 0) + ":END");
+        out.add("S:StatusLastTime:" + minutes + ":Flag:" + ((o.st & 18) != 0 ? 1 : 0) + ":END");
     }
 
     // S:GetLocation:NUM:<n>:END - the position, minutes since it was fixed (65535: never) and the

@@ -1,19 +1,15 @@
 package ui.listeners;
 
-import android.content.res.Resources;
 import android.graphics.Rect;
 import android.view.View;
-import android.widget.AutoCompleteTextView;
-
-import androidx.appcompat.widget.SearchView;
 
 import com.google.android.material.bottomappbar.BottomAppBar;
 
 import com.google.android.material.badge.BadgeDrawable;
 
 /**
- * action picks the branch and fixes the type target must have: 0 NavItemView, 1 SearchView, any
- * other BottomAppBar$Behavior.
+ * action picks the branch and fixes the type target must have: 0 NavItemView, any other
+ * BottomAppBar$Behavior.
  */
 public final class LayoutChangeListener implements View.OnLayoutChangeListener {
     public final int action;

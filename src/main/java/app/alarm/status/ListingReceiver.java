@@ -2368,7 +2368,7 @@ public final class ListingReceiver extends BroadcastReceiver {
                 ((ActiveMode) activity).isConnectedFlag=true;
                 PS_Service service = ((ActiveMode) activity).psService;
                 // The request starts with "S:GetStatusTime:NUM:". Then objectNumber goes through
-                // Logger.appendNumber with the ":USER:" separator. The user id and ":INFO:1:END"
+                // Logger.appendNumberAndSuffix with the ":USER:" separator. The user id and ":INFO:1:END"
                 // are appended last.
                 StringBuilder builder = new StringBuilder("S:GetStatusTime:NUM:");
                 Logger.appendNumberAndSuffix(((ActiveMode) activity).objectNumber, builder, ":USER:");
@@ -2377,7 +2377,7 @@ public final class ListingReceiver extends BroadcastReceiver {
         }
 
         if (status.indexOf("StatusLastTime")!=-1) {
-            int index = status.indexOf(":Time:", 0) + ":Time:".length();
+            int index = status.indexOf("Time:", 0) + "Time:".length();
             String timeAlarm = status.substring(index, status.indexOf(":", index));
 
             index = status.indexOf("Flag:", 0) + "Flag:".length();

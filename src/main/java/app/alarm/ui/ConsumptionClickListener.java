@@ -88,25 +88,24 @@ public final class ConsumptionClickListener implements View.OnClickListener {
                     mp1.start();
 
                     // label and value are read into locals before the shared state changes. They
-                    // become the selected object and selected number below.
+                    // become numberCode and deviceType below.
                     final String obj = item.label;
                     final String num = item.value;
 
                     ListingObjects.isLoaded = true;
                     ListingObjects.isStarted = true;
 
-                    // Page 5 is selected before objectSelected, selectedObject and selectedNumber
-                    // are assigned. Any code run synchronously by selectPage therefore sees
-                    // objectChanged and objectOpened already true but the three selection fields
-                    // still holding their previous values. Keep this order in mind when moving
-                    // these lines.
+                    // The drawer is opened before isFirstLaunch, numberCode and deviceType are
+                    // assigned. Any code run synchronously by openDrawer therefore sees isLoaded
+                    // and isStarted already true but those three fields still holding their
+                    // previous values. Keep this order in mind when moving these lines.
                     ListingObjects.drawerLayout.openDrawer(5);
                     ListingObjects.isFirstLaunch = true;
                     ListingObjects.numberCode = obj;
                     ListingObjects.deviceType = num;
 
-                    // The list is reset to the single defaultItem, while extraItems is emptied and
-                    // left empty. notifyDataSetInvalidated afterwards tells views backed by
+                    // menuSections is reset to the single loadingGroup, while menuItems is emptied
+                    // and left empty. notifyDataSetInvalidated afterwards tells views backed by
                     // listAdapter that the old rows are no longer valid.
                     ListingObjects.menuSections.clear();
                     ListingObjects.menuItems.clear();

@@ -220,7 +220,9 @@ public class GoogleMaps extends FragmentActivity implements OnMapReadyCallback, 
     @Override
     public final void onMapReady(GoogleMap googleMap) {
         GoogleMaps googleMaps = this;
+        ready = true;
         this.map = googleMap;
+        latLng = new LatLng(objectLatitude, objectLongitude);
         googleMap.getUiSettings().setCompassEnabled(true);
         LatLng target = new LatLng(googleMaps.objectLatitude, googleMaps.objectLongitude);
         // Camera starts centred on the object at zoom 7, with no tilt or
@@ -242,7 +244,7 @@ public class GoogleMaps extends FragmentActivity implements OnMapReadyCallback, 
             label = "Объект № " + googleMaps.objectId;
         }
         MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.position(new LatLng(googleMaps.objectLatitude, googleMaps.objectLongitude));
+        markerOptions.position(latLng);
         markerOptions.title(label);
         currentMarker = googleMap.addMarker(markerOptions);
         currentMarker.showInfoWindow();

@@ -306,6 +306,8 @@ public class MainLoginPwd extends Activity implements SoundPool.OnLoadCompleteLi
                 }
             case 5:
                 if (service.bound && service.localBinder.isBinderAlive()) {
+                    showDialog(10);
+                    break;
                 }
                 Toast.makeText(appContext, "Сначала получите доступ к объектам", Toast.LENGTH_LONG).show();
                 break;

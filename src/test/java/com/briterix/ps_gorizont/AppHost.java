@@ -119,6 +119,15 @@ public final class AppHost {
         return current();
     }
 
+    /** Launches the app and logs in on the login screen: login, password, connect. */
+    public MainLoginPwd logIn(String login, String password) {
+        MainLoginPwd screen = (MainLoginPwd) launch();
+        screen.loginField.setText(login);
+        screen.passwordField.setText(password);
+        screen.findViewById(R.id.connect_button).performClick();
+        return screen;
+    }
+
     private void push(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

@@ -173,8 +173,6 @@ public class MainLoginPwdTest {
         assertEquals(screen.getString(0x7f120059), ShadowToast.getTextOfLatestToast());
         host.frames(2);
         assertEquals(6, texts(screen.menuList, 2131231849).size());
-        shown(screen.menuList, 2131231849, "Заказать услугу").performClick();
-        assertEquals("Сначала получите доступ к объектам", ShadowToast.getTextOfLatestToast());
         // An installer (TypeUser 3) opens the drawer and gets menuses2.json.
         screen = start("3", true);
         ExpandableListView menu = screen.menuList;
@@ -199,6 +197,28 @@ public class MainLoginPwdTest {
         assertTrue(host.until(() -> "INSTAGRAM закрыл доступ к видеоконтенту".equals(ShadowToast.getTextOfLatestToast()), 20000));
         host.frames(40);
         assertFalse(screen.drawerLayout.isDrawerOpen(GravityCompat.START));
+    }
+
+    @Test
+    public void serviceOrderFromTheDrawerReachesTheServerUnlessCancelled() throws Exception {
+        host = new AppHost();
+        host.logIn("guard", "2222");
+        assertTrue(host.until(() -> host.current() instanceof ListingObjects, 20000));
+        host.current().onBackPressed();
+        assertTrue(host.until(() -> host.current() instanceof MainLoginPwd, 10000));
+        MainLoginPwd screen = (MainLoginPwd) host.current();
+        for (int button : new int[] {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
+            screen.findViewById(R.id.Button_menu).performClick();
+            host.frames(40);
+            shown(screen.menuList, 2131231849, "Заказать услугу").performClick();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("Оставьте свой контакт и вопрос", shadowOf(dialog).getTitle().toString());
+            screen.dialogEditText.setText("Позвоните мне");
+            dialog.getButton(button).performClick();
+            host.pump(1000);
+        }
+        assertTrue(host.until(() -> "Сообщение успешно отправлено".equals(ShadowToast.getTextOfLatestToast()), 20000));
+        assertEquals(Arrays.asList("Позвоните мне"), host.server.requests("guard"));
     }
 
     @Test
