@@ -7,7 +7,12 @@ import android.net.ConnectivityManager;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.briterix.ps_gorizont.AccessToObjects;
 import com.briterix.ps_gorizont.ActiveMode;
@@ -26,7 +31,9 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
+import java.io.IOException;
 import java.util.Timer;
 
 import app.alarm.ui.ActivityTimerTask;
@@ -34,7 +41,7 @@ import app.alarm.ui.UiTimerTask;
 import Commands.Logger;
 
 /**
- * Runnable whose work is selected by {@code taskId}; each id handles one screen's timer task.
+ * Runnable whose work is selected by {@code taskId}; each id handles one UI, library or timer task.
  */
 public final class UiTaskRunner implements Runnable {
     public final int taskId;
@@ -49,6 +56,23 @@ public final class UiTaskRunner implements Runnable {
     public final void run() {
         Object obj = this.target;
         switch (this.taskId) {
+            case 1: {
+                View view = (View) obj;
+                ((InputMethodManager) view.getContext().getSystemService("input_method")).showSoftInput(view, 1);
+                return;
+            }
+            case 4: {
+                IOException iOException = new IOException("TIMEOUT");
+                if (((TaskCompletionSource) obj).trySetException(iOException)) {
+                    Log.w("Rpc", "No response");
+                }
+                return;
+            }
+            case 9:
+                throw null;
+            case 20:
+                ((Toolbar) obj).showOverflowMenu();
+                return;
             case 22: {
                 UiTimerTask uiTimerTask = (UiTimerTask) obj;
                 AccessToObjects accessToObjects = (AccessToObjects) uiTimerTask.activity;
