@@ -7,10 +7,7 @@ import java.util.concurrent.Executor;
  * TaskExecutors.BACKGROUND_EXECUTOR here: it runs each runnable on the calling thread.
  */
 public class SimpleExecutor implements Executor {
-    public final int kind;
-
     public SimpleExecutor(int kind) {
-        this.kind = kind;
     }
 
     @Override

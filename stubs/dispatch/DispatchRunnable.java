@@ -9,12 +9,10 @@ import app.tasks.Task;
  */
 public class DispatchRunnable implements Runnable {
     public final Object owner;
-    public final int kind;
     public final Task task;
 
     public DispatchRunnable(Object owner, int kind, Task task) {
         this.owner = owner;
-        this.kind = kind;
         this.task = task;
     }
 

@@ -5,11 +5,9 @@ package w2;
  * kind 27: v(delegate) hands the created map delegate over. Its body is not part of this app.
  */
 public class c {
-    public final int kind;
     public final Object owner;
 
     public c(int kind, Object owner) {
-        this.kind = kind;
         this.owner = owner;
     }
 

@@ -6,11 +6,9 @@ package wrappers;
  */
 public class WrappedRunnable implements Runnable {
     public final Runnable runnable;
-    public final int kind;
 
     public WrappedRunnable(Runnable runnable, int kind) {
         this.runnable = runnable;
-        this.kind = kind;
     }
 
     @Override

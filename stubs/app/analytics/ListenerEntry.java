@@ -6,10 +6,8 @@ package app.analytics;
  */
 public class ListenerEntry {
     public final ListenerCache cache;
-    public final String appId;
 
     public ListenerEntry(ListenerCache cache, String appId) {
         this.cache = cache;
-        this.appId = appId;
     }
 }

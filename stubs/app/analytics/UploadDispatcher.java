@@ -6,11 +6,9 @@ package app.analytics;
  */
 public class UploadDispatcher {
     public final UploadController controller;
-    public final int kind;
 
     public UploadDispatcher(UploadController controller, int kind) {
         this.controller = controller;
-        this.kind = kind;
     }
 
     public void start() {

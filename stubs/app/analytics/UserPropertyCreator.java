@@ -8,10 +8,7 @@ import android.os.Parcelable;
  * Only the members this repository calls.
  */
 public final class UserPropertyCreator implements Parcelable.Creator<UserProperty> {
-    public final int kind;
-
     public UserPropertyCreator(int kind) {
-        this.kind = kind;
     }
 
     @Override

@@ -5,11 +5,9 @@ package app.tasks;
  * Only the members this repository calls.
  */
 public class ServiceTask {
-    public final int kind;
     public final Object owner;
 
     public ServiceTask(int kind, Object owner) {
-        this.kind = kind;
         this.owner = owner;
     }
 }

@@ -11,7 +11,6 @@ import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.internal.maps.zzah;
 import com.google.android.gms.internal.maps.zzi;
-import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -26,8 +25,8 @@ import java.util.List;
 /**
  * Stand-in for the Maps module of Google Play services (the map renderer and its delegates), which
  * cannot run here; on a device the SDK loads the module's CreatorImpl from Google Play services.
- * This one draws nothing and keeps the map in memory: its markers (position, title, snippet, icon,
- * visibility, info window), camera, map type, compass setting and click and long-click listeners.
+ * This one draws nothing and keeps the map in memory: its markers (position, title, snippet,
+ * visibility), camera, map type and click and long-click listeners.
  * A tap or a long press on the map reaches the listeners through its view's click()/longClick().
  * The delegates are proxies of the SDK's internal interfaces and answer only the calls this app
  * makes (and its tests read back) through GoogleMap, Marker, UiSettings, CameraUpdateFactory,
@@ -150,7 +149,6 @@ public final class CreatorImpl extends Delegate {
         public final List<MarkerDelegate> markers = new ArrayList<>();
         public CameraPosition camera = new CameraPosition(new LatLng(0, 0), 0, 0, 0);
         public int mapType = 1;
-        public boolean compassEnabled = true;
         zzan clickListener;
         zzar longClickListener;
 
@@ -191,7 +189,6 @@ public final class CreatorImpl extends Delegate {
                         Object call(String name, Object[] args) {
                             switch (name) {
                                 case "setCompassEnabled":
-                                    compassEnabled = (Boolean) args[0];
                                     return null;
                                 default:
                                     return UNSUPPORTED;
@@ -210,16 +207,13 @@ public final class CreatorImpl extends Delegate {
         public LatLng position;
         public final String title;
         public final String snippet;
-        public final BitmapDescriptor icon;
         public boolean visible;
-        public boolean infoWindowShown;
 
         MarkerDelegate(GoogleMapDelegate map, MarkerOptions options) {
             this.map = map;
             position = options.getPosition();
             title = options.getTitle();
             snippet = options.getSnippet();
-            icon = options.getIcon();
             visible = options.isVisible();
         }
 
@@ -241,7 +235,6 @@ public final class CreatorImpl extends Delegate {
                     visible = (Boolean) args[0];
                     return null;
                 case "zzD": // showInfoWindow
-                    infoWindowShown = true;
                     return null;
                 case "zzo": // remove
                     map.markers.remove(this);
