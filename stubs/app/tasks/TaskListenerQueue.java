@@ -1,24 +1,10 @@
 package app.tasks;
 
-import java.util.ArrayDeque;
-
 /**
- * Stand-in for play-services-tasks' listener queue (zzr) of a Task: flush hands the completed task
- * to every queued listener once.
+ * Stand-in for play-services-tasks' listener queue (zzr) of a Task: nothing in this repository
+ * queues a listener on a Task, so flush has no listener to hand the completed task to.
  */
 public class TaskListenerQueue {
-    public final ArrayDeque<OnCompleteListenerTask> queue = new ArrayDeque<>();
-
     public void flush(Task task) {
-        while (true) {
-            OnCompleteListenerTask listener;
-            synchronized (queue) {
-                listener = queue.poll();
-            }
-            if (listener == null) {
-                return;
-            }
-            listener.onTaskComplete(task);
-        }
     }
 }
