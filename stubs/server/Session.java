@@ -21,8 +21,8 @@ final class Session {
     private ServerState.User user;
     // Per object: how many journal events this connection has already been sent.
     private final Map<Integer, Integer> eventsSent = new HashMap<>();
-    // Whether the object list was sent since the last login answer (later lists only refresh it).
-    private boolean listSent;
+    // The object list this connection was last sent (without its CONNECT: head).
+    private String lastList = "";
     // A refused login ends the connection, so the client's next try logs in afresh.
     boolean closing;
 
@@ -36,7 +36,7 @@ final class Session {
         synchronized (state) {
             if (line.startsWith("S:ANDROID_LOG:")) login(line, out);
             else if (line.startsWith("S:CheckLOG:")) checkLogin(between(line, "S:CheckLOG:", ":END"), out);
-            else if (line.startsWith("S:CONNECT:")) objectList(out);
+            else if (line.startsWith("S:CONNECT:")) objectList(line, out);
             else if (line.startsWith("S:CLIENT:MENU:")) menu(line, out);
             else if (line.startsWith("S:CLIENT:COMMAND:")) command(line, out);
             else if (line.startsWith("S:CLIENT:ONLINE:")) online(line, out);
@@ -90,19 +90,14 @@ final class Session {
         else if (u != user) out.add("S:PWD_NOT_CORRECT:END");
         else if (u.state.equals("blocked")) out.add("S:USER_BLOCKED:END");
         else if (u.state.equals("denied")) out.add("S:USER_DENIED:END");
-        else {
-            // The app opens the object list on this answer: its first list sets the caption.
-            listSent = false;
-            out.add("S:CLIENT OK:" + u.type + ":END");
-        }
+        else out.add("S:CLIENT OK:" + u.type + ":END");
     }
 
-    // The user's objects, one Ch: block each. The first list after a login answer sets the caption;
-    // later ones come as CONNECT:REPEAT, which refreshes the rows in place.
-    private void objectList(List<String> out) {
-        StringBuilder b = new StringBuilder("S:CONNECT:");
-        if (listSent) b.append("REPEAT:");
-        listSent = true;
+    // S:CONNECT:USE1|USER:<login>:DT:<time>:END - the user's objects, one Ch: block each. USE1 asks
+    // for the whole list, which also sets the caption; the USER poll gets CONNECT:REPEAT, which
+    // refreshes the rows in place, while the list is the one this connection was last sent.
+    private void objectList(String line, List<String> out) {
+        StringBuilder b = new StringBuilder();
         if (!state.info.isEmpty()) b.append("Sr:").append(state.info).append(':');
         if (user != null && user.state.equals("ok")) {
             for (int n : user.objects) {
@@ -116,7 +111,9 @@ final class Session {
                 if (!o.fields.isEmpty()) b.append(o.fields).append(':');
             }
         }
-        out.add(b.append("END").toString());
+        boolean repeat = line.startsWith("S:CONNECT:USER:") && b.toString().equals(lastList);
+        lastList = b.toString();
+        out.add("S:CONNECT:" + (repeat ? "REPEAT:" : "") + b + "END");
     }
 
     private static String armText(ServerState.Watched o) {

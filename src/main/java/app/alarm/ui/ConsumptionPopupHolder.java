@@ -62,13 +62,14 @@ public final class ConsumptionPopupHolder extends BaseAdapter {
     }
 
     /**
-     * Shows the view with the text and listener, or hides it when the text is empty.
+     * Shows the view with the text and listener (none: a tap goes to the row), or hides it when
+     * the text is empty.
      */
     private static void show(View row, int id, String text, View.OnClickListener listener) {
         TextView view = (TextView) row.findViewById(id);
         view.setVisibility(text.length() > 0 ? View.VISIBLE : View.GONE);
         view.setText(text);
-        view.setOnClickListener(listener);
+        if (listener != null) view.setOnClickListener(listener);
     }
 
     @Override
@@ -105,6 +106,17 @@ public final class ConsumptionPopupHolder extends BaseAdapter {
         if (field(s, "Lp").length() > 0) state = state + "\n" + field(s, "Lp");
         ((TextView) row.findViewById(R.id.obj_state)).setText(state);
 
+        // Unread push messages (an empty field is none) and the distance in metres (-1: the object
+        // has no coordinates, 0: the device's position is unknown).
+        String unread = "";
+        String[][] counts = {{"Ca", "Тревоги"}, {"Cd", "Неисправности"}, {"Cr", "Постановки"}, {"Cb", "Звонки"}};
+        for (String[] count : counts) {
+            if (field(s, count[0]).length() > 0) unread = (unread + "  " + count[1] + ": " + field(s, count[0])).trim();
+        }
+        show(row, R.id.obj_unread, unread, null);
+        String distance = field(s, "Dt");
+        show(row, R.id.obj_distance, distance.equals("0") || distance.startsWith("-") ? "" : "До объекта " + distance + " м", null);
+
         // The icon opens the object's relay menu (or its photo) and a long press calls the
         // rapid-response team; a tap elsewhere on the row opens the object screen.
         IconStatusView item = new IconStatusView(context);
@@ -114,11 +126,12 @@ public final class ConsumptionPopupHolder extends BaseAdapter {
         item.icon.setOnClickListener(new ConsumptionClickListener(this, item, 0));
         item.icon.setOnLongClickListener(new CallConfirmListener(this, item));
 
-        // Counter values are "0" for an object without that counter.
+        // Counter values are "0" for an object without that counter and "-1" while the reading
+        // is requested.
         String counter1 = field(s, "C1");
         String counter2 = field(s, "S1");
-        if (counter1.equals("0")) counter1 = "";
-        if (counter2.equals("0")) counter2 = "";
+        if (counter1.equals("0") || counter1.equals("-1")) counter1 = "";
+        if (counter2.equals("0") || counter2.equals("-1")) counter2 = "";
         if (counter2.length() > 0) counterId = number;
         show(row, R.id.obj_counter1, counter1, new ConsumptionClickListener(this, item, 1));
         show(row, R.id.obj_counter2, counter2, new MonitorClickListener(this, 5));

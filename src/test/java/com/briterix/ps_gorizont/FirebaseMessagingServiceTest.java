@@ -13,6 +13,8 @@ import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -108,6 +110,13 @@ public class FirebaseMessagingServiceTest {
 
         n.contentIntent.send();
         assertEquals(MainLoginPwd.class.getName(), shadowOf(host.app).getNextStartedActivity().getComponent().getClassName());
+
+        // The object list's row shows the unread alarm.
+        host.logIn("demo", "1111");
+        assertTrue(host.until(() -> host.current() instanceof ListingObjects && ((ListingObjects) host.current()).listView.getCount() == 6, 20000));
+        ListView list = ((ListingObjects) host.current()).listView;
+        TextView unread = list.getAdapter().getView(0, null, list).findViewById(R.id.obj_unread);
+        assertEquals("Тревоги: 1", unread.getText().toString());
     }
 
     @Test
