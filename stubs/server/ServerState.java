@@ -108,9 +108,9 @@ final class ServerState {
         // Journal in the order the events happened.
         final List<Event> events = new ArrayList<>();
         int push;
-        // Function values as the app reads them (PermissionFunc), and Wl/Tg as the app wrote them.
+        // Function values as the settings answer sends them (PermissionFunc); the app's saves
+        // change them.
         final Map<String, String> func = new LinkedHashMap<>();
-        final Map<String, String> set = new LinkedHashMap<>();
 
         boolean post() {
             return type.equals("7");
@@ -154,10 +154,6 @@ final class ServerState {
         String v = value.trim();
         if (key.startsWith("func.")) {
             o.func.put(key.substring(5), v);
-            return;
-        }
-        if (key.startsWith("set.")) {
-            o.set.put(key.substring(4), value);
             return;
         }
         switch (key) {
@@ -230,7 +226,6 @@ final class ServerState {
         m.put("events", events.toString());
         m.put("push", String.valueOf(o.push));
         for (Map.Entry<String, String> e : o.func.entrySet()) m.put("func." + e.getKey(), e.getValue());
-        for (Map.Entry<String, String> e : o.set.entrySet()) m.put("set." + e.getKey(), e.getValue());
         return m;
     }
 

@@ -369,9 +369,10 @@ final class Session {
         out.add("S:SetFunc:OK:END");
     }
 
-    // S:SET_PermissionFunc:USER:<login>:NUM:<n>:<function>:<value>:END. CD/CN and CD2/CN2 come as
-    // the value plus one; HU and CO as two coded characters (the set level and the relay level,
-    // read back as HU/RH and CO/RC); Wl and Tg are kept as written.
+    // S:SET_PermissionFunc:USER:<login>:NUM:<n>:<function>:<value>:END. Each save changes the
+    // values the settings answer sends: CD/CN and CD2/CN2 come as the value plus one; HU and CO as
+    // two coded values (the set level and the relay level, read back as HU/RH and CO/RC); Wl and
+    // Tg as below.
     private void setFunction(String line, List<String> out) {
         ServerState.Watched o = owned(line);
         if (o == null) return;
@@ -391,25 +392,62 @@ final class Session {
                     break;
                 case "HU":
                 case "CO":
-                    int[] levels = decode(value.substring(0, value.length() - 1));
+                    int[] levels = decode(value, 2);
                     if (levels.length != 2) return;
                     o.func.put(function, String.valueOf(levels[0]));
                     o.func.put(function.equals("HU") ? "RH" : "RC", String.valueOf(levels[1]));
                     break;
-                default:
-                    o.set.put(function, value.substring(0, value.length() - 1));
+                case "Wl":
+                    int[] light = decode(value, 2);
+                    if (light.length != WISE_LIGHT.length) return;
+                    for (int i = 1; i < light.length; i++) o.func.put(WISE_LIGHT[i], String.valueOf(light[i]));
                     break;
+                case "Tg":
+                    if (!climate(o, value)) return;
+                    break;
+                default:
+                    return;
             }
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | IndexOutOfBoundsException e) {
             return;
         }
         log("object " + o.number + " function " + function);
         out.add("S:SetFunc:OK:END");
     }
 
+    // Wl: 17 fields of two coded values, read back under these keys: 1 (not kept) and the zone
+    // mask; zones 1 to 8, each its row and period; the morning and day times, the evening and night
+    // times (hour | tens of minutes << 5); the preset and zone button masks, two fields; the levels
+    // of rows 1 to 8 (their list positions). The light sensor (LL) is not sent.
+    private static final String[] WISE_LIGHT = ("- ZM Z1R Z1T Z2R Z2T Z3R Z3T Z4R Z4T Z5R Z5T Z6R Z6T Z7R Z7T Z8R Z8T"
+            + " HM HD HE HN H12 H34 H56 H78 L1 L2 L3 L4 L5 L6 L7 L8").split(" ");
+
+    // Tg: the upper and lower alarm limits of rows 1 to 8; thermostats 1 to 4, each its day eco,
+    // day comfort, night eco and night comfort temperatures and a coded settings value; a coded
+    // day hour | (night hour - 12) << 4 (0: midnight). Read back as Tg (the limits, the day and
+    // the night hour) and TR1 to TR4 (only those the object has: the page sends zeros for others).
+    private static boolean climate(ServerState.Watched o, String value) {
+        String[] f = new String[37];
+        int p = 0;
+        for (int i = 0; i < f.length; i++) {
+            boolean coded = i == 36 || i >= 16 && (i - 16) % 5 == 4;
+            int e = coded ? p + (value.charAt(p) == '~' ? 2 : 1) : value.indexOf(':', p);
+            f[i] = coded ? String.valueOf(decode(value.substring(p, e), 1)[0]) : value.substring(p, e);
+            p = e + 1;
+        }
+        if (p != value.length()) return false;
+        int hours = Integer.parseInt(f[36]);
+        o.func.put("Tg", String.join(":", Arrays.copyOf(f, 16)) + ":" + (hours & 15) + ":" + (hours >> 4 == 0 ? 0 : (hours >> 4) + 12));
+        for (int t = 1; t <= 4; t++) {
+            if (o.func.containsKey("TR" + t)) o.func.put("TR" + t, String.join(":", Arrays.copyOfRange(f, 11 + 5 * t, 16 + 5 * t)));
+        }
+        return true;
+    }
+
     // The app's one-character codes: "~" adds 128, "Ф" stands for 10, any other character is its
-    // code.
-    private static int[] decode(String s) {
+    // code. They come in groups of the given size, each followed by a separator (':') that is
+    // skipped unread, so a code ':' is still a code.
+    private static int[] decode(String s, int group) {
         int[] values = new int[s.length()];
         int n = 0;
         int high = 0;
@@ -421,6 +459,7 @@ final class Session {
             }
             values[n++] = high + (c == 'Ф' ? 10 : c);
             high = 0;
+            if (n % group == 0) i++;
         }
         return Arrays.copyOf(values, n);
     }

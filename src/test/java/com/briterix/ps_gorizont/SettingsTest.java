@@ -201,16 +201,25 @@ public class SettingsTest {
         page.level2spin.setSelection(66);
         assertTrue(page.mHiddenActionBtn.performLongClick());
         assertEquals(View.VISIBLE, page.loadingBar.getVisibility());
-        assertTrue(host.until(() -> host.server.objectState(12).get("set.Wl") != null, 20000));
-        // Seventeen fields; the fourteenth holds the first two zone levels as character codes.
-        String[] fields = host.server.objectState(12).get("set.Wl").split(":");
-        assertEquals(17, fields.length);
-        assertEquals("AB", fields[13]);
+        // The server reads the levels back from their character codes ("AB").
+        assertTrue(host.until(() -> "65".equals(host.server.objectState(12).get("func.L1")), 20000));
+        assertEquals("66", host.server.objectState(12).get("func.L2"));
         // The presets shown go back as the device sent them (37, 0).
-        assertEquals("%\0", fields[11]);
+        assertEquals("37", host.server.objectState(12).get("func.H12"));
+        assertEquals("0", host.server.objectState(12).get("func.H34"));
         // The answer ends the save: the tick no longer sends it.
         assertTrue(host.until(() -> page.loadingBar.getVisibility() == View.GONE, 20000));
         assertEquals("", Settings.lastMessage);
+        // Opened again, the page shows what was saved.
+        settings.onBackPressed();
+        assertTrue(host.until(() -> host.current() instanceof AccessToObjects, 20000));
+        FragmentDorleNo again = page(fromObject(), R.id.navigation_wise_light, FragmentDorleNo.class);
+        assertTrue(host.until(() -> again.mHiddenActionBtn.getVisibility() == View.VISIBLE, 20000));
+        assertEquals("1040|1056|Отключить", text(again.level1spin, again.level2spin, again.level3spin));
+        assertEquals("6 утра|30|13 дня|0|19 вечера|20", text(again.wiseSpinner1, again.wiseSpinner2,
+                again.wiseSpinner3, again.wiseSpinner4, again.wiseSpinner5, again.wiseSpinner6));
+        assertEquals("1 зона|15|3 Зона|120|Отключить|10", text(again.wiseSpinner9, again.wiseSpinner10,
+                again.wiseSpinner11, again.wiseSpinner12, again.wiseSpinner13, again.wiseSpinner14));
     }
 
     @Test
