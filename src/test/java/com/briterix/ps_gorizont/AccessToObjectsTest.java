@@ -61,10 +61,7 @@ public class AccessToObjectsTest {
     /** Logs in as demo/1111 and waits for the object list. */
     private ListingObjects logIn() throws Exception {
         host = new AppHost();
-        MainLoginPwd login = (MainLoginPwd) host.launch();
-        login.loginField.setText("demo");
-        login.passwordField.setText("1111");
-        login.findViewById(R.id.connect_button).performClick();
+        host.logIn("demo", "1111");
         assertTrue(host.until(() -> host.current() instanceof ListingObjects && ((ListingObjects) host.current()).listView.getCount() == 6, 20000));
         return (ListingObjects) host.current();
     }
@@ -147,12 +144,11 @@ public class AccessToObjectsTest {
         host.pump(3000);
         assertTrue(host.current() instanceof ActiveMode);
 
-        // The server's PIN answer reaching the object screen goes back to the list, which opens
-        // ActiveMode with it.
+        // ActiveMode's PIN request is still on its way when the user goes back: the server's answer
+        // reaching the object screen goes back to the list, which opens ActiveMode with it.
         host.current().onBackPressed();
         assertTrue(host.until(() -> host.current() == screen, 20000));
-        host.service.intent.putExtra("task", "S:ANDROID_PWD:OK:12:PWD:1234:GT:3:END");
-        host.service.sendBroadcast(host.service.intent);
+        host.service.sendMessage("S:ANDROID_PWD:12:PWD:1234:END");
         assertTrue(host.until(() -> host.current() instanceof ActiveMode, 20000));
         assertEquals(objects, host.stack.get(host.stack.size() - 2).get());
         assertEquals("S:ANDROID_PWD:OK:12:PWD:1234:GT:3:END", host.current().getIntent().getStringExtra("name"));

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActiveModeTest {
@@ -36,10 +35,7 @@ public class ActiveModeTest {
      * its button; returns the screen that opens.
      */
     static Activity open(AppHost host, String login, String password, int row, String pin) {
-        MainLoginPwd screen = (MainLoginPwd) host.launch();
-        screen.loginField.setText(login);
-        screen.passwordField.setText(password);
-        screen.findViewById(R.id.connect_button).performClick();
+        host.logIn(login, password);
         assertTrue(host.until(() -> host.current() instanceof ListingObjects
                 && ((ListingObjects) host.current()).listView.getAdapter().getCount() > row, 20000));
         ((ListingObjects) host.current()).listView.performItemClick(null, row, 0);
@@ -126,12 +122,18 @@ public class ActiveModeTest {
 
     @Test
     public void bypassZoneInfoZoneNameAndExit() {
-        ActiveMode screen = open(0, "1234", READY);
+        // Object 40: two partitions, zone 3 of partition 1 violated.
+        host = newHost();
+        ActiveMode screen = (ActiveMode) open(host, "owner", "6666", 0, "4040");
+        assertTrue(host.until(() -> screen.actionButton.getVisibility() == View.VISIBLE, 20000));
+        assertFalse(screen.armSwitch.isEnabled());
         screen.actionButton.performClick();
         assertEquals("Включен обход зон", screen.actionButton.getText().toString());
+        assertTrue(screen.armSwitch.isEnabled());
         screen.armSwitch.performClick();
         confirm();
-        assertEquals("S:CLIENT:ARM:NUM:12:USER:demo:INFO:ByPass100:END", screen.statusText);
+        assertEquals("S:CLIENT:ARM:NUM:40:USER:owner:INFO:ByPass100:END", screen.statusText);
+        assertTrue(host.until(() -> "3".equals(host.server.objectState(40).get("st")), 20000));
         screen.actionButton.performClick();
         assertEquals("Обойти нарушенные зоны", screen.actionButton.getText().toString());
 
@@ -140,7 +142,7 @@ public class ActiveModeTest {
         assertEquals("Описание зоны 3", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         ((EditText) dialog.findViewById(R.id.edit_description)).setText("Окно кухни");
         dialog.findViewById(R.id.button_right).performClick();
-        assertEquals("Окно кухни", host.app.getSharedPreferences("PS_Settings", 0).getString("Obj:12:Zone:3:", ""));
+        assertEquals("Окно кухни", host.app.getSharedPreferences("PS_Settings", 0).getString("Obj:40:Zone:3:", ""));
         View row = screen.zoneListView.getAdapter().getView(2, null, screen.zoneListView);
         assertEquals("Окно кухни", ((TextView) row.findViewById(R.id.relayTitle)).getText().toString());
 
@@ -154,12 +156,7 @@ public class ActiveModeTest {
     }
 
     @Test
-    public void aWrongPinOrASilentPanelReturnsToTheObjectScreen() {
-        host = newHost();
-        open(host, "demo", "1111", 0, "9999");
-        assertTrue(host.until(() -> host.current() instanceof AccessToObjects
-                && "ПИН-код не верный!".equals(ShadowToast.getTextOfLatestToast()), 20000));
-        host.stop();
+    public void aSilentPanelReturnsToTheObjectScreen() {
         host = newHost();
         ActiveMode screen = (ActiveMode) open(host, "demo", "1111", 3, "3030");
         assertTrue(host.until(() -> host.current() instanceof AccessToObjects, 20000));

@@ -23,11 +23,7 @@ public class AppStart {
     public void start() throws Exception {
         AppHost host = new AppHost();
         try {
-            MainLoginPwd login = (MainLoginPwd) host.launch();
-            show(login);
-            login.loginField.setText(System.getProperty("login", "demo"));
-            login.passwordField.setText(System.getProperty("password", "1111"));
-            login.findViewById(R.id.connect_button).performClick();
+            show(host.logIn(System.getProperty("login", "demo"), System.getProperty("password", "1111")));
             host.until(() -> host.current() instanceof ListingObjects || ShadowToast.getTextOfLatestToast() != null, 20000);
             if (ShadowToast.getTextOfLatestToast() != null) {
                 System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());

@@ -36,10 +36,7 @@ public class GoogleMapsTest {
     /** Logs in, opens the object from the list and its map from the object's screen, as the app does. */
     private GoogleMaps openMap(String login, String password, String id) throws Exception {
         host = new AppHost();
-        MainLoginPwd screen = (MainLoginPwd) host.launch();
-        screen.loginField.setText(login);
-        screen.passwordField.setText(password);
-        screen.findViewById(R.id.connect_button).performClick();
+        host.logIn(login, password);
         assertTrue(host.until(() -> host.current() instanceof ListingObjects, 20000));
         ListingObjects objects = (ListingObjects) host.current();
         assertTrue(host.until(() -> objects.itemList.stream().anyMatch(r -> r.toString().startsWith("Obj:" + id + ":")), 20000));

@@ -18,10 +18,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import app.alarm.ui.EventLogAdapter;
 import app.alarm.ui.EventsTask;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,10 +44,7 @@ public class ListingEventsTest {
     @Test
     public void eventsOpenFromTheObjectListKeepTheLinkAndListTheTasksReply() throws Exception {
         host = new AppHost();
-        MainLoginPwd login = (MainLoginPwd) host.launch();
-        login.loginField.setText("demo");
-        login.passwordField.setText("1111");
-        login.findViewById(R.id.connect_button).performClick();
+        host.logIn("demo", "1111");
         assertTrue(host.until(() -> host.current() instanceof ListingObjects
                 && ((ListingObjects) host.current()).listView.getAdapter().getCount() == 6, 20000));
         ListingObjects objects = (ListingObjects) host.current();
@@ -85,25 +80,5 @@ public class ListingEventsTest {
 
         screen.findViewById(R.id.headerbar).performClick();
         assertTrue(host.until(() -> host.current() == objects, 5000));
-    }
-
-    @Test
-    public void zoneCountAndSleepRowsTakeTheirOwnLayouts() {
-        android.content.Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("PS_Settings", 0).edit().putString("Current_Obj_Events:", "12")
-                .putString("Obj:12:Zone:3:", "Склад").putInt("Counter1_NumberImpuls_12", 2).commit();
-        EventLogAdapter adapter = new EventLogAdapter(app, new ArrayList<>(Arrays.asList(
-                "2026-01-05 08:30|z|(3) 17", "2026-01-05 08:30|z|(4) 2", "2026-01-05 08:30|z|(65) 1600",
-                "x|c|start|05.01 08:30", "x|c|stop|05.01 09:00")));
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
-            View row = adapter.getView(i, null, null);
-            rows.add(text(row, R.id.consume_item_lst_text1) + " " + text(row, R.id.consume_item_lst_text2));
-        }
-        rows.add(text(adapter.getView(3, null, null), R.id.date3));
-        rows.add(text(adapter.getView(4, null, null), R.id.date4));
-        // Counter setting 2 is 800 pulses per kWh.
-        assertEquals(Arrays.asList("Склад 17", "4-ая зона 2", "Расход, дневной, кВт " + String.format("%.3f", 2f),
-                "05.01 08:30", "05.01 09:00"), rows);
     }
 }

@@ -46,10 +46,7 @@ public class ListingObjectsTest {
         for (int i = 0; i < prefs.length; i += 2) {
             host.app.getSharedPreferences("PS_Settings", 0).edit().putInt((String) prefs[i], (Integer) prefs[i + 1]).commit();
         }
-        MainLoginPwd screen = (MainLoginPwd) host.launch();
-        screen.loginField.setText("demo");
-        screen.passwordField.setText("1111");
-        screen.findViewById(R.id.connect_button).performClick();
+        host.logIn("demo", "1111");
         assertTrue(host.until(() -> host.current() instanceof ListingObjects
                 && ((ListingObjects) host.current()).listView.getAdapter().getCount() == 6, 30000));
         objects = (ListingObjects) host.current();

@@ -36,11 +36,7 @@ public class LoginTest {
     private MainLoginPwd logIn(String login, String password) throws Exception {
         stop();
         host = new AppHost();
-        MainLoginPwd screen = (MainLoginPwd) host.launch();
-        screen.loginField.setText(login);
-        screen.passwordField.setText(password);
-        screen.findViewById(R.id.connect_button).performClick();
-        return screen;
+        return host.logIn(login, password);
     }
 
     private static String routeOf() {

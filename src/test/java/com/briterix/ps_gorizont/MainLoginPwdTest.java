@@ -295,10 +295,7 @@ public class MainLoginPwdTest {
             dir = dir.getParent();
         }
         host = new AppHost(new MonitoringServer(dir.resolve("stubs/server/data-update.properties"), MonitoringServer.PORT, MonitoringServer.HTTPS_PORT));
-        MainLoginPwd screen = (MainLoginPwd) host.launch();
-        screen.loginField.setText("demo");
-        screen.passwordField.setText("1111");
-        screen.findViewById(R.id.connect_button).performClick();
+        MainLoginPwd screen = host.logIn("demo", "1111");
         assertTrue(host.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 20000));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Приложение слишком устарело, обновите его", shadowOf(dialog).getTitle().toString());

@@ -37,10 +37,7 @@ public class Settings2Test {
     /** Logs in and opens the instructions with the object list's right header button. */
     private Settings2 openAs(String login, String password) throws Exception {
         host = new AppHost();
-        MainLoginPwd screen = (MainLoginPwd) host.launch();
-        screen.loginField.setText(login);
-        screen.passwordField.setText(password);
-        screen.findViewById(R.id.connect_button).performClick();
+        host.logIn(login, password);
         assertTrue(host.until(() -> host.current() instanceof ListingObjects, 20000));
         host.current().findViewById(2131231306).performClick();
         assertTrue(host.until(() -> host.current() instanceof Settings2, 5000));

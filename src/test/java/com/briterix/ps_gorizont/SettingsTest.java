@@ -39,10 +39,7 @@ public class SettingsTest {
     /** Logs in as demo, taps the object list's row and then the object screen's settings button. */
     private Settings open(int row) throws Exception {
         host = new AppHost();
-        MainLoginPwd login = (MainLoginPwd) host.launch();
-        login.loginField.setText("demo");
-        login.passwordField.setText("1111");
-        login.findViewById(R.id.connect_button).performClick();
+        host.logIn("demo", "1111");
         assertTrue(host.until(() -> host.current() instanceof ListingObjects, 20000));
         return fromList(row);
     }

@@ -13,24 +13,30 @@ import android.widget.SeekBar;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowVideoView;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerActivityTest {
+    private AppHost host;
+
+    @After
+    public void stop() {
+        if (host != null) {
+            host.stop();
+        }
+    }
+
     @Test
-    public void thePlayerStartsTheUrlAndItsControlsPauseSeekAndKeepThePosition() {
+    public void thePlayerStartsTheUrlAndItsControlsPauseSeekAndKeepThePosition() throws Exception {
         // Started as the login screen's drawer menu starts it.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)
-                .putExtra("videoUrl", "https://video.example/clip.mp4");
-        ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
-        VideoPlayerActivity player = controller.get();
+        host = new AppHost();
+        VideoPlayerActivity player = (VideoPlayerActivity) host.launch(new Intent(host.app, VideoPlayerActivity.class)
+                .putExtra("videoUrl", "https://video.example/clip.mp4"));
         ShadowVideoView video = shadowOf(player.videoView);
         assertEquals("https://video.example/clip.mp4", video.getVideoURIString());
         // The media framework prepares the two-minute clip.
@@ -56,7 +62,7 @@ public class VideoPlayerActivityTest {
         ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
         assertFalse(player.controller.showing);
 
-        controller.recreate();
-        assertEquals(60000, controller.get().videoView.getCurrentPosition());
+        host.top().recreate();
+        assertEquals(60000, ((VideoPlayerActivity) host.current()).videoView.getCurrentPosition());
     }
 }
