@@ -34,6 +34,7 @@ public final class ActiveModeClickListener implements View.OnClickListener {
 							switch(mode.uiMode) {
 								case 16:
 									mode.actionButton.setBackgroundResource(2131165333);
+									break;
 								case 32:
 									mode.actionButton.setBackgroundResource(2131165339);
 							}
@@ -45,6 +46,7 @@ public final class ActiveModeClickListener implements View.OnClickListener {
 							switch(mode.uiMode) {
 								case 16:
 									mode.actionButton.setBackgroundResource(2131165332);
+									break;
 								case 32:
 									mode.actionButton.setBackgroundResource(2131165338);
 							}
