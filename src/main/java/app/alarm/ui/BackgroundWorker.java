@@ -140,6 +140,7 @@ public final class BackgroundWorker implements Runnable {
                         extra = new BufferedReader(new InputStreamReader(((PS_Service) data).socket.getInputStream()));
                         while (true) {
                             ((PS_Service) data).savedValue = ((BufferedReader) extra).readLine();
+                            if (((PS_Service) data).savedValue == null) break;
                             if (((PS_Service) data).savedValue == null || ((PS_Service) data).savedValue.indexOf("S:") == -1)
                                 ((PS_Service) data).savedValue = null;
                             else {
