@@ -85,6 +85,12 @@ public final class ConsumptionClickListener implements View.OnClickListener {
                 if (flag) {
 
                     MediaPlayer mp1 = MediaPlayer.create(holder.context, R.raw.alarm_commands_sound_6);
+                    mp1.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
                     mp1.start();
 
                     // label and value are read into locals before the shared state changes. They
@@ -147,7 +153,11 @@ public final class ConsumptionClickListener implements View.OnClickListener {
 
                             Bitmap bitmap = BitmapFactory.decodeFile(photo_path);
 
-                            holder.photoView.setImageBitmap(bitmap);
+                            if (bitmap != null) {
+                                holder.photoView.setImageBitmap(bitmap);
+                            } else {
+                                holder.photoView.setImageResource(R.drawable.no_image);
+                            }
 
                         } catch (Exception er3) {
 
