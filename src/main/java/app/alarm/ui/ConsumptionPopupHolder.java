@@ -20,8 +20,8 @@ import java.util.ArrayList;
 /**
  * Adapter of the ListingObjects object list over its "Obj:<n>:St:...:END" rows. It also holds what
  * the row listeners share: one popup at a time, the screen size, and the inflater, container,
- * prefs and photo view the last popup used. counterId is the object of the last bound row with a
- * second counter, and the counter 2 popup reads it.
+ * prefs and photo view the last popup used. counterId is the object whose second counter was
+ * tapped last, and the counter 2 popup reads it.
  */
 public final class ConsumptionPopupHolder extends BaseAdapter {
 
@@ -132,9 +132,16 @@ public final class ConsumptionPopupHolder extends BaseAdapter {
         String counter2 = field(s, "S1");
         if (counter1.equals("0") || counter1.equals("-1")) counter1 = "";
         if (counter2.equals("0") || counter2.equals("-1")) counter2 = "";
-        if (counter2.length() > 0) counterId = number;
         show(row, R.id.obj_counter1, counter1, new ConsumptionClickListener(this, item, 1));
-        show(row, R.id.obj_counter2, counter2, new MonitorClickListener(this, 5));
+        final String rowCounterId = number;
+        final View.OnClickListener counter2Listener = new MonitorClickListener(this, 5);
+        show(row, R.id.obj_counter2, counter2, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                counterId = rowCounterId;
+                counter2Listener.onClick(v);
+            }
+        });
 
         String temperature = "";
         for (int i = 1; i <= 8; i++) {
