@@ -28,7 +28,6 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
 					switch(mode.uiMode) {
 						case 16:
 							mode.actionButton.setBackgroundResource(2131165333);
-							mode.actionButton.setBackgroundResource(2131165339);
 							break;
 						case 32:
 							mode.actionButton.setBackgroundResource(2131165339);
@@ -40,7 +39,6 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
 					switch(mode.uiMode) {
 						case 16:
 							mode.actionButton.setBackgroundResource(2131165332);
-							mode.actionButton.setBackgroundResource(2131165338);
 							break;
 						case 32:
 							mode.actionButton.setBackgroundResource(2131165338);
