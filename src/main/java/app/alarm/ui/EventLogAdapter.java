@@ -1421,7 +1421,7 @@ public final class EventLogAdapter
 	             	if (event.indexOf("2C") != -1)
 	             	{
 	             		if (event.length()>3)
-	             			{message_str=PrefUtils.substringWithSuffix(event, 2, new StringBuilder(), " поставил на охрану");}
+	             			{message_str=PrefUtils.substringWithSuffix(event, 4, new StringBuilder(), " поставил на охрану");}
 	             		else
 	             			message_str = "Постановка 12-ым пользователем";
 	 	            	view.setBackgroundColor(SOFT_YELLOW);
@@ -2082,17 +2082,17 @@ public final class EventLogAdapter
 	             			
 	             			Time today = new Time(Time.getCurrentTimezone());
 	             			// today.monthDay and Date.getDate() are both 1-31 in the device's
-	             			// default time zone, so they can be compared directly. Only the day of
-	             			// the month is compared; month and year are not. Example: on day 15, a
+	             			// default time zone, so they can be compared directly. The day of
+	             			// the month is compared together with month and year. Example: on day 15, a
 	             			// stamp on day 15 shows "Сегодня", day 14 shows "Вчера", and day 13
 	             			// shows "13 " plus the month name. On day 1, a stamp from day 31 takes
 	             			// the third form, because 31 + 1 is not 1.
 	             			today.setToNow();
 	             			//получаем сегодня на основании установленной даты в ячейке
-	             			if (today.monthDay==date.getDate())
+	             			if (today.monthDay==date.getDate() && today.month==date.getMonth() && today.year==date.getYear()+1900)
                                        date_tv.setText("Сегодня");
                             //получаем вчера
-	             			else if (today.monthDay==date.getDate()+1)
+	             			else if (today.monthDay==date.getDate()+1 && today.month==date.getMonth() && today.year==date.getYear()+1900)
                                        date_tv.setText("Вчера");
                             //такую дату
 	             			else 
@@ -2114,7 +2114,10 @@ public final class EventLogAdapter
 		// A fresh view is returned only when one of the branches inflated it. The caller gets
 		// convertView back unchanged when the item is null, when the field count is not 2, 3 or 4,
 		// or when a 4-field item has a type other than "start" or "stop". In those cases
-		// convertView may be null or a recycled row of any of the layouts used here.
+		// convertView may be a recycled row of any of the layouts used here; when it is null,
+		// an empty view is returned instead.
+		if (view == null)
+			view = new View(context);
 		return view;
 	  }
   }
