@@ -96,6 +96,7 @@ public final class MenuExpandableAdapter extends BaseExpandableListAdapter {
         LinearLayout photoContainer = (LinearLayout) convertView.findViewById(2131230771);
 
         if (this.groups.get(groupPosition).path != null) {
+            photoContainer.setVisibility(View.VISIBLE);
             textViewTitle.setPadding(5, 0, 0, 0);
             ImageView photo = (ImageView) convertView.findViewById(2131230768);
             int id = context.getResources().getIdentifier(this.groups.get(groupPosition).path.toString(), "drawable", context.getPackageName());
@@ -110,6 +111,8 @@ public final class MenuExpandableAdapter extends BaseExpandableListAdapter {
             textViewChild.setText("");
             textViewTitle.setOnClickListener(new GroupClickListener(this, groupPosition));
         } else {
+            textViewTitle.setOnClickListener(null);
+            textViewTitle.setClickable(false);
             if (isExpanded) {
                 textViewChild.setText(new String(Character.toChars(9656)));
                 textViewChild.setAnimation((RotateAnimation) AnimationUtils.loadAnimation(this.context, 2130772017));
