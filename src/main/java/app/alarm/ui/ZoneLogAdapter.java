@@ -85,15 +85,15 @@ public final class ZoneLogAdapter extends BaseAdapter {
                 int norm = res.getColor(R.color.status_norm);
 
                 // Mode 0 draws only rows with exactly three '|' tokens. StringTokenizer merges
-                // adjacent delimiters, so "1||x" gives two tokens and the recycled view is
-                // returned unchanged.
+                // adjacent delimiters, so "1||x" gives two tokens and an empty row is
+                // returned.
+                // A fresh row is inflated for each call, so colours and texts never
+                // carry over from a recycled view.
+                vi = inflater.inflate(R.layout.rows_eventlog, null);
                 String logRow = (String)items.get(position);
                 if (logRow != null) {
                     StringTokenizer st = new StringTokenizer(logRow, "|");
                     if (st.countTokens() == 3) {
-                        // A fresh row is inflated for each drawn entry, so colours and texts never
-                        // carry over from a recycled view.
-                        vi = inflater.inflate(R.layout.rows_eventlog, null);
                         TextView timeView = (TextView) vi.findViewById(R.id.eventTime);
                         TextView dateView = (TextView) vi.findViewById(R.id.eventDate);
                         TextView nameView = (TextView) vi.findViewById(R.id.eventName);
@@ -129,11 +129,14 @@ public final class ZoneLogAdapter extends BaseAdapter {
                             // check today or yesterday
                             Time today = new Time(Time.getCurrentTimezone());
                             today.setToNow();
-                            // The label depends on day of month alone. With today the 5th, a 5th
-                            // gives the today label, a 4th the yesterday label, and a 3rd gives "3
-                            // " plus the month name.
-                            String text = today.monthDay == date.getDate() ? "Сегодня"
-                                    : today.monthDay == date.getDate() + 1 ? "Вчера" : Integer.toString(date.getDate()) + " " + monthName(date.getMonth());
+                            // The label compares the full date. With today the 5th, the same date
+                            // gives the today label, the day before the yesterday label, and any
+                            // other date gives the day plus the month name.
+                            Time yesterday = new Time(today);
+                            yesterday.monthDay--;
+                            yesterday.normalize(true);
+                            String text = sameDay(today, date) ? "Сегодня"
+                                    : sameDay(yesterday, date) ? "Вчера" : Integer.toString(date.getDate()) + " " + monthName(date.getMonth());
                             dateView.setText(text);
                         } catch (ParseException e) {
                             dateView.setText(raw);
@@ -191,6 +194,10 @@ public final class ZoneLogAdapter extends BaseAdapter {
         }
 
         return vi;
+    }
+
+    private static boolean sameDay(Time t, Date d) {
+        return t.year == d.getYear() + 1900 && t.month == d.getMonth() && t.monthDay == d.getDate();
     }
 
     /**
