@@ -134,7 +134,8 @@ public final class ActionTouchListener implements View.OnTouchListener {
 		if (armIndex != -1) {
 			// target is everything after the first space that follows the keyword, trimmed and
 			// lower-cased.
-			String target = text.substring(text.indexOf(" ", armIndex)).trim().toLowerCase();
+			int armSpaceIndex = text.indexOf(" ", armIndex);
+			String target = armSpaceIndex == -1 ? "" : text.substring(armSpaceIndex).trim().toLowerCase();
 			int maxId = 0;
 			for (int j = 0; j < activity.objectList.size(); j++) {
 				String id = (String) activity.objectList.get(j);
@@ -215,7 +216,7 @@ public final class ActionTouchListener implements View.OnTouchListener {
 						Logger.printError("Could not parse TR2_3", e, System.out);
 						postNumber = 0;
 					}
-					if (target.indexOf(String.valueOf(postNumber).toLowerCase(), 0) != -1 && maxId < postNumber) {
+					if (target.indexOf(String.valueOf(postNumber).toLowerCase(), 0) != -1 && maxId < postNumber + 100000) {
 						maxId = postNumber + 100000;
 					}
 				}
@@ -279,7 +280,7 @@ public final class ActionTouchListener implements View.OnTouchListener {
 							if (spaceIndex != -1) {
 								target = target.substring(0, spaceIndex).trim();
 							}
-							if (maxId < postNumber) {
+							if (maxId < postNumber + 100000) {
 								maxId = postNumber + 100000;
 							}
 						}
