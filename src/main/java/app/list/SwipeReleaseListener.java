@@ -57,11 +57,18 @@ public final class SwipeReleaseListener implements View.OnTouchListener {
 					e.printStackTrace();
 				}
 				mPlayer.setLooping(false);
+				mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+					@Override
+					public void onCompletion(MediaPlayer mp) {
+						mp.release();
+					}
+				});
 				try {
 					mPlayer.prepare();
 					mPlayer.start();
 				} catch (IOException e) {
 					e.printStackTrace();
+					mPlayer.release();
 				}
 			} else if (dX > 250) {
 				callback.swipeState = 2;
