@@ -60,6 +60,7 @@ public final class EnergoControlCheckListener implements CompoundButton.OnChecke
                     // Kind 2 has no case of its own in the observer and falls into its electric
                     // default branch.
                     fragment.secondCounterKind = 2;
+                    fragment.secondCounterPicker.setValue(0);
                     float impulseInWh;
                     if (Settings.objectType.equals("4")) {
                         fragment.secondCounterSwitch.setText("\uD83D\uDD0C Электросчётчик заряда");
@@ -68,7 +69,6 @@ public final class EnergoControlCheckListener implements CompoundButton.OnChecke
                         fragment.secondCounterSwitch.setText("\uD83D\uDD0C 2-ой Энергосчётчик");
                         impulseInWh = MainLoginPwd.frequencyValues[fragment.secondCounterPicker.getValue()];
                     }
-                    fragment.secondCounterPicker.setValue(0);
                     fragment.dayCounter2Input.setText(String.format("%.1f",fragment.dayValue2/impulseInWh));
                     fragment.nightCounter2Input.setText(String.format("%.1f",fragment.counter2Timestamp/impulseInWh));
                     fragment.nightCounter2Input.setVisibility(View.VISIBLE);
@@ -85,8 +85,8 @@ public final class EnergoControlCheckListener implements CompoundButton.OnChecke
                     // With objectType "4" the picker runs 0-1 over the charge labels. Otherwise it
                     // runs 0-7 over the electric labels.
                     if (Settings.objectType.equals("4")) {
-                        fragment.secondCounterPicker.setDisplayedValues(MainLoginPwd.currentLabels);
                         fragment.secondCounterPicker.setMaxValue(1);
+                        fragment.secondCounterPicker.setDisplayedValues(MainLoginPwd.currentLabels);
                     } else {
                         fragment.secondCounterPicker.setDisplayedValues(MainLoginPwd.frequencyLabels);
                         fragment.secondCounterPicker.setMaxValue(7);
@@ -147,7 +147,9 @@ public final class EnergoControlCheckListener implements CompoundButton.OnChecke
                         fragment.firstCounterPicker.setMaxValue(7);
                     }
                     fragment.firstCounterPicker.setValue(0);
-                    float impulseInWh = MainLoginPwd.frequencyValues[fragment.firstCounterPicker.getValue()];
+                    float impulseInWh = Settings.objectType.equals("4")
+                            ? MainLoginPwd.currentValues[fragment.firstCounterPicker.getValue()]
+                            : MainLoginPwd.frequencyValues[fragment.firstCounterPicker.getValue()];
                     fragment.dayCounter1Input.setText(String.format("%.1f",fragment.dayValue1/impulseInWh));
                     fragment.nightCounter1Input.setText(String.format("%.1f",fragment.counter1Timestamp/impulseInWh));
                     fragment.nightCounter1Input.setVisibility(View.VISIBLE);
