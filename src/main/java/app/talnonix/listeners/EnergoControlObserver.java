@@ -52,14 +52,14 @@ public final class EnergoControlObserver implements Observer {
                     case 1:
                         fragment.counter2Radio1.setChecked(true);
                         fragment.secondCounterSwitch.setText(String.valueOf(Character.toChars(0x1F4A6)) + " 2-ой Энергосчётчик");
-                        fragment.secondCounterPicker.setDisplayedValues(MainLoginPwd.modelNames);
                         fragment.secondCounterPicker.setMaxValue(4);
+                        fragment.secondCounterPicker.setDisplayedValues(MainLoginPwd.modelNames);
                         break;
                     case 3:
                         fragment.counter2Radio3.setChecked(true);
                         fragment.secondCounterSwitch.setText(String.valueOf(Character.toChars(0x1F525)) + " 2-ой Энергосчётчик");
-                        fragment.secondCounterPicker.setDisplayedValues(MainLoginPwd.modelLabels);
                         fragment.secondCounterPicker.setMaxValue(4);
+                        fragment.secondCounterPicker.setDisplayedValues(MainLoginPwd.modelLabels);
                         break;
                     default:
                         fragment.counter2Radio2.setChecked(true);
@@ -116,12 +116,14 @@ public final class EnergoControlObserver implements Observer {
                     nd = nd+4;
                     // The value runs to the next colon, so every value must be followed by one.
                     String cd = data.substring(nd,data.indexOf(":",nd));
+                    boolean dayFailed = false;
                     try {
                         fragment.dayValue1 = Long.valueOf(cd);
 
                     } catch (NumberFormatException d) {
                         Logger.printError("Could not to read DayCounter", d, System.out);
                         fragment.dayCounter1Input.setText("Ошибка чтения");
+                        dayFailed = true;
                     }
                     // The night marker is searched from the start of the string, not from after
                     // the day value.
@@ -168,6 +170,9 @@ public final class EnergoControlObserver implements Observer {
                                 fragment.firstNightIcon.setVisibility(View.VISIBLE);
                                 break;
                         }
+                        if (dayFailed) {
+                            fragment.dayCounter1Input.setText("Ошибка чтения");
+                        }
                         // Keeps the computed readings from taking focus on touch.
                         fragment.dayCounter1Input.setFocusableInTouchMode(false);
                         fragment.nightCounter1Input.setFocusableInTouchMode(false);
@@ -184,11 +189,13 @@ public final class EnergoControlObserver implements Observer {
                     fragment.counter2Container.setVisibility(View.VISIBLE);
                     nd = nd+5;
                     String cd = data.substring(nd,data.indexOf(":",nd));
+                    boolean dayFailed = false;
                     try {
                         fragment.dayValue2 = Long.valueOf(cd);
                     } catch (NumberFormatException d) {
                         Logger.printError("Could not to read DayCounter", d, System.out);
                         fragment.dayCounter2Input.setText("Ошибка чтения");
+                        dayFailed = true;
                     }
                     nd = data.indexOf(":CN2:",0);
                     nd = nd + 5;
@@ -229,6 +236,9 @@ public final class EnergoControlObserver implements Observer {
                                 fragment.secondDayIcon.setVisibility(View.VISIBLE);
                                 fragment.secondNightIcon.setVisibility(View.VISIBLE);
                                 break;
+                        }
+                        if (dayFailed) {
+                            fragment.dayCounter2Input.setText("Ошибка чтения");
                         }
                         fragment.dayCounter2Input.setFocusableInTouchMode(false);
                         fragment.nightCounter2Input.setFocusableInTouchMode(false);
