@@ -52,8 +52,6 @@ public final class SettingsLongClickListener implements View.OnLongClickListener
             }
             default: {
                 Settings.mediaPlayer.start();
-                // Used as the prefix when the packed byte at the end needs no '~'.
-                String empty = "";
                 StringBuilder builder = new StringBuilder("");
                 FragmentValvoLix control = this.fragment;
                 // Temperature pickers are offset by 65, so a picker at 85 is written as 20. They
@@ -215,8 +213,9 @@ public final class SettingsLongClickListener implements View.OnLongClickListener
                 // Example: a low picker at 10 gives 3 and a high picker at 9 gives 5. Packed is
                 // then 3 | 5 << 4 = 83, written as the character with code 83 and no prefix.
                 int packed = lowNibble | highNibble << 4;
-                // a '~' prefix marks values above 128, the character carries the low seven bits
-                String payload = PrefUtils.concat3(message, Logger.startWith(packed > 128 ? "~" : empty).append((char) (packed & 0x7F)).toString(), ":");
+                // Coded as the other values: a '~' prefix marks values of 128 and above, code 10 is
+                // sent as "Ф", so the packed byte never breaks the line.
+                String payload = PrefUtils.concat3(message, FragmentValvoLix.encodeValue(control, packed), ":");
                 // The stored command is USER, NUM, then the Tg payload, closed by END.
                 Settings.lastMessage = "S:SET_PermissionFunc:USER:" + Settings.loginUser + ":NUM:" + Settings.objectId + ":Tg:" + payload + "END";
                 control.savingProgress.setVisibility(0);

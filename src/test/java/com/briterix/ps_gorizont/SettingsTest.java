@@ -249,5 +249,10 @@ public class SettingsTest {
         assertTrue(host.until(() -> "70".equals(host.server.objectState(15).get("func.HU")), 20000));
         assertEquals("40", host.server.objectState(15).get("func.RH"));
         assertTrue(host.until(() -> page.savingPanel.getVisibility() == View.GONE, 20000));
+        // Day 10 and night 20 pack into 138, whose low seven bits are a line feed.
+        page.dayHourPicker.setValue(17);
+        page.nightHourPicker.setValue(12);
+        assertTrue(settings.findViewById(R.id.temperatureButton).performLongClick());
+        assertTrue(host.until(() -> host.server.objectState(15).get("func.Tg").endsWith(":10:20"), 20000));
     }
 }
