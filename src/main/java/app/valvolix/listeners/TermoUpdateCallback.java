@@ -700,7 +700,12 @@ public final class TermoUpdateCallback implements Observer<Object> {
                 String tmpstr = object9;
                 // Status messages come through this observer as kind 8. Whether they are applied
                 // depends on ignoreStatus, which case 10 sets.
-                parseStatus(tmpstr);
+                try {
+                    parseStatus(tmpstr);
+                } catch (IndexOutOfBoundsException e) {
+                    Logger.printError("Could not to read status message", e, System.out);
+                    this.control.ignoreStatus = false;
+                }
                 return;
             case 9:
                 Integer object10 = (Integer) it;
