@@ -291,7 +291,9 @@ public class AccessToObjects extends Activity implements SoundPool.OnLoadComplet
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		int soundResource = R.raw.alarmqq;
-		MediaPlayer.create(this, soundResource);
+		MediaPlayer soundCheckPlayer = MediaPlayer.create(this, soundResource);
+		if(soundCheckPlayer != null)
+			soundCheckPlayer.release();
 
 		commandContainer1 = (RelativeLayout) findViewById(R.id.commandContainer1Rel);
 		commandContainer1Params = (ViewGroup.MarginLayoutParams) commandContainer1.getLayoutParams();
@@ -385,11 +387,13 @@ public class AccessToObjects extends Activity implements SoundPool.OnLoadComplet
 		String object_name = prefs.getString("Obj:" + accessListenID,"");
 		loginUser = prefs.getString("LoginUser", "");
 		try{
-			// If the id is not a number, onCreate stops here. The receiver, service intent, timer
-			// and click listeners below are then never set up.
+			// If the id is not a number, the activity finishes here. The receiver, service intent,
+			// timer and click listeners below are then never set up.
 			objectNumber = Integer.parseInt(accessListenID);
 		}catch (NumberFormatException e){
 			Logger.printError("Could not parse Object number", e, System.out);
+			setResult(-1, new Intent(this, PS_Service.class).putExtra("name", "onRebind"));
+			AccessToObjects.this.finish();
 			return;
 		}
 		if(object_name.length() > 0) {
@@ -439,8 +443,9 @@ public class AccessToObjects extends Activity implements SoundPool.OnLoadComplet
 			try
 			{
 				BitmapFactory.Options options = new BitmapFactory.Options();
-				// No decode has run with these options yet, so the width and height read as 0.
-				// That makes inSampleSize 0, which the decoder treats as 1 (full size).
+				// A bounds-only decode runs first, so the width and height hold the image size.
+				options.inJustDecodeBounds = true;
+				BitmapFactory.decodeFile(photoFileName, options);
 				int imageWidth = options.outWidth;
 				int imageHeight = options.outHeight;
 				int inSampleSize = Math.min(imageWidth / 100, imageHeight / 100);
@@ -632,12 +637,20 @@ public class AccessToObjects extends Activity implements SoundPool.OnLoadComplet
 
 					String[] filePathColumn = { MediaStore.Images.Media.DATA };
 					Cursor cursor = getContentResolver().query(vcUri, filePathColumn, null, null, null);
-					cursor.moveToFirst();
+					try
+					{
+						cursor.moveToFirst();
 
-					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-					picturePath = cursor.getString(columnIndex);
-					cursor.close();
+						int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+						picturePath = cursor.getString(columnIndex);
+					}
+					finally
+					{
+						cursor.close();
+					}
 					BitmapFactory.Options options = new BitmapFactory.Options();
+					options.inJustDecodeBounds = true;
+					BitmapFactory.decodeFile(picturePath, options);
 					int imageWidth = options.outWidth;
 					int imageHeight = options.outHeight;
 					int inSampleSize = Math.min(imageWidth / 100, imageHeight / 100);
@@ -770,6 +783,8 @@ public class AccessToObjects extends Activity implements SoundPool.OnLoadComplet
 		super.onDestroy();
 		if(waterRefreshAlarmTimer != null)
 			waterRefreshAlarmTimer.cancel();
+		if(streamPoolPlayer != null)
+			streamPoolPlayer.release();
 		// isAccessActive is true only between onResume and onDestroy.
 		isAccessActive = false;
 	}
