@@ -216,8 +216,10 @@ public class ActiveMode extends Activity implements SoundPool.OnLoadCompleteList
 		{
 			AssetFileDescriptor m = getAssets().openFd("arm.wav");
 			armSoundId = soundPool.load(m,1);
+			m.close();
 			m = getAssets().openFd("disarm.wav");
 			disarmSoundId = soundPool.load(m,1);
+			m.close();
 		}
 		catch (IOException e)
 		{
@@ -589,6 +591,10 @@ public class ActiveMode extends Activity implements SoundPool.OnLoadCompleteList
 			refreshTimer.cancel();
 		if(pollTimer != null)
 			pollTimer.cancel();
+		if(alarmPlayer != null)
+			alarmPlayer.release();
+		if(soundPool != null)
+			soundPool.release();
 		// Cleared only here, so the flag stays true while the activity is paused in the
 		// background.
 		activeModeRunning = false;
