@@ -302,15 +302,15 @@ public class ActiveVirtualMode extends Activity
 
         int nightModeFlags =
                 getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
-        // The night colours are applied only when the configuration reports NIGHT_NO. Other modes
+        // The night colours are applied only when the configuration reports NIGHT_YES. Other modes
         // keep the layout colours.
         switch (nightModeFlags) {
             case Configuration.UI_MODE_NIGHT_YES:
+                footer.setBackgroundColor(nightBackgroundColor);
+                armSwitch.setTextColor(nightTextColor);
                 break;
 
             case Configuration.UI_MODE_NIGHT_NO:
-                footer.setBackgroundColor(nightBackgroundColor);
-                armSwitch.setTextColor(nightTextColor);
                 break;
 
             case Configuration.UI_MODE_NIGHT_UNDEFINED:
@@ -360,6 +360,12 @@ public class ActiveVirtualMode extends Activity
         super.onDestroy();
         if (iTimer != null) {
             iTimer.cancel();
+        }
+        if (mp != null) {
+            mp.release();
+        }
+        if (__soundPool != null) {
+            __soundPool.release();
         }
         screenActive = false;
     }
