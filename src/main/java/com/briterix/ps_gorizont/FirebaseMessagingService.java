@@ -261,7 +261,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         MediaPlayer mediaPlayer = new MediaPlayer();
         Uri myUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        if (!sound.equalsIgnoreCase("default")) {
+        if (sound != null && !sound.equalsIgnoreCase("default")) {
             myUri = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/raw/" + sound);
         }
 
@@ -280,6 +280,8 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            mediaPlayer.release();
         }
 
         Notification.Builder builder;

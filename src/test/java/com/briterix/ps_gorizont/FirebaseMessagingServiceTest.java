@@ -99,7 +99,7 @@ public class FirebaseMessagingServiceTest {
 
         assertEquals(1, players.size());
         assertEquals(Uri.parse("android.resource://com.briterix.ps_gorizont/raw/alarm"), players.get(0).getSourceUri());
-        assertEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED, players.get(0).getState());
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
 
         assertEquals("Object 12", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Просмотреть сообщения:", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
