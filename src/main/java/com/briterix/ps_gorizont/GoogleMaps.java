@@ -104,8 +104,10 @@ public class GoogleMaps extends FragmentActivity implements OnMapReadyCallback, 
     }
 
     public void onClickReset(View view) {
-        // Assumes onMapReady has already created currentMarker.
-        currentMarker.remove();
+        // currentMarker stays null until onMapReady has run.
+        if (currentMarker != null) {
+            currentMarker.remove();
+        }
         resetPending = true;
         distanceView.setVisibility(View.INVISIBLE);
         SharedPreferences.Editor editor = prefs.edit();
@@ -279,7 +281,7 @@ public class GoogleMaps extends FragmentActivity implements OnMapReadyCallback, 
         // map.clear() removes every marker, including the one placed in onMapReady.
         if (seekBar.getProgress() == 0) {
             map.clear();
-        } else {
+        } else if (maxIndex - seekBar.getProgress() >= 0) {
             // The slot index is maxIndex - progress. For example, maxIndex 5 and progress 2 read
             // slot 3.
             double latitude = latitudes[maxIndex - seekBar.getProgress()];
