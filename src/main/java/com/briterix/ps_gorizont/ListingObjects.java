@@ -462,7 +462,10 @@ public class ListingObjects extends Activity implements SoundPool.OnLoadComplete
         Vibrator mVibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
         mediaPlayer = MediaPlayer.create(this, 2131820569);
-        MediaPlayer.create(this, 2131820568);
+        MediaPlayer extraPlayer = MediaPlayer.create(this, 2131820568);
+        if (extraPlayer != null) {
+            extraPlayer.release();
+        }
 
         prefs = getSharedPreferences("PS_Settings", Context.MODE_PRIVATE);
 
@@ -891,6 +894,12 @@ public class ListingObjects extends Activity implements SoundPool.OnLoadComplete
         // Cancelling stops the poll task from running against a finished activity.
         if (pollTimer != null) {
             pollTimer.cancel();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        if (soundPool != null) {
+            soundPool.release();
         }
         isForeground = false;
     }
