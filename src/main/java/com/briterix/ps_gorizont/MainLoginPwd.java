@@ -276,11 +276,18 @@ public class MainLoginPwd extends Activity implements SoundPool.OnLoadCompleteLi
             e.printStackTrace();
         }
         mediaPlayer.setLooping(false);
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         try {
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (IOException e2) {
             e2.printStackTrace();
+            mediaPlayer.release();
         }
     }
 
@@ -360,6 +367,9 @@ public class MainLoginPwd extends Activity implements SoundPool.OnLoadCompleteLi
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         MediaPlayer mediaPlayer = MediaPlayer.create(this, R.raw.carlarm);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         MainLoginPwd.appContext = getApplicationContext();
         prefs = getSharedPreferences("PS_Settings", 0);
         ipSetting = prefs.getInt("IP", 1);
@@ -415,12 +425,16 @@ public class MainLoginPwd extends Activity implements SoundPool.OnLoadCompleteLi
             // A user of type "3" gets the alternate menu file. Every other user gets the default
             // one.
             if (prefs.getString("TypeUser", "").equals("3")) {
+                inputStream.close();
                 inputStream = getAssets().open("menuses2.json");
             }
-            byte[] buffer = new byte[inputStream.available()];
-            inputStream.read(buffer);
-            inputStream.close();
-            jsonContent = new String(buffer, "UTF-8");
+            try {
+                byte[] buffer = new byte[inputStream.available()];
+                inputStream.read(buffer);
+                jsonContent = new String(buffer, "UTF-8");
+            } finally {
+                inputStream.close();
+            }
         } catch (IOException iOException) {
             iOException.printStackTrace();
         }
@@ -703,7 +717,7 @@ public class MainLoginPwd extends Activity implements SoundPool.OnLoadCompleteLi
                     String trimmedName = name.trim();
                     lastObjectName = trimmedName;
                     if (trimmedName.length() > 2 && trimmedName.substring(trimmedName.length() - 1).equals("а")) {
-                        trimmedName = trimmedName.substring(1, trimmedName.length() - 1);
+                        trimmedName = trimmedName.substring(0, trimmedName.length() - 1);
                     }
                     if (spokenObject.indexOf(trimmedName.toLowerCase(), 0) != -1) {
                         playRawSound("doing");
@@ -756,7 +770,7 @@ public class MainLoginPwd extends Activity implements SoundPool.OnLoadCompleteLi
                     String trimmedName2 = name2.trim();
                     lastObjectName = trimmedName2;
                     if (trimmedName2.length() > 2 && trimmedName2.substring(trimmedName2.length() - 1).equals("а")) {
-                        trimmedName2 = trimmedName2.substring(1, trimmedName2.length() - 1);
+                        trimmedName2 = trimmedName2.substring(0, trimmedName2.length() - 1);
                     }
                     if (spokenObject2.indexOf(trimmedName2.toLowerCase(), 0) != -1) {
                         playRawSound("doing");
@@ -905,6 +919,9 @@ public class MainLoginPwd extends Activity implements SoundPool.OnLoadCompleteLi
         super.onDestroy();
         if (speechRecognizer != null) {
             speechRecognizer.destroy();
+        }
+        if (soundPool != null) {
+            soundPool.release();
         }
         if (pollTimer != null) {
             pollTimer.cancel();
