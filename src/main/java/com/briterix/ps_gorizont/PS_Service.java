@@ -111,6 +111,12 @@ public class PS_Service extends Service {
     public final void onDestroy() {
         super.onDestroy();
         Log.i("Logs_PS_Server", "Service onDestroy");
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+        if (executor != null) {
+            executor.shutdown();
+        }
     }
 
     @Override
