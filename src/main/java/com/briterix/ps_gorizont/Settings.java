@@ -40,6 +40,7 @@ public class Settings extends AppCompatActivity {
     public static TextView statusView;
     public ProgressBar progressBar;
     public static MediaPlayer mediaPlayer;
+    private MediaPlayer createdPlayer;
     public static PS_Service service;
     public static final MutableLiveData titleData = new MutableLiveData();
     public static final MutableLiveData subtitleData = new MutableLiveData();
@@ -85,7 +86,7 @@ public class Settings extends AppCompatActivity {
         subtitleData.setValue("");
         pendingText = "";
         defaultFlag = flag = Boolean.TRUE;
-        mediaPlayer = MediaPlayer.create(this, R.raw.login_granted);
+        mediaPlayer = createdPlayer = MediaPlayer.create(this, R.raw.login_granted);
         intent = this.getIntent();
         // Uses the same "name" format as the map screen: "Obj:<id>:" and ":Gt:<type>:", each value
         // ending at the next colon.
@@ -132,6 +133,13 @@ public class Settings extends AppCompatActivity {
         super.onDestroy();
         if (refreshTimer != null) {
             refreshTimer.cancel();
+        }
+        if (createdPlayer != null) {
+            if (mediaPlayer == createdPlayer) {
+                mediaPlayer = null;
+            }
+            createdPlayer.release();
+            createdPlayer = null;
         }
         // resumed turns true in onResume and false only here, since onPause leaves it set.
         resumed = false;
