@@ -170,9 +170,11 @@ public class Settings2 extends Activity {
 		}
 
 		//Развёртка параметров
-		expandableListView1.expandGroup(0);
-		// Both branches build exactly two groups, so indexes 0 and 1 are the only valid ones.
-		expandableListView1.expandGroup(1);
+		if (instructionListAdapter1 != null) {
+			expandableListView1.expandGroup(0);
+			// Both branches build exactly two groups, so indexes 0 and 1 are the only valid ones.
+			expandableListView1.expandGroup(1);
+		}
 
 		//listingReceiver Init
 		receiver = new ListingReceiver(7,this);
@@ -214,11 +216,9 @@ public class Settings2 extends Activity {
 	@Override
 	public final void onPause() {
 		super.onPause();
-		// Unbinding and unregistering are paired under the one isBound check.
-		if (isBound) {
-			unbindService(connection);
-			unregisterReceiver(receiver);
-		}
+		// Unbinding and unregistering undo the binding and registration that onResume always makes.
+		unbindService(connection);
+		unregisterReceiver(receiver);
 		// Any pause ends the activity, reporting "CLOSE SOCKET" where back and home report "EXIT
 		// ACTIVE MODE".
 		intent.putExtra("name", "CLOSE SOCKET");

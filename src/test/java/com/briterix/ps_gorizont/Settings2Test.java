@@ -74,4 +74,10 @@ public class Settings2Test {
         // The row shows 120 as 20 and its scheme is shema120.
         assertEquals("20 shema120", open(screen, 0, 0, 1));
     }
+
+    @Test
+    public void otherUserTypesGetTheScreenWithoutInstructions() throws Exception {
+        Settings2 screen = openAs("patrol", "7777");
+        assertEquals(null, screen.expandableListView1.getExpandableListAdapter());
+    }
 }
