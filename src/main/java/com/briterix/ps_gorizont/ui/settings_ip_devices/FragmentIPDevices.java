@@ -73,6 +73,16 @@ public class FragmentIPDevices extends Fragment {
 
         // commit() writes synchronously, so the values are stored before this method returns.
         editor.commit();
+
+        viewModel.deviceFlag.setValue(deviceCheckBox.isChecked() ? 1 : 0);
+        viewModel.ip1Data.setValue(ip1Field.getText().toString());
+        viewModel.ip2Data.setValue(ip2Field.getText().toString());
+        viewModel.ip3Data.setValue(ip3Field.getText().toString());
+        viewModel.ip4Data.setValue(ip4Field.getText().toString());
+        viewModel.ip5Data.setValue(ip5Field.getText().toString());
+        viewModel.ip6Data.setValue(ip6Field.getText().toString());
+        viewModel.ip7Data.setValue(ip7Field.getText().toString());
+        viewModel.ip8Data.setValue(ip8);
     }
 
 
