@@ -230,13 +230,21 @@ public class FragmentNotifications extends Fragment {
         MediaPlayer mp = new MediaPlayer();
         try {
             mp.setDataSource(notifications.getContext(), alarmSound);
-        } catch (IOException e) {e.printStackTrace();}
+        } catch (IOException e) {e.printStackTrace(); mp.release(); return;}
         AudioManager am = (AudioManager) notifications.getActivity().getSystemService(Context.AUDIO_SERVICE);
         if (am.getStreamVolume(AudioManager.STREAM_NOTIFICATION) != 0) {
             mp.setAudioStreamType(AudioManager.STREAM_NOTIFICATION);
             mp.setLooping(false);
-            try {mp.prepare();} catch (IOException e) {e.printStackTrace();}
+            try {mp.prepare();} catch (IOException e) {e.printStackTrace(); mp.release(); return;}
+            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer player) {
+                    player.release();
+                }
+            });
             mp.start();
+        } else {
+            mp.release();
         }
     }
 }
