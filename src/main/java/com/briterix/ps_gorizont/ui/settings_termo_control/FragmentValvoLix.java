@@ -460,10 +460,10 @@ public class FragmentValvoLix extends Fragment {
     }
 
     // Wire code of one value, as FragmentDorleNo.joinCharPair writes each of its two: a value above
-    // 128 gets "~", code 10 is sent as "Ф", any other code as the character of its low seven bits.
+    // 127 gets "~", code 10 is sent as "Ф", any other code as the character of its low seven bits.
     public static String encodeValue(FragmentValvoLix control, int value) {
         String chars = "";
-        if ((value & 0x0ff) > 128)
+        if ((value & 0x0ff) >= 128)
             chars += "~";
         if ((value & 0x07f) == 10)
             chars += "Ф";
