@@ -446,55 +446,55 @@ public class FragmentDorleNo extends Fragment {
 		// The number given to DorleNoSettingsUpdater tells it which value changed: 0 is enabled,
 		// 1–8 are switch1Data to switch8Data, 9 is title and 10 is status. These numbers must stay
 		// in step with the updater.
-		mViewModel.enabledData.observe(this, new DorleNoSettingsUpdater(this, 0));	
+		mViewModel.enabledData.observe(getViewLifecycleOwner(), new DorleNoSettingsUpdater(this, 0));	
 
 		if (mViewModel.switch1Data == null) {
 			mViewModel.switch1Data = new MutableLiveData();
 			PrefUtils.loadString(new StringBuilder("DorleNoSwitch1_"), Settings.objectId, Settings.prefs, "", mViewModel.switch1Data);
 		}
-		mViewModel.switch1Data.observe(this, new DorleNoSettingsUpdater(this, 1));
+		mViewModel.switch1Data.observe(getViewLifecycleOwner(), new DorleNoSettingsUpdater(this, 1));
 
 		if (mViewModel.switch2Data == null) {
 			mViewModel.switch2Data = new MutableLiveData();
 			PrefUtils.loadString(new StringBuilder("DorleNoSwitch2_"), Settings.objectId, Settings.prefs, "", mViewModel.switch2Data);
 		}
-		mViewModel.switch2Data.observe(this, new DorleNoSettingsUpdater(this , 2));
+		mViewModel.switch2Data.observe(getViewLifecycleOwner(), new DorleNoSettingsUpdater(this , 2));
 
 		if (mViewModel.switch3Data == null) {
 			mViewModel.switch3Data = new MutableLiveData();
 			PrefUtils.loadString(new StringBuilder("DorleNoSwitch3_"), Settings.objectId, Settings.prefs, "", mViewModel.switch3Data);
 		}
-		mViewModel.switch3Data.observe(this, new DorleNoSettingsUpdater(this, 3));
+		mViewModel.switch3Data.observe(getViewLifecycleOwner(), new DorleNoSettingsUpdater(this, 3));
 
 		if (mViewModel.switch4Data == null) {
 			mViewModel.switch4Data = new MutableLiveData();
 			PrefUtils.loadString(new StringBuilder("DorleNoSwitch4_"), Settings.objectId, Settings.prefs, "", mViewModel.switch4Data);
 		}
-		mViewModel.switch4Data.observe(this, new DorleNoSettingsUpdater(this, 4));
+		mViewModel.switch4Data.observe(getViewLifecycleOwner(), new DorleNoSettingsUpdater(this, 4));
 
 		if (mViewModel.switch5Data == null) {
 			mViewModel.switch5Data = new MutableLiveData();
 			PrefUtils.loadString(new StringBuilder("DorleNoSwitch5_"), Settings.objectId, Settings.prefs, "", mViewModel.switch5Data);
 		}
-		mViewModel.switch5Data.observe(this, new DorleNoSettingsUpdater(this, 5));
+		mViewModel.switch5Data.observe(getViewLifecycleOwner(), new DorleNoSettingsUpdater(this, 5));
 
 		if (mViewModel.switch6Data == null) {
 			mViewModel.switch6Data = new MutableLiveData();
 			PrefUtils.loadString(new StringBuilder("DorleNoSwitch6_"), Settings.objectId, Settings.prefs, "", mViewModel.switch6Data);
 		}
-		mViewModel.switch6Data.observe(this, new DorleNoSettingsUpdater(this, 6));
+		mViewModel.switch6Data.observe(getViewLifecycleOwner(), new DorleNoSettingsUpdater(this, 6));
 
 		if (mViewModel.switch7Data == null) {
 			mViewModel.switch7Data = new MutableLiveData();
 			PrefUtils.loadString(new StringBuilder("DorleNoSwitch7_"), Settings.objectId, Settings.prefs, "", mViewModel.switch7Data);
 		}
-		mViewModel.switch7Data.observe(this, new DorleNoSettingsUpdater(this, 7));
+		mViewModel.switch7Data.observe(getViewLifecycleOwner(), new DorleNoSettingsUpdater(this, 7));
 
 		if (mViewModel.switch8Data == null) {
 			mViewModel.switch8Data = new MutableLiveData();
 			PrefUtils.loadString(new StringBuilder("DorleNoSwitch8_"), Settings.objectId, Settings.prefs, "", mViewModel.switch8Data);
 		}
-		mViewModel.switch8Data.observe(this, new DorleNoSettingsUpdater(this, 8));
+		mViewModel.switch8Data.observe(getViewLifecycleOwner(), new DorleNoSettingsUpdater(this, 8));
 
 		// Each preset button passes its own number, 0–29, to SelectionClickListener.
 		presetButton0.setOnClickListener(new SelectionClickListener(this, 0));
@@ -552,7 +552,7 @@ public class FragmentDorleNo extends Fragment {
 		wiseSpinner19.setOnItemSelectedListener(new SpinnerItemListener(this, 5));
 		wiseSpinner21.setOnItemSelectedListener(new SpinnerItemListener(this, 6));
 		wiseSpinner23.setOnItemSelectedListener(new SpinnerItemListener(this, 7));
-		Settings.titleData.observe(this, new DorleNoSettingsUpdater(this, 9));
+		Settings.titleData.observe(getViewLifecycleOwner(), new DorleNoSettingsUpdater(this, 9));
 	    Settings.pendingData.observe(getViewLifecycleOwner(), new DorleNoSettingsUpdater(this ,10));
         HoldHintClickListener longListener = new HoldHintClickListener(this, 10);
         // The hidden button has both a tap action (HoldHintClickListener 10) and a long-press
