@@ -41,7 +41,8 @@ public final class DismissTouchListener implements View.OnTouchListener {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     post.damageZoneCounter = 3;
                     post.progressBar.setVisibility(View.VISIBLE);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP
+                        || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     post.damageZoneCounter = 0;
                     post.progressBar.setVisibility(View.INVISIBLE);
                 }
