@@ -213,8 +213,9 @@ public class SettingsTest {
         FragmentDorleNo again = page(fromObject(), R.id.navigation_wise_light, FragmentDorleNo.class);
         assertTrue(host.until(() -> again.mHiddenActionBtn.getVisibility() == View.VISIBLE, 20000));
         assertEquals("1040|1056|Отключить", text(again.level1spin, again.level2spin, again.level3spin));
-        assertEquals("6 утра|30|13 дня|0|19 вечера|20", text(again.wiseSpinner1, again.wiseSpinner2,
-                again.wiseSpinner3, again.wiseSpinner4, again.wiseSpinner5, again.wiseSpinner6));
+        assertEquals("6 утра|30|13 дня|0|19 вечера|20|0 ночи|40", text(again.wiseSpinner1, again.wiseSpinner2,
+                again.wiseSpinner3, again.wiseSpinner4, again.wiseSpinner5, again.wiseSpinner6, again.wiseSpinner7,
+                again.wiseSpinner8));
         assertEquals("1 зона|15|3 Зона|120|Отключить|10", text(again.wiseSpinner9, again.wiseSpinner10,
                 again.wiseSpinner11, again.wiseSpinner12, again.wiseSpinner13, again.wiseSpinner14));
     }

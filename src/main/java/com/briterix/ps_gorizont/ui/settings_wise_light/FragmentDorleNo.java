@@ -570,9 +570,8 @@ public class FragmentDorleNo extends Fragment {
 		String chars = "";
 		
 		// Masking with 0xff keeps only the low byte, so a sign-extended byte such as -63 is
-		// handled the same as 193 (0xC1). The test is strictly greater than 128, so 0x80 itself
-		// gets no "~".
-		if((c1 & 0x0ff) > 128)
+		// handled the same as 193 (0xC1). Codes of 128 (0x80) and above get a "~".
+		if((c1 & 0x0ff) >= 128)
 			chars += "~";
 		// Only the low seven bits choose the character, so 0x0A and 0x8A both give "Ф", the second
 		// with a "~" in front.
@@ -582,7 +581,7 @@ public class FragmentDorleNo extends Fragment {
 		    chars  += (char) (c1 & 0x07f);
 
 		// The second code follows the same rules, so c1 = 0x41 and c2 = 0x8A give "A~Ф".
-		if((c2 & 0x0ff) > 128)
+		if((c2 & 0x0ff) >= 128)
 			chars += "~";
 	    if((c2 & 0x07f) == 10)
 			chars += "Ф";
