@@ -147,10 +147,10 @@ public final class ActionTouchListener implements View.OnTouchListener {
 				if (savedName.length() > 0 && savedName.indexOf("Объект ", 0) == -1) {
 					String shortName = savedName.trim();
 					activity.lastObjectName = shortName;
-					// Names longer than two characters ending in "а" lose both their first and
-					// last character before matching.
+					// Names longer than two characters ending in "а" lose that last character
+					// before matching.
 					if (shortName.length() > 2 && shortName.substring(shortName.length() - 1).equals("а")) {
-						shortName = shortName.substring(1, shortName.length() - 1);
+						shortName = shortName.substring(0, shortName.length() - 1);
 					}
 					String lowerName = shortName.toLowerCase();
 					if (target.indexOf(lowerName, 0) != -1) {
@@ -198,7 +198,7 @@ public final class ActionTouchListener implements View.OnTouchListener {
 					String shortName = savedName.trim();
 					activity.lastObjectName = shortName;
 					if (shortName.length() > 2 && shortName.substring(shortName.length() - 1).equals("а")) {
-						shortName = shortName.substring(1, shortName.length() - 1);
+						shortName = shortName.substring(0, shortName.length() - 1);
 					}
 					if (target.indexOf(shortName.toLowerCase(), 0) != -1) {
 						activity.setObjectStatus(Integer.valueOf((String) activity.objectList.get(j)), 0);
@@ -257,7 +257,7 @@ public final class ActionTouchListener implements View.OnTouchListener {
 						String shortName = savedName.trim();
 						activity.lastObjectName = shortName;
 						if (shortName.length() > 2 && shortName.substring(shortName.length() - 1).equals("а")) {
-							shortName = shortName.substring(1, shortName.length() - 1);
+							shortName = shortName.substring(0, shortName.length() - 1);
 						}
 						if (target.indexOf(shortName.toLowerCase(), 0) != -1) {
 							activity.isRecognizing = true;
@@ -313,7 +313,7 @@ public final class ActionTouchListener implements View.OnTouchListener {
 				String shortName = savedName.trim();
 				activity.lastObjectName = shortName;
 				if (shortName.length() > 2 && shortName.substring(shortName.length() - 1).equals("а")) {
-					shortName = shortName.substring(1, shortName.length() - 1);
+					shortName = shortName.substring(0, shortName.length() - 1);
 				}
 				if (target.indexOf(shortName.toLowerCase(), 0) != -1) {
 					activity.playRawSound("doing");
