@@ -1,5 +1,6 @@
 package app.alarm.ui;
 
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,8 +43,13 @@ public final class PhotoPreviewLongClickListener implements View.OnLongClickList
                 if (string.length() > 0) {
                     try {
                         // BitmapFactory.decodeFile returns null for an unreadable file rather than
-                        // throwing, so the fallback image covers only thrown errors.
-                        env.iconView.setImageBitmap(BitmapFactory.decodeFile(string));
+                        // throwing; that gets the fallback image too.
+                        Bitmap photo = BitmapFactory.decodeFile(string);
+                        if (photo != null) {
+                            env.iconView.setImageBitmap(photo);
+                        } else {
+                            env.iconView.setImageResource(R.drawable.alarmsfons);
+                        }
                     } catch (Exception e) {
                         env.iconView.setImageResource(R.drawable.alarmsfons);
                     }
