@@ -150,6 +150,20 @@ public class MainLoginPwdTest {
     }
 
     @Test
+    public void arrivalRunNearThePostTakesIt() throws Exception {
+        MainLoginPwd screen = start("1", true, "пришёл на 7");
+        // The phone stands about 55 m from post 7 (object 100007).
+        host.app.getSharedPreferences("PS_Settings", 0).edit().putFloat("My_Lat:", 55.75f).putFloat("My_Lng:", 37.62f)
+                .putFloat("Obj_Lat:100007", 55.7505f).putFloat("Obj_Lng:100007", 37.62f).commit();
+        RecyclerView list = screen.patronList;
+        host.frames(2);
+        View row = list.getChildAt(0);
+        drag(list, row.getWidth() - 20, row.getTop() + 10, -300);
+        tap(list, row.getRight() - 50, row.getTop() + 10);
+        assertTrue(host.until(() -> "1".equals(host.server.objectState(100007).get("st")), 40000));
+    }
+
+    @Test
     public void patrolSwitchShowsTheHistoryAndIsSaved() throws Exception {
         MainLoginPwd screen = start("1", true);
         SharedPreferences prefs = host.app.getSharedPreferences("PS_Settings", 0);
