@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -378,7 +379,9 @@ public class AccessToObjects extends Activity implements SoundPool.OnLoadComplet
 		streamPoolPlayer.setOnLoadCompleteListener(this);
 		try{
 			// If the asset fails to load, streamerPoolAlarms stays 0.
-			streamerPoolAlarms = streamPoolPlayer.load(getAssets().openFd("gav.wav"), 1);
+			AssetFileDescriptor alarmSound = getAssets().openFd("gav.wav");
+			streamerPoolAlarms = streamPoolPlayer.load(alarmSound, 1);
+			alarmSound.close();
 		}catch (IOException e){
 			e.printStackTrace();
 		}

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Point;
@@ -173,8 +174,12 @@ public class ActiveVirtualMode extends Activity
         // If the first asset fails to open, both ids keep their default of 0. If only the second
         // fails, just the disarm id stays 0.
         try {
-            __soundArmId = __soundPool.load(getAssets().openFd("armed2.wav"), 1);
-            __soundDisarmId = __soundPool.load(getAssets().openFd("disarmed2.wav"), 1);
+            AssetFileDescriptor sound = getAssets().openFd("armed2.wav");
+            __soundArmId = __soundPool.load(sound, 1);
+            sound.close();
+            sound = getAssets().openFd("disarmed2.wav");
+            __soundDisarmId = __soundPool.load(sound, 1);
+            sound.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -528,6 +528,7 @@ public class ListingObjects extends Activity implements SoundPool.OnLoadComplete
 
             // Создаем объект звукого потока
             soundId = soundPool.load(descriptor, 1);
+            descriptor.close();
 
         } catch (IOException e) {
             e.printStackTrace();

@@ -568,6 +568,7 @@ public class MainLoginPwd extends Activity implements SoundPool.OnLoadCompleteLi
         try {
             AssetFileDescriptor descriptor = getAssets().openFd("gav.wav");
             soundId = soundPool.load(descriptor, 1);
+            descriptor.close();
         } catch (IOException iOException) {
             iOException.printStackTrace();
         }
