@@ -8,6 +8,7 @@ import androidx.lifecycle.Observer;
 
 import com.briterix.ps_gorizont.Settings;
 import com.briterix.ps_gorizont.ui.settings_wise_light.FragmentDorleNo;
+import com.briterix.ps_gorizont.R;
 
 /**
  * Observer whose kind, fixed at construction, picks which view of the fragment receives each
@@ -222,7 +223,7 @@ public final class DorleNoSettingsUpdater implements Observer
 				if (tmp==0) 
 				{
 					ws.presetButton0.setSelected(true);
-					ws.presetButton0.setBackgroundResource(2131165393);
+					ws.presetButton0.setBackgroundResource(R.drawable.mark_on);
 					ws.presetButton1.setSelected(false);
 					ws.presetButton1.setBackgroundResource(0);
 					ws.presetButton2.setSelected(false);
@@ -249,22 +250,22 @@ public final class DorleNoSettingsUpdater implements Observer
 					if ( (tmp&0x01)>0 )
 					{
 						ws.presetButton1.setSelected(true);
-						ws.presetButton1.setBackgroundResource(2131165393);
+						ws.presetButton1.setBackgroundResource(R.drawable.mark_on);
 					}
 					if ( (tmp&0x02)>0 )
 					{
 						ws.presetButton2.setSelected(true);
-						ws.presetButton2.setBackgroundResource(2131165393);
+						ws.presetButton2.setBackgroundResource(R.drawable.mark_on);
 					}
 					if ( (tmp&0x04)>0 )
 					{
 						ws.presetButton3.setSelected(true);
-						ws.presetButton3.setBackgroundResource(2131165393);
+						ws.presetButton3.setBackgroundResource(R.drawable.mark_on);
 					}
 					if ( (tmp&0x08)>0 )
 					{
 						ws.presetButton4.setSelected(true);
-						ws.presetButton4.setBackgroundResource(2131165393);
+						ws.presetButton4.setBackgroundResource(R.drawable.mark_on);
 					}
 				}
 
@@ -275,7 +276,7 @@ public final class DorleNoSettingsUpdater implements Observer
 				if (tmp==0) 
 				{
 					ws.presetButton5.setSelected(true);
-					ws.presetButton5.setBackgroundResource(2131165393);
+					ws.presetButton5.setBackgroundResource(R.drawable.mark_on);
 					ws.presetButton6.setSelected(false);
 					ws.presetButton6.setBackgroundResource(0);
 					ws.presetButton72.setSelected(false);
@@ -300,22 +301,22 @@ public final class DorleNoSettingsUpdater implements Observer
 					if ( (tmp&0x01)>0 )
 					{
 						ws.presetButton6.setSelected(true);
-						ws.presetButton6.setBackgroundResource(2131165393);
+						ws.presetButton6.setBackgroundResource(R.drawable.mark_on);
 					}
 					if ( (tmp&0x02)>0 )
 					{
 						ws.presetButton72.setSelected(true);
-						ws.presetButton72.setBackgroundResource(2131165393);
+						ws.presetButton72.setBackgroundResource(R.drawable.mark_on);
 					}
 					if ( (tmp&0x04)>0 )
 					{
 						ws.presetButton8.setSelected(true);
-						ws.presetButton8.setBackgroundResource(2131165393);
+						ws.presetButton8.setBackgroundResource(R.drawable.mark_on);
 					}
 					if ( (tmp&0x08)>0 )
 					{
 						ws.presetButton7.setSelected(true);
-						ws.presetButton7.setBackgroundResource(2131165393);
+						ws.presetButton7.setBackgroundResource(R.drawable.mark_on);
 					}
 				}
 			} catch (NumberFormatException e) { 
@@ -336,7 +337,7 @@ public final class DorleNoSettingsUpdater implements Observer
 				if (tmp==0) 
 				{
 					ws.presetButton13.setSelected(true);
-					ws.presetButton13.setBackgroundResource(2131165393);
+					ws.presetButton13.setBackgroundResource(R.drawable.mark_on);
 					ws.presetButton11.setSelected(false);
 					ws.presetButton11.setBackgroundResource(0);
 					ws.presetButton9.setSelected(false);
@@ -361,22 +362,22 @@ public final class DorleNoSettingsUpdater implements Observer
 					if ( (tmp&0x01)>0 )
 					{
 						ws.presetButton11.setSelected(true);
-						ws.presetButton11.setBackgroundResource(2131165393);
+						ws.presetButton11.setBackgroundResource(R.drawable.mark_on);
 					}
 					if ( (tmp&0x02)>0 )
 					{
 						ws.presetButton9.setSelected(true);
-						ws.presetButton9.setBackgroundResource(2131165393);
+						ws.presetButton9.setBackgroundResource(R.drawable.mark_on);
 					}
 					if ( (tmp&0x04)>0 )
 					{
 						ws.presetButton10.setSelected(true);
-						ws.presetButton10.setBackgroundResource(2131165393);
+						ws.presetButton10.setBackgroundResource(R.drawable.mark_on);
 					}
 					if ( (tmp&0x08)>0 )
 					{
 						ws.presetButton12.setSelected(true);
-						ws.presetButton12.setBackgroundResource(2131165393);
+						ws.presetButton12.setBackgroundResource(R.drawable.mark_on);
 					}
 				}
 				// Zero selects presetButton18 alone. Bits 0x01, 0x02, 0x04 and 0x08 select
@@ -385,7 +386,7 @@ public final class DorleNoSettingsUpdater implements Observer
 				if (tmp==0) 
 				{
 					ws.presetButton18.setSelected(true);
-					ws.presetButton18.setBackgroundResource(2131165393);
+					ws.presetButton18.setBackgroundResource(R.drawable.mark_on);
 					ws.presetButton16.setSelected(false);
 					ws.presetButton16.setBackgroundResource(0);
 					ws.presetButton14.setSelected(false);
@@ -410,22 +411,22 @@ public final class DorleNoSettingsUpdater implements Observer
 					if ( (tmp&0x01)>0 )
 					{
 						ws.presetButton16.setSelected(true);
-						ws.presetButton16.setBackgroundResource(2131165393);
+						ws.presetButton16.setBackgroundResource(R.drawable.mark_on);
 					}
 					if ( (tmp&0x02)>0 )
 					{
 						ws.presetButton14.setSelected(true);
-						ws.presetButton14.setBackgroundResource(2131165393);
+						ws.presetButton14.setBackgroundResource(R.drawable.mark_on);
 					}
 					if ( (tmp&0x04)>0 )
 					{
 						ws.presetButton15.setSelected(true);
-						ws.presetButton15.setBackgroundResource(2131165393);
+						ws.presetButton15.setBackgroundResource(R.drawable.mark_on);
 					}
 					if ( (tmp&0x08)>0 )
 					{
 						ws.presetButton17.setSelected(true);
-						ws.presetButton17.setBackgroundResource(2131165393);
+						ws.presetButton17.setBackgroundResource(R.drawable.mark_on);
 					}
 				}
 			} catch (NumberFormatException e) { 
@@ -445,7 +446,7 @@ public final class DorleNoSettingsUpdater implements Observer
 				if (tmp==0) 
 				{
 					ws.presetButton23.setSelected(true);
-					ws.presetButton23.setBackgroundResource(2131165393);
+					ws.presetButton23.setBackgroundResource(R.drawable.mark_on);
 					ws.presetButton21.setSelected(false);
 					ws.presetButton21.setBackgroundResource(0);
 					ws.presetButton19.setSelected(false);
@@ -470,22 +471,22 @@ public final class DorleNoSettingsUpdater implements Observer
 					if ( (tmp&0x01)>0 )
 					{
 						ws.presetButton21.setSelected(true);
-						ws.presetButton21.setBackgroundResource(2131165393);
+						ws.presetButton21.setBackgroundResource(R.drawable.mark_on);
 					}
 					if ( (tmp&0x02)>0 )
 					{
 						ws.presetButton19.setSelected(true);
-						ws.presetButton19.setBackgroundResource(2131165393);
+						ws.presetButton19.setBackgroundResource(R.drawable.mark_on);
 					}
 					if ( (tmp&0x04)>0 )
 					{
 						ws.presetButton20.setSelected(true);
-						ws.presetButton20.setBackgroundResource(2131165393);
+						ws.presetButton20.setBackgroundResource(R.drawable.mark_on);
 					}
 					if ( (tmp&0x08)>0 )
 					{
 						ws.presetButton22.setSelected(true);
-						ws.presetButton22.setBackgroundResource(2131165393);
+						ws.presetButton22.setBackgroundResource(R.drawable.mark_on);
 					}
 				}
 				tmp = (mData&0xf0)>>4;
@@ -494,7 +495,7 @@ public final class DorleNoSettingsUpdater implements Observer
 				if (tmp==0) 
 				{
 					ws.presetButton28.setSelected(true);
-					ws.presetButton28.setBackgroundResource(2131165393);
+					ws.presetButton28.setBackgroundResource(R.drawable.mark_on);
 					ws.presetButton26.setSelected(false);
 					ws.presetButton26.setBackgroundResource(0);
 					ws.presetButton24.setSelected(false);
@@ -519,22 +520,22 @@ public final class DorleNoSettingsUpdater implements Observer
 					if ( (tmp&0x01)>0 )
 					{
 						ws.presetButton26.setSelected(true);
-						ws.presetButton26.setBackgroundResource(2131165393);
+						ws.presetButton26.setBackgroundResource(R.drawable.mark_on);
 					}
 					if ( (tmp&0x02)>0 )
 					{
 						ws.presetButton24.setSelected(true);
-						ws.presetButton24.setBackgroundResource(2131165393);
+						ws.presetButton24.setBackgroundResource(R.drawable.mark_on);
 					}
 					if ( (tmp&0x04)>0 )
 					{
 						ws.presetButton25.setSelected(true);
-						ws.presetButton25.setBackgroundResource(2131165393);
+						ws.presetButton25.setBackgroundResource(R.drawable.mark_on);
 					}
 					if ( (tmp&0x08)>0 )
 					{
 						ws.presetButton27.setSelected(true);
-						ws.presetButton27.setBackgroundResource(2131165393);
+						ws.presetButton27.setBackgroundResource(R.drawable.mark_on);
 					}
 				}
 			} catch (NumberFormatException e) { 
@@ -555,7 +556,7 @@ public final class DorleNoSettingsUpdater implements Observer
 				if (tmp==0) 
 				{
 					ws.zoneButton0.setSelected(true);
-					ws.zoneButton0.setBackgroundResource(2131165393);
+					ws.zoneButton0.setBackgroundResource(R.drawable.mark_on);
 					ws.zoneButton1.setSelected(false);
 					ws.zoneButton1.setBackgroundResource(0);
 					ws.zoneButton2.setSelected(false);
@@ -580,29 +581,29 @@ public final class DorleNoSettingsUpdater implements Observer
 					if ( (tmp&0x01)>0 )
 					{
 						ws.zoneButton1.setSelected(true);
-						ws.zoneButton1.setBackgroundResource(2131165393);
+						ws.zoneButton1.setBackgroundResource(R.drawable.mark_on);
 					}
 					if ( (tmp&0x02)>0 )
 					{
 						ws.zoneButton2.setSelected(true);
-						ws.zoneButton2.setBackgroundResource(2131165393);
+						ws.zoneButton2.setBackgroundResource(R.drawable.mark_on);
 					}
 					if ( (tmp&0x04)>0 )
 					{
 						ws.zoneButton3.setSelected(true);
-						ws.zoneButton3.setBackgroundResource(2131165393);
+						ws.zoneButton3.setBackgroundResource(R.drawable.mark_on);
 					}
 					if ( (tmp&0x08)>0 )
 					{
 						ws.zoneButton4.setSelected(true);
-						ws.zoneButton4.setBackgroundResource(2131165393);
+						ws.zoneButton4.setBackgroundResource(R.drawable.mark_on);
 					}
 				}
 				tmp = (mData&0xf0)>>4;
 				if (tmp==0) 
 				{
 					ws.zoneButton5.setSelected(true);
-					ws.zoneButton5.setBackgroundResource(2131165393);
+					ws.zoneButton5.setBackgroundResource(R.drawable.mark_on);
 					ws.zoneButton6.setSelected(false);
 					ws.zoneButton6.setBackgroundResource(0);
 					ws.zoneButton7.setSelected(false);
@@ -627,22 +628,22 @@ public final class DorleNoSettingsUpdater implements Observer
 					if ( (tmp&0x01)>0 )
 					{
 						ws.zoneButton6.setSelected(true);
-						ws.zoneButton6.setBackgroundResource(2131165393);
+						ws.zoneButton6.setBackgroundResource(R.drawable.mark_on);
 					}
 					if ( (tmp&0x02)>0 )
 					{
 						ws.zoneButton7.setSelected(true);
-						ws.zoneButton7.setBackgroundResource(2131165393);
+						ws.zoneButton7.setBackgroundResource(R.drawable.mark_on);
 					}
 					if ( (tmp&0x04)>0 )
 					{
 						ws.zoneButton8.setSelected(true);
-						ws.zoneButton8.setBackgroundResource(2131165393);
+						ws.zoneButton8.setBackgroundResource(R.drawable.mark_on);
 					}
 					if ( (tmp&0x08)>0 )
 					{
 						ws.zoneButton9.setSelected(true);
-						ws.zoneButton9.setBackgroundResource(2131165393);
+						ws.zoneButton9.setBackgroundResource(R.drawable.mark_on);
 					}
 				}
 			} catch (NumberFormatException e) { 

@@ -33,10 +33,10 @@ public final class ActiveModeClickListener implements View.OnClickListener {
 							mode.stateValue = 255;
 							switch(mode.uiMode) {
 								case 16:
-									mode.actionButton.setBackgroundResource(2131165333);
+									mode.actionButton.setBackgroundResource(R.drawable.mybutton_red_r);
 									break;
 								case 32:
-									mode.actionButton.setBackgroundResource(2131165339);
+									mode.actionButton.setBackgroundResource(R.drawable.mybutton_grey_r);
 							}
 						} else {
 							mode.actionButton.setText("Включен обход зон");
@@ -45,10 +45,10 @@ public final class ActiveModeClickListener implements View.OnClickListener {
 							mode.stateValue = 255;
 							switch(mode.uiMode) {
 								case 16:
-									mode.actionButton.setBackgroundResource(2131165332);
+									mode.actionButton.setBackgroundResource(R.drawable.mybutton_green_r);
 									break;
 								case 32:
-									mode.actionButton.setBackgroundResource(2131165338);
+									mode.actionButton.setBackgroundResource(R.drawable.mybutton_green_up);
 							}
 						}
 				}

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.briterix.ps_gorizont.ActiveVirtualMode;
 import com.briterix.ps_gorizont.MainLoginPwd;
+import com.briterix.ps_gorizont.R;
 
 /**
  * mode 0 is the arm switch on ActiveVirtualMode, where every toggle needs confirmation. Any other
@@ -36,13 +37,13 @@ public final class ArmSwitchListener implements CompoundButton.OnCheckedChangeLi
                     dialog.setCancelable(false);
                     dialog.requestWindowFeature(1);
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                    dialog.setContentView(2131427391);
-                    ((TextView) dialog.findViewById(2131231118)).setText("Подтвердите действие");
-                    ((TextView) dialog.findViewById(2131231117)).setText("Прийти на Объект?");
-                    TextView cancelBtn = (TextView) dialog.findViewById(2131231114);
+                    dialog.setContentView(R.layout.dialog_confirmation);
+                    ((TextView) dialog.findViewById(R.id.tv_title)).setText("Подтвердите действие");
+                    ((TextView) dialog.findViewById(R.id.tv_text)).setText("Прийти на Объект?");
+                    TextView cancelBtn = (TextView) dialog.findViewById(R.id.button_left);
                     cancelBtn.setText("Отменить");
                     cancelBtn.setOnClickListener(new ArmConfirmClickListener(this, dialog, 0));
-                    TextView confirmBtn = (TextView) dialog.findViewById(2131231116);
+                    TextView confirmBtn = (TextView) dialog.findViewById(R.id.button_right);
                     confirmBtn.setText("Прийти");
                     confirmBtn.setOnClickListener(new ArmConfirmClickListener(this, dialog, 1));
                     dialog.show();
@@ -52,13 +53,13 @@ public final class ArmSwitchListener implements CompoundButton.OnCheckedChangeLi
                 dialog2.setCancelable(false);
                 dialog2.requestWindowFeature(1);
                 dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                dialog2.setContentView(2131427391);
-                ((TextView) dialog2.findViewById(2131231118)).setText("Подтвердите действие");
-                ((TextView) dialog2.findViewById(2131231117)).setText("Уйти с Объекта?");
-                TextView cancelBtn2 = (TextView) dialog2.findViewById(2131231114);
+                dialog2.setContentView(R.layout.dialog_confirmation);
+                ((TextView) dialog2.findViewById(R.id.tv_title)).setText("Подтвердите действие");
+                ((TextView) dialog2.findViewById(R.id.tv_text)).setText("Уйти с Объекта?");
+                TextView cancelBtn2 = (TextView) dialog2.findViewById(R.id.button_left);
                 cancelBtn2.setText("Отменить");
                 cancelBtn2.setOnClickListener(new ArmConfirmClickListener(this, dialog2, 2));
-                TextView confirmBtn2 = (TextView) dialog2.findViewById(2131231116);
+                TextView confirmBtn2 = (TextView) dialog2.findViewById(R.id.button_right);
                 confirmBtn2.setText("Уйти");
                 confirmBtn2.setOnClickListener(new ArmConfirmClickListener(this, dialog2, 3));
                 dialog2.show();

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.briterix.ps_gorizont.ActiveMode;
 
 import Commands.Logger;
+import com.briterix.ps_gorizont.R;
 
 public final class DialogClickListener2 implements DialogInterface.OnClickListener {
 	public final int kind;
@@ -27,10 +28,10 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
 					mode.actionButton.setText("Включен обход зон");
 					switch(mode.uiMode) {
 						case 16:
-							mode.actionButton.setBackgroundResource(2131165333);
+							mode.actionButton.setBackgroundResource(R.drawable.mybutton_red_r);
 							break;
 						case 32:
-							mode.actionButton.setBackgroundResource(2131165339);
+							mode.actionButton.setBackgroundResource(R.drawable.mybutton_grey_r);
 					}
 					break;
 				case DialogInterface.BUTTON_NEGATIVE:
@@ -38,10 +39,10 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
 					mode.actionButton.setText("Обойти нарушенные зоны");
 					switch(mode.uiMode) {
 						case 16:
-							mode.actionButton.setBackgroundResource(2131165332);
+							mode.actionButton.setBackgroundResource(R.drawable.mybutton_green_r);
 							break;
 						case 32:
-							mode.actionButton.setBackgroundResource(2131165338);
+							mode.actionButton.setBackgroundResource(R.drawable.mybutton_green_up);
 					}
 					break;
 				default:

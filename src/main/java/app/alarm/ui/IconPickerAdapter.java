@@ -11,16 +11,17 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.briterix.ps_gorizont.MainLoginPwd;
 
 import ui.listeners.ClickListener;
+import com.briterix.ps_gorizont.R;
 
 public final class IconPickerAdapter extends PagerAdapter {
     public SharedPreferences preferences;
     public final Context context;
     // Drawable resource ids
-    public final Integer[] icons = new Integer[]{2131165456, 2131165450, 2131165454, 2131165457, 2131165453};
+    public final Integer[] icons = new Integer[]{R.drawable.slide_1, R.drawable.slide_2, R.drawable.slide_3, R.drawable.slide_4, R.drawable.slide_5};
     /**
      * Both arrays hold five drawable ids.
      */
-    public final Integer[] altIcons = new Integer[]{2131165452, 2131165467, 2131165470, 2131165451, 2131165464};
+    public final Integer[] altIcons = new Integer[]{R.drawable.slide_alt_1, R.drawable.slide_alt_2, R.drawable.slide_alt_3, R.drawable.slide_alt_4, R.drawable.slide_alt_5};
 
     /**
      * preferences is not set here and stays null until assigned.

@@ -13,6 +13,7 @@ import com.briterix.ps_gorizont.MainLoginPwd;
 import com.briterix.ps_gorizont.PS_Service;
 
 import java.util.Timer;
+import com.briterix.ps_gorizont.R;
 
 public final class LoginClickListener implements View.OnClickListener {
 
@@ -41,9 +42,9 @@ public final class LoginClickListener implements View.OnClickListener {
                 this.activity.pollCounter = 0;
                 MainLoginPwd.actionButton.setEnabled(true);
                 if (MainLoginPwd.nightMode == 16)
-                    MainLoginPwd.actionButton.setTextColor(this.activity.getResources().getColor(2131034113));
+                    MainLoginPwd.actionButton.setTextColor(this.activity.getResources().getColor(R.color.black));
                 else
-                    MainLoginPwd.actionButton.setTextColor(this.activity.getResources().getColor(2131034162));
+                    MainLoginPwd.actionButton.setTextColor(this.activity.getResources().getColor(R.color.boolean_lightgreen));
                 String type_check = this.activity.prefs.getString("TypeUser", "");
                 if (type_check.equals("0") || type_check.equals("2") || type_check.equals("3")) {
                     this.activity.currentScreen = 100;
@@ -51,7 +52,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     this.activity.viewPager.setVisibility(View.VISIBLE);
                     this.activity.statusText.setVisibility(View.INVISIBLE);
                 } else {
-                    Toast.makeText(MainLoginPwd.appContext, this.activity.getString(2131886169), 0).show();
+                    Toast.makeText(MainLoginPwd.appContext, this.activity.getString(R.string.menu_not_available), 0).show();
                 }
                 break;
             case 1:
@@ -72,10 +73,10 @@ public final class LoginClickListener implements View.OnClickListener {
                 this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.drawerToggle.getWindowToken(), 0);
                 break;
             case 3:
-                Toast.makeText(MainLoginPwd.appContext, this.activity.getString(2131886180), 0).show();
+                Toast.makeText(MainLoginPwd.appContext, this.activity.getString(R.string.help_hint), 0).show();
                 break;
             case 4:
-                Toast.makeText(MainLoginPwd.appContext, this.activity.getString(2131886175), 0).show();
+                Toast.makeText(MainLoginPwd.appContext, this.activity.getString(R.string.info_hint), 0).show();
                 break;
             case 5:
                 this.activity.pendingClose = false;
@@ -143,7 +144,7 @@ public final class LoginClickListener implements View.OnClickListener {
                         int textLength = text.length();
 
                         text.setSpan(new RelativeSizeSpan(0.8f), 0, textLength, 0);
-                        text.setSpan(new ForegroundColorSpan(this.activity.getResources().getColor(2131034113)), 0, textLength, 0);
+                        text.setSpan(new ForegroundColorSpan(this.activity.getResources().getColor(R.color.black)), 0, textLength, 0);
                         this.activity.statusText.setText(text);
                     } else {
                         this.activity.speechRecognizer.setRecognitionListener(this.activity);
@@ -155,9 +156,9 @@ public final class LoginClickListener implements View.OnClickListener {
 
                         text.setSpan(new RelativeSizeSpan(0.8f), 13, 149, 0);
                         if (MainLoginPwd.nightMode == 16)
-                            text.setSpan(new ForegroundColorSpan(this.activity.getResources().getColor(2131034113)), 13, 149, 0);
+                            text.setSpan(new ForegroundColorSpan(this.activity.getResources().getColor(R.color.black)), 13, 149, 0);
                         else
-                            text.setSpan(new ForegroundColorSpan(this.activity.getResources().getColor(2131034162)), 13, 149, 0);
+                            text.setSpan(new ForegroundColorSpan(this.activity.getResources().getColor(R.color.boolean_lightgreen)), 13, 149, 0);
                         this.activity.statusText.setText(text);
                         this.activity.viewPager.setVisibility(View.INVISIBLE);
                         this.activity.statusText.setVisibility(View.VISIBLE);

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.briterix.ps_gorizont.MainLoginPwd;
+import com.briterix.ps_gorizont.R;
 
 public final class LoginLongClickListener implements View.OnLongClickListener {
     public final int mode;
@@ -33,7 +34,7 @@ public final class LoginLongClickListener implements View.OnLongClickListener {
                 }
                 return true;
             case 1:
-                Uri numberUri = Uri.parse(this.activity.getString(2131886176));
+                Uri numberUri = Uri.parse(this.activity.getString(R.string.dial_number));
                 this.activity.startActivity(new Intent(Intent.ACTION_DIAL, numberUri));
                 break;
             case 2:

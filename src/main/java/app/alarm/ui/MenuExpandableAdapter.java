@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import com.briterix.ps_gorizont.R;
 
 public final class MenuExpandableAdapter extends BaseExpandableListAdapter {
 
@@ -43,11 +44,11 @@ public final class MenuExpandableAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             LayoutInflater infalInflater = (LayoutInflater) this.context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(2131427360, null);
+            convertView = infalInflater.inflate(R.layout.menu_child_row, null);
         }
 
-        TextView textViewChild = (TextView) convertView.findViewById(2131231844);
-        ImageView br = (ImageView) convertView.findViewById(2131231249);
+        TextView textViewChild = (TextView) convertView.findViewById(R.id.child_title);
+        ImageView br = (ImageView) convertView.findViewById(R.id.child_link_icon);
         textViewChild.setText(((KeyValuePair) this.groups.get(groupPosition).items.get(childPosition)).key);
         textViewChild.setOnClickListener(new ChildClickListener(this, groupPosition, childPosition));
 
@@ -86,26 +87,26 @@ public final class MenuExpandableAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             LayoutInflater infalInflater = (LayoutInflater) this.context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(2131427362, null);
+            convertView = infalInflater.inflate(R.layout.menu_group_row, null);
         }
 
-        final TextView textViewTitle = (TextView) convertView.findViewById(2131231849);
+        final TextView textViewTitle = (TextView) convertView.findViewById(R.id.group_title);
         textViewTitle.setText(this.groups.get(groupPosition).name);
-        final TextView textViewSubtitle = (TextView) convertView.findViewById(2131231848);
+        final TextView textViewSubtitle = (TextView) convertView.findViewById(R.id.group_subtitle);
         textViewSubtitle.setText(this.groups.get(groupPosition).login);
-        LinearLayout photoContainer = (LinearLayout) convertView.findViewById(2131230771);
+        LinearLayout photoContainer = (LinearLayout) convertView.findViewById(R.id.group_photo_container);
 
         if (this.groups.get(groupPosition).path != null) {
             photoContainer.setVisibility(View.VISIBLE);
             textViewTitle.setPadding(5, 0, 0, 0);
-            ImageView photo = (ImageView) convertView.findViewById(2131230768);
+            ImageView photo = (ImageView) convertView.findViewById(R.id.group_photo);
             int id = context.getResources().getIdentifier(this.groups.get(groupPosition).path.toString(), "drawable", context.getPackageName());
             photo.setImageResource(id);
         } else {
             photoContainer.setVisibility(View.GONE);
         }
 
-        TextView textViewChild = (TextView) convertView.findViewById(2131231681);
+        TextView textViewChild = (TextView) convertView.findViewById(R.id.group_arrow);
         textViewChild.setTextSize(30);
         if (this.groups.get(groupPosition).items.size() == 0) {
             textViewChild.setText("");
@@ -115,10 +116,10 @@ public final class MenuExpandableAdapter extends BaseExpandableListAdapter {
             textViewTitle.setClickable(false);
             if (isExpanded) {
                 textViewChild.setText(new String(Character.toChars(9656)));
-                textViewChild.setAnimation((RotateAnimation) AnimationUtils.loadAnimation(this.context, 2130772017));
+                textViewChild.setAnimation((RotateAnimation) AnimationUtils.loadAnimation(this.context, R.anim.arrow_expand));
             } else if (!textViewChild.getText().equals(new String(Character.toChars(9662)))) {
                 textViewChild.setText(new String(Character.toChars(9662)));
-                textViewChild.setAnimation((RotateAnimation) AnimationUtils.loadAnimation(this.context, 2130772018));
+                textViewChild.setAnimation((RotateAnimation) AnimationUtils.loadAnimation(this.context, R.anim.arrow_collapse));
             }
         }
 

@@ -55,7 +55,7 @@ public final class PhotoPreviewLongClickListener implements View.OnLongClickList
                     }
                     // square popup, as wide as the screen
                     env.popupWindow = new PopupWindow(viewGroup, env.displaySize.x, env.displaySize.x, true);
-                    env.popupWindow.setAnimationStyle(2131951938);
+                    env.popupWindow.setAnimationStyle(R.style.AnimationPopup);
                     env.popupWindow.showAtLocation(env.statusPanel, 17, 0, 0);
                     viewGroup.setOnTouchListener(new DismissTouchListener(1, this));
                 }

@@ -14,6 +14,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import com.briterix.ps_gorizont.R;
 
 /**
  * Adapter for relay groups, each holding MenuItem2 children. The context must be a ListingObjects,
@@ -64,9 +65,9 @@ public final class RelayListAdapter extends BaseExpandableListAdapter {
         // what the previous row left.
         if( view == null ) {
             LayoutInflater layoutInflater = (LayoutInflater)context.getSystemService("layout_inflater");
-            view = layoutInflater.inflate(0x7f0b0026, null);
+            view = layoutInflater.inflate(R.layout.relay_child_row, null);
         }
-        descriptionView = (TextView)view.findViewById(0x7f080463);
+        descriptionView = (TextView)view.findViewById(R.id.relay_description);
         int descriptionLength = ((MenuItem2)((MenuSection)groups.get(groupPosition)).items.get(childPosition)).description.length();
         // An empty description shows a faint placeholder. The long-press listener is still
         // attached, so a comment can be added.
@@ -75,18 +76,18 @@ public final class RelayListAdapter extends BaseExpandableListAdapter {
             descriptionView.setText(description);
             descriptionView.setAlpha(1.0F);
             Resources resources = view.getResources();
-            descriptionView.setTextColor(resources.getColor(0x7f050006));
+            descriptionView.setTextColor(resources.getColor(R.color.relay_description_text));
         } else {
             descriptionView.setText("описание реле");
             descriptionView.setAlpha(0.2F);
             Resources resources = view.getResources();
-            descriptionView.setTextColor(resources.getColor(0x7f05000a));
+            descriptionView.setTextColor(resources.getColor(R.color.relay_placeholder_text));
         }
         ChildLongClickListener childLongClickListener = new ChildLongClickListener(this, groupPosition, childPosition);
         descriptionView.setOnLongClickListener(childLongClickListener);
-        nameView = (TextView)view.findViewById(0x7f080464);
-        TextView modeView = (TextView)view.findViewById(0x7f08045a);
-        relaySwitch = (Switch)view.findViewById(0x7f0803ac);
+        nameView = (TextView)view.findViewById(R.id.child_title);
+        TextView modeView = (TextView)view.findViewById(R.id.relay_mode);
+        relaySwitch = (Switch)view.findViewById(R.id.relay_switch);
         MenuItem2 relayItem = (MenuItem2)((MenuSection)groups.get(groupPosition)).items.get(childPosition);
         // The name is reset from the table first, so a recycled row never collects two state
         // suffixes.
@@ -151,15 +152,15 @@ public final class RelayListAdapter extends BaseExpandableListAdapter {
         RotateAnimation rotateAnimation;
         if( view == null ) {
             LayoutInflater layoutInflater = (LayoutInflater)context.getSystemService("layout_inflater");
-            view = layoutInflater.inflate(0x7f0b0023, null);
+            view = layoutInflater.inflate(R.layout.relay_group_row, null);
         }
-        titleView = (TextView)view.findViewById(0x7f080469);
+        titleView = (TextView)view.findViewById(R.id.group_title);
         CharSequence title = ((MenuSection)groups.get(groupPosition)).title;
         titleView.setText(title);
-        LinearLayout linearLayout = (LinearLayout)view.findViewById(0x7f080033);
+        LinearLayout linearLayout = (LinearLayout)view.findViewById(R.id.group_photo_container);
         // The header's extra layout block is always hidden here.
         linearLayout.setVisibility(8);
-        TextView arrowView = (TextView)view.findViewById(0x7f0803c1);
+        TextView arrowView = (TextView)view.findViewById(R.id.group_arrow);
         arrowView.setTextSize(30.0F);
         int itemCount = ((MenuSection)groups.get(groupPosition)).items.size();
         // Empty groups show no arrow.
@@ -173,7 +174,7 @@ public final class RelayListAdapter extends BaseExpandableListAdapter {
                 // unchanged header does not replay the animation.
                 if( !currentText.equals(expandedArrow) ) {
                     arrowView.setText(new String(Character.toChars(9656)));
-                    Animation animation = AnimationUtils.loadAnimation(context, 0x7f010031);
+                    Animation animation = AnimationUtils.loadAnimation(context, R.anim.arrow_expand);
                     rotateAnimation = (RotateAnimation)animation;
                     arrowView.setAnimation(rotateAnimation);
                 }
@@ -181,7 +182,7 @@ public final class RelayListAdapter extends BaseExpandableListAdapter {
                 String collapsedArrow = new String(Character.toChars(9662));
                 if( !currentText.equals(collapsedArrow) ) {
                     arrowView.setText(new String(Character.toChars(9662)));
-                    Animation animation = AnimationUtils.loadAnimation(context, 0x7f010032);
+                    Animation animation = AnimationUtils.loadAnimation(context, R.anim.arrow_collapse);
                     rotateAnimation = (RotateAnimation)animation;
                     arrowView.setAnimation(rotateAnimation);
                 }

@@ -4,6 +4,7 @@ import android.media.MediaPlayer;
 import android.widget.FrameLayout;
 
 import com.briterix.ps_gorizont.VideoPlayerActivity;
+import com.briterix.ps_gorizont.R;
 
 public final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
     public final VideoPlayerActivity activity;
@@ -18,7 +19,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
         // from it.
         activity.videoView.seekTo(activity.currentPosition);
         activity.videoView.start();
-        FrameLayout anchor = (FrameLayout) activity.findViewById(2131231883);
+        FrameLayout anchor = (FrameLayout) activity.findViewById(R.id.controller_anchor);
         activity.controller.setAnchorView(anchor);
         // The controller is anchored once now and again on every size change, so it follows the
         // resized video.

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.briterix.ps_gorizont.ActiveMode;
 import com.briterix.ps_gorizont.ActiveVirtualMode;
 import com.briterix.ps_gorizont.ListingObjects;
+import com.briterix.ps_gorizont.R;
 
 /**
  * Long-press handler shared by three screens. mode picks the cast: 0 means ActiveMode, 1 means
@@ -46,11 +47,11 @@ public final class ZoneItemLongClickListener implements AdapterView.OnItemLongCl
                 zoneDialog.requestWindowFeature(1);
                 // Transparent window background, so only the layout's own shape is visible.
                 zoneDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                zoneDialog.setContentView(2131427392);
-                ((TextView) zoneDialog.findViewById(2131231118)).setText("Описание зоны " + Integer.toString(activeMode.selectedZone));
+                zoneDialog.setContentView(R.layout.dialog_zone_description);
+                ((TextView) zoneDialog.findViewById(R.id.tv_title)).setText("Описание зоны " + Integer.toString(activeMode.selectedZone));
                 activeMode.prefs = activeMode.getSharedPreferences("PS_Settings", 0);
                 activeMode.prefs.getString("Obj:" + activeMode.objectIdText, "");
-                EditText zoneDescInput = (EditText) zoneDialog.findViewById(2131231115);
+                EditText zoneDescInput = (EditText) zoneDialog.findViewById(R.id.edit_description);
                 SharedPreferences prefs = activeMode.prefs;
                 StringBuilder key = new StringBuilder("Obj:");
                 Logger.appendNumberAndSuffix(activeMode.objectNumber, key, ":Zone:");
@@ -58,10 +59,10 @@ public final class ZoneItemLongClickListener implements AdapterView.OnItemLongCl
                 // appendNumberAndSuffix, then ":Zone:", the zone number and a closing ":". A
                 // missing key shows an empty field.
                 zoneDescInput.setText(prefs.getString(key.append(Integer.toString(activeMode.selectedZone)).append(":").toString(), ""));
-                TextView cancelButton = (TextView) zoneDialog.findViewById(2131231114);
+                TextView cancelButton = (TextView) zoneDialog.findViewById(R.id.button_left);
                 cancelButton.setText("Не сохранять");
                 cancelButton.setOnClickListener(new DismissClickListener(zoneDialog, 1));
-                TextView saveButton = (TextView) zoneDialog.findViewById(2131231116);
+                TextView saveButton = (TextView) zoneDialog.findViewById(R.id.button_right);
                 saveButton.setText("Сохранять");
                 saveButton.setOnClickListener(new ConfirmClickListener(this, zoneDialog, zoneDescInput, 0));
                 zoneDialog.show();
@@ -77,19 +78,19 @@ public final class ZoneItemLongClickListener implements AdapterView.OnItemLongCl
                 _zoneDialog.setCancelable(false);
                 _zoneDialog.requestWindowFeature(1);
                 _zoneDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                _zoneDialog.setContentView(2131427392);
-                ((TextView) _zoneDialog.findViewById(2131231118)).setText("Описание зоны №" + Integer.toString(virtualMode.zoneNumber));
+                _zoneDialog.setContentView(R.layout.dialog_zone_description);
+                ((TextView) _zoneDialog.findViewById(R.id.tv_title)).setText("Описание зоны №" + Integer.toString(virtualMode.zoneNumber));
                 virtualMode.prefs = virtualMode.getSharedPreferences("PS_Settings", 0);
                 virtualMode.prefs.getString("Obj:" + virtualMode.objectName, "");
-                EditText _zoneDescInput = (EditText) _zoneDialog.findViewById(2131231115);
+                EditText _zoneDescInput = (EditText) _zoneDialog.findViewById(R.id.edit_description);
                 SharedPreferences _prefs = virtualMode.prefs;
                 StringBuilder _key = new StringBuilder("Obj:");
                 Logger.appendNumberAndSuffix(virtualMode.objectId, _key, ":Zone:");
                 _zoneDescInput.setText(_prefs.getString(_key.append(Integer.toString(virtualMode.zoneNumber)).append(":").toString(), ""));
-                TextView _cancelButton = (TextView) _zoneDialog.findViewById(2131231114);
+                TextView _cancelButton = (TextView) _zoneDialog.findViewById(R.id.button_left);
                 _cancelButton.setText("Не сохранять");
                 _cancelButton.setOnClickListener(new DismissClickListener(_zoneDialog, 2));
-                TextView _saveButton = (TextView) _zoneDialog.findViewById(2131231116);
+                TextView _saveButton = (TextView) _zoneDialog.findViewById(R.id.button_right);
                 _saveButton.setText("Сохранять");
                 _saveButton.setOnClickListener(new ConfirmClickListener(this, _zoneDialog, _zoneDescInput, 1));
                 _zoneDialog.show();

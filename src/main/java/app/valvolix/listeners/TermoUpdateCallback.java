@@ -11,6 +11,7 @@ import com.briterix.ps_gorizont.ui.settings_termo_control.FragmentValvoLix;
 import java.util.Arrays;
 
 import Commands.Logger;
+import com.briterix.ps_gorizont.R;
 
 /**
  * Each instance observes one stream and updates the part of control chosen by kind. One class
@@ -437,7 +438,7 @@ public final class TermoUpdateCallback implements Observer<Object> {
                 control.dayLabel.setText("☀️ День");
                 control.dayLabel.setTextSize(20);
                 control.nightLabel.setText("🌙 Ночь");
-                control.nightLabel.setTextColor(control.getContext().getResources().getColor(2131034115));
+                control.nightLabel.setTextColor(control.getContext().getResources().getColor(R.color.range_good));
                 control.nightLabel.setTextSize(20);
                 // One layout-params object is edited in place and assigned to both eco pickers, so
                 // both end up with the same left margin of 250. setMargins takes pixels, not dp.

@@ -157,7 +157,7 @@ public class ActiveVirtualMode extends Activity
         getResources().getColor(R.color.Textcolor_DisarmObject);
         getResources().getColor(R.color.Textcolor_AlarmObject);
         getResources().getColor(R.color.Textcolor_DelayedStartDisarmObject);
-        getResources().getColor(2131034162);
+        getResources().getColor(R.color.boolean_lightgreen);
 
         nightBackgroundColor = getResources().getColor(R.color.nightBackgroundColor);
 

@@ -250,7 +250,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         editor.commit();
 
         appContext.getResources();
-        int color = appContext.getResources().getColor(2131034162);
+        int color = appContext.getResources().getColor(R.color.boolean_lightgreen);
 
         // From Android 12 on, a PendingIntent must state its mutability, so FLAG_IMMUTABLE is used
         // there.

@@ -356,7 +356,7 @@ public class ListingObjects extends Activity implements SoundPool.OnLoadComplete
     @Override
     public final void onCreate(Bundle icicle) {
         super.onCreate(icicle);
-        setContentView(2131427401);
+        setContentView(R.layout.activity_listing_objects);
 
         // Whichever branch runs, the LOCKED request below replaces it, so the screen stays in its
         // current orientation.
@@ -374,17 +374,17 @@ public class ListingObjects extends Activity implements SoundPool.OnLoadComplete
 
         RxJavaPlugins.setErrorHandler(Throwable::printStackTrace);
 
-        RelativeLayout bodyLayout = (RelativeLayout) findViewById(2131231532);
+        RelativeLayout bodyLayout = (RelativeLayout) findViewById(R.id.start_rel);
 
-        ImageView imageLogo = (ImageView) findViewById(2131231247);
+        ImageView imageLogo = (ImageView) findViewById(R.id.image_logo);
         if (MainLoginPwd.nightMode == 16) {
-            imageLogo.setImageDrawable(getResources().getDrawable(2131165498));
+            imageLogo.setImageDrawable(getResources().getDrawable(R.drawable.logo_day));
         } else {
-            imageLogo.setImageDrawable(getResources().getDrawable(2131165499));
+            imageLogo.setImageDrawable(getResources().getDrawable(R.drawable.logo_night));
         }
 
         // Создаем и инициализируем Navigation Drawer
-        drawerLayout = (DrawerLayout) findViewById(2131231136);
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_objects);
         drawerLayout.setDrawerListener(new ListingStateCallback(this, 0));
 
         // Создаем группу-заглушку на время загрузки меню
@@ -395,7 +395,7 @@ public class ListingObjects extends Activity implements SoundPool.OnLoadComplete
         menuItems = new ArrayList<>();
         loadingGroup.items = menuItems;
 
-        expandableListView = (ExpandableListView) findViewById(2131231332);
+        expandableListView = (ExpandableListView) findViewById(R.id.list_relays);
         listAdapter = new RelayListAdapter(this, menuSections);
         expandableListView.setAdapter(listAdapter);
 
@@ -452,17 +452,17 @@ public class ListingObjects extends Activity implements SoundPool.OnLoadComplete
         expandableListView.setLayoutParams(params);
         expandableListView.requestLayout();
 
-        RelativeLayout menuLayout = (RelativeLayout) findViewById(2131231533);
+        RelativeLayout menuLayout = (RelativeLayout) findViewById(R.id.menu_rel);
 
-        RelativeLayout leftButtonLayout = (RelativeLayout) this.findViewById(2131231305);
+        RelativeLayout leftButtonLayout = (RelativeLayout) this.findViewById(R.id.button_exit_layout);
         leftButtonLayout.setOnClickListener(new ActionClickListener(this, 0));
-        RelativeLayout rightButtonLayout = (RelativeLayout) this.findViewById(2131231306);
+        RelativeLayout rightButtonLayout = (RelativeLayout) this.findViewById(R.id.button_settings_layout);
         rightButtonLayout.setOnClickListener(new ActionClickListener(this, 1));
 
         Vibrator mVibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
-        mediaPlayer = MediaPlayer.create(this, 2131820569);
-        MediaPlayer extraPlayer = MediaPlayer.create(this, 2131820568);
+        mediaPlayer = MediaPlayer.create(this, R.raw.command_sound);
+        MediaPlayer extraPlayer = MediaPlayer.create(this, R.raw.command_sound_alt);
         if (extraPlayer != null) {
             extraPlayer.release();
         }
@@ -489,13 +489,13 @@ public class ListingObjects extends Activity implements SoundPool.OnLoadComplete
             lastDateTime = new Date();
         }
 
-        progressBar = (ProgressBar) findViewById(2131231501);
+        progressBar = (ProgressBar) findViewById(R.id.progress_connect);
 
-        longClickView = (TextView) findViewById(2131231846);
-        infoView = (TextView) findViewById(2131231789);
+        longClickView = (TextView) findViewById(R.id.text_header);
+        infoView = (TextView) findViewById(R.id.text_server_info);
         itemList = new ArrayList<>();
 
-        statusView = (TextView) findViewById(2131231830);
+        statusView = (TextView) findViewById(R.id.text_status_bar);
         userType = prefs.getString("TypeUser", "");
 
         if (userType.equals("1")) {
@@ -551,10 +551,10 @@ public class ListingObjects extends Activity implements SoundPool.OnLoadComplete
         childTable = new Hashtable<>();
 
         appContext = getApplicationContext();
-        highlightColor = appContext.getResources().getColor(2131034162);
+        highlightColor = appContext.getResources().getColor(R.color.boolean_lightgreen);
 
         // Определяем список событий
-        listView = (ListView) findViewById(2131231308);
+        listView = (ListView) findViewById(R.id.list_objects);
 
         itemAdapter = new ConsumptionPopupHolder(this, itemList);
 
@@ -695,14 +695,14 @@ public class ListingObjects extends Activity implements SoundPool.OnLoadComplete
                     if (objectId.length() < 6) {
                         dialogBuilder.setTitle("События - Графики");
 
-                        dialogView = View.inflate(this, 2131427374, null);
+                        dialogView = View.inflate(this, R.layout.dialog_show_options, null);
 
-                        zonesBox = (CheckBox) dialogView.findViewById(2131231066);
+                        zonesBox = (CheckBox) dialogView.findViewById(R.id.check_zones);
                         zonesBox.setText("Показать загруженность зон");
 
                         zonesBox.setBackgroundColor(highlightColor);
 
-                        termometersBox = (CheckBox) dialogView.findViewById(2131231067);
+                        termometersBox = (CheckBox) dialogView.findViewById(R.id.check_thermometers);
                         termometersBox.setText("Графики температур");
                         // The box is checked only when the stored value is above 0. A missing key
                         // reads as -1 and leaves it unchecked.
@@ -711,14 +711,14 @@ public class ListingObjects extends Activity implements SoundPool.OnLoadComplete
                         }
                         termometersBox.setBackgroundColor(highlightColor);
 
-                        counter1Box = (CheckBox) dialogView.findViewById(2131231068);
+                        counter1Box = (CheckBox) dialogView.findViewById(R.id.check_counter1);
                         counter1Box.setText("График 1-ого Энергосчётчика");
                         if (prefs.getInt("Counter1_" + objectId, -1) > 0) {
                             counter1Box.setChecked(true);
                         }
                         counter1Box.setBackgroundColor(highlightColor);
 
-                        counter2Box = (CheckBox) dialogView.findViewById(2131231069);
+                        counter2Box = (CheckBox) dialogView.findViewById(R.id.check_counter2);
                         counter2Box.setText("График 2-ого Энергосчётчика");
                         if (prefs.getInt("Counter2_" + objectId, -1) > 0) {
                             counter2Box.setChecked(true);
@@ -730,7 +730,7 @@ public class ListingObjects extends Activity implements SoundPool.OnLoadComplete
                         if (objectType.equals("6") || objectType.equals("5")) {
                             counter1Box.setVisibility(View.GONE);
                             counter2Box.setVisibility(View.GONE);
-                            cellsBox = (CheckBox) dialogView.findViewById(2131231070);
+                            cellsBox = (CheckBox) dialogView.findViewById(R.id.check_cells);
                             cellsBox.setText("Состояние АКБ");
                             if (prefs.getInt("Cells_" + objectId, -1) > 0) {
                                 cellsBox.setChecked(true);
@@ -755,28 +755,28 @@ public class ListingObjects extends Activity implements SoundPool.OnLoadComplete
                     if (objectId.length() < 6) {
                         dialogBuilder.setTitle("События - Графики");
 
-                        dialogView = View.inflate(this, 2131427374, null);
+                        dialogView = View.inflate(this, R.layout.dialog_show_options, null);
 
-                        zonesBox = (CheckBox) dialogView.findViewById(2131231066);
+                        zonesBox = (CheckBox) dialogView.findViewById(R.id.check_zones);
                         zonesBox.setText("Показать загруженность зон");
 
                         zonesBox.setBackgroundColor(highlightColor);
 
-                        termometersBox = (CheckBox) dialogView.findViewById(2131231067);
+                        termometersBox = (CheckBox) dialogView.findViewById(R.id.check_thermometers);
                         termometersBox.setText("Графики температур");
                         if (prefs.getInt("Termometers_" + objectId, -1) > 0) {
                             termometersBox.setChecked(true);
                         }
                         termometersBox.setBackgroundColor(highlightColor);
 
-                        counter1Box = (CheckBox) dialogView.findViewById(2131231068);
+                        counter1Box = (CheckBox) dialogView.findViewById(R.id.check_counter1);
                         counter1Box.setText("График 1-ого Энергосчётчика");
                         if (prefs.getInt("Counter1_" + objectId, -1) > 0) {
                             counter1Box.setChecked(true);
                         }
                         counter1Box.setBackgroundColor(highlightColor);
 
-                        counter2Box = (CheckBox) dialogView.findViewById(2131231069);
+                        counter2Box = (CheckBox) dialogView.findViewById(R.id.check_counter2);
                         counter2Box.setText("График 2-ого Энергосчётчика");
                         if (prefs.getInt("Counter2_" + objectId, -1) > 0) {
                             counter2Box.setChecked(true);
@@ -786,7 +786,7 @@ public class ListingObjects extends Activity implements SoundPool.OnLoadComplete
                         if (objectType.equals("6") || objectType.equals("5")) {
                             counter1Box.setVisibility(View.GONE);
                             counter2Box.setVisibility(View.GONE);
-                            cellsBox = (CheckBox) dialogView.findViewById(2131231070);
+                            cellsBox = (CheckBox) dialogView.findViewById(R.id.check_cells);
                             cellsBox.setText("Состав Аккумулятора");
                             if (prefs.getInt("Cells_" + objectId, -1) > 0) {
                                 cellsBox.setChecked(true);
