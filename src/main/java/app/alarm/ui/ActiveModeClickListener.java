@@ -1,5 +1,6 @@
 package app.alarm.ui;
 
+import android.content.res.Configuration;
 import android.view.View;
 
 import com.briterix.ps_gorizont.ActiveMode;
@@ -32,10 +33,10 @@ public final class ActiveModeClickListener implements View.OnClickListener {
 							mode.disarmSwitch.setEnabled(false);
 							mode.stateValue = 255;
 							switch(mode.uiMode) {
-								case 16:
+								case Configuration.UI_MODE_NIGHT_NO:
 									mode.actionButton.setBackgroundResource(R.drawable.mybutton_red_r);
 									break;
-								case 32:
+								case Configuration.UI_MODE_NIGHT_YES:
 									mode.actionButton.setBackgroundResource(R.drawable.mybutton_grey_r);
 							}
 						} else {
@@ -44,10 +45,10 @@ public final class ActiveModeClickListener implements View.OnClickListener {
 							mode.disarmSwitch.setEnabled(true);
 							mode.stateValue = 255;
 							switch(mode.uiMode) {
-								case 16:
+								case Configuration.UI_MODE_NIGHT_NO:
 									mode.actionButton.setBackgroundResource(R.drawable.mybutton_green_r);
 									break;
-								case 32:
+								case Configuration.UI_MODE_NIGHT_YES:
 									mode.actionButton.setBackgroundResource(R.drawable.mybutton_green_up);
 							}
 						}

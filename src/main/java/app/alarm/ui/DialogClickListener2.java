@@ -2,6 +2,7 @@ package app.alarm.ui;
 
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 
 import com.briterix.ps_gorizont.ActiveMode;
 
@@ -27,10 +28,10 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
 					mode.vibrator.vibrate(20);
 					mode.actionButton.setText("Включен обход зон");
 					switch(mode.uiMode) {
-						case 16:
+						case Configuration.UI_MODE_NIGHT_NO:
 							mode.actionButton.setBackgroundResource(R.drawable.mybutton_red_r);
 							break;
-						case 32:
+						case Configuration.UI_MODE_NIGHT_YES:
 							mode.actionButton.setBackgroundResource(R.drawable.mybutton_grey_r);
 					}
 					break;
@@ -38,10 +39,10 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
 					mode = this.mode;
 					mode.actionButton.setText("Обойти нарушенные зоны");
 					switch(mode.uiMode) {
-						case 16:
+						case Configuration.UI_MODE_NIGHT_NO:
 							mode.actionButton.setBackgroundResource(R.drawable.mybutton_green_r);
 							break;
-						case 32:
+						case Configuration.UI_MODE_NIGHT_YES:
 							mode.actionButton.setBackgroundResource(R.drawable.mybutton_green_up);
 					}
 					break;

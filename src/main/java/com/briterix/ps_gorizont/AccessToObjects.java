@@ -18,6 +18,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Point;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.net.Uri;
@@ -374,8 +375,8 @@ public class AccessToObjects extends Activity implements SoundPool.OnLoadComplet
 		getWindowManager().getDefaultDisplay();
 		d.getSize(displaySize = new Point());
 
-		// Up to 5 streams at once. Stream type 3 is AudioManager.STREAM_MUSIC.
-		streamPoolPlayer = new SoundPool(5, 3, 0);
+		// Up to 5 streams at once.
+		streamPoolPlayer = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
 		streamPoolPlayer.setOnLoadCompleteListener(this);
 		try{
 			// If the asset fails to load, streamerPoolAlarms stays 0.

@@ -475,10 +475,10 @@ public class ActiveMode extends Activity implements SoundPool.OnLoadCompleteList
 		ActivityTimerTask tt = new ActivityTimerTask(this,1);
 		pollTimer.schedule(tt,100,3000);
 
-		// Masking keeps only the night bits. 16 is Configuration.UI_MODE_NIGHT_NO, so the panel
-		// colours below are skipped both in night mode and when the mode is undefined (0).
+		// Masking keeps only the night bits. The panel colours below are skipped both in night
+		// mode and when the mode is undefined (0).
 		uiMode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
-		if(uiMode == 16)    // Нет ночной темы
+		if(uiMode == Configuration.UI_MODE_NIGHT_NO)    // Нет ночной темы
 		{
 			topPanel.setBackgroundColor(colorPanel);
 			bottomPanel.setBackgroundColor(colorPanel);

@@ -18,6 +18,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.location.LocationManager;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.media.SoundPool;
@@ -362,7 +363,7 @@ public class MainLoginPwd extends Activity implements SoundPool.OnLoadCompleteLi
         if (Build.VERSION.SDK_INT == 26) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         } else {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -561,9 +562,8 @@ public class MainLoginPwd extends Activity implements SoundPool.OnLoadCompleteLi
         helpButton.setOnClickListener(new LoginClickListener(this, 3));
         infoButton.setOnClickListener(new LoginClickListener(this, 4));
         infoButton.setOnLongClickListener(new LoginLongClickListener(this, 1));
-        // Allows up to 5 simultaneous streams on stream type 3 (music). onLoadComplete only logs
-        // the result.
-        soundPool = new SoundPool(5, 3, 0);
+        // Allows up to 5 simultaneous streams. onLoadComplete only logs the result.
+        soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
         soundPool.setOnLoadCompleteListener(this);
         try {
             AssetFileDescriptor descriptor = getAssets().openFd("gav.wav");
