@@ -352,18 +352,18 @@ public final class UiTaskRunner implements Runnable {
                         virtualMode.finish();
                     }
                 }
-                virtualMode.__gpsLatitude = (double) virtualMode.prefs.getFloat("Obj_Lat:" + String.valueOf(virtualMode.objectId), 0.0f);
-                virtualMode.__gpsLongitude = (double) virtualMode.prefs.getFloat("Obj_Lng:" + String.valueOf(virtualMode.objectId), 0.0f);
-                virtualMode.__gpsAltitude = (double) virtualMode.prefs.getFloat("My_Lat:", 0.0f);
-                virtualMode.__gpsSpeed = (double) virtualMode.prefs.getFloat("My_Lng:", 0.0f);
-                if (virtualMode.__gpsLatitude.doubleValue() != 0.0d && virtualMode.__gpsLongitude.doubleValue() != 0.0d) {
-                    virtualMode.selectedZone = 0;
+                virtualMode.objectLatitude = (double) virtualMode.prefs.getFloat("Obj_Lat:" + String.valueOf(virtualMode.objectId), 0.0f);
+                virtualMode.objectLongitude = (double) virtualMode.prefs.getFloat("Obj_Lng:" + String.valueOf(virtualMode.objectId), 0.0f);
+                virtualMode.myLatitude = (double) virtualMode.prefs.getFloat("My_Lat:", 0.0f);
+                virtualMode.myLongitude = (double) virtualMode.prefs.getFloat("My_Lng:", 0.0f);
+                if (virtualMode.objectLatitude.doubleValue() != 0.0d && virtualMode.objectLongitude.doubleValue() != 0.0d) {
+                    virtualMode.postDistance = 0;
                 }
-                if (virtualMode.__gpsLatitude.doubleValue() != 0.0d && virtualMode.__gpsLongitude.doubleValue() != 0.0d
-                        && virtualMode.__gpsAltitude.doubleValue() != 0.0d && virtualMode.__gpsSpeed.doubleValue() != 0.0d) {
-                    virtualMode.selectedZone = (int) ListingObjects.greatCircleDistance(virtualMode.__gpsAltitude, virtualMode.__gpsSpeed, virtualMode.__gpsLatitude, virtualMode.__gpsLongitude);
+                if (virtualMode.objectLatitude.doubleValue() != 0.0d && virtualMode.objectLongitude.doubleValue() != 0.0d
+                        && virtualMode.myLatitude.doubleValue() != 0.0d && virtualMode.myLongitude.doubleValue() != 0.0d) {
+                    virtualMode.postDistance = (int) ListingObjects.greatCircleDistance(virtualMode.myLatitude, virtualMode.myLongitude, virtualMode.objectLatitude, virtualMode.objectLongitude);
                 }
-                int distance = virtualMode.selectedZone;
+                int distance = virtualMode.postDistance;
                 if (distance != -1) {
                     if (distance == 0) {
                         virtualMode.TextView_GPS.setText("Координаты определяются");
@@ -373,12 +373,12 @@ public final class UiTaskRunner implements Runnable {
                         if (kilometers > 0) {
                             virtualMode.TextView_GPS.setText("До ПОСТА охраны: " + String.valueOf(kilometers) + " км. " + String.valueOf(meters) + " м.");
                         } else {
-                            virtualMode.TextView_GPS.setText("До ПОСТА охраны: " + String.valueOf(virtualMode.selectedZone) + " м.");
+                            virtualMode.TextView_GPS.setText("До ПОСТА охраны: " + String.valueOf(virtualMode.postDistance) + " м.");
                         }
                     }
                 }
                 if (ListingObjects.userType.equals("0")) {
-                    int zoneDistance = virtualMode.selectedZone;
+                    int zoneDistance = virtualMode.postDistance;
                     if (zoneDistance > 0 && zoneDistance < 100) {
                         virtualMode.armSwitch.setEnabled(true);
                     } else {

@@ -143,7 +143,7 @@ public final class ServerMessageReceiver extends BroadcastReceiver {
                     if (message.indexOf("CLIENT:ARM") != -1) {
                         activity.armSwitch.setText("\u0421\u043d\u044f\u0442\u044c\u0441\u044f \u0441 \u041f\u041e\u0421\u0422\u0430 \u043e\u0445\u0440\u0430\u043d\u044b  ");
                         // Full volume on both channels, priority 0, no loop, normal rate.
-                        activity.__soundPool.play(activity.__soundArmId, 1.0F, 1.0F, 0, 0, 1.0F);
+                        activity.soundPool.play(activity.armSoundId, 1.0F, 1.0F, 0, 0, 1.0F);
                         activity.armSwitch.setOnCheckedChangeListener(null);
                         activity.armSwitch.setChecked(true);
                         activity.armSwitch.setOnCheckedChangeListener(activity.switchLogAdapter);
@@ -154,7 +154,7 @@ public final class ServerMessageReceiver extends BroadcastReceiver {
                             Log.d("Logs_ActiveVirtualMode", "BR_Active_Mode_S: ".concat(message));
                             return;
                         }
-                        activity.__soundPool.play(activity.__soundDisarmId, 1.0F, 1.0F, 0, 0, 1.0F);
+                        activity.soundPool.play(activity.disarmSoundId, 1.0F, 1.0F, 0, 0, 1.0F);
                         activity.armSwitch.setText("\u0417\u0430\u0441\u0442\u0443\u043f\u0438\u0442\u044c \u043d\u0430 \u041f\u041e\u0421\u0422 \u043e\u0445\u0440\u0430\u043d\u044b  ");
                         activity.armSwitch.setOnCheckedChangeListener(null);
                         activity.armSwitch.setChecked(false);

@@ -62,7 +62,7 @@ import app.alarm.ui.UiTimerTask;
 public class ActiveVirtualMode extends Activity
         implements SoundPool.OnLoadCompleteListener {
 
-    public int selectedZone = -1;
+    public int postDistance = -1;
 
     public Intent intent;
     public TextView TextView_StatusVirtualMode;
@@ -73,16 +73,16 @@ public class ActiveVirtualMode extends Activity
     public int nightBackgroundColor;
     public int nightTextColor;
 
-    public Double __gpsLatitude;
-    public Double __gpsLongitude;
-    public Double __gpsAltitude;
-    public Double __gpsSpeed;
+    public Double objectLatitude;
+    public Double objectLongitude;
+    public Double myLatitude;
+    public Double myLongitude;
 
     public ArrayList ZoneItems;
-    public SoundPool __soundPool;
+    public SoundPool soundPool;
     public MediaPlayer mp;
-    public int __soundArmId;
-    public int __soundDisarmId;
+    public int armSoundId;
+    public int disarmSoundId;
 
     public ZoneLogAdapter zoneLogAdapter;
     public Vibrator v;
@@ -167,18 +167,18 @@ public class ActiveVirtualMode extends Activity
 
         // Plays at most 5 sounds at once on the music stream. Load results arrive in
         // onLoadComplete.
-        __soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
+        soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
 
-        __soundPool.setOnLoadCompleteListener(this);
+        soundPool.setOnLoadCompleteListener(this);
 
         // If the first asset fails to open, both ids keep their default of 0. If only the second
         // fails, just the disarm id stays 0.
         try {
             AssetFileDescriptor sound = getAssets().openFd("armed2.wav");
-            __soundArmId = __soundPool.load(sound, 1);
+            armSoundId = soundPool.load(sound, 1);
             sound.close();
             sound = getAssets().openFd("disarmed2.wav");
-            __soundDisarmId = __soundPool.load(sound, 1);
+            disarmSoundId = soundPool.load(sound, 1);
             sound.close();
         } catch (IOException e) {
             e.printStackTrace();
@@ -369,8 +369,8 @@ public class ActiveVirtualMode extends Activity
         if (mp != null) {
             mp.release();
         }
-        if (__soundPool != null) {
-            __soundPool.release();
+        if (soundPool != null) {
+            soundPool.release();
         }
         screenActive = false;
     }
