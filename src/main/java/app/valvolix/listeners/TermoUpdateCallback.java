@@ -697,8 +697,7 @@ public final class TermoUpdateCallback implements Observer<Object> {
                 this.control.sensorText8.setText(object8);
                 return;
             case 8:
-                String object9 = (String) it;
-                String tmpstr = object9;
+                String tmpstr = (String) it;
                 // Status messages come through this observer as kind 8. Whether they are applied
                 // depends on ignoreStatus, which case 10 sets.
                 try {
@@ -709,8 +708,7 @@ public final class TermoUpdateCallback implements Observer<Object> {
                 }
                 return;
             case 9:
-                Integer object10 = (Integer) it;
-                Integer connect_state = object10;
+                Integer connect_state = (Integer) it;
                 FragmentValvoLix fragmentValvoLix = this.control;
                 // The switch is cleared first, so any value other than 1 turns it off. A value of
                 // 1 also unchecks coSwitch, so this path never leaves CO2 and CO both checked.
@@ -723,8 +721,7 @@ public final class TermoUpdateCallback implements Observer<Object> {
                 }
                 return;
             case 10:
-                String object11 = (String) it;
-                String tmpstr2 = object11;
+                String tmpstr2 = (String) it;
                 // Only replies containing "SetFunc" count, and other replies change nothing. The
                 // saving panel, text and progress are hidden, and ignoreStatus is raised so that
                 // parseStatus skips the next status message.
@@ -740,8 +737,7 @@ public final class TermoUpdateCallback implements Observer<Object> {
                 }
                 return;
             case 11:
-                Integer object12 = (Integer) it;
-                Integer connect_state2 = object12;
+                Integer connect_state2 = (Integer) it;
                 FragmentValvoLix fragmentValvoLix3 = this.control;
                 // Mirror of case 9: a value of 1 checks coSwitch and unchecks co2Switch, and
                 // anything else only unchecks coSwitch.
@@ -753,8 +749,7 @@ public final class TermoUpdateCallback implements Observer<Object> {
                 }
                 return;
             case 12:
-                Integer object13 = (Integer) it;
-                Integer connect_state3 = object13;
+                Integer connect_state3 = (Integer) it;
                 FragmentValvoLix fragmentValvoLix4 = this.control;
                 // Unchecked first, so only a value of exactly 1 leaves the humidity switch on.
                 fragmentValvoLix4.humiditySwitch.setChecked(false);
@@ -776,8 +771,7 @@ public final class TermoUpdateCallback implements Observer<Object> {
                 this.control.humidityText.setText(object16);
                 return;
             default:
-                Integer object17 = (Integer) it;
-                Integer connect_state4 = object17;
+                Integer connect_state4 = (Integer) it;
                 FragmentValvoLix fragmentValvoLix5 = this.control;
                 // Reached by every kind not listed above, including negative kinds and kinds above
                 // 15, and each of them expects an Integer.
