@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Objects;
 
-import app.alarm.ui.MenuItem2;
+import app.alarm.ui.RelayItem;
 import app.alarm.ui.MenuSection;
 import app.alarm.ui.ObjectsCallback;
 import app.http.PostRequest;
@@ -516,7 +516,7 @@ public final class ListingReceiver extends BroadcastReceiver {
                                     // adds, so they equal the indexes the section and the item are
                                     // about to get. A missing key gives an empty caption.
                                     String s2 = ListingObjects.getPrefs(listingActivity).getString("Obj:" + ListingObjects.numberCode + ":menu:" + Integer.toString(ListingObjects.menuSections.size()) + ":menuSub:" + Integer.toString(ListingObjects.menuItems.size()), "");
-                                    ListingObjects.menuItems.add(new MenuItem2(N, A, V, G, s2));
+                                    ListingObjects.menuItems.add(new RelayItem(N, A, V, G, s2));
                                 }
                                 listingActivity.loadingItem.items = ListingObjects.menuItems;
                                 ListingObjects.menuSections.add(listingActivity.loadingItem);
@@ -623,7 +623,7 @@ public final class ListingReceiver extends BroadcastReceiver {
                                         return;
                                     }
                                     String s2 = ListingObjects.getPrefs(listingActivity).getString("Obj:" + ListingObjects.numberCode + ":menu:" + Integer.toString(ListingObjects.menuSections.size()) + ":menuSub:" + Integer.toString(ListingObjects.menuItems.size()), "");
-                                    ListingObjects.menuItems.add(new MenuItem2(N, A, V, G, s2));
+                                    ListingObjects.menuItems.add(new RelayItem(N, A, V, G, s2));
                                 }
                                 listingActivity.loadingItem.items = ListingObjects.menuItems;
                                 ListingObjects.menuSections.add(listingActivity.loadingItem);
@@ -785,7 +785,7 @@ public final class ListingReceiver extends BroadcastReceiver {
                                             System.out.println("Could not parse sub menu" + numberFormatException);
                                             return;
                                         }
-                                        (((MenuItem2) ((MenuSection) ListingObjects.menuSections.get(i - 1)).items.get(n)))
+                                        (((RelayItem) ((MenuSection) ListingObjects.menuSections.get(i - 1)).items.get(n)))
                                                 .value = (V3);
                                         n++;
                                     }
@@ -862,7 +862,7 @@ public final class ListingReceiver extends BroadcastReceiver {
                                             System.out.println("Could not parse sub menu" + numberFormatException);
                                             return;
                                         }
-                                        (((MenuItem2) ((MenuSection) ListingObjects.menuSections.get(i - 1)).items.get(n)))
+                                        (((RelayItem) ((MenuSection) ListingObjects.menuSections.get(i - 1)).items.get(n)))
                                                 .value = (V3);
                                         n++;
                                     }

@@ -49,7 +49,7 @@ public final class ListingDialogClickListener implements DialogInterface.OnClick
                     editor.commit();
                     // The in-memory item is updated after the commit, so the list shows the same
                     // text that was stored.
-                    MenuItem2 relayItem = (MenuItem2)((MenuSection)ListingObjects.menuSections.get(objects.selectedGroupIndex)).items.get(objects.selectedItemIndex);
+                    RelayItem relayItem = (RelayItem)((MenuSection)ListingObjects.menuSections.get(objects.selectedGroupIndex)).items.get(objects.selectedItemIndex);
                     relayItem.description = objects.commentEdit.getText().toString();
                     ListingObjects.listAdapter.notifyDataSetChanged();
                 }

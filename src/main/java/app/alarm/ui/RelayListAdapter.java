@@ -17,13 +17,13 @@ import java.util.ArrayList;
 import com.briterix.ps_gorizont.R;
 
 /**
- * Adapter for relay groups, each holding MenuItem2 children. The context must be a ListingObjects,
+ * Adapter for relay groups, each holding RelayItem children. The context must be a ListingObjects,
  * because the child listeners cast it.
  */
 public final class RelayListAdapter extends BaseExpandableListAdapter {
 
     /**
-     * Indexed by MenuItem2.nameIndex. Entries 5 to 9 are empty, so those indexes show a blank
+     * Indexed by RelayItem.nameIndex. Entries 5 to 9 are empty, so those indexes show a blank
      * name, and the order must stay aligned with the indexes.
      */
     public static final String[] relayNames = new String[] {"Реле 1", "Реле 2", "Реле 3", "Реле 4", "Реле 5", "", "", "",
@@ -32,7 +32,7 @@ public final class RelayListAdapter extends BaseExpandableListAdapter {
             "6 реле отключить", "7 реле включить", "7 реле отключить", "8 реле включить", "8 реле отключить"};
 
     /**
-     * Indexed by MenuItem2.mode, which must be 0 to 3.
+     * Indexed by RelayItem.mode, which must be 0 to 3.
      */
     public static final String[] modeNames = new String[] {"триггерный режим", "режим Кнопка 1 сек", "режим Эконом - Комфорт", "режим Разряд - Зарядка"};
 
@@ -68,11 +68,11 @@ public final class RelayListAdapter extends BaseExpandableListAdapter {
             view = layoutInflater.inflate(R.layout.relay_child_row, null);
         }
         descriptionView = (TextView)view.findViewById(R.id.relay_description);
-        int descriptionLength = ((MenuItem2)((MenuSection)groups.get(groupPosition)).items.get(childPosition)).description.length();
+        int descriptionLength = ((RelayItem)((MenuSection)groups.get(groupPosition)).items.get(childPosition)).description.length();
         // An empty description shows a faint placeholder. The long-press listener is still
         // attached, so a comment can be added.
         if( descriptionLength > 0 ) {
-            CharSequence description = ((MenuItem2)((MenuSection)groups.get(groupPosition)).items.get(childPosition)).description;
+            CharSequence description = ((RelayItem)((MenuSection)groups.get(groupPosition)).items.get(childPosition)).description;
             descriptionView.setText(description);
             descriptionView.setAlpha(1.0F);
             Resources resources = view.getResources();
@@ -88,7 +88,7 @@ public final class RelayListAdapter extends BaseExpandableListAdapter {
         nameView = (TextView)view.findViewById(R.id.child_title);
         TextView modeView = (TextView)view.findViewById(R.id.relay_mode);
         relaySwitch = (Switch)view.findViewById(R.id.relay_switch);
-        MenuItem2 relayItem = (MenuItem2)((MenuSection)groups.get(groupPosition)).items.get(childPosition);
+        RelayItem relayItem = (RelayItem)((MenuSection)groups.get(groupPosition)).items.get(childPosition);
         // The name is reset from the table first, so a recycled row never collects two state
         // suffixes.
         nameView.setText(relayNames[relayItem.nameIndex.intValue()]);
@@ -96,7 +96,7 @@ public final class RelayListAdapter extends BaseExpandableListAdapter {
         // The on/off suffix is added only in groups with fewer than 6 items, and bit 0x10 of
         // stateFlags chooses which one.
         if( itemCount < 6 ) {
-            int stateOn = ((MenuItem2)((MenuSection)groups.get(groupPosition)).items.get(childPosition)).value.intValue() & 0x10;
+            int stateOn = ((RelayItem)((MenuSection)groups.get(groupPosition)).items.get(childPosition)).value.intValue() & 0x10;
             if( stateOn > 0 ) {
                 StringBuilder builder = new StringBuilder();
                 builder.append((Object) nameView.getText()).append(" Включено");
@@ -107,11 +107,11 @@ public final class RelayListAdapter extends BaseExpandableListAdapter {
                 nameView.setText(builder.toString());
             }
         }
-        int modeIndex = ((MenuItem2)((MenuSection)groups.get(groupPosition)).items.get(childPosition)).mode;
+        int modeIndex = ((RelayItem)((MenuSection)groups.get(groupPosition)).items.get(childPosition)).mode;
         modeView.setText(modeNames[modeIndex]);
         // Bit 0 of stateFlags sets the switch. For example, 0x11 shows "Включено" in a small group
         // with the switch checked, while 0x10 shows the same text with it unchecked.
-        int checkedFlag = ((MenuItem2)((MenuSection)groups.get(groupPosition)).items.get(childPosition)).value.intValue() & 1;
+        int checkedFlag = ((RelayItem)((MenuSection)groups.get(groupPosition)).items.get(childPosition)).value.intValue() & 1;
         if( checkedFlag > 0 ) {
             relaySwitch.setChecked(true);
         } else {

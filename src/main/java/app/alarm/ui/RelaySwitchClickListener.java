@@ -27,12 +27,12 @@ public final class RelaySwitchClickListener implements View.OnClickListener
         // switching off sends commandCode + 1 (e.g. 10 on, 11 off). Codes of 100 or more send
         // nothing when switched off.
         if( toggle.isChecked() ) {
-            ((ListingObjects) adapter.context).sendCommand(((MenuItem2)((MenuSection)adapter.groups.get(groupIndex)).items.get(childIndex)).commandCode);
+            ((ListingObjects) adapter.context).sendCommand(((RelayItem)((MenuSection)adapter.groups.get(groupIndex)).items.get(childIndex)).commandCode);
             return;
         }
-        if( ((MenuItem2)((MenuSection)adapter.groups.get(groupIndex)).items.get(childIndex)).commandCode.intValue() < 100) {
+        if( ((RelayItem)((MenuSection)adapter.groups.get(groupIndex)).items.get(childIndex)).commandCode.intValue() < 100) {
             ListingObjects listingObjects = (ListingObjects) adapter.context;
-            MenuItem2 item = (MenuItem2)((MenuSection)adapter.groups.get(groupIndex)).items.get(childIndex);
+            RelayItem item = (RelayItem)((MenuSection)adapter.groups.get(groupIndex)).items.get(childIndex);
             int command = item.commandCode.intValue() + 1;
             listingObjects.sendCommand(command);
         }

@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.Timer;
 
 import app.alarm.ui.ServiceConnectionListener;
-import app.alarm.ui.DialogClickListener2;
+import app.alarm.ui.ActiveModeDialogClickListener;
 import app.alarm.ui.ActiveModeClickListener;
 import app.alarm.ui.ZoneArmSwitchListener;
 import app.alarm.ui.ZoneItemLongClickListener;
@@ -143,8 +143,8 @@ public class ActiveMode extends Activity implements SoundPool.OnLoadCompleteList
 	public int colorAlert, colorAccent, colorPanel, colorText;
 	public int uiMode = 0;
 
-	public final DialogClickListener2 positiveClickListenerInit = new DialogClickListener2(this,0);
-	public final DialogClickListener2 negativeClickListenerInit = new DialogClickListener2(this,1);
+	public final ActiveModeDialogClickListener positiveClickListenerInit = new ActiveModeDialogClickListener(this,0);
+	public final ActiveModeDialogClickListener negativeClickListenerInit = new ActiveModeDialogClickListener(this,1);
 
 	public Timer refreshTimer;
 	public Timer pollTimer;

@@ -69,7 +69,7 @@ import app.alarm.ui.ExpandableGroupClickListener;
 import app.alarm.ui.ExpandableGroupExpandListener;
 import app.alarm.ui.RelayListAdapter;
 import app.alarm.ui.MenuSection;
-import app.alarm.ui.MenuItem2;
+import app.alarm.ui.RelayItem;
 import app.alarm.ui.ServiceConnectionListener;
 import app.alarm.ui.ZoneItemLongClickListener;
 import app.alarm.ui.UiTimerTask;
@@ -628,7 +628,7 @@ public class ListingObjects extends Activity implements SoundPool.OnLoadComplete
         sb2.append(Integer.toString(endYear));
         strArr[1] = sb2.toString();
         strArr[2] = "Вывести список";
-        // selectedGroupIndex and selectedItemIndex must point at an existing MenuItem2 in
+        // selectedGroupIndex and selectedItemIndex must point at an existing RelayItem in
         // menuSections, or these lookups throw.
         if (id == SERVER_COMMAND_ID) {
             // Вывод диалогового окна для ввода (редактирования) комментария
@@ -640,14 +640,14 @@ public class ListingObjects extends Activity implements SoundPool.OnLoadComplete
             commentEdit.setTextSize(40);
 
             // Определяем комментарий
-            String label = RelayListAdapter.modeNames[((MenuItem2) ((MenuSection) menuSections.get(selectedGroupIndex))
+            String label = RelayListAdapter.modeNames[((RelayItem) ((MenuSection) menuSections.get(selectedGroupIndex))
                     .items.get(selectedItemIndex)).mode];
 
             dialogBuilder.setTitle("Описание " + label);
             dialogBuilder.setIcon(android.R.drawable.ic_menu_edit);
             dialogBuilder.setView(commentEdit);
 
-            commentEdit.setText(((MenuItem2) ((MenuSection) menuSections.get(selectedGroupIndex))
+            commentEdit.setText(((RelayItem) ((MenuSection) menuSections.get(selectedGroupIndex))
                     .items.get(selectedItemIndex)).description);
             dialogBuilder.setPositiveButton("Сохранить", positiveListener);
             dialogBuilder.setNegativeButton("Не сохранять", positiveListener);

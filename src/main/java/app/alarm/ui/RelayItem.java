@@ -7,14 +7,14 @@ package app.alarm.ui;
  * as "Включено") and is the only field a later menu message refreshes. A switch sends
  * commandCode when turned on and commandCode + 1 when turned off.
  */
-public final class MenuItem2 {
+public final class RelayItem {
     public Integer nameIndex;
     public Integer commandCode;
     public Integer value;
     public int mode;
     public String description;
 
-    public MenuItem2(int nameIndex, int commandCode, int value, int mode, String description) {
+    public RelayItem(int nameIndex, int commandCode, int value, int mode, String description) {
         this.nameIndex = nameIndex;
         this.commandCode = commandCode;
         this.value = value;

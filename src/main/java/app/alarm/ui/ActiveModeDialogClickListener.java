@@ -9,10 +9,10 @@ import com.briterix.ps_gorizont.ActiveMode;
 import Commands.Logger;
 import com.briterix.ps_gorizont.R;
 
-public final class DialogClickListener2 implements DialogInterface.OnClickListener {
+public final class ActiveModeDialogClickListener implements DialogInterface.OnClickListener {
 	public final int kind;
 	public final ActiveMode mode;
-	public DialogClickListener2(ActiveMode mode, int kind) {
+	public ActiveModeDialogClickListener(ActiveMode mode, int kind) {
 		this.kind = kind;
 		this.mode = mode;
 	}
