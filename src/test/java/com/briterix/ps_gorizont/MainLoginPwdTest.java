@@ -184,22 +184,22 @@ public class MainLoginPwdTest {
         // An owner (TypeUser 1) gets no drawer from the menu button; its menu is menuses.json.
         MainLoginPwd screen = start("1", true);
         screen.findViewById(R.id.Button_menu).performClick();
-        assertEquals(screen.getString(0x7f120059), ShadowToast.getTextOfLatestToast());
+        assertEquals(screen.getString(R.string.menu_not_available), ShadowToast.getTextOfLatestToast());
         host.frames(2);
-        assertEquals(6, texts(screen.menuList, 2131231849).size());
+        assertEquals(6, texts(screen.menuList, R.id.group_title).size());
         // An installer (TypeUser 3) opens the drawer and gets menuses2.json.
         screen = start("3", true);
         ExpandableListView menu = screen.menuList;
         screen.findViewById(R.id.Button_menu).performClick();
         host.frames(40);
         assertTrue(screen.drawerLayout.isDrawerOpen(GravityCompat.START));
-        assertEquals(Arrays.asList("Мы в соцсетях", "Документация", "Контакты", "Видеоинструкции"), texts(menu, 2131231849));
-        shown(menu, 2131231849, "Мы в соцсетях").performClick();
+        assertEquals(Arrays.asList("Мы в соцсетях", "Документация", "Контакты", "Видеоинструкции"), texts(menu, R.id.group_title));
+        shown(menu, R.id.group_title, "Мы в соцсетях").performClick();
         host.frames(1);
         assertEquals("com.instagram.android", lastOutside().getPackage());
         assertEquals("http://instagram.com/_u/#example_company", lastOutside().getDataString());
         expand(menu, 1);
-        shown(menu, 2131231844, "Паспорт прибора").performClick();
+        shown(menu, R.id.child_title, "Паспорт прибора").performClick();
         host.frames(1);
         assertEquals(Intent.ACTION_VIEW, lastOutside().getAction());
         assertEquals("https://vendor.example/docs/passport/", lastOutside().getDataString());
@@ -207,7 +207,7 @@ public class MainLoginPwdTest {
         // comes on the next poll tick.
         expand(menu, 3);
         assertFalse(menu.isGroupExpanded(1));
-        shown(menu, 2131231844, "Монтаж прибора").performClick();
+        shown(menu, R.id.child_title, "Монтаж прибора").performClick();
         assertTrue(host.until(() -> "INSTAGRAM закрыл доступ к видеоконтенту".equals(ShadowToast.getTextOfLatestToast()), 20000));
         host.frames(40);
         assertFalse(screen.drawerLayout.isDrawerOpen(GravityCompat.START));
@@ -224,7 +224,7 @@ public class MainLoginPwdTest {
         for (int button : new int[] {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
             screen.findViewById(R.id.Button_menu).performClick();
             host.frames(40);
-            shown(screen.menuList, 2131231849, "Заказать услугу").performClick();
+            shown(screen.menuList, R.id.group_title, "Заказать услугу").performClick();
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals("Оставьте свой контакт и вопрос", shadowOf(dialog).getTitle().toString());
             screen.dialogEditText.setText("Позвоните мне");
@@ -283,16 +283,16 @@ public class MainLoginPwdTest {
     public void iconsAndFieldsHintOnClickAndActOnLongClick() throws Exception {
         MainLoginPwd screen = start("1", false);
         screen.helpButton.performClick();
-        assertEquals(screen.getString(0x7f120064), ShadowToast.getTextOfLatestToast());
+        assertEquals(screen.getString(R.string.help_hint), ShadowToast.getTextOfLatestToast());
         screen.infoButton.performClick();
-        assertEquals(screen.getString(0x7f12005f), ShadowToast.getTextOfLatestToast());
+        assertEquals(screen.getString(R.string.info_hint), ShadowToast.getTextOfLatestToast());
         screen.helpButton.performLongClick();
         host.frames(1);
         assertEquals("https://max.ru/u/example_contact", lastOutside().getDataString());
         screen.infoButton.performLongClick();
         host.frames(1);
         assertEquals(Intent.ACTION_DIAL, lastOutside().getAction());
-        assertEquals(screen.getString(0x7f120060), lastOutside().getDataString());
+        assertEquals(screen.getString(R.string.dial_number), lastOutside().getDataString());
         for (TextView field : new TextView[] {screen.loginField, screen.passwordField}) {
             ShadowToast.reset();
             field.performClick();

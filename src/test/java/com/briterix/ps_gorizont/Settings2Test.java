@@ -39,7 +39,7 @@ public class Settings2Test {
         host = new AppHost();
         host.logIn(login, password);
         assertTrue(host.until(() -> host.current() instanceof ListingObjects, 20000));
-        host.current().findViewById(2131231306).performClick();
+        host.current().findViewById(R.id.button_settings_layout).performClick();
         assertTrue(host.until(() -> host.current() instanceof Settings2, 5000));
         return (Settings2) host.current();
     }
