@@ -2081,18 +2081,19 @@ public final class EventLogAdapter
 	             			//получаем текущую дату
 	             			
 	             			Time today = new Time(Time.getCurrentTimezone());
-	             			// today.monthDay and Date.getDate() are both 1-31 in the device's
-	             			// default time zone, so they can be compared directly. The day of
-	             			// the month is compared together with month and year. Example: on day 15, a
-	             			// stamp on day 15 shows "Сегодня", day 14 shows "Вчера", and day 13
-	             			// shows "13 " plus the month name. On day 1, a stamp from day 31 takes
-	             			// the third form, because 31 + 1 is not 1.
+	             			// The full date is compared in the device's default time zone. Example:
+	             			// on the 15th, a stamp of that date shows "Сегодня", the 14th (or on the
+	             			// 1st, the last day of the month before) shows "Вчера", and the 13th
+	             			// shows "13 " plus the month name.
 	             			today.setToNow();
+	             			Time yesterday = new Time(today);
+	             			yesterday.monthDay--;
+	             			yesterday.normalize(true);
 	             			//получаем сегодня на основании установленной даты в ячейке
-	             			if (today.monthDay==date.getDate() && today.month==date.getMonth() && today.year==date.getYear()+1900)
+	             			if (ZoneLogAdapter.sameDay(today, date))
                                        date_tv.setText("Сегодня");
                             //получаем вчера
-	             			else if (today.monthDay==date.getDate()+1 && today.month==date.getMonth() && today.year==date.getYear()+1900)
+	             			else if (ZoneLogAdapter.sameDay(yesterday, date))
                                        date_tv.setText("Вчера");
                             //такую дату
 	             			else 

@@ -196,7 +196,7 @@ public final class ZoneLogAdapter extends BaseAdapter {
         return vi;
     }
 
-    private static boolean sameDay(Time t, Date d) {
+    public static boolean sameDay(Time t, Date d) {
         return t.year == d.getYear() + 1900 && t.month == d.getMonth() && t.monthDay == d.getDate();
     }
 
