@@ -83,7 +83,7 @@ public final class EventsTask extends AsyncTask<String, Void, String> {
             final StringTokenizer tokens_r = new StringTokenizer(result_c, "/");
 
             final int objects_length = tokens_r.countTokens() - 1 - 1;
-            StringTokenizer tokens = new StringTokenizer(tokens_r.nextToken(), "|");
+            StringTokenizer tokens = new StringTokenizer(tokens_r.hasMoreTokens() ? tokens_r.nextToken() : "", "|");
             String ob_ch = " ";
             String ob_id_l = "";
             try {ob_id_l = tokens.nextToken().replaceAll("", "");} catch (NoSuchElementException nse) {Log.e("", "");}

@@ -66,6 +66,12 @@ public class ListingEventsTest {
         new EventsTask(screen).onPostExecute("2026-01-05 08:30|02 01 14 2101Петров/2026-01-05 18:05|3101Петров/"
                 + "2026-01-05 19:00|00/2026-01-05 20:00|00");
         assertEquals(View.GONE, screen.progressBar.getVisibility());
+        // A successful reply with an empty body lists nothing more and still ends the wait.
+        int listed = screen.eventAdapter.getCount();
+        screen.progressBar.setVisibility(View.VISIBLE);
+        new EventsTask(screen).onPostExecute("");
+        assertEquals(listed, screen.eventAdapter.getCount());
+        assertEquals(View.GONE, screen.progressBar.getVisibility());
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < screen.eventAdapter.getCount(); i++) {
             View row = screen.eventAdapter.getView(i, null, screen.eventList);
